@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract base type; it declares no members.
+ */
+public abstract class AbstractTag2 {
+}

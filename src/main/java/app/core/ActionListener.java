@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker type with no members; ListenerNotifier casts it to DataListHandler before use.
+ */
+public interface ActionListener{
+}

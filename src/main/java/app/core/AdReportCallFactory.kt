@@ -1,0 +1,27 @@
+package app.core
+
+import retrofit2.Call
+import java.util.TreeMap
+
+class AdReportCallFactory(
+    private val apiService: AdReportApi,
+    private val type: Int
+) : CallFactory {
+    /**
+     * Type 0 sends an error report and any other type sends a normal ad report, both with the same
+     * params.
+     */
+    override fun createCall(params: TreeMap<String, String>): Call<*> {
+        return when (type) {
+            0 -> {
+                val encParams = ""
+                apiService.requestAdErrReport(encParams, params)
+            }
+
+            else -> {
+                val encParams = ""
+                apiService.requestAdReport(encParams, params)
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package app.core
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
+import com.garrilix.wrapper.ad.constans.GromoreAdType
+import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
+import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
+import com.garrilix.wrapper.ad.splash.SplashAdCache
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ *  @Description:广告类
+ */
+class AdSlotRouter(
+    val splashAdId: String,
+    val rewardAdId: String,
+    val interFullAdId: String,
+    val extrasMap: Map<*, *>?
+) : MediationAdBase() {
+
+    var ecpmValue: AdHandle? = null
+
+    //最佳类型
+    var bestAd: MediationAdBase? = null
+
+    //开屏 对象
+    var splashAd: PangleSplashAdController? = null
+
+    //插屏 对象
+    var interstitialAd: AdHandle? = null
+
+
+    var adType: GromoreAdType? = null
+
+    //协程
+    val  scope = CoroutineScope(Dispatchers.Main.immediate + SupervisorJob())
+
+
+    companion object{
+
+        fun cacheAds(adTypeManager: AdSlotRouter, ads: ArrayList<MediationAdBase>) {
+            for (ad in ads) {
+                //如果是激励广告
+                if (ad is JlRewardAd && ad.isReady) {
+                    JlRewardAdMgr.returnAdToCache(adTypeManager.rewardAdId, ad)
+                    JlRewardAdMgr.findCandidate(adTypeManager.rewardAdId, null, CandidateRequest.legacyReward(1))
+                        ?.let {
+                            JlRewardAdMgr.countCached(it.taskKey.uidGeneration)
+                        }
+                }
+
+                if (ad is JlInterstitialFullAd && ad.isAdReady) {
+                    InterFullAdHelper.returnAdToCache(adTypeManager.interFullAdId, ad)
+                    val key = InterFullAdHelper.keyByMediaId[adTypeManager.interFullAdId] ?: continue
+                    synchronized(InterFullAdHelper) {
+                        val queue = InterFullAdHelper.cacheQueues[key]
+                        if (queue != null) {
+                            InterFullAdHelper.cleanExpired(queue)
+                            if (queue.isEmpty()) {
+                                InterFullAdHelper.cacheQueues.remove(key, queue)
+                            }
+                            queue.size
+                        }
+                    }
+                }
+
+                //如果是开屏广告
+                if (ad is PangleSplashAdController && ad.isReady) {
+                    if (ad.isReady) {
+                        SplashAdCache.getQueue(adTypeManager.splashAdId).offer(ad)
+                    }
+                    SplashAdCache.queueMap[adTypeManager.splashAdId]?.size
+                }
+            }
+        }
+
+    }
+
+
+    /**
+     *  排序，每次返回最佳
+     */
+    fun pickBestAd(vararg ads: MediationAdBase?): MediationAdBase? {
+        var best: MediationAdBase? = null
+        ads.forEach {
+            if (best == null) {
+                best = it
+            } else {
+                if (parseEcpm(it) >= parseEcpm(best)) {
+                    best = it
+                }
+            }
+        }
+        return best
+    }
+
+
+    private fun parseEcpm(ad: MediationAdBase?): Float {
+        val ecpmStr = ad?.ecpm ?: return 0f
+        val value = IntegerParser.parseFloatOrNull(ecpmStr)
+        if (value == null || java.lang.Float.isInfinite(value) || java.lang.Float.isNaN(value) || value < 0f) return 0f
+        return value
+    }
+
+
+
+
+    override val timestamp: Long = bestAd?.timestamp ?: 0L
+
+    override fun toString(): String {
+        return bestAd?.toString() ?: ""
+    }
+
+    private fun isNotZeroId(id: String?): Boolean {
+        return !id.isNullOrEmpty() && id != "0"
+    }
+
+    override val extras: Map<*, *>? get() = bestAd?.extras ?: emptyMap<Any, Any>()
+
+
+    override val fallbackEcpmInfo: MediationAdEcpmInfo?
+        get() = bestAd?.fallbackEcpmInfo
+
+
+    override val primaryEcpmInfo: MediationAdEcpmInfo?
+        get() = bestAd?.primaryEcpmInfo
+
+}

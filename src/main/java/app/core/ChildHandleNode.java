@@ -1,0 +1,29 @@
+package app.core;
+
+public final class ChildHandleNode extends ChildHandlerBase implements ChildHandle {
+    public final ChildJob childJob;
+    public ChildHandleNode(ChildJob childJob) {
+        this.childJob = childJob;
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Throwable) obj);
+        return UnitResult.INSTANCE;
+    }
+
+    @Override
+    public void invoke(Throwable th) {
+        ((kotlinx.coroutines.JobSupport) this.childJob).parentCancelled(getJob());
+    }
+
+    @Override
+    public boolean childCancelled(Throwable th) {
+        return getJob().childCancelled(th);
+    }
+
+    @Override
+    public Job getParent() {
+        return getJob();
+    }
+}

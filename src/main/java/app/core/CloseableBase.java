@@ -1,0 +1,9 @@
+package app.core;
+
+import java.io.Closeable;
+
+/**
+ * Abstract, so each subclass must supply close() itself.
+ */
+public abstract class CloseableBase implements Closeable {
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public abstract class CompanionHolder5 {
+    public static final ChannelChecker Companion = new ChannelChecker(null);
+}

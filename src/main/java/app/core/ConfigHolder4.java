@@ -1,0 +1,8 @@
+package app.core;
+
+public abstract class ConfigHolder4 {
+   /**
+    * Single companion instance, created once when the class loads.
+    */
+   public static final ConfigCompanion Companion = new ConfigCompanion(null);
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+public abstract class Constants {
+
+    /**
+     * Shared AppSettings instance, created once when this class loads.
+     */
+    public static final AppSettings Companion = new AppSettings(null);
+}

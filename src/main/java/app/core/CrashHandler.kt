@@ -1,0 +1,13 @@
+package app.core
+
+import com.prilarix.sdk.interceptor.CronetInterceptor
+
+class CrashHandler(val mode: Int) : Thread.UncaughtExceptionHandler {
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        // Mode 0 swallows the exception; every other mode delegates it.
+        when (mode) {
+            0 -> {}
+            else -> CronetInterceptor.handleUncaughtException(t, e)
+        }
+    }
+}

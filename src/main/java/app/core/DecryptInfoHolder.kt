@@ -1,0 +1,9 @@
+package app.core
+
+import com.prilarix.sdk.interceptor.EncryptInterceptor
+
+class DecryptInfoHolder {
+    fun getLastDecryptInfo(): DecryptInfo? {
+        return EncryptInterceptor.lastDecryptInfo
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * Empty class with no members or state; its constructor takes no arguments.
+ */
+class DefaultCtorMarkerHolder

@@ -1,0 +1,9 @@
+package app.core
+
+/**
+ * Declares only an empty companion object, with no members of its own.
+ */
+class DefaultsHolder4{
+    companion object
+
+}

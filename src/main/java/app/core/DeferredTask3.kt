@@ -1,0 +1,94 @@
+package app.core
+
+import com.czhj.sdk.common.utils.RomUtils
+import com.garrilix.common.ad.Mode4WarmupController
+import com.garrilix.common.auth.AuthSessionManager
+import com.garrilix.lib_app_convert.AttributionCoordinator
+import com.garrilix.mvvm.secure.LicenseGate
+import com.prilarix.sdk.security.AttestationCrlCache
+import com.daltalin.gm.viewmodel.manager.InitialYiDunRiskReporter
+import com.sigmob.sdk.Sigmob
+
+import org.chromium.base.task.PostTask
+import org.chromium.net.impl.CronetLibraryLoader
+
+/**
+ * taskId selects the action, and any id without its own branch runs CronetLibraryLoader.ඇ().
+ */
+class DeferredTask3(val taskId: Int) : Runnable {
+    override fun run() {
+        when (taskId) {
+            0 -> {
+                RomUtils.getRomInfo()
+            }
+            1 -> {
+                try {
+                    // Task 1 catches any Exception from finishAllActivities; task 2 lets it
+                    // propagate.
+                    AppSessionManager.getInstance().finishAllActivities()
+                } catch (e: Exception) {
+                    e.message
+                }
+            }
+            2 -> {
+                AppSessionManager.getInstance().finishAllActivities()
+            }
+            3 -> {
+                Mode4WarmupController.resetAutoInitState()
+            }
+            4 -> {
+                ThreadCounter.logThreadCount()
+            }
+            5 -> {
+                // Task 5 runs no work itself; it re-posts as task 6 on AuthSessionManager.handler,
+                // so the consent check runs there later.
+                AuthSessionManager.handler.post(DeferredTask3(6))
+            }
+            6 -> {
+                AuthSessionManager.checkPrivacyConsent()
+            }
+            7 -> {
+                AttributionCoordinator.start()
+            }
+            8 -> {
+                val failure = LicenseFailure(LicenseGate.FailureSource.GATE_TIMEOUT, "license_timeout")
+                // 仅在尚未得出结论时转为超时终态，并取出所有等待中的回调
+                val pending = synchronized(LicenseGate.lock) {
+                    if (LicenseGate.state != LicenseGate.State.UNRESOLVED) {
+                        // This non-local return leaves run() entirely, so a second timeout, or one
+                        // after resolution, dispatches nothing.
+                        return
+                    }
+                    LicenseGate.trace?.finish("license_timeout", false)
+                    LicenseGate.state = LicenseGate.State.TIMEOUT_TERMINAL
+                    LicenseGate.lastFailure = failure
+                    val callbacks = LicenseGate.pendingCallbacks
+                    // The values are copied before clear(), because clearing the map would empty
+                    // the values collection.
+                    val snapshot = callbacks.values.toList()
+                    callbacks.clear()
+                    snapshot
+                }
+                pending.size
+                LicenseGate.dispatchFailure(pending, failure)
+            }
+            9 -> {
+                AttestationCrlCache.refresh()
+            }
+            10 -> {
+                InitialYiDunRiskReporter.riskTask = null
+                InitialYiDunRiskReporter.checkRisk(true)
+            }
+            11 -> {
+            }
+            12 -> onAppDetail()
+            13 -> PostTask.ඇ()
+            14 -> PostTask.ᇈ()
+            else -> CronetLibraryLoader.ඇ()
+        }
+    }
+
+    private fun onAppDetail() {
+        Sigmob.updateLocationMonitor()
+    }
+}

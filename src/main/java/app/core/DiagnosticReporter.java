@@ -1,0 +1,26 @@
+package app.core;
+
+import com.garrilix.common.diagnostic.Mode4DiagnosticPlacementKind;
+
+public final class DiagnosticReporter {
+    public static final DiagnosticReporter INSTANCE = new DiagnosticReporter();
+
+    public static final Mode4DiagnosticPlacementKind _access$resolvePlacementKind(DiagnosticReporter reporter, int kind) {
+        // 1 maps to REWARD, 2 to INTERFULL, and any other value to null.
+        return kind != 1 ? kind != 2 ? null : Mode4DiagnosticPlacementKind.INTERFULL : Mode4DiagnosticPlacementKind.REWARD;
+    }
+
+    public static void reportEvent(DiagnosticEvent event) {
+        // Reporting never throws to the caller: runtime and linkage errors are swallowed. Nothing
+        // is tracked while the tracker is disabled.
+        try {
+            DiagnosticTracker tracker = DiagnosticTracker.shared;
+            if (!tracker.isEnabled()) {
+                return;
+            }
+            tracker.track(event.action, event.category, 0L, event.extra, event.label);
+        } catch (RuntimeException e) {
+        } catch (LinkageError e2) {
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members. Subclasses gain only a common supertype.
+ */
+public abstract class EmptyBase {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Holds no fields and declares no methods.
+ */
+public final class EmptyHolder {
+}

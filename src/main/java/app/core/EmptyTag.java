@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface without members; implementing it adds no behaviour at all.
+ */
+public interface EmptyTag {
+}

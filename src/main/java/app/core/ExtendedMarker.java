@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Declares nothing beyond MarkerBase. Implementing it only tags a type.
+ */
+public interface ExtendedMarker extends MarkerBase {}

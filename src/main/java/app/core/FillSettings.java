@@ -1,0 +1,7 @@
+package app.core;
+
+public abstract class FillSettings {
+
+    public static final KeyValueSet fillConfig = KeyValueSet.createJsonOptions(
+            "", "", "", "fillEnabled", "", "");
+}

@@ -1,0 +1,17 @@
+package app.core
+
+import com.daltalin.gm.request.GameBBZRequest
+
+/**
+ * Both outcomes are discarded; neither callback reads its arguments.
+ */
+class GameRequestCallback : GameBBZRequest.IRequestCallback {
+
+    override fun onSuccess(data: Any?, errCode: Int, msg: String) {
+    }
+
+    override fun onFailed(isServer: Boolean, errCode: Int, errMsg: String) {
+
+    }
+
+}

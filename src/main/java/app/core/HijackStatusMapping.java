@@ -1,0 +1,29 @@
+package app.core;
+
+import com.prilarix.sdk.security.HijackStatus;
+
+public abstract class HijackStatusMapping {
+    /**
+     * Maps enum ordinals to switch cases 1-3. Constants not listed stay 0 and fall to the default
+     * branch.
+     */
+    public static final int[] $SwitchMap$com$prilarix$sdk$security$HijackStatus;
+
+    static {
+        int[] iArr = new int[HijackStatus.values().length];
+        // A constant missing at runtime is skipped instead of failing class initialization.
+        try {
+            iArr[HijackStatus.HIJACKED.ordinal()] = 1;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[HijackStatus.SUSPECTED.ordinal()] = 2;
+        } catch (NoSuchFieldError e) {
+        }
+        try {
+            iArr[HijackStatus.PARTIAL_MATCH.ordinal()] = 3;
+        } catch (NoSuchFieldError e) {
+        }
+        $SwitchMap$com$prilarix$sdk$security$HijackStatus = iArr;
+    }
+}

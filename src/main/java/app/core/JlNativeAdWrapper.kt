@@ -1,0 +1,40 @@
+package app.core
+
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
+
+class JlNativeAdWrapper(
+ mMediaId: String,
+ extras: Map<*, *>,
+) : MediationAdBase() {
+
+ val adId = MiscUtils.concatStrings("JLAd-JlNativeAd-",mMediaId)
+
+ @JvmField
+ val extras: Map<*, *> = extras
+
+ var adListener: BannerAdHolder2? = null
+ var clickTrackers: List<*>? = null
+
+ init {
+  ArrayList<Any>()
+ }
+
+
+
+ override fun getExtras(): Map<*, *> {
+  return kotlin.collections.u56a.ᇙ()
+ }
+
+ /**
+  * Neither ECPM getter ever reports info, so callers must handle null.
+  */
+ override fun getPrimaryEcpmInfo(): MediationAdEcpmInfo? {
+  return null
+ }
+
+ override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? {
+  return null
+ }
+
+ companion object
+}

@@ -1,0 +1,26 @@
+package app.core;
+
+/**
+ * Stateless singleton event. Every instance is equal, so the hash is a fixed constant.
+ */
+public final class JoinedRefreshEvent extends ClickDebounce {
+    public static final JoinedRefreshEvent INSTANCE = new JoinedRefreshEvent();
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof JoinedRefreshEvent;
+    }
+
+    @Override
+    public final int hashCode() {
+        return -663067360;
+    }
+
+    @Override
+    public final String toString() {
+        return "JoinedRefresh";
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+public interface LoadCallback {
+    void onReady();
+
+    void onFailure(int errorCode, String errorMessage);
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; only its use as a type matters.
+ */
+public interface Marker14 {
+}

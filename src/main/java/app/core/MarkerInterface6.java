@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface that adds no members to BaseItem.
+ */
+public interface MarkerInterface6 extends BaseItem {
+}

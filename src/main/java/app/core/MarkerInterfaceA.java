@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no methods, so a class can implement it without adding code.
+ */
+public interface MarkerInterfaceA {
+}

@@ -1,0 +1,178 @@
+package app.core;
+
+import android.util.SparseArray;
+
+import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
+import com.bytedance.msdk.adapter.gdt.base.utils.MediationValueUtil;
+import com.qq.e.ads.nativ.NativeExpressADView;
+import com.qq.e.comm.pi.AdData;
+import com.qq.e.comm.pi.IBidding;
+import com.qq.e.comm.pi.LADI;
+
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.Function;
+
+/**
+ * Dispatches on an option code. Getters fall back to a default when adView or its bound data is
+ * missing. Unhandled options return null.
+ */
+public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
+
+    public NativeExpressADView adView;
+
+    public Function callbackFunction;
+
+    public AdLoader cacheRef;
+
+    public volatile boolean destroyed;
+
+
+    /**
+     * Always returns null.
+     */
+    @Override
+    public final SparseArray get() {
+        return null;
+    }
+
+    @Override
+    public final Object applyFunction(int option, SparseArray options, Class classType) {
+        if (option == 40003) {
+            NativeExpressADView adView = this.adView;
+            // The defaults are ecpm 0, level "", pattern type 4 and empty title and description.
+            int ecpm = 0;
+            if (adView != null) {
+                AdData boundData = adView.getBoundData();
+                if (boundData != null) {
+                    ecpm = boundData.getECPM();
+                }
+            }
+            DebugTracer.trace();
+            return ecpm;
+        } else if (option == 40004) {
+            NativeExpressADView adView = this.adView;
+            java.lang.String ecpmLevel = "";
+            if (adView != null) {
+                AdData boundData = adView.getBoundData();
+                if (boundData != null) {
+                    ecpmLevel = boundData.getECPMLevel();
+                }
+            }
+            DebugTracer.trace();
+            return ecpmLevel;
+        } else if (option == 40021) {
+            NativeExpressADView adView = this.adView;
+            int patternType = 4;
+            if (adView != null) {
+                AdData boundData = adView.getBoundData();
+                if (boundData != null) {
+                    patternType = boundData.getAdPatternType();
+                }
+            }
+            DebugTracer.trace();
+            return patternType;
+        } else if (option == 40022) {
+            DebugTracer.trace();
+            NativeExpressADView adView = this.adView;
+            if (adView != null) {
+                adView.setMediaListener(new AdCallbackFactory(this, 4));
+            }
+
+        } else if (option == 40032) {
+            NativeExpressADView adView = this.adView;
+            java.lang.String str = "";
+            if (adView != null) {
+                AdData boundData = adView.getBoundData();
+                if (boundData != null) {
+                    str = boundData.getTitle();
+                }
+            }
+            DebugTracer.trace();
+            return str;
+        } else if (option == 40033) {
+            NativeExpressADView adView = this.adView;
+            java.lang.String str = "";
+            if (adView != null) {
+                AdData boundData = adView.getBoundData();
+                if (boundData != null) {
+                    str = boundData.getDesc();
+                }
+            }
+            DebugTracer.trace();
+            return str;
+        } else if (option == 40034) {
+            DebugTracer.trace();
+            NativeExpressADView adView = this.adView;
+            if (adView != null) {
+                adView.render();
+            }
+        } else if (option == 40007) {
+            if (this.adView != null) {
+                // The bid comes from option key 50007, with 0 passed as the fallback.
+                int intValue = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
+                DebugTracer.trace();
+                this.adView.setBidECPM(intValue);
+            }
+        } else if (option == 40035) {
+            Objects.toString(this.adView);
+            DebugTracer.trace();
+            return this.adView;
+        } else if (option == 40011) {
+            // destroyed is set first, so option 40012 reports true while teardown runs. The view
+            // leaves cacheRef's map before destroy.
+            DebugTracer.trace();
+            this.destroyed = true;
+            AdLoader cacheRef = this.cacheRef;
+            if (cacheRef != null) {
+                NativeExpressADView adView = this.adView;
+                ConcurrentHashMap cr = cacheRef.adViewMap;
+                if (cr != null) {
+                    cr.remove(adView);
+                }
+            }
+            NativeExpressADView adView = this.adView;
+            if (adView != null) {
+                adView.destroy();
+            }
+        } else if (option == 40012) {
+            // destroyed is volatile, so a destroy on another thread is seen here.
+            Boolean bool = this.destroyed;
+            DebugTracer.trace();
+            return bool;
+        } else if (option == 40013) {
+            int intValue2 = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
+            DebugTracer.trace();
+            IBidding ibidding = this.adView;
+            if (ibidding != null) {
+                ibidding.sendWinNotification(intValue2);
+            }
+        } else if (option == 40014) {
+            Map map = MediationValueUtil.objectValue(options.get(50010), Map.class, null);
+            Objects.toString(map);
+            DebugTracer.trace();
+            if (map != null) {
+                IBidding ibidding = this.adView;
+                if (ibidding != null) {
+                    int loseReason = PriceParser.toInt(map.get("bidding_lose_reason"));
+                    // A loss is only sent for a parsed reason above 0. The price argument is
+                    // always 0 and the last argument null.
+                    if (loseReason > 0) {
+                        ibidding.sendLossNotification(0, loseReason, null);
+                    }
+                }
+            }
+        } else if (option == 40009) {
+            // Replaces any earlier callbackFunction. null is passed as the fallback.
+            this.callbackFunction = MediationValueUtil.covertToFunction(MediationValueUtil.objectValue(options.get(50009), Object.class, null));
+        } else if (option == 40015) {
+            LADI ladi = this.adView;
+            Map extraInfo = ladi != null ? ladi.getExtraInfo() : null;
+            Objects.toString(extraInfo);
+            DebugTracer.trace();
+            return extraInfo;
+        }
+        return null;
+    }
+}

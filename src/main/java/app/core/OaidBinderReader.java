@@ -1,0 +1,82 @@
+package app.core;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+import com.mivato.oaid.OAIDException;
+import com.mivato.oaid.OAIDLog;
+
+public final class OaidBinderReader implements ResultHandler {
+  public final HonorOaidGetter service;
+  public final int mode;
+
+  public OaidBinderReader(HonorOaidGetter service, int mode) {
+    this.mode = mode;
+    this.service = service;
+  }
+
+  @Override
+  public final String readOaid(IBinder binder) {
+    Object iface = null;
+    switch (mode) {
+      case 0:
+        // Honor's native ID service
+        try {
+          if (binder != null) {
+            IInterface local = binder.queryLocalInterface("com.hihonor.openid.IDidAidlInterface");
+            if (local instanceof HonorIdInterface) {
+              iface = (HonorIdInterface) local;
+            } else {
+              iface = new HonorIdProxy(binder);
+            }
+          }
+          if (iface == null) {
+            throw new OAIDException("Honor IDidAidlInterface is null");
+          }
+          HonorIdProxy proxy = (HonorIdProxy) iface;
+          if (proxy.isAdTrackingLimited()) {
+            throw new OAIDException("User has disabled advertising identifier");
+          }
+          String oaid = proxy.getOAID();
+          if (oaid == null) {
+            OAIDLog.print("Honor native AIDL getOAID() returned null");
+            throw new OAIDException("Honor native AIDL getOAID() returned null");
+          }
+          return oaid;
+        } catch (OAIDException e) {
+          throw e;
+        } catch (Throwable e) {
+          throw new OAIDException(e);
+        }
+      default:
+        // Honor devices exposing the UODIS open device identifier service
+        try {
+          if (binder != null) {
+            IInterface local = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
+            if (local instanceof UodisIdInterface) {
+              iface = (UodisIdInterface) local;
+            } else {
+              iface = new UodisIdProxy(binder);
+            }
+          }
+          if (iface == null) {
+            throw new OAIDException("Honor OpenDeviceIdentifierService is null");
+          }
+          UodisIdProxy proxy = (UodisIdProxy) iface;
+          if (proxy.isAdTrackingLimited()) {
+            throw new OAIDException("User has disabled advertising identifier");
+          }
+          String oaid = proxy.getOaid();
+          if (oaid == null) {
+            OAIDLog.print("Honor UODIS AIDL getOaid() returned null");
+            throw new OAIDException("Honor UODIS AIDL getOaid() returned null");
+          }
+          return oaid;
+        } catch (OAIDException e) {
+          throw e;
+        } catch (Throwable e) {
+          throw new OAIDException(e);
+        }
+    }
+  }
+}

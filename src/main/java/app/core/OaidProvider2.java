@@ -1,0 +1,77 @@
+package app.core;
+
+import android.os.IBinder;
+import android.text.TextUtils;
+
+import com.garrilix.fingerprint.oaid.aidl.honor.IDidAidlInterface;
+import com.garrilix.fingerprint.oaid.aidl.uodis.OpenDeviceIdentifierService;
+
+/**
+ * Reads the OAID over a bound service binder. Kind 0 uses the Honor interface; every other kind
+ * uses the unified service.
+ */
+public final class OaidProvider2 implements OaidProvider {
+    public final int kind;
+    public final HonorOaidProvider logger;
+
+    public OaidProvider2(HonorOaidProvider provider, int kind) {
+        this.kind = kind;
+        this.logger = provider;
+    }
+
+    @Override
+    public final String fetchOaid(IBinder binder) {
+        switch (this.kind) {
+            case 0:
+                // Honor's own ID service
+                try {
+                    IDidAidlInterface didInterface = IDidAidlInterface.Stub.asInterface(binder);
+                    if (didInterface == null) {
+                        // asInterface yields null for a null binder, and that becomes a normal
+                        // OAID failure.
+                        throw new OaidException("Honor IDidAidlInterface is null", 0);
+                    }
+                    // Tracking opt-out is a failure, so no identifier is returned in that case.
+                    if (didInterface.isLimitAdTrackingEnabled()) {
+                        throw new OaidException("User has disabled advertising identifier", 0);
+                    }
+                    String oaid = didInterface.getOAID();
+                    // A null or empty ID counts as failure, so callers never get a blank OAID.
+                    if (TextUtils.isEmpty(oaid)) {
+                        throw new OaidException("Honor native AIDL returned an empty OAID", 0);
+                    }
+                    return oaid;
+                } catch (OaidException ex) {
+                    // Our own failures pass through unchanged, so they are neither reported nor
+                    // wrapped twice.
+                    throw ex;
+                } catch (Throwable e) {
+                    // Anything else, such as a remote call failing, is reported and then wrapped
+                    // as an OaidException.
+                    ErrorReporter.report(e);
+                    throw new OaidException(e, 0);
+                }
+            default:
+                // Unified open device identifier service
+                try {
+                    OpenDeviceIdentifierService service = OpenDeviceIdentifierService.Stub.asInterface(binder);
+                    if (service == null) {
+                        throw new OaidException("Honor OpenDeviceIdentifierService is null", 0);
+                    }
+                    if (service.isOaidTrackLimited()) {
+                        throw new OaidException("User has disabled advertising identifier", 0);
+                    }
+                    String oaid = service.getOaid();
+                    if (TextUtils.isEmpty(oaid)) {
+                        throw new OaidException("Honor UODIS AIDL returned an empty OAID", 0);
+                    }
+                    return oaid;
+                } catch (OaidException ex) {
+                    throw ex;
+                } catch (Throwable e) {
+                    ErrorReporter.report(e);
+                    throw new OaidException(e, 0);
+                }
+        }
+    }
+}

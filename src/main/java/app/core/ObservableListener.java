@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Joins both parent interfaces into one type and adds no members.
+ */
+public interface ObservableListener extends DecisionListener, AnimationResult {}

@@ -1,0 +1,3 @@
+package app.core
+
+data class PendingAction(val onReady: () -> Unit, val onUnavailable: (SdkReadyEvent) -> Unit)

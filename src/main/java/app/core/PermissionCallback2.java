@@ -1,0 +1,14 @@
+package app.core;
+
+import java.util.List;
+
+public interface PermissionCallback2 {
+
+    /**
+     * This defaults to a no-op, so an implementer only has to supply onGranted.
+     */
+    default void onDenied(List permissions, boolean doNotAskAgain) {
+    }
+
+    void onGranted(List permissions, boolean all);
+}

@@ -1,0 +1,41 @@
+package app.core
+
+import androidx.fragment.app.Fragment
+import kotlin.jvm.internal.Ref
+
+class PermissionRequestTask(
+  val fragment: Fragment?,
+  val permissionWindow: Ref.ObjectRef<PermissionPopup?>,
+  val kind: Int
+) :
+    Runnable {
+    override fun run() {
+        when (kind) {
+            0 ->{
+                try {
+                    fragment?.lifecycleActivity?.let { act ->
+                        permissionWindow.element = PermissionPopup(act)
+                        permissionWindow.element!!.show(
+                            act, "为了能正常读取设备信息，保证你能正常保存图片、视频和缓存信息" +
+                                    "到手机上使用，我们会向系统申请“读取手机状态和写入外部存储卡权限"
+                        )
+                    }
+                } catch (e: Exception) {
+                }
+            }
+            else ->{
+                try {
+                    fragment?.lifecycleActivity?.let { act ->
+                        permissionWindow.element = PermissionPopup(act)
+                        permissionWindow.element!!.show(
+                            act, "为了能正常读取设备信息，保证你能正常保存图片、视频和缓存信息" +
+                                    "到手机上使用，我们会向系统申请“读取手机状态和写入外部存储卡权限"
+                        )
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        }
+
+    }
+}

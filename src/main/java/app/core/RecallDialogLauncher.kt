@@ -1,0 +1,22 @@
+package app.core
+
+import android.content.Context
+import com.garrilix.common.destroy.RecallAuthDialog
+import com.lxj.xpopup.core.BasePopupView
+
+/**
+ * 撤回申请
+ */
+object RecallDialogLauncher {
+    fun show(mContext: Context) {
+        val xPopup = PopupFactory.createPopup(mContext)
+        // The popup is sized to the full screen height and width before it is applied to the
+        // dialog and shown.
+        val statusBarHeight = mContext.getScreenHeight()
+        xPopup.config.height = statusBarHeight
+        xPopup.config.width = mContext.getScreenWidth()
+        val oldAuthDialog: BasePopupView = RecallAuthDialog(mContext)
+        xPopup.applyTo(oldAuthDialog)
+        oldAuthDialog.show()
+    }
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares nothing beyond AidlBase.
+ */
+public interface ReceiveOnlyChannel extends AidlBase  {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members of its own beyond those of JsonSerializer2.
+ */
+public interface RemoteService extends JsonSerializer2 {
+}

@@ -1,0 +1,14 @@
+package app.core;
+
+import android.os.Binder;
+
+public abstract class RemoteServiceStubV2 extends Binder implements AsusDidInterface {
+    /**
+     * Assigned in a static block, so it is not a compile-time constant.
+     */
+    public static final int FIRST_TRANSACTION;
+
+    static {
+        FIRST_TRANSACTION = 0;
+    }
+}

@@ -1,0 +1,175 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.SharedPreferences
+import android.database.sqlite.SQLiteDatabase
+import android.graphics.Bitmap
+import android.os.IBinder
+import com.czhj.sdk.common.Database.SQLiteBuider
+import com.garrilix.fingerprint.log.JLLog
+import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
+import com.garrilix.wrapper.ad.interstitialfull.InterstitialCacheEntry
+import com.garrilix.wrapper.ad.reward.CacheLoadTask
+import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
+import com.garrilix.wrapper.ad.reward.PendingTask
+import com.mivato.oaid.OAIDException
+import com.mivato.oaid.OAIDLog
+import com.sigmob.sdk.base.db.a_2
+import com.sigmob.sdk.base.models.rtb.BidResponse
+import com.sigmob.sdk.base.network.e
+import com.sigmob.sdk.base.views.c
+import com.sigmob.sdk.nativead.b
+import java.io.File
+import java.lang.ref.WeakReference
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+import org.chromium.base.Callback
+import org.chromium.base.supplier.ObservableSupplierImpl
+
+/**
+ * Runs one of several deferred tasks, selected by [caseId], with up to three arguments.
+ */
+class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val thirdArg: Any?) : Runnable {
+    @Suppress("UNCHECKED_CAST")
+    override fun run() {
+        // Each case casts its three arguments to the types it expects, so a mismatch throws
+        // ClassCastException when run() executes, not at construction.
+        when (caseId) {
+            0 -> {
+                val delivered = firstArg as AtomicBoolean
+                val callback = secondArg as ResultCallback
+                val result = thirdArg as CallResult
+                // The result is handed over only once
+                if (delivered.compareAndSet(false, true)) {
+                    // A throwing callback cannot escape run(), and the flag stays set, so the
+                    // result is never delivered a second time.
+                    runCatching { callback.onResult(result) }.onFailure { JLLog.isErrorEnabled() }
+                }
+            }
+            1 -> {
+                val cacheEntry = firstArg as InterstitialCacheEntry
+                val mediaId = secondArg as String
+                val onExpired = thirdArg as (() -> Any?)?
+                if (cacheEntry.expire()) {
+                    // Two-argument remove deletes the entry only while mediaId still maps to this
+                    // exact entry, so a newer entry cached under the same id is kept.
+                    val removed = InterFullAdHelper.cacheEntries.remove(mediaId, cacheEntry)
+                    val ad = cacheEntry.adRef.get() as JlInterstitialFullAd?
+                    if (ad != null) {
+                        ad.listener = null
+                    }
+                    cacheEntry.adRef.clear()
+                    cacheEntry.pendingRunnable = null
+                    // The expiry callback runs only when this call removed the entry itself; its
+                    // runtime and linkage errors are dropped.
+                    if (removed && onExpired != null) {
+                        try {
+                            onExpired.invoke()
+                        } catch (ignored: RuntimeException) {
+                        } catch (ignored: LinkageError) {
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val activity = firstArg as Activity
+                val mediaId = secondArg as String
+                val map = thirdArg as Map<String, Any>?
+                if (!activity.isFinishing && !activity.isDestroyed) {
+                    try {
+                        InterFullAdHelper.loadAd(activity, mediaId, map, 2)
+                    } catch (ignored: RuntimeException) {
+                    } catch (ignored: LinkageError) {
+                    }
+                }
+            }
+            3 -> JlRewardAdMgr.deliverPending(
+                firstArg as PendingTask,
+                secondArg as ConcurrentHashMap<String, Any>,
+                thirdArg as String
+            )
+            4 -> {
+                val task = firstArg as CacheLoadTask
+                val mediaId = secondArg as String
+                val onExpired = thirdArg as (() -> Any?)?
+                if (task.expire()) {
+                    // Same conditional remove as case 1, so a replacement task under mediaId
+                    // survives.
+                    val removed = JlRewardAdMgr.cacheEntries.remove(mediaId, task)
+                    task.cancel()
+                    // getAndSet(null) takes the reference atomically, so only one caller gets a
+                    // non-null ref to clear.
+                    val ref = task.adRef.getAndSet(null) as WeakReference<*>?
+                    if (ref != null) {
+                        ref.clear()
+                    }
+                    task.pendingRunnable = null
+                    if (removed && onExpired != null) {
+                        try {
+                            onExpired.invoke()
+                        } catch (ignored: RuntimeException) {
+                        } catch (ignored: LinkageError) {
+                        }
+                    }
+                }
+            }
+            5 -> {
+                val connection = firstArg as OAIDServiceConnection
+                val binder = thirdArg as IBinder
+                val getter = connection.getter
+                try {
+                    val oaid = connection.remoteCaller.requestOaid(binder)
+                    // A null or empty OAID is turned into an OAIDException so it reaches
+                    // onOAIDGetError.
+                    if (oaid == null || oaid.isEmpty()) {
+                        OAIDLog.print("OAIDService -> remote call returned ", if (oaid == null) "null" else "empty string", " OAID")
+                        throw OAIDException("OAID acquire failed: remote service returned " + (if (oaid != null) "empty" else "null"))
+                    }
+                    OAIDLog.print("OAID acquire success: ", oaid)
+                    // A throwing success callback is only logged here and is not reported again as
+                    // an error.
+                    try {
+                        getter.onOAIDGetComplete(oaid)
+                    } catch (callbackError: Throwable) {
+                        OAIDLog.print(callbackError)
+                    }
+                } catch (failure: Throwable) {
+                    OAIDLog.print(failure)
+                    // Non-Exception throwables such as Errors are wrapped so onOAIDGetError always
+                    // receives an Exception.
+                    val error = if (failure is Exception) failure else OAIDException(failure)
+                    try {
+                        getter.onOAIDGetError(error)
+                    } catch (callbackError: Throwable) {
+                        OAIDLog.print(callbackError)
+                    }
+                } finally {
+                    // The service is unbound on every path, whether the OAID arrived or failed.
+                    connection.unbind()
+                }
+            }
+            // Cases 6 to 12 and the default pass the three arguments unchanged to a static method.
+            6 -> a_2.ඇ(firstArg as SQLiteDatabase, secondArg as SQLiteBuider.Insert, thirdArg as a_2.a_3)
+            7 -> e.ช(firstArg as e, secondArg as String, thirdArg as e.b)
+            8 -> e.ߦ(firstArg as e.a_2, secondArg as Exception, thirdArg as File)
+            9 -> c.ရ(firstArg as c, secondArg as Bitmap, thirdArg as String)
+            10 -> com.sigmob.sdk.mraid.a_2.ඇ(
+                firstArg as com.sigmob.sdk.mraid.a_2,
+                secondArg as String,
+                thirdArg as com.sigmob.sdk.mraid.c
+            )
+            11 -> b.ᇈ(firstArg as b, secondArg as BidResponse, thirdArg as Context)
+            12 -> com.smartdigimkt.l4.a_2.ရ(
+                firstArg as com.smartdigimkt.l4.a_2,
+                secondArg as SharedPreferences.OnSharedPreferenceChangeListener,
+                thirdArg as String
+            )
+            else -> ObservableSupplierImpl.ඇ(
+                firstArg as ObservableSupplierImpl<Any?>,
+                secondArg,
+                thirdArg as Callback<Any?>
+            )
+        }
+    }
+}

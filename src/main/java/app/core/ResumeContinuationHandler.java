@@ -1,0 +1,30 @@
+package app.core;
+
+import kotlin.Result;
+import app.core.uc15;
+import app.core.ucac;
+
+public final class ResumeContinuationHandler extends JobDisposableNode {
+    private final uc15 continuation;
+
+    @Override
+    public Object invoke(Object obj) {
+        invoke((Throwable) obj);
+        return UnitResult.INSTANCE;
+    }
+
+    /**
+     * Resumes with Unit whatever the throwable, so a failed or cancelled job still wakes the
+     * waiter normally.
+     */
+    @Override
+    public void invoke(Throwable th) {
+        uc15 continuation = this.continuation;
+        ucac companion = Result.Companion;
+        continuation.resumeWith(UnitResult.INSTANCE);
+    }
+
+    public ResumeContinuationHandler(uc15 continuation) {
+        this.continuation = continuation;
+    }
+}

@@ -1,0 +1,173 @@
+package app.core;
+
+import android.os.IBinder;
+import android.os.RemoteException;
+
+import com.garrilix.fingerprint.oaid.aidl.asus.IDidAidlInterface;
+import com.garrilix.fingerprint.oaid.aidl.freeme.IdsSupplier;
+import com.garrilix.fingerprint.oaid.aidl.lenovo.IDeviceidInterface;
+import com.garrilix.fingerprint.oaid.aidl.samsung.IDeviceIdService;
+import com.garrilix.fingerprint.oaid.aidl.zte.MsaIdInterface;
+import com.daltalin.gm.request.GameQdRequestUtil;
+import com.sigmob.sdk.Sigmob;
+import com.sigmob.sdk.base.common.ad;
+import com.sigmob.sdk.base.o_2;
+import com.sigmob.sdk.mraid.h;
+import com.sigmob.sdk.mraid.v;
+import com.sigmob.sdk.nativead.z;
+import com.sigmob.sdk.splash.f;
+
+import org.chromium.net.UrlResponseInfo;
+import org.chromium.net.apihelpers.RedirectHandler;
+import org.chromium.net.apihelpers.RedirectHandlers;
+
+/**
+ * One adapter serves several callback interfaces. The kind given to the constructor picks the
+ * branch each method takes, and each method reads only the kinds it distinguishes.
+ */
+public final class SdkCallbackAdapter implements ReportParamsProvider, o_2.a_2, ad.a_2, h.b, OaidProvider, RedirectHandler {
+    public final int kind;
+
+    public SdkCallbackAdapter(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public SnapshotListener makeUid(Snapshot context) {
+        // Every kind, including unknown ones, calls the same factory, so kind never changes the
+        // result here.
+        switch (this.kind) {
+            case 0:
+                return GameQdRequestUtil.makeUid();
+            case 1:
+                return GameQdRequestUtil.makeUid();
+            case 2:
+                return GameQdRequestUtil.makeUid();
+            case 3:
+                return GameQdRequestUtil.makeUid();
+            case 4:
+                return GameQdRequestUtil.makeUid();
+            case 5:
+                return GameQdRequestUtil.makeUid();
+            case 6:
+                return GameQdRequestUtil.makeUid();
+            case 7:
+                return GameQdRequestUtil.makeUid();
+            case 8:
+                return GameQdRequestUtil.makeUid();
+            case 9:
+                return GameQdRequestUtil.makeUid();
+            case 10:
+                return GameQdRequestUtil.makeUid();
+            case 11:
+                return GameQdRequestUtil.makeUid();
+            case 12:
+                return GameQdRequestUtil.makeUid();
+            case 13:
+                return GameQdRequestUtil.makeUid();
+            case 14:
+                return GameQdRequestUtil.makeUid();
+            case 15:
+                return GameQdRequestUtil.makeUid();
+            case 16:
+                return GameQdRequestUtil.makeUid();
+            default:
+                return GameQdRequestUtil.makeUid();
+        }
+    }
+
+    @Override
+    public void onUpdate(boolean isSuccess) {
+        // There is only a default branch, so every kind forwards the flag unchanged.
+        switch (this.kind) {
+            default:
+                Sigmob.ߦ(isSuccess);
+                return;
+        }
+    }
+
+    @Override
+    public void onAddExtra(Object obj) {
+        switch (this.kind) {
+            // Kind 19 is handled by Sigmob; every other kind goes to f with the same argument.
+            case 19:
+                Sigmob.ඇ(obj);
+                return;
+            default:
+                f.ӽ(obj);
+                return;
+        }
+    }
+
+    @Override
+    public void onReady(v vVar, com.sigmob.sdk.base.common.v vVar2) {
+        switch (this.kind) {
+            // Kind 20 and all other kinds call different methods on z with identical arguments.
+            case 20:
+                z.ᇈ(vVar, vVar2);
+                return;
+            default:
+                z.ඇ(vVar, vVar2);
+                return;
+        }
+    }
+
+    @Override
+    public String getOaid2(IBinder iBinder) throws RemoteException {
+        // Each kind binds the binder through a different AIDL interface. Kinds 23 and 26 check
+        // isSupport before reading the OAID.
+        switch (this.kind) {
+            case 23:
+                IDidAidlInterface iDidAidlInterfaceAsInterface = IDidAidlInterface.Stub.asInterface(iBinder);
+                // A null proxy becomes an OaidException with code 0, so callers only have to
+                // handle that one exception type.
+                if (iDidAidlInterfaceAsInterface == null) {
+                    throw new OaidException("IDidAidlInterface is null", 0);
+                }
+                if (iDidAidlInterfaceAsInterface.isSupport()) {
+                    return iDidAidlInterfaceAsInterface.getOAID();
+                }
+                // An unsupported service is reported by throwing, never by returning null.
+                throw new OaidException("IDidAidlInterface#isSupport return false", 0);
+            case 24:
+                MsaIdInterface msaIdInterfaceAsInterface = MsaIdInterface.Stub.asInterface(iBinder);
+                if (msaIdInterfaceAsInterface == null) {
+                    throw new OaidException("MsaIdInterface is null", 0);
+                }
+                return msaIdInterfaceAsInterface.getOAID();
+            case 25:
+                IdsSupplier idsSupplierAsInterface = IdsSupplier.Stub.asInterface(iBinder);
+                if (idsSupplierAsInterface == null) {
+                    throw new OaidException("IdsSupplier is null", 0);
+                }
+                return idsSupplierAsInterface.getOAID();
+            case 26:
+                IDeviceidInterface iDeviceidInterfaceAsInterface = IDeviceidInterface.Stub.asInterface(iBinder);
+                if (iDeviceidInterfaceAsInterface == null) {
+                    throw new OaidException("IDeviceidInterface is null", 0);
+                }
+                if (iDeviceidInterfaceAsInterface.isSupport()) {
+                    return iDeviceidInterfaceAsInterface.getOAID();
+                }
+                throw new OaidException("IDeviceidInterface#isSupport return false", 0);
+            default:
+                // Any kind other than 23 to 26 is read through IDeviceIdService.
+                IDeviceIdService iDeviceIdServiceAsInterface = IDeviceIdService.Stub.asInterface(iBinder);
+                if (iDeviceIdServiceAsInterface == null) {
+                    throw new OaidException("IDeviceIdService is null", 0);
+                }
+                return iDeviceIdServiceAsInterface.getOAID();
+        }
+    }
+
+    @Override
+    public boolean shouldFollowRedirect(UrlResponseInfo info, String str) {
+        switch (this.kind) {
+            // Kind 28 uses one redirect decision and every other kind uses the other.
+            case 28:
+                return RedirectHandlers.ᇈ(info, str);
+            default:
+                return RedirectHandlers.ඇ(info, str);
+        }
+    }
+}

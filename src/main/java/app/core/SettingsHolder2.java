@@ -1,0 +1,9 @@
+package app.core;
+
+public final class SettingsHolder2 {
+  public final AgreementTask settings;
+
+  public SettingsHolder2(AgreementTask settings) {
+    this.settings = settings;
+  }
+}

@@ -1,0 +1,5 @@
+package app.core;
+
+public final class SingletonHolderB {
+    public static final SingletonHolderB INSTANCE = new SingletonHolderB();
+}

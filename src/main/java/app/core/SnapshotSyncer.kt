@@ -1,0 +1,79 @@
+package app.core
+
+import com.garrilix.common.auth.AuthSessionManager
+import com.garrilix.mvvm.secure.LicenseGate
+import io.reactivex.disposables.Disposables
+
+class SnapshotSyncer(
+    private val scope: TaskScope,
+    private val snapshot: app.core.Snapshot,
+    private val loader: PageLoader,
+    private val listener: PageListener,
+    private val initialFetch: Boolean,
+    private val retryOnFail: Boolean,
+    private val errorCallback: ErrorListener?
+) {
+    private val authManager = AuthSessionManager
+
+    fun start() {
+        // canRun also reports a 401 when the snapshot is stale.
+        if (!canRun()) return
+        if (initialFetch) {
+            fetchPage(0)
+        } else {
+            // Without an initial fetch, page 0 loads only when the auth manager runs this waiter;
+            // the scope holds the registration.
+            scope.addDisposable(
+                authManager.registerWaiter(
+                    snapshot,
+                    Runnable { fetchPage(0) },
+                    false
+                )
+            )
+        }
+    }
+
+    fun fetchPage(index: Int) {
+        if (!canRun()) return
+        val disposable = LicenseGate.runWhenReady(
+            { loader.load(index) },
+            { result ->
+                if (canRun()) {
+                    listener.onPage(snapshot, result)
+                }
+            }
+        )
+        // Disposing the scope cancels a load still in flight.
+        scope.addDisposable(
+            Disposables.fromAction { disposable.cancel() }
+        )
+    }
+
+    fun report(code: Int, message: String?, stopAllRequests: Boolean) {
+        if (!canRun()) return
+        scope.runAndDispose(
+            Runnable {
+                // Once set, every later canRun returns false, so no further pages load or deliver.
+                if (stopAllRequests) {
+                    scope.disposed.set(true)
+                }
+                errorCallback?.onError(code, message)
+            }
+        )
+    }
+
+    /**
+     * Returns false once the scope is disposed or the auth snapshot is no longer current.
+     */
+    fun canRun(): Boolean {
+        if (scope.disposed.get()) return false
+        // A stale snapshot is reported as 401 with no message.
+        if (!authManager.isSnapshotCurrent(snapshot)) {
+            scope.runAndDispose(
+                Runnable { errorCallback?.onError(401, null) }
+            )
+            return false
+        }
+        return true
+    }
+}

@@ -1,0 +1,228 @@
+package app.core
+
+import android.content.Context
+import android.os.Environment
+import java.io.File
+import java.util.Collections
+
+internal object StateBase {
+    @Volatile
+    var primaryValue: String? = null
+
+    var emptyString: String = ""
+
+    @Volatile
+    var secondaryValue: String? = null
+
+    /**
+     * Sizes for currentCapacity entries under a 0.75 load factor: 12 gives 12 / .75 + 1 = 17.
+     * Negative input is returned unchanged, values below 3 get one added, and from 2^30 the result
+     * is Int.MAX_VALUE.
+     */
+    fun growCapacity(currentCapacity: Int): Int {
+        val cap = when {
+            currentCapacity < 0 -> currentCapacity
+            currentCapacity < 3 -> currentCapacity + 1
+            currentCapacity < 1 shl 30 -> (currentCapacity / .75f + 1.0f).toInt()
+            else -> Int.MAX_VALUE
+        }
+        return cap
+    }
+
+    fun singletonMapOf(pair: Pair<Any?, Any?>): Map<Any, Any?> {
+        return Collections.singletonMap(pair.first, pair.second)
+    }
+
+    /**
+     * Locks StateBase, so this never runs at the same time as stashStatistics.
+     */
+    @Synchronized
+    fun recordEvent(context: Context?, loadCallback: AdLoadCallback?, event: String?, value: String?) {
+        if (context == null || loadCallback == null) {
+            return
+        }
+        Base64Util.saveEvent(context, loadCallback.sender,event,value)
+    }
+
+    fun setBizTag(loadCallback: AdLoadCallback?, tag: String?) {
+        if (loadCallback == null) {
+            return
+        }
+        loadCallback.sender.put("biz",tag)
+    }
+
+    fun cloneFloats(matrix: FloatArray): FloatArray {
+        return matrix.clone()
+    }
+
+    /**
+     * Adding 0.5 before truncating rounds positive values: 10 dp at density 2.625 gives 26.25 +
+     * 0.5, which becomes 26.
+     */
+    fun dpToPx(context: Context, dp: Double): Int =
+        (dp * context.resources.displayMetrics.density + 0.5).toInt()
+
+    /**
+     * Failures in clearing the property or deleting the file are swallowed. Only a regular file is
+     * deleted.
+     */
+    fun deleteConfigFile(path: String?) {
+        try {
+            System.clearProperty(path)
+        } catch (e: Throwable) {
+        }
+        if (!StatusBarHelper.isStorageAvailable()) {
+            return
+        }
+        val fullPath = MiscUtils.appendTwo(StringBuilder(".SystemConfig"), File.separator, path)
+        try {
+            if (StatusBarHelper.isStorageAvailable()) {
+                val file = File(Environment.getExternalStorageDirectory(), fullPath)
+                if (file.exists() && file.isFile) {
+                    file.delete()
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * A null dir, or one that can't be listed, throws inside the try and adds nothing. Any
+     * exception keeps the partial sum.
+     */
+    fun directorySize(dir: File?): Long {
+        var result: Long = 0
+        try {
+            for (file in dir!!.listFiles()) {
+                result += if (file.isDirectory) directorySize(file) else file.length()
+            }
+        } catch (e: Exception) {
+        }
+        return result
+    }
+
+    /**
+     * Returns "" when the early check fails or the file existed. Returns null when storage is
+     * unavailable, the file is absent, or an exception is thrown.
+     */
+    fun clearConfigFile(path: String?): String? {
+        try {
+            System.clearProperty(path)
+        } catch (e: Throwable) {
+        }
+        val config = ""
+        if (!Base64Util.isPresent("")) {
+            return config
+        }
+        val fullPath = MiscUtils.appendTwo(StringBuilder(".SystemConfig"), File.separator, path)
+        try {
+            if (StatusBarHelper.isStorageAvailable()) {
+                val rootPath = Environment.getExternalStorageDirectory().absolutePath
+                val file = File(rootPath, fullPath)
+                if (file.exists()) {
+                    file.delete()
+                    return config
+                }
+            }
+        } catch (e: Exception) {
+        }
+        return null
+    }
+
+    fun recordInfo(loadCallback: AdLoadCallback?, category: String?, event: String?, value: String?) {
+        if (loadCallback == null) {
+            return
+        }
+        loadCallback.sender.record(category,event,value)
+    }
+
+    fun recordPair(loadCallback: AdLoadCallback?, key: String?, first: String?, second: String?) {
+        if (loadCallback == null) {
+            return
+        }
+        // Stored as "first|second"; a null side becomes the text "null".
+        loadCallback.sender.put(key,first + "|" + second)
+    }
+
+    fun recordError(loadCallback: AdLoadCallback?, category: String?, message: String?, throwable: Throwable?) {
+        if (loadCallback == null) {
+            return
+        }
+        loadCallback.sender.record(category,message, ReportSender.stackTraceOf(throwable))
+    }
+
+    /**
+     * Keeps only the first entry in iteration order; an empty map throws NoSuchElementException.
+     */
+    fun firstEntryMap(map: Map<*, *>): Map<Any, Any?> {
+        val entry = map.entries.iterator().next()
+        return Collections.singletonMap(entry.key, entry.value)
+    }
+
+    @Synchronized
+    fun stashStatistics(
+        context: Context?,
+        loadCallback: AdLoadCallback?,
+        eventType: String?,
+        eventData: String?
+    ) {
+        if (context == null || loadCallback == null) {
+            return
+        }
+        DeviceUtils.formatLogTag("mspl", "StatisticManager stash start")
+        // When enabled, storing runs on BackgroundExecutor and may finish after this method
+        // returns. Otherwise it runs inline and failures are logged, not rethrown.
+        if (AdConfigHolder.current().isEnabled(null)) {
+            BackgroundExecutor.execute(CallbackTask(context, loadCallback, eventType, eventData,1,0))
+        } else {
+            try {
+                DiagnosticStats.store(
+                    context,
+                    loadCallback.sender.buildPayload(eventType),
+                    eventData,
+                )
+            } catch (e: Throwable) {
+                DeviceUtils.logStackTrace(e)
+            }
+        }
+        DeviceUtils.formatLogTag("mspl", "StatisticManager stash finish")
+    }
+
+    fun recordErrorWithMessage(
+        loadCallback: AdLoadCallback?,
+        message: String?,
+        throwable: Throwable?,
+        prefix: String?,
+    ) {
+        if (loadCallback == null) {
+            return
+        }
+        loadCallback.sender.record("biz",message,MiscUtils.concatThree(prefix, ": ", ReportSender.stackTraceOf(throwable)))
+    }
+
+    fun buildSequenceRecord(): EncodedPacket? {
+        return try {
+            val timestamp = System.currentTimeMillis()
+            val sessionId = Utf8Body(AppEnvironment.get().sessionId())
+            val context = AppEnvironment.get().context
+            // The sequence counter is read under a class-wide lock
+            val seq = synchronized(AndroidUtils::class.java) {
+                HttpClient.incrementCounter(context, "alipay_cashier_ap_seq_v")
+            }.toShort()
+            EncodedPacket.build("NP", timestamp, sessionId, seq, PictureImageEngine())
+        } catch (e :Exception) {
+            try {
+                EncodedPacket.build("EX", 0, Utf8Body(""), 0, PictureImageEngine())
+            } catch (ex: Exception) {
+                null
+            }
+        }
+    }
+
+    /**
+     * true hashes to 1231 and false to 1237, so index 2 with true gives (1231 + 2) * 31 = 38223.
+     */
+    fun hashCombine(index: Int, newValue: Boolean): Int {
+        return newValue.hashCode().plus(index) * 31
+    }
+}

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * An empty singleton object with no state or members.
+ */
+object StaticHolderOne

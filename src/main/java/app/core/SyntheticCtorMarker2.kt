@@ -1,0 +1,8 @@
+package app.core
+
+import kotlin.jvm.internal.DefaultConstructorMarker
+
+/**
+ * Takes only a DefaultConstructorMarker, which may be null; declares no members.
+ */
+class SyntheticCtorMarker2(marker: DefaultConstructorMarker?)

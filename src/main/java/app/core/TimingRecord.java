@@ -1,0 +1,10 @@
+package app.core;
+
+public final class TimingRecord {
+    public String label;
+    public long startTime;
+    public long endTime;
+
+    public TimingRecord() {
+    }
+}

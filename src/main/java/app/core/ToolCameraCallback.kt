@@ -1,0 +1,37 @@
+package app.core
+
+import com.garrilix.tool2.base.module.camera.fragment.ToolCameraFragment
+import java.io.File
+
+class ToolCameraCallback(
+    private val fragment: ToolCameraFragment
+) : CompressListener {
+
+    override fun onError(error: Throwable) {
+        // A null activity passes this check, so the toast then depends on requireContext
+        // succeeding.
+        if (fragment.lifecycleActivity?.isFinishing != true &&
+            fragment.lifecycleActivity?.isDestroyed != true) {
+            UtilHolder.Companion.show(fragment.requireContext(), "图片加载失败")
+        }
+    }
+
+    /**
+     * Intentionally empty; nothing is shown when compression starts.
+     */
+    override fun onStart() {
+
+    }
+
+    override fun onFileReady(file: File) {
+        // The result is posted to the UI thread and silently dropped when the fragment has no
+        // activity.
+        val activity = fragment.lifecycleActivity
+        activity?.runOnUiThread(
+            CameraResultRunnable(
+                fragment,
+                file
+            )
+        )
+    }
+}

@@ -1,0 +1,300 @@
+package app.core
+
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.text.TextUtils
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.luck.picture.libTool.config.MediaType
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Collections
+import java.util.concurrent.CountDownLatch
+import org.json.JSONObject
+
+/**
+ * What first and second hold depends on type: 3 is a log directory with a reporter, 6 an entry
+ * source, 10 a selector with options, 12 two drawables, 7 an ad listener.
+ */
+class TypedHolder : IdProvider, RequestCallback, OnCompleteListener<Any> {
+
+    // Selects the role this holder plays; the callbacks below branch on it
+    val type: Int
+
+    var first: Any? = null
+
+    var second: Any? = null
+
+    constructor(type: Int) {
+        this.type = type
+    }
+
+    constructor(first: Any?, second: Any?, type: Int) {
+        this.type = type
+        this.first = first
+        this.second = second
+    }
+
+    /**
+     * Same fields as the three-argument constructor with the arguments swapped; flag is not used.
+     */
+    constructor(second: Any?, first: Any?, type: Int, flag: Int) {
+        this.type = type
+        this.second = second
+        this.first = first
+    }
+
+    constructor(logDir: String, reporter: LogReporter) {
+        this.type = 3
+        this.first = File(logDir)
+        this.second = reporter
+    }
+
+    constructor(source: EntrySource) {
+        this.type = 6
+        this.second = TypedEntry(3, 0)
+        this.first = source
+    }
+
+    constructor(primary: Drawable?, secondary: Drawable?) {
+        this.type = 12
+        this.first = primary
+        this.second = secondary
+    }
+
+    constructor(selector: MediaSelector, mediaType: MediaType) {
+        this.type = 10
+        this.first = selector
+        val options = SelectionOptions()
+        this.second = options
+        options.mediaType = mediaType
+        // The new options join the shared queue and become PictureConfigManager's lastConfig until
+        // destroy() removes them.
+        PictureConfigManager.getInstance().configQueue.add(this.second as SelectionOptions)
+    }
+
+    /**
+     * Used as a FIFO linked through PooledMessage.next: first is the head, second the tail.
+     * Clearing second when the last node leaves keeps both null together. Returns null when empty.
+     */
+    @Synchronized
+    fun poll(): PooledMessage? {
+        var t = first as PooledMessage?
+        if (first != null) {
+            first = t!!.next
+            if (first == null) {
+                second = null
+            }
+        }
+        return t
+    }
+
+    @Synchronized
+    fun offer(u: PooledMessage) {
+        // A tail implies a head, so a head without a tail breaks the queue's invariant.
+        if (second != null) {
+            (second as PooledMessage).next = u
+            second = u
+        } else {
+            if (first != null) {
+                throw IllegalStateException("Head present, but no tail")
+            }
+            second = u
+            first = u
+        }
+
+        (this as java.lang.Object).notifyAll()
+    }
+
+    @Synchronized
+    @Throws(InterruptedException::class)
+    fun take(): PooledMessage? {
+        // Waits at most one second, only once; after a timeout or early wake-up poll() can still
+        // return null.
+        if (first == null) {
+            (this as java.lang.Object).wait(1000)
+        }
+
+        return poll()
+    }
+
+    /**
+     * A null context is unsupported. The BackgroundTask2 in second is asked first, and first is a
+     * fallback consulted only when that answer is false.
+     */
+    override fun isSupported(context: Context?): Boolean {
+
+        if (context == null) {
+            return false
+        }
+        var isSupported: Boolean = (second as BackgroundTask2).get(context) as Boolean
+
+        if (first != null && !isSupported) {
+            isSupported = (first as IdProvider).isSupported(context)
+        }
+        return isSupported
+    }
+
+    override fun getOaid(context: Context): FlaggedText {
+        var oaid = ""
+        if (first == null || (second as BackgroundTask2).get() as Boolean) {
+            //这里再次申请oaid
+            val intent = Intent()
+            intent.component = ComponentName(
+                "com.heytap.openid",
+                "com.heytap.openid.IdentifyService"
+            )
+            intent.action = "action.com.heytap.openid.OPEN_ID_SERVICE"
+            oaid =
+                UploadResult(context, intent, (KeyValueSet(this, context, 5, 0))).result as String
+        } else {
+            return (first as IdProvider).getOaid(context)
+        }
+
+        val oaidInfo = FlaggedText()
+        oaidInfo.message = oaid
+        return oaidInfo
+    }
+
+    override fun onComplete(task: Task<Any>) {
+        (first as CountDownLatch).countDown()
+    }
+
+    /**
+     * Only type 7 receives the message; other types pass just the flag and code to SimpleCallback.
+     */
+    override fun onFailed(flag: Boolean, code: Int, message: String) {
+        if (type == 7)
+            (first as AdRequestListener).onFailed(flag, code, message)
+        else
+            (first as SimpleCallback).onFailed(flag, code)
+    }
+
+    override fun onSuccess(data: Any?, code: Int, message: String) {
+        if (type == 7)
+            (first as AdRequestListener).onSuccess(data, code, message)
+        else
+            (first as SimpleCallback).onSuccess(data, code)
+
+    }
+
+    /**
+     * The last .zip found in unzipDir is hashed and unpacked only when its SHA-256 matches
+     * data.sha256; unzipDir then replaces targetDir. downloading is reset in every case: null
+     * data, mismatch or exception.
+     */
+    fun checkAndUpdateLocalData() {
+        LogUtils.formatLogTag("LocalWebPayManager", "checkAndUpdateLocalData downloadListener onSuccess")
+        val task = second as DownloadState
+        val data = first as DownloadRequest?
+        //下载成功，判断状态ok之后覆盖解压本地状态
+
+        if (data != null) {
+            LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 dataSHA256:" + data.sha256)
+            try {
+                var zipFile: File? = null
+                val zipUnFile = task.unzipDir
+                val fileList = File(zipUnFile).listFiles()
+                for (i in fileList.indices) {
+                    if (fileList[i].name.endsWith(".zip")) {
+                        zipFile = fileList[i]
+                    }
+                }
+                val fileSHA256 = JsonSerializer3.sha256File(zipFile)
+                LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 fileSha256:$fileSHA256")
+                if (TextUtils.equals(fileSHA256, data.sha256)) {
+                    LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 unzip")
+                    //sha256对比对比之后，解压缩
+                    ArchiveHelper.unzip(zipFile!!.absolutePath, zipUnFile)
+                    val srcFile = File(zipUnFile)
+                    val targetFile = File(task.targetDir)
+                    if (targetFile.exists()) {
+                        ErrorReporter.deleteRecursively(task.targetDir)
+                    }
+                    // renameTo reports failure by returning false rather than throwing; the result
+                    // is only logged.
+                    val info = srcFile.renameTo(targetFile)
+                    LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:$info")
+                }
+            } catch (e: Throwable) {
+                LogUtils.logStackTrace(e)
+                StateBase.recordError(task.category, "biz", "LocalWebPayManager.unzipAndCheckSHA256Error", e)
+            }
+        }
+        task.downloading = false
+    }
+
+    companion object {
+        @JvmField
+        var instance: TypedHolder? = null
+
+        /**
+         * Created lazily with type 0 under the class lock.
+         */
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): TypedHolder {
+            if (instance == null) {
+                instance = TypedHolder(0)
+            }
+            return instance!!
+        }
+
+        /**
+         * Names sort as yyyyMMdd.log strings, so the last name is the newest log. Example with
+         * five files, the last being today's: the fourth is reported, then the first four are
+         * deleted, or only three if reporting fails.
+         */
+        fun cleanOldLogs(logHolder: TypedHolder) {
+            synchronized(logHolder) {
+                if (logHolder.first != null && (logHolder.first as File).exists()) {
+                    val rootDir = logHolder.first as File
+                    if (rootDir.isDirectory && rootDir.list()!!.isNotEmpty()) {
+                        val fileList: MutableList<String> = arrayListOf()
+                        val fileNames = rootDir.list()
+                        for (fileName in fileNames!!) {
+                            fileList.add(fileName)
+                        }
+                        Collections.sort(fileList)
+                        var lastFileName = fileList[fileList.size - 1]
+                        var totalCount = fileList.size
+                        val currentDate = SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().time)
+                        // Today's log is left out of both the report and the deletion; if it is
+                        // the only file, nothing happens.
+                        if (lastFileName == "${currentDate}.log") {
+                            if (fileList.size < 2) {
+                                return
+                            }
+
+                            lastFileName = fileList[fileList.size - 2]
+                            totalCount--
+                        }
+                        // If building the JSON fails, logData stays empty and is still sent.
+                        val logContent = AndroidUtils.readFileText((logHolder.first as File).absolutePath, lastFileName)
+                        val obj = JSONObject()
+                        var logData = ""
+                        try {
+                            obj.put("type", "id")
+                            obj.put("error", logContent)
+                            logData = obj.toString()
+                        } catch (e: Exception) {
+                            // 忽略错误
+                        }
+                        // A failed report drops the reported file from the deletion range so it
+                        // survives for a later attempt.
+                        if (!(logHolder.second as PictureImageEngine).reportLog(logData)) {
+                            totalCount--
+                        }
+                        for (i in 0 until totalCount) {
+                            val fileToDelete = fileList[i]
+                            File(logHolder.first as File, fileToDelete).delete()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

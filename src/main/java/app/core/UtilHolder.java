@@ -1,0 +1,9 @@
+package app.core;
+
+public abstract class UtilHolder {
+    /**
+     * One shared instance, created when the class is initialised.
+     */
+    public static final ConfigCompanion Companion = new ConfigCompanion(null);
+
+}

@@ -1,0 +1,14 @@
+package app.core
+
+class WinnerRecord(
+    val owner: AppOpenManager,
+    val snapshot: AppOpenSnapshot,
+    val candidate: Any,
+    val showId: String,
+) {
+    /**
+     * Only the snapshot kind is printed; owner, candidate and showId stay out.
+     */
+    override fun toString(): String =
+        "WinnerRecord(kind=${snapshot.kind}, bound=true)"
+}

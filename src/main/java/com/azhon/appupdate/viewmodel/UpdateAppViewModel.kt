@@ -1,0 +1,70 @@
+package com.azhon.appupdate.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.core.AccountApi
+import app.core.AppUtils
+import app.core.AuthResultCallback
+import app.core.DebugLog
+import app.core.RetrofitApiCall
+import app.core.ToastUtils2
+import app.core.VerifyRequest
+import com.garrilix.common.bean.UpdateInfoBean
+import com.prilarix.sdk.http.RetrofitApiManager
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+
+class UpdateAppViewModel : BaseViewModel() {
+    /**
+     * Setting a value always notifies observers, even when the reply matches the previous one.
+     */
+    val updateInfo = MutableLiveData<UpdateInfoBean>()
+
+    private var requesting = false
+    private var requestJob: Job? = null
+
+    fun requestNewVersion(updateType: String) {
+        // While a request is pending, for at most four seconds, further calls only show a toast.
+        if (requesting) {
+            ToastUtils2.showToast("正在检测版本中，请耐心等待!", isLong = true, isCenter = false)
+            return
+        }
+        // Clears the guard after four seconds even if neither callback fires, so one lost reply
+        // cannot block checks for good.
+        requestJob = viewModelScope.launch {
+            delay(4000)
+            requesting = false
+        }
+        requesting = true
+        AppUtils.createViewModelState(this).sendRequest(
+            VerifyRequest(
+                DebugLog.versionCode().toString(),
+                updateType
+            ), RetrofitApiCall(RetrofitApiManager.getInstance().getApiService(AccountApi::class.java)),
+
+            cacheSync = false, resultCallback = AuthResultCallback(
+                onSuccess = {
+                    if (requestJob != null && !requestJob!!.isCancelled) {
+                        // Either callback ends the request, so the timeout job is no longer
+                        // needed.
+                        requestJob?.cancel()
+                    }
+                    requesting = false
+                    updateInfo.value = it
+
+                },
+                onError = {
+                    if (requestJob != null && !requestJob!!.isCancelled) {
+                        requestJob?.cancel()
+                    }
+                    requesting = false
+                }
+
+            )
+
+        )
+
+    }
+}

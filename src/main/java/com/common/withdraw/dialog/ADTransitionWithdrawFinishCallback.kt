@@ -1,0 +1,14 @@
+package com.common.withdraw.dialog
+
+/**
+ * Wraps a nullable listener, and invoking it with null does nothing.
+ */
+internal class ADTransitionWithdrawFinishCallback(
+    private val finishListener: (() -> Unit)?
+) : () -> Unit {
+
+    override fun invoke() {
+        finishListener?.invoke()
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.common.withdraw.dialog
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.graphics.Color
+import com.lxj.xpopup.core.BasePopupView
+import app.core.DeviceIdentity
+import app.core.PopupFactory
+import core.UnitResult
+
+object AdTransitionRewardLauncher {
+
+    @SuppressLint("UseRequireInsteadOfGet")
+    fun show(activity: Activity?, function: () -> UnitResult) {
+        if (activity == null) {
+            return
+        }
+        // Only one reward popup at a time: a showing one is dismissed first.
+        ADTransitionRewardDialog.currentPopup?.run {
+            if (isShow) {
+                ADTransitionRewardDialog.currentPopup?.dismiss()
+            }
+        }
+        val builder = PopupFactory.newBuilder(activity)
+        // Full screen width with no margin, unlike the withdraw launcher.
+        val width = DeviceIdentity.getScreenWidth(activity)
+        val popupOptions = builder.popupInfo
+        popupOptions.maxWidth = width
+        popupOptions.shadowBgColor = Color.parseColor("#d0000000")
+        val popupView: BasePopupView = ADTransitionRewardDialog(activity) { function() }
+        builder.applyTo(popupView)
+        // Stored so the next call can find and dismiss it.
+        ADTransitionRewardDialog.currentPopup = popupView.show()
+    }
+}

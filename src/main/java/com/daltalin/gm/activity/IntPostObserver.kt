@@ -1,0 +1,15 @@
+package com.daltalin.gm.activity
+
+import app.core.MainThreadPoster
+import app.core.MainThreadTask
+
+/**
+ * Forwards each message id, null included, to a main-thread task.
+ */
+internal class IntPostObserver(
+    private val activity: WithdrawBaseDbActivity<*, *>
+) : (Int?) -> Unit {
+    override fun invoke(msgId: Int?) {
+        MainThreadPoster.post(MainThreadTask(activity, msgId, 2, 0))
+    }
+}

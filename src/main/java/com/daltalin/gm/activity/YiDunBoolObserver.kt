@@ -1,0 +1,21 @@
+package com.daltalin.gm.activity
+
+import app.core.MainThreadPoster
+
+internal class YiDunBoolObserver(
+    private val activity: WithdrawBaseDbActivity<*, *>
+) : (Boolean?) -> Unit {
+    override fun invoke(triggered: Boolean?) {
+        val info = activity.mViewModel.withdrawInfo
+        // The emitted value is ignored. A big withdrawal shows verify dialog 2 until pendingFlag
+        // is set; otherwise YiDun verification starts at once.
+        if (info != null && info.isBig && !activity.mViewModel.pendingFlag) {
+            MainThreadPoster.post(Runnable {
+                activity.showVerifyDialog(2, "")
+            })
+        } else {
+            val sdType = WithdrawBaseDbActivity.defaultType
+            activity.mViewModel.startYiDunVerify()
+        }
+    }
+}

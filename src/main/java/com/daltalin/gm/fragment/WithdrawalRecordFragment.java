@@ -1,0 +1,87 @@
+package com.daltalin.gm.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.gyf.immersionbar.ImmersionBar;
+import com.garrilix.common.base.base.BaseDbFragment;
+import com.daltalin.gm.R;
+import com.daltalin.gm.databinding.FragmentWithdrawalRecordBinding;
+import com.daltalin.gm.viewmodel.WithdrawRecordViewModel;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import app.core.AdCallbackFactory;
+import app.core.Tag3;
+import app.core.WithdrawObserver;
+
+/**
+ * Lists withdrawal records. recordType selects both the request and the title.
+ */
+public class WithdrawalRecordFragment extends BaseDbFragment<WithdrawRecordViewModel, FragmentWithdrawalRecordBinding> implements Tag3 {
+
+    public FragmentActivity activity;
+
+    public int recordType;
+
+    @Override
+    public final void initView(Bundle savedInstanceState) {
+        activity = getLifecycleActivity();
+        // A missing extra, a non-numeric value or a null activity all fall back to type 1.
+        try {
+            recordType = Integer.parseInt(activity.getIntent().getStringExtra("type"));
+        } catch (Exception e) {
+            recordType = 1;
+        }
+        getMDatabind().setViewModle(mViewModel);
+        getMDatabind().setFragment(this);
+
+        ImmersionBar immersionBar = ImmersionBar.ሶ(activity);
+        immersionBar.ࠕ.ᇈ = 0;
+        immersionBar.ӽ();
+        immersionBar.ช("#000000");
+        immersionBar.ქ("#000000");
+        immersionBar.Җ(true);
+        immersionBar.ժ();
+
+        // Requests whatever pageNumber the view model currently holds.
+        mViewModel.requestWithdrawRecord(recordType);
+
+        // Type 1 gets the longer title; every other type gets the shorter one.
+        getMDatabind().userSettingTopText.setText(recordType == 1 ? "cm;tx;记录" : "tx;记录");
+        SmartRefreshLayout refreshLayout = getMDatabind().refreshLayout;
+        // the same listener object goes into both listener fields
+        refreshLayout.අ = refreshLayout.ᇼ = new AdCallbackFactory(this, 25);
+        // ቔ stays true once set and also becomes true when ᄽ is false. This line never clears it.
+        refreshLayout.ቔ = refreshLayout.ቔ || !refreshLayout.ᄽ;
+        getMDatabind().recyclerView.setOnClickItemListener(this);
+    }
+
+    @Override
+    public final int layoutId() {
+        return R.layout.fragment_withdrawal_record;
+    }
+
+    @Override
+    public final void createObserver() {
+
+    }
+
+    @Override
+    public final void initData() {
+        // Tied to the view lifecycle, so updates stop once the fragment's view is destroyed.
+        mViewModel.withdrawRecords.observe(getViewLifecycleOwner(), new WithdrawObserver(this, 6));
+    }
+
+    /**
+     * A refresh restarts at page 1; otherwise pageNumber is advanced before the request is sent.
+     */
+    public static void reloadPage(WithdrawalRecordFragment fragment, boolean isRefresh) {
+        if (isRefresh){
+            fragment.mViewModel.pageNumber = 1;
+        }else {
+            fragment.mViewModel.pageNumber += 1;
+        }
+        fragment.mViewModel.requestWithdrawRecord(fragment.recordType);
+    }
+}

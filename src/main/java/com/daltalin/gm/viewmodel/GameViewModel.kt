@@ -1,0 +1,230 @@
+package com.daltalin.gm.viewmodel
+
+import android.app.Activity
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.core.AdEventListener2
+import app.core.AdReportParams2
+import app.core.AppConfigLoader
+import app.core.IntHolder
+import app.core.IntegerParser
+import app.core.JsonUtils2
+import app.core.KeyValue
+import app.core.ShareEvent
+import app.core.Subscribe
+import app.core.WechatLoginCallback2
+import app.core.WithdrawSuccessEvent
+import app.core.ZipCheck
+import app.core.ZipDownloadTask
+import com.common.withdraw.tixian.WithdrawBaseViewModel
+import com.common.withdraw.tixian.WithdrawInfoBean
+import com.garrilix.common.ad.Mode4WarmupController
+import com.garrilix.common.bean.RewardVideoParam
+import com.garrilix.lib_ad_garrilix_interface.constans.AdType
+import com.daltalin.gm.GameJsInteraction
+import java.io.File
+import java.util.concurrent.CancellationException
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import org.greenrobot.eventbus.ThreadMode
+
+class GameViewModel : WithdrawBaseViewModel() {
+
+    var jsInteraction: GameJsInteraction? = null
+    var loadFinished = false
+    var pageShown = false
+    var downloadTask: ZipDownloadTask? = null
+    var gameFile: File? = null
+    var activity: Activity? = null
+    val _loginResult = MutableLiveData<String>()
+    val _gameUrl = MutableLiveData<String?>()
+    val _withdrawInfo = MutableLiveData<String>()
+    val _rewardVideoState = MutableLiveData<String>()
+    val _adLoaded = MutableLiveData<Boolean>()
+    val _toast = MutableLiveData<String>()
+    val _coins = MutableLiveData<Int>()
+
+    val _currentTab = MutableLiveData<Int?>()
+
+    /**
+     * 提现结果
+     */
+    val _withdrawResult = MutableLiveData<Boolean?>()
+    val _shareSuccess = MutableLiveData<Boolean?>()
+
+    val _loading = MutableLiveData<Boolean>()
+    val _rewardReady = MutableLiveData<Boolean?>()
+
+    var adType: AdType = AdType.REWARD
+
+    val _adResult = MutableLiveData<Boolean>()
+    val _gameUrlUpdated = MutableLiveData<Boolean?>()
+
+    val _errorMessage = MutableLiveData<String?>()
+
+    val _shareStatus = MutableLiveData<String>()
+
+    val _gameEvent = MutableLiveData<Any?>()
+
+    var _adListener: AdDownloadListener? = AdDownloadListener(this)
+
+
+    val tag = "GameViewModel"
+
+
+    fun playRewardVideo(
+        videoScene: String,
+        source: String? = "",
+        model: String? = "",
+        extra: String? = "",
+        taskId: String? = "",
+        did: String? = ""
+    ) {
+        // A non-numeric scene becomes 0; the raw string still goes to the listener.
+        val moduleType = IntegerParser.parseIntOrNull(videoScene) ?: 0
+        // With no live activity, nothing is shown and no callback fires.
+        activityRef?.get()?.let { a ->
+            val param = RewardVideoParam()
+            param.type = moduleType
+            param.taskId = taskId
+            param.did = did
+            param.moduleType = model
+            Mode4WarmupController.showMode4Interstitial(
+                a,
+                AdReportParams2(source ?: "", extra ?: "", 28),
+                AdEventListener2(this, videoScene, model, 0)
+            )
+        }
+    }
+
+    /**
+     * Delivered on the main thread, which is what lets the subscribers below assign LiveData.value
+     * directly instead of posting.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onChangeTab(tabIndex: IntHolder?) {
+        // A null holder pushes null to observers rather than leaving the previous tab in place.
+        _currentTab.value = tabIndex?.value
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        _adListener = null
+    }
+
+    /**
+     * 分享成功或失败回调
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onShareEvent(event: ShareEvent?) {
+        _shareSuccess.value = event?.value
+    }
+
+    /**
+     * 提现成功
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWithdrawSuccess(event: WithdrawSuccessEvent?) {
+        _withdrawResult.value = event?.value
+    }
+
+    /**
+     * 微信登录回调处理
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onWxEvent(eventKeyValue: KeyValue?) {
+        // Null events and empty codes are dropped without any callback.
+        if (eventKeyValue == null) {
+            return
+        }
+
+        val wxCode = eventKeyValue.key
+        if (TextUtils.isEmpty(wxCode)) {
+            return
+        }
+
+        // Only a value of "1000" triggers the token fetch; any other value is ignored even when a
+        // code is present.
+        if (TextUtils.equals(1000.toString(), eventKeyValue.value)) {
+            fetchWxAccessToken(wxCode)
+        }
+    }
+
+    fun handleLoginWx() {
+        viewModelScope.launch {
+            withContext(Dispatchers.Main) {
+                wxBindHelper?.authListener = WechatLoginCallback2(this@GameViewModel)
+                rebindWeChatAccount()
+            }
+        }
+    }
+
+
+
+    fun startWithdraw(input: String?, scene: String?) {
+        viewModelScope.launch {
+            try {
+                // A null input throws here and lands in the generic catch, so null, malformed or
+                // unparsable JSON ends silently with no withdraw request.
+                JsonUtils2.fromJson(input!!, WithdrawInfoBean::class.java)?.apply {
+                    // 根据tx_ad_status字段判断是否需要观看广告
+                    needWithdrawVideo = tx_ad_status == "1"
+                }?.let {
+                    withContext(Dispatchers.Main) {
+                        // A null or non-numeric scene falls back to scene code 999.
+                        val sceneCode = scene?.let { s ->
+                            IntegerParser.parseIntOrNull(s)
+                        } ?: 999
+                        defaultCode = sceneCode
+                        checkBindWxIsOpened = false
+                        requestWithdrawListForSceneCode(it, 0)
+                    }
+                }
+            } catch (e: CancellationException) {
+                // Rethrown so that cancelling viewModelScope still stops the coroutine; the
+                // generic catch below would otherwise swallow it.
+                throw e
+            } catch (e: Exception) {
+                // 数据解析失败，忽略
+            }
+        }
+    }
+
+
+    fun listenerDone(isSuccess: Ref.BooleanRef) {
+        viewModelScope.launch {
+            withContext(Dispatchers.Main) {
+                // Only success is posted; a failed result leaves _adResult unchanged, so observers
+                // never receive false from here.
+                if (isSuccess.element) {
+                    _adResult.value = true
+                }
+            }
+        }
+    }
+
+    fun reloadGameUrl() {
+        viewModelScope.launch {
+            withContext(Dispatchers.Main) {
+                // _gameUrlUpdated is set only when an update is needed; otherwise observers get
+                // nothing.
+                if (ZipCheck.needsUpdate()) {
+                    AppConfigLoader.appConfig.getGame_web_url()
+                    _gameUrlUpdated.value = true
+                }
+            }
+        }
+    }
+
+    fun startSmallFeedTimer() {
+        viewModelScope.launch {
+            withContext(Dispatchers.Main) {
+                _rewardReady.value = true
+            }
+        }
+    }
+
+}

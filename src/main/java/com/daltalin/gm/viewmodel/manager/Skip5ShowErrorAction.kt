@@ -1,0 +1,19 @@
+package com.daltalin.gm.viewmodel.manager
+
+/**
+ * Fails the request with code "-1" and the fixed show-error message.
+ */
+internal class Skip5ShowErrorAction(
+    private val owner: AdShowCoordinator,
+    private val requestId: String,
+    private val videoScene: String
+) : () -> Unit {
+    override fun invoke() {
+        owner.notifyAdFail(
+            requestId = requestId,
+            videoScene = videoScene,
+            errorCode = "-1",
+            errorMsg = "广告展示异常"
+        )
+    }
+}

@@ -1,0 +1,68 @@
+package com.example.library_mvvm.databinding;
+
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+
+import com.hjq.bar.TitleBar;
+
+public class TitleBarTransparentWhiteBindingImpl extends TitleBarTransparentWhiteBinding {
+
+  public TitleBarTransparentWhiteBindingImpl(Object bindingComponent, View root,
+      TitleBar boundView0) {
+    super(bindingComponent, root
+        , boundView0
+        );
+  }
+
+  public TitleBarTransparentWhiteBindingImpl(DataBindingComponent bindingComponent, View root) {
+    // One view is mapped, the root at slot 0, which must be a TitleBar or the cast throws.
+    this(bindingComponent, root,
+        (TitleBar) mapBindings(bindingComponent, root, 1, null, null)[0]);
+    // Starts with every bit set; invalidateAll below leaves only 0x1 pending.
+    mDirtyFlags = -1L;
+    // Clears the layout tag once matched, then records the binding on the root view.
+    titleBar.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
+
+  @Override
+  public final void invalidateAll() {
+    synchronized(this) {
+        mDirtyFlags = 0x1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public final boolean hasPendingBindings() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    return variableSet;
+  }
+
+  @Override
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
+  public final void executeBindings() {
+    synchronized(this) {
+      mDirtyFlags = 0;
+    }
+  }
+  // dirty flag
+  public long mDirtyFlags;
+}

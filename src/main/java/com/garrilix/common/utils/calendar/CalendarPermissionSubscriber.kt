@@ -1,0 +1,161 @@
+package com.garrilix.common.utils.calendar
+
+import android.Manifest
+import android.app.Activity
+import android.content.pm.PackageManager
+
+import androidx.core.app.ActivityCompat
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+
+import com.sigmob.sdk.base.common.ad
+import com.sigmob.sdk.base.models.BaseAdUnit
+import com.sigmob.sdk.manager.b
+import com.sigmob.sdk.mraid.a_2
+import com.sigmob.sdk.mraid.c
+import com.sigmob.sdk.mraid.f
+import com.sigmob.sdk.mraid.k
+import com.sigmob.sdk.mraid.m
+import com.sigmob.sdk.videoAd.l
+import com.sigmob.windad.rewardVideo.WindRewardInfo
+import com.sigmob.windad.rewardVideo.WindRewardVideoAd
+
+import io.reactivex.Observable
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+import org.json.JSONObject
+
+import app.core.CalendarConfig
+import app.core.CalendarScheduleSubscriber
+import app.core.EventBus
+import app.core.FunctionConsumer
+import app.core.HeytapOpenIdProvider
+import app.core.PayUtils
+import app.core.PermissionCodes
+import core.showPermissionDenied
+
+/**
+ * kind 0 adds or closes the reminders once the permission is granted, kind 1 checks and requests
+ * the calendar permission; the other kinds serve the ad callbacks.
+ */
+class CalendarPermissionSubscriber(private val owner: Any?, private val activity: Any?, private val kind: Int)
+    : ObservableOnSubscribe<Boolean>, ad.a_2, m.a_2, l {
+
+    /**
+     * The fragment goes into owner and the activity into activity, with kind 1.
+     */
+    constructor(activity: Activity?, fragment: Fragment?) : this(fragment, activity, 1){}
+
+    override fun subscribe(emitter: ObservableEmitter<Boolean>) {
+        // kind 0 needs owner to be a CalendarConfig and activity an Activity, or the casts throw
+        // ClassCastException.
+        if (kind == 0) {
+            val config = owner as CalendarConfig
+            val act = activity as Activity
+            // addMode picks the inner mode: 2 when adding, 1 otherwise; the posted event carries
+            // the same flag.
+            if (config.addMode) {
+                if (!PayUtils.canAccessCalendar(act)) {
+                    Observable.create(CalendarScheduleSubscriber(act, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({
+                        if (it) {
+                            EventBus.getDefault().post(HeytapOpenIdProvider(true, 2))
+                        } else {
+                            showPermissionDenied(mActivity = act)
+                        }
+                    }, 2))
+                    // True means the inner request was started, before its result comes back;
+                    // false means canAccessCalendar already returned true.
+                    emitter.onNext(true)
+                } else {
+                    emitter.onNext(false)
+                }
+            } else {
+                if (!PayUtils.canAccessCalendar(act)) {
+                    if (act != null) {
+                        Observable.create(CalendarScheduleSubscriber(act, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({
+                            if (it) {
+                                EventBus.getDefault().post(HeytapOpenIdProvider(false, 2))
+                            } else {
+                                showPermissionDenied(mActivity = act)
+                            }
+                        }, 1))
+                    }
+                    emitter.onNext(true)
+                } else {
+                    emitter.onNext(false)
+                }
+            }
+        } else {
+            // Both casts accept null, but act!! below throws when no activity was passed.
+            val act = activity as Activity?
+            val fragment = owner as Fragment?
+            if (!PayUtils.canAccessCalendar(act)) {
+                val config = CalendarConfig()
+                val calendarPremiss = PermissionCodes.calendarPremiss
+                act!!
+                // With addMode set, a granted permission leads into the add branch of kind 0.
+                config.addMode = true
+                var granted: Int? = null
+                // If the check throws, granted stays null, so nothing is requested or added, yet
+                // true is still emitted.
+                try {
+                    granted = ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_CALENDAR)
+                } catch (e: RuntimeException) {
+                    // the permission request is skipped when the check fails
+                }
+                if (granted != null) {
+                    if (granted != PackageManager.PERMISSION_GRANTED) {
+                        // A fragment request sends the result to that fragment; both paths use
+                        // calendarPremiss as the request code.
+                        if (fragment != null) {
+                            fragment.requestPermissions(arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR), calendarPremiss)
+                        } else {
+                            ActivityCompat.requestPermissions(act, arrayOf(Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR), calendarPremiss)
+                        }
+                    } else {
+                        Observable.create(CalendarPermissionSubscriber(config, act, 0)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({
+                            if (!it) {
+                                showPermissionDenied(mActivity = act)
+                            }
+                        }, 0))
+                    }
+                }
+                emitter.onNext(true)
+            } else {
+                emitter.onNext(false)
+            }
+        }
+    }
+
+    override fun onAddExtra(extraData: Any?) {
+       // kind chooses the types the two fields are cast to; any kind other than 2 or 3 goes to
+       // a_2.
+       when (kind) {
+            2 -> {
+                b.ᇈ(owner as String?, activity as BaseAdUnit?, extraData)
+            }
+            3 -> {
+                b.ߦ(owner as b?, activity as BaseAdUnit?, extraData)
+            }
+            else -> {
+                a_2.ᇈ(owner as JSONObject?, activity as BaseAdUnit?, extraData)
+            }
+        }
+    }
+
+    /**
+     * owner and activity must match the casts here, or a ClassCastException is thrown.
+     */
+    override fun onFailure(error: f?) {
+        c.ᇈ(owner as c?, activity as k?, error)
+    }
+
+    override fun onVideoAdRewarded(info: WindRewardInfo?, extra: String?) {
+        WindRewardVideoAd.ရ(activity as l?, info, owner as WindRewardVideoAd?, extra)
+    }
+
+
+}

@@ -1,0 +1,16 @@
+package com.garrilix.fingerprint;
+
+import java.io.IOException;
+
+import core.IdFormatter;
+
+/** Thrown when a response exceeds the byte limit. */
+public final class ResponseTooLargeException extends IOException {
+
+    /**
+     * maxBytes is the limit that was exceeded, not the size actually received.
+     */
+    public ResponseTooLargeException(int maxBytes) {
+        super(IdFormatter.format("response exceeds ", maxBytes, " bytes"));
+    }
+}

@@ -1,0 +1,31 @@
+package com.garrilix.gromore.adapter
+
+import com.garrilix.lib_ad_garrilix_interface.constans.AdType
+
+import app.core.CollectionHolder
+import app.core.CollectionListener
+import app.core.FeedAdWrapper
+import app.core.NativeAdLoadCallback
+import app.core.ResultCallback4
+
+internal class NativeAdResultListener(
+    callback: NativeAdLoadCallback,
+    private val placementId: String
+) : ResultCallback4 {
+    private var callback: NativeAdLoadCallback? = callback
+
+    override fun onSuccess(ads: MutableList<FeedAdWrapper>) {
+        // Each loaded ad is wrapped in a CollectionHolder tagged FEED.
+        val list = ads.map { ad ->
+            CollectionHolder().apply {
+                this.list = ad
+                this.nameMap = AdType.FEED
+                // Links the ad back to its holder through adState.
+                ad.adState = CollectionListener(this)
+            }
+        }
+    }
+
+    override fun onFail(code: Int, errorMsg: String) {
+    }
+}

@@ -1,0 +1,70 @@
+package com.garrilix.gromore.adapter
+
+import com.garrilix.lib_ad_garrilix_interface.constans.AdType
+
+import app.core.AdCallback3
+import app.core.AdListener4
+import app.core.JlRewardAd
+import app.core.RewardAdController
+import app.core.RewardArrivedInfo
+
+/**
+ * A null callback makes every event a no-op; otherwise it must be a RewardAdController or the cast
+ * throws. Video skip and complete go through shared helpers instead.
+ */
+internal class RewardAdCallbackAdapter(
+    private val callback: AdListener4?
+) : AdCallback3 {
+    override fun onBeforeAdShow() = Unit
+
+    /**
+     * Show uses toRewardShowEcpm, unlike the other events, which use ConvertEcpm.
+     */
+    override fun onAdShow(ad: JlRewardAd) {
+        (callback as RewardAdController?)?.reportShow(AdType.REWARD, ad.toRewardShowEcpm())
+    }
+
+    override fun onAdClicked(ad: JlRewardAd) {
+        (callback as RewardAdController?)?.reportClick(AdType.REWARD, ConvertEcpm(ad))
+    }
+
+    /**
+     * isVerified is not forwarded.
+     */
+    override fun onAdClose(ad: JlRewardAd, isVerified: Boolean) {
+        (callback as RewardAdController?)?.onClose(AdType.REWARD, ConvertEcpm(ad))
+    }
+
+    override fun onRewardArrived(ad: JlRewardAd, info: RewardArrivedInfo) {
+        (callback as RewardAdController?)?.onRewardResult(
+            info.rewardName,
+            info.rewardAmount,
+            info.errorCode,
+            info.errorMsg,
+            info.isRewardValid
+        )
+    }
+
+    override fun onSuccess(ad: JlRewardAd) {
+        (callback as RewardAdController?)?.verifyReward(AdType.REWARD, ConvertEcpm(ad))
+    }
+
+    /**
+     * onSkip reports a cancel, separate from onVideoSkipped below.
+     */
+    override fun onSkip(ad: JlRewardAd) {
+        (callback as RewardAdController?)?.onCancel(AdType.REWARD, ConvertEcpm(ad))
+    }
+
+    override fun onFail(code: Int, errorMsg: String) {
+        (callback as RewardAdController?)?.onError(AdType.REWARD, code.toString(), errorMsg)
+    }
+
+    override fun onVideoSkipped(ad: JlRewardAd) {
+        notifyVideoSkipped(callback, AdType.REWARD, ConvertEcpm(ad))
+    }
+
+    override fun onVideoComplete(ad: JlRewardAd) {
+        notifyVideoComplete(callback, AdType.REWARD, ConvertEcpm(ad))
+    }
+}

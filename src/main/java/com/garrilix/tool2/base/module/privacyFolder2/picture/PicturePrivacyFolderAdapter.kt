@@ -1,0 +1,75 @@
+package com.garrilix.tool2.base.module.privacyFolder2.picture
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import app.core.ImageLoader2
+import app.core.PictureHost
+import com.garrilix.tool2.R
+import java.io.File
+
+class PicturePrivacyFolderAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+        val ivVideo: ImageView by lazy { itemView.findViewById(R.id.iv_video) }
+        val ivPlay: ImageView by lazy { itemView.findViewById(R.id.iv_play) }
+        val ivSlt: ImageView by lazy { itemView.findViewById(R.id.iv_slt) }
+    }
+
+    /**
+     * The activity fills files. Selected holds absolute paths, not positions, so it stays valid
+     * when the list is reloaded.
+     */
+    val files:ArrayList<File> = arrayListOf()
+    val selected:ArrayList<String> = arrayListOf()
+    var host:PictureHost? = null
+    var editing = false
+    override fun getItemCount(): Int {
+        return files.size
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as ViewHolder
+        val file = files[position]
+        ImageLoader2.load(holder.ivVideo, file.absolutePath)
+        // While editing, a tap toggles the path in and out of selected. Otherwise the tap opens
+        // the picture, and does nothing if host is null.
+        holder.itemView.setOnClickListener {
+            if (editing) {
+                val path = file.absolutePath
+                if (selected.contains(path)) {
+                    selected.remove(path)
+                } else {
+                    selected.add(path)
+                }
+                holder.ivSlt.isSelected = selected.contains(path)
+            } else {
+                host?.openPicture(file.absolutePath)
+            }
+        }
+        // Selection state is only set while editing. Outside editing the indicator is hidden
+        // anyway.
+        if(editing){
+            if (selected.contains(file.absolutePath)) {
+                holder.ivSlt.isSelected = true
+            } else {
+                holder.ivSlt.isSelected = false
+            }
+        }
+        // This adapter never shows the play icon.
+        holder.ivPlay.visibility = View.GONE
+        holder.ivSlt.isVisible = editing
+    }
+
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return ViewHolder(
+            LayoutInflater.from(parent.context).inflate(
+            R.layout.tool2_item_folder,parent,false))
+    }
+}

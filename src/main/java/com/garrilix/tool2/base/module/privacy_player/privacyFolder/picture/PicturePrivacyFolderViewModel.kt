@@ -1,0 +1,19 @@
+package com.garrilix.tool2.base.module.privacy_player.privacyFolder.picture
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
+import app.core.PrivacyStorage
+import app.core.IterableSource
+
+class PicturePrivacyFolderViewModel : BaseViewModel() {
+    val pictures = MutableLiveData<IterableSource>()
+
+    /**
+     * LiveData.setValue must run on the main thread, so the storage callback has to be delivered
+     * there.
+     */
+    fun getData(context: Context) {
+        PrivacyStorage.getPrivacyPicture(context) { pictures.value = it }
+    }
+}

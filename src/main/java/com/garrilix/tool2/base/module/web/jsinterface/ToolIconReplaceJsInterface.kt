@@ -1,0 +1,66 @@
+package com.garrilix.tool2.base.module.web.jsinterface
+
+import android.webkit.JavascriptInterface
+import android.webkit.WebView
+import app.core.AliasConfig
+import app.core.TaskUtils
+import com.google.gson.Gson
+import kotlin.collections.u56a
+import org.json.JSONObject
+import wendu.dsbridge.CompletionHandler
+
+class ToolIconReplaceJsInterface(webView: WebView, obj: Any) : BaseJsInterface(webView, obj) {
+
+    fun toJson(any: Any): String {
+        return Gson().toJson(any)
+    }
+
+    @JavascriptInterface
+    fun switchLauncherIcon(obj: Any, handler: CompletionHandler<String>) {
+        val alias = JSONObject(obj.toString()).optString("alias")
+        try {
+            TaskUtils.runOnMainThread {
+                AliasConfig.switchLauncherIcon(context, alias)
+                handler.complete(
+                    toJson(
+                        u56a.ད(
+                            "state" to 0,
+                            "alias" to alias
+                        )
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            // Reply shape: state 0 with alias on success, state -1 with errorMsg on failure.
+            handler.complete(
+                toJson(
+                    u56a.ད(
+                        "state" to -1,
+                        "errorMsg" to e.message
+                    )
+                )
+            )
+        }
+    }
+
+    @JavascriptInterface
+    fun getCurrentAlias(obj: Any): String {
+        return try {
+            val currentAlias = AliasConfig.getCurrentAlias(context)
+            toJson(
+                u56a.ད(
+                    "state" to 0,
+                    "alias" to currentAlias
+                )
+            )
+        } catch (e: Exception) {
+            toJson(
+                u56a.ད(
+                    "state" to -1,
+                    "errorMsg" to e.message
+                )
+            )
+        }
+    }
+
+}

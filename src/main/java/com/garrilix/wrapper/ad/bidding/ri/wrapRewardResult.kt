@@ -1,0 +1,9 @@
+package com.garrilix.wrapper.ad.bidding.ri
+
+import app.core.JlRewardAdResult
+import app.core.RewardWrapper
+
+/**
+ * Wraps the result as-is; nothing is read or checked here.
+ */
+private fun wrapReward结果(result: JlRewardAdResult): RewardWrapper = RewardWrapper(result)

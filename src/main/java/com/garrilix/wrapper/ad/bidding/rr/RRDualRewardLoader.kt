@@ -1,0 +1,24 @@
+package com.garrilix.wrapper.ad.bidding.rr
+
+import android.app.Activity
+import com.garrilix.gromore.adapter.GromoreRewardCompleteListener
+import com.garrilix.gromore.adapter.GromoreRewardListener
+import app.core.BiddingErrorListener
+
+object RRDualRewardLoader {
+    @JvmStatic
+    fun showDualRewardAd(
+        rewardAdId1: String,
+        rewardAdId2: String,
+        activity: Activity,
+        options: Map<String, Any?>?,
+        listener: GromoreRewardListener?,
+        beforeShowListener: GromoreRewardCompleteListener?
+    ) {
+        // rewardAdId1 and rewardAdId2 are passed in that order. Options may be null.
+        val biddingAd = RRBiddingAd.create(rewardAdId1, rewardAdId2, options)
+        // Set before show, so any callback that show triggers finds the listener.
+        biddingAd.listener = BiddingErrorListener(listener, 0)
+        biddingAd.show(activity)
+    }
+}

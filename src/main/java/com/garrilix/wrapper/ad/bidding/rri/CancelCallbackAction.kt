@@ -1,0 +1,18 @@
+package com.garrilix.wrapper.ad.bidding.rri
+
+import app.core.GromoreAdListener
+import app.core.MediationAdBase
+import com.garrilix.wrapper.ad.constans.GromoreAdType
+
+/**
+ * Forwards cancel to the host; with a null callback it does nothing, and exceptions propagate.
+ */
+private class CancelCallbackAction(
+    private val callback: GromoreAdListener?,
+    private val ad: MediationAdBase,
+    private val adType: GromoreAdType,
+) : () -> Unit {
+    override operator fun invoke() {
+        callback?.onCancel(ad, adType)
+    }
+}

@@ -1,0 +1,18 @@
+package com.garrilix.wrapper.ad.bidding.rri
+
+import app.core.GromoreAdListener
+import app.core.JlRewardAd
+import app.core.RewardArrivedInfo
+
+/**
+ * Typed to JlRewardAd; with a null callback it does nothing, and exceptions propagate.
+ */
+private class RewardArrivedCallbackAction(
+    private val callback: GromoreAdListener?,
+    private val ad: JlRewardAd,
+    private val info: RewardArrivedInfo,
+) : () -> Unit {
+    override operator fun invoke() {
+        callback?.onRewardArrived(ad, info)
+    }
+}

@@ -1,0 +1,74 @@
+package com.garrilix.wrapper.ad.interstitialfull
+
+import app.core.AdCacheTaskKey
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * PENDING moves to RUNNING then FINISHED, or to CANCELLED; no other transitions.
+ */
+internal class DeferredTask(
+    val taskKey: AdCacheTaskKey,
+    initialAction: () -> Unit,
+) {
+    val state = AtomicReference(JlInterstitialFullMgr.PendingTaskState.PENDING)
+    private var action: (() -> Unit)? = initialAction
+    @Volatile var runnable: Runnable? = null
+
+    @Synchronized
+    fun takeAction(): (() -> Unit)? =
+        if (state.compareAndSet(
+                JlInterstitialFullMgr.PendingTaskState.PENDING,
+                JlInterstitialFullMgr.PendingTaskState.RUNNING,
+            )
+        ) {
+            // Hands the action out at most once and drops it, so it cannot run twice.
+            action.also { action = null }
+        } else {
+            null
+        }
+
+    /**
+     * Cancelling succeeds only while pending; a running or finished task is left alone.
+     */
+    @Synchronized
+    fun cancel(): Boolean {
+        if (!state.compareAndSet(
+                JlInterstitialFullMgr.PendingTaskState.PENDING,
+                JlInterstitialFullMgr.PendingTaskState.CANCELLED,
+            )
+        ) {
+            return false
+        }
+        action = null
+        return true
+    }
+
+    @Synchronized
+    fun clear() {
+        action = null
+        runnable = null
+    }
+
+    /**
+     * Ignored and returns false once the action was taken or cancelled.
+     */
+    @Synchronized
+    fun replaceAction(newAction: () -> Unit): Boolean {
+        if (state.get() != JlInterstitialFullMgr.PendingTaskState.PENDING) return false
+        action = newAction
+        return true
+    }
+
+    /**
+     * No-op unless RUNNING; relies on the compare-and-set alone, not the monitor.
+     */
+    fun markFinished() {
+        while (!state.compareAndSet(
+                JlInterstitialFullMgr.PendingTaskState.RUNNING,
+                JlInterstitialFullMgr.PendingTaskState.FINISHED,
+            )
+        ) {
+            if (state.get() != JlInterstitialFullMgr.PendingTaskState.RUNNING) return
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package com.garrilix.wrapper.ad.splash
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.widget.FrameLayout
+import app.core.AdListener3
+import app.core.IdFormatter
+import app.core.IntegerParser
+import app.core.MultiCallbackAdapter
+import app.core.PangleSplashAdController
+import app.core.SplashAdListener4
+import com.garrilix.wrapper.ad.exception.JlAdException
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.ConcurrentLinkedQueue
+
+object SplashAdCache {
+    
+    private val queueMap = ConcurrentHashMap<String, ConcurrentLinkedQueue<PangleSplashAdController>>()
+    
+    private val cachedAds = ConcurrentHashMap<String, Any>()
+    
+    private fun getQueue(codeId: String): ConcurrentLinkedQueue<PangleSplashAdController> {
+        val existing = queueMap[codeId]
+        if (existing != null) {
+            return existing
+        }
+        val newQueue = ConcurrentLinkedQueue<PangleSplashAdController>()
+        val raced = queueMap.putIfAbsent(codeId, newQueue)
+        return raced ?: newQueue
+    }
+    
+    private val mainHandler = Handler(Looper.getMainLooper())
+    
+    private fun removeIfMatch(ad: Any, codeId: String) {
+        cachedAds.remove(codeId, ad)
+    }
+    
+    
+    fun requestAd(
+        mediaId: String,
+        context: Context,
+        extraInfo: Map<String, Any?>?,
+        block: (Boolean, PangleSplashAdController?, JlAdException?) -> Unit
+    ) {
+        loadWithRetry(mediaId, context, extraInfo, 0, block)
+    }
+    
+    private fun loadWithRetry(
+        codeId: String,
+        context: Context,
+        extraInfo: Map<String, Any?>?,
+        retryCount: Int,
+        callback: (Boolean, PangleSplashAdController?, JlAdException?) -> Unit
+    ) {
+        if (retryCount >= 3) {
+            IdFormatter.invokeCallback(-1, "缓存广告无效，重试次数超过限制", callback, false, null)
+            return
+        }
+        
+        val queue = getQueue(codeId)
+        if (queue.isEmpty()) {
+            context.toString()
+            val newAdController = PangleSplashAdController.create(codeId, extraInfo)
+            newAdController.listener = SplashAdListener4(callback, newAdController)
+            newAdController.loadAd(context)
+        } else {
+            val adController = queue.poll()
+            if (adController != null && adController.isReady2()) {
+                adController.toString()
+                context.toString()
+                callback.invoke(true, adController, null)
+            } else {
+                loadWithRetry(codeId, context, extraInfo, retryCount + 1, callback)
+            }
+        }
+    }
+    
+    /**
+     * 展示广告
+     */
+    @Synchronized
+    fun show(
+        mediaId: String,
+        context: Context,
+        extraMap: Map<String, Any?>?,
+        container: FrameLayout,
+        callback: AdListener3?
+    ) {
+        requestAd(mediaId, context, extraMap) { success, adController, error ->
+            if (success) {
+                val controller = adController!!
+                val threshold = PangleSplashAdController.ecpm_skip_threshold
+                if (threshold > 0f) {
+                    val ecpmStr = controller.ecpm
+                    if (ecpmStr != null) {
+                        val adEcpm = IntegerParser.parseFloatOrNull(ecpmStr)
+                        if (adEcpm != null && adEcpm < threshold) {
+                            callback?.onFail(-1, "")
+                            return@requestAd
+                        }
+                    }
+                }
+                controller.loadCallback = MultiCallbackAdapter(callback, 1)
+                context.toString()
+                container.toString()
+                controller.toString()
+                callback.toString()
+                controller.showAd(container)
+            } else {
+                adController.toString()
+                callback?.onFail(error?.code ?: -1, error?.msg ?: "")
+            }
+        }
+    }
+}

@@ -1,0 +1,183 @@
+package com.like.app
+
+import android.content.ComponentCallbacks2
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
+import app.core.AppLifecycleTracker
+import app.core.BackgroundTaskRunnable
+import app.core.DiagnosticStats
+import app.core.NetworkWatcher
+import app.core.SdkInitializer
+import app.core.SecureConfig
+import com.garrilix.common.ad.Mode4WarmupController
+import com.garrilix.common.ad.mode.Mode4WarmupRecoverySignal
+import com.garrilix.common.app.AppKT
+import com.garrilix.common.security.ConfigKeeper
+import com.like.xx.AppActivity
+import java.lang.ref.WeakReference
+
+open class JlApplication : AppKT() {
+    private val logTag = JlApplication::class.java.simpleName
+
+    final override fun attachBaseContext(base: Context?) {
+        val resources = base?.resources
+        val newConfig = resources?.configuration?.apply {
+            fontScale = 1.0f
+        }
+        // 通过 Configuration 创建新的 Context
+        val newBase = newConfig?.let { base?.createConfigurationContext(it) }
+        super.attachBaseContext(newBase)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        ConfigKeeper.init(this)
+
+        val pt5 = System.currentTimeMillis()
+        registerActivityLifecycleCallbacks(AppLifecycleTracker(this))
+        val pt6 = System.currentTimeMillis()
+    }
+
+    final override fun onTrimMemory(level: Int) {
+        super.onTrimMemory(level)
+        DiagnosticStats.recordMemoryEvent(
+            2,
+            level
+        )
+        DiagnosticStats.resetCounter(2)
+
+        if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
+            lastLowMemoryTime = System.currentTimeMillis()
+            isLowMemory = true
+        }
+    }
+
+
+    var isForeground = false
+
+    var lastTrimTime = 0L
+
+    val networkCallback = NetworkWatcher(this, 1)
+
+    final override fun initSdks() {
+        super.initSdks()
+        SdkInitializer.init(this)
+        // Cleanup legacy SO cache
+        SecureConfig.clearOldSoCache(this)
+    }
+
+
+    // Network availability marker
+    private var isNetworkAvailable = false
+    private var hasCheckedNetwork = false
+    private val mainHandler = Handler(Looper.getMainLooper())
+
+    @Volatile
+    private var needsRetry = false
+
+    @Volatile
+    var isTaskScheduled = false
+
+    private fun handleNetworkChange() {
+        val hasNet = isNetworkConnected()
+        // 仅在 断开 -> 恢复 的转变时触发信号，避免无谓的系统调用
+        val networkRestored = hasCheckedNetwork && !isNetworkAvailable && hasNet
+        hasCheckedNetwork = true
+        isNetworkAvailable = hasNet
+
+        if (!hasNet) {
+            needsRetry = false
+            return
+        }
+
+        if (!networkRestored) return
+        val isAlive = currentActivity?.get()?.let { act ->
+            !act.isFinishing && !act.isDestroyed
+        } ?: false
+
+        if (isAlive) {
+            sendNetworkSignal()
+        } else {
+            needsRetry = true
+        }
+    }
+
+    private fun sendNetworkSignal() {
+        // Double-Check: Ensure activity is still alive before processing
+        val activity = currentActivity?.get()
+        if (activity == null || activity.isFinishing || activity.isDestroyed) {
+            needsRetry = true
+            return
+        }
+        try {
+            Mode4WarmupController.handleRecoverySignal(
+                Mode4WarmupRecoverySignal.NETWORK_VALIDATED,
+                activity
+            )
+        } catch (_: RuntimeException) {
+            // Android Context/Activity 状态异常
+            needsRetry = true
+        } catch (_: LinkageError) {
+            // NoClassDefFoundError (ExceptionInInitializerError 成功重建为 NoClassDefFoundError) 必须捕获
+            needsRetry = true
+        }
+    }
+
+    var currentActivity: WeakReference<AppActivity>? = null
+
+    var isPending = false
+
+    var isRunning = false
+
+
+
+    private val diagnosticBackgroundTask = BackgroundTaskRunnable(this, 0)
+
+    companion object {
+        const val INITIAL_STATE = 0
+
+        /**
+         * Runs the network check on the main thread, posting it there when called from another thread.
+         */
+        @JvmStatic
+        fun dispatchNetworkChange(app: JlApplication) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                app.handleNetworkChange()
+            } else {
+                try {
+                    app.mainHandler.post(BackgroundTaskRunnable(app, 1))
+                        .let { if (!it) app.needsRetry = true }
+                } catch (_: RuntimeException) {
+                    app.needsRetry = true
+                } catch (_: LinkageError) {
+                    app.needsRetry = true
+                }
+            }
+        }
+    }
+
+    /**
+     * Validation using NetworkCapabilities
+     */
+    private fun isNetworkConnected(): Boolean {
+        val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+            ?: return false
+
+        val caps = try {
+            val activeNetwork = cm.activeNetwork
+            // Use getNetworkCapabilities for deep validation (Checks for actual internet)
+            activeNetwork?.let { cm.getNetworkCapabilities(it) }
+        } catch (_: RuntimeException) {
+            null
+        } catch (_: LinkageError) {
+            null
+        }
+        return caps != null
+                && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    }
+}

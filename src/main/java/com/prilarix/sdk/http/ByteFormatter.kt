@@ -1,0 +1,3 @@
+package com.prilarix.sdk.http
+
+internal val byteFormatter = { value: Byte -> String.format("", value) }

@@ -1,0 +1,3 @@
+package com.prilarix.sdk.http
+
+internal val byteTextFormatter = { value: Byte -> String.format("", value) }

@@ -1,0 +1,5 @@
+package com.prilarix.sdk.http
+
+import com.prilarix.sdk.StringFog
+
+internal val decryptedValueProvider = { StringFog.decrypt(byteArrayOf(), byteArrayOf()) }
