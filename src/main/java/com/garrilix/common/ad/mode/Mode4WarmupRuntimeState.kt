@@ -1,0 +1,7 @@
+package com.garrilix.common.ad.mode
+
+enum class Mode4WarmupRuntimeState {
+    ACTIVE,
+    DEFERRED,
+    COMPLETE
+}

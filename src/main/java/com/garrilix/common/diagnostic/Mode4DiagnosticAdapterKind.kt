@@ -1,0 +1,6 @@
+package com.garrilix.common.diagnostic
+
+enum class Mode4DiagnosticAdapterKind {
+    GROMORE,
+    UNKNOWN
+}

@@ -1,0 +1,11 @@
+package com.garrilix.common.diagnostic
+
+enum class Mode4DiagnosticConfigurationFallback {
+    INVALID_OR_EMPTY_MODE,
+    SERVER_AB_SENTINEL,
+    CAPABILITY_UNAVAILABLE,
+    MODE_GENERATION_UNAVAILABLE,
+    NO_ELIGIBLE_CANDIDATE,
+    DUPLICATE_OR_CONFLICTING_PLACEMENT,
+    LEGACY_MIX_CONFLICT
+}
