@@ -2,6 +2,8 @@ package com.example.library_mvvm.databinding;
 
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
+
 import com.hjq.bar.TitleBar;
 
 /**
@@ -14,6 +16,13 @@ public class TitleBarWhiteBindingImpl extends TitleBarWhiteBinding  {
 
     public TitleBarWhiteBindingImpl(Object bindingComponent, View root, TitleBar titleBar) {
         super(bindingComponent, root, titleBar);
+    }
+
+    public TitleBarWhiteBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, (TitleBar) mapBindings(bindingComponent, root, 1, null, null)[0]);
+        titleBar.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -136,7 +136,7 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
         val dialog: Dialog? = this.dialog
         val window = dialog?.window
 
-        if (lifecycleActivity != null && window != null) {
+        if (activity != null && window != null) {
             // Neither back nor an outside touch cancels it; code must dismiss it.
             dialog?.setCanceledOnTouchOutside(false)
             dialog?.setCancelable(false)

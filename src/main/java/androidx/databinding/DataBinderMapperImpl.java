@@ -1,0 +1,10 @@
+package androidx.databinding;
+
+/**
+ * The app-level mapper that the data binding compiler generates and DataBindingUtil loads: it adds
+ * each module's mapper (and through collectDependencies the mappers those depend on).
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+    }
+}
