@@ -11,6 +11,8 @@ import com.garrilix.common.app.JlApp
 import com.daltalin.gm.request.GameRequestManagerFailKT
 import com.daltalin.gm.request.gameRequest
 import com.netease.htprotect.HTProtect
+import com.netease.htprotect.YiDunCode
+import com.netease.htprotect.callback.NTCallback
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import org.json.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
