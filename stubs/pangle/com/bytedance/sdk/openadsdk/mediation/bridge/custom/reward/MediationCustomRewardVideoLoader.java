@@ -1,0 +1,30 @@
+// Stand-in for the GroMore / Pangle (CSJ) SDK, com.bytedance.sdk.openadsdk: not served by any registry.
+// Plain: a load answers through its listener and a show runs the show / reward / close callbacks.
+package com.bytedance.sdk.openadsdk.mediation.bridge.custom.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.mediation.MediationRewardItem;
+import com.bytedance.sdk.openadsdk.mediation.bridge.custom.MediationCustomLoaderEvents;
+import com.bytedance.sdk.openadsdk.mediation.custom.MediationCustomServiceConfig;
+
+public abstract class MediationCustomRewardVideoLoader extends MediationCustomLoaderEvents {
+    public abstract void load(Context context, AdSlot adSlot, MediationCustomServiceConfig serviceConfig);
+
+    public abstract void showAd(Activity activity);
+
+    public final void callRewardVideoAdShow() { record("show"); }
+
+    public final void callRewardVideoAdClick() { record("click"); }
+
+    public final void callRewardVideoAdClosed() { record("close"); }
+
+    public final void callRewardVideoComplete() { record("complete"); }
+
+    public final void callRewardVideoError() { record("error"); }
+
+    public final void callRewardVideoRewardVerify(MediationRewardItem item) {
+        record(item != null && item.rewardVerify() ? "reward" : "noReward");
+    }
+}
