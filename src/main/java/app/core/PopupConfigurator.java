@@ -7,6 +7,7 @@ import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.core.BottomPopupView;
 import com.lxj.xpopup.core.CenterPopupView;
 import com.lxj.xpopup.core.ImageViewerPopupView;
+import com.lxj.xpopup.core.PopupInfo;
 import com.lxj.xpopup.core.PositionPopupView;
 
 public final class PopupConfigurator {
@@ -31,7 +32,7 @@ public final class PopupConfigurator {
         info.isRequestFocus = Boolean.FALSE;
         info.asyncShow = Boolean.TRUE;
         info.isDestroyOnDismiss = Boolean.TRUE;
-        info.popupAnimation = 0; // Not a Boolean
+        info.popupAnimation = null;
         info.isViewMode = Boolean.TRUE;
         info.isLightStatusBar = false;
         info.isLightNavigationBar = false;

@@ -1,0 +1,6 @@
+// Stand-in for XPopup's animation kinds (com.lxj.xpopup.enums.PopupAnimation).
+package com.lxj.xpopup.enums;
+
+public enum PopupAnimation {
+    ScaleAlphaFromCenter
+}
