@@ -4,7 +4,7 @@ package app.core;
  * Stateless singleton. Every instance equals every other and all share one fixed hash code, so
  * compare with equals or against INSTANCE.
  */
-public final class AlreadyRefreshed extends CipherUtil {
+public final class AlreadyRefreshed extends core.JoinDecision {
 
     public static final AlreadyRefreshed INSTANCE;
     static {

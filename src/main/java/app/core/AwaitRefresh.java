@@ -1,6 +1,6 @@
 package app.core;
 
-public final class AwaitRefresh extends CommonUtils {
+public final class AwaitRefresh extends core.ListenerDecision {
 
   public static final AwaitRefresh INSTANCE = new AwaitRefresh();
 

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Singleton marker. Any two DeferredMarker instances are equal and share one fixed hash code.
  */
-public final class DeferredMarker extends ClickDebounce {
+public final class DeferredMarker extends core.RefreshEvent {
 
     public static final DeferredMarker INSTANCE = new DeferredMarker();
 

@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicReference
 
 class DisposableHolder {
     private val reference = AtomicReference<Disposable?>()
-    private val disposed = AtomicBoolean(false)
+    val disposed = AtomicBoolean(false)
 
     // Only the first disposable is kept; any later one is disposed right away.
     fun setDisposable(value: Disposable) {

@@ -18,15 +18,15 @@ class GenericRequestTask(
     private val owner: TrackedEntry?,
     private val path: String,
     private val methodType: String,
-    private val frozen: TreeMap<String, Any?>,
+    private val frozen: TreeMap<String, String>,
     private val encrypt: String,
-    private val onError: ((Throwable) -> Boolean)?,
+    private val onError: ((OutOfMemoryError) -> Boolean)?,
     private val ownerValid: () -> Boolean,
     private val token: Snapshot?,
     private val cancellable: Boolean,
-    private val callback: SubscriberResultListener,
+    private val callback: SubscriberResultListener<String>,
     private val attempt: Int,
-    private val onFailure: ((Any?) -> Unit)?
+    private val onFailure: ((SdkReadyEvent) -> Unit)?
 ) : Runnable {
 
     override fun run() {
@@ -73,11 +73,11 @@ class GenericRequestTask(
         } catch (e: RuntimeException) {
             // Reports the failure only if the callback has not settled already.
             if (settled.compareAndSet(false, true)) {
-                NetHelp.requestCancellableFail(operation, ownerValid, owner, token, cancellable, frozen, callback, -1, "request failed")
+                NetHelp.fail(operation, ownerValid, owner, token, cancellable, frozen, callback, -1, "request failed")
             }
         } catch (t: LinkageError) {
             if (settled.compareAndSet(false, true)) {
-                NetHelp.requestCancellableFail(operation, ownerValid, owner, token, cancellable, frozen, callback, -1, "request unavailable")
+                NetHelp.fail(operation, ownerValid, owner, token, cancellable, frozen, callback, -1, "request unavailable")
             }
         } catch (oom: OutOfMemoryError) {
             // Rethrown unless onError exists and returns true for it.
@@ -85,7 +85,7 @@ class GenericRequestTask(
                 throw oom
             }
             if (settled.compareAndSet(false, true)) {
-                NetHelp.requestCancellableFail(operation, ownerValid, owner, token, cancellable, frozen, callback, -1, "token refresh thread unavailable")
+                NetHelp.fail(operation, ownerValid, owner, token, cancellable, frozen, callback, -1, "token refresh thread unavailable")
             }
         }
     }

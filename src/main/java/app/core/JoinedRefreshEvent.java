@@ -3,7 +3,7 @@ package app.core;
 /**
  * Stateless singleton event. Every instance is equal, so the hash is a fixed constant.
  */
-public final class JoinedRefreshEvent extends ClickDebounce {
+public final class JoinedRefreshEvent extends core.RefreshEvent {
     public static final JoinedRefreshEvent INSTANCE = new JoinedRefreshEvent();
 
     @Override

@@ -18,7 +18,7 @@ class ListenerRemovalAction(
         when (kind) {
             0 -> {
                 val terminal = first as AtomicBoolean
-                val waiter = second as LoginWaiter
+                val waiter = second as Waiter
 
                 terminal.set(true)
                 val state = AuthSessionManager.sessionState

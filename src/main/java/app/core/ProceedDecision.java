@@ -4,7 +4,7 @@ package app.core;
  * Stateless singleton. Every instance is equal and shares one fixed hash, so equals and hashing
  * treat any copy like INSTANCE.
  */
-public final class ProceedDecision extends StateBase {
+public final class ProceedDecision extends core.ListenerDecision {
     public static final ProceedDecision INSTANCE = new ProceedDecision();
 
     @Override

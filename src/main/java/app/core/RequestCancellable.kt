@@ -9,33 +9,33 @@ import java.util.TreeMap
  */
 class RequestCancellable(
     private val owner: TaskScope,
-    private val submit: () -> Any?,
+    private val submit: () -> Boolean,
     private val config: TrackedEntry,
     private val job: Snapshot,
     private val cancellable: Boolean,
-    private val params: TreeMap<Any?, Any?>,
-    private val listener: SubscriberResultListener<*>,
+    private val params: TreeMap<String, String>,
+    private val listener: SubscriberResultListener<String>,
     private val tag: String,
     private val key: String,
     private val value: String,
-    private val onSuccess: (Any?) -> Any?,
-    private val onFail: (Any?) -> Any?
+    private val onSuccess: ((OutOfMemoryError) -> Boolean)?,
+    private val onFail: ((SdkReadyEvent) -> Unit)?
 ) : LoadCallback {
     override fun onReady() {
-        NetHelp.requestCancellableSubmit(
+        NetHelp.submitWithGate(
             owner,
-            submit,
             config,
-            job,
-            cancellable,
-            params,
-            listener,
             tag,
             key,
+            params,
             value,
             onSuccess,
-            onFail,
-            0
+            submit,
+            job,
+            cancellable,
+            listener,
+            0,
+            onFail
         )
     }
     /**
@@ -43,7 +43,7 @@ class RequestCancellable(
      * callbacks.
      */
     override fun onFailure(code: Int, message: String) {
-        NetHelp.requestCancellableFail(
+        NetHelp.fail(
             owner,
             submit,
             config,

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Value object keyed by generation: equal generations mean equal objects with equal hashes.
  */
-public final class StartRefresh extends CipherUtil {
+public final class StartRefresh extends core.JoinDecision {
     
     public final long generation;
     

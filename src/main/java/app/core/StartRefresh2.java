@@ -1,6 +1,6 @@
 package app.core;
 
-public final class StartRefresh2 extends CommonUtils {
+public final class StartRefresh2 extends core.ListenerDecision {
   public final long generation;
 
   public StartRefresh2(long generation) {

@@ -4,7 +4,7 @@ package app.core;
  * Equality and hash depend only on generation, so events with the same generation are
  * interchangeable.
  */
-public final class StartRefreshEvent extends ClickDebounce {
+public final class StartRefreshEvent extends core.RefreshEvent {
     public final long generation;
 
     public StartRefreshEvent(long j) {

@@ -68,7 +68,7 @@ class TokenRefreshListener(
                                 JsonToken.STRING -> jsonReader.nextString().trim()
                                 else -> return@use null
                             }
-                            if (!TokenRefreshParser.numberPattern.matches(raw)) {
+                            if (!IntegerPatterns.INTEGER_REGEX.matches(raw)) {
                                 return@use null
                             }
                             // toIntOrNull gives null for values outside Int range, which makes the

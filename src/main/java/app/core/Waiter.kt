@@ -5,6 +5,6 @@ package app.core
  * reference.
  */
 data class Waiter(
-    val onReady: () -> UnitResult,
-    val onFailure: (AuthRefreshFailure) -> UnitResult
+    val onReady: () -> Unit,
+    val onFailure: (AuthRefreshFailure) -> Unit
 )

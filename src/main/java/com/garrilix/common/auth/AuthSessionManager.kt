@@ -12,14 +12,14 @@ import app.core.DeferredMarker
 import app.core.DisposableHolder
 import app.core.FunctionRunnable
 import app.core.GlobalExecutor
-import core.InvalidateSessionAction
 import app.core.JoinedRefresh
 import app.core.KvStore
 import app.core.ListenerRemovalAction
 import app.core.LoadCallback
 import app.core.ProceedDecision
 import app.core.SdkTimeoutTask
-import core.Snapshot
+import app.core.Snapshot
+import app.core.TaskDispatcher
 import app.core.StartRefresh
 import app.core.StartRefresh2
 import app.core.StartRefreshEvent
@@ -41,21 +41,21 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object AuthSessionManager : TrackedEntry {
     internal val sessionState = AuthSessionState()
-    private val mainHandler: Handler
+    internal val mainHandler: Handler
     private val lock = Any()
     private var pendingGeneration: Long = 0
     private var timeoutTask: SdkTimeoutTask? = null
     private var activeGeneration: Long = 0
     private var activeRefreshHandle: DisposableHolder? = null
     private val sdkReady = AtomicBoolean(false)
-    private var pendingRunnable: Runnable? = null
-    private var refreshDeadline: Long = 0
+    internal var pendingRunnable: Runnable? = null
+    internal var refreshDeadline: Long = 0
 
     /**
      * Delivers one waiter result on the main thread. A success is turned into a session-changed
      * failure (-2) if the user session moved since the snapshot was taken.
      */
-    private fun finishWaiter(
+    internal fun finishWaiter(
         once: AtomicBoolean,
         snapshot: Snapshot,
         callback: LoadCallback,
@@ -69,7 +69,7 @@ object AuthSessionManager : TrackedEntry {
                 } else {
                     error
                 }
-                callback.onComplete(result)
+                if (result == null) callback.onReady() else callback.onFailure(result.code, result.message)
             }
         }
     }
@@ -122,7 +122,7 @@ object AuthSessionManager : TrackedEntry {
      * The list was already taken out of the state, so waiters added meanwhile belong to the next
      * round.
      */
-    private fun notifyWaiters(completion: CompletionCallback) {
+    internal fun notifyWaiters(completion: CompletionCallback) {
         completion.waiters.forEach {
             try {
                 val err = completion.failure
@@ -149,10 +149,10 @@ object AuthSessionManager : TrackedEntry {
             pendingGeneration = 0L
             retrieved
         }
-        mainHandler.post(InvalidateSessionAction(cleanupObjects, completion, 13))
+        mainHandler.post(TaskDispatcher(cleanupObjects, completion, 13))
     }
 
-    private fun completeRefresh(generation: Long, failure: AuthRefreshFailure?) {
+    internal fun completeRefresh(generation: Long, failure: AuthRefreshFailure?) {
         // A null return means the generation is stale or already completed. A late network result
         // and the timeout therefore notify waiters at most once.
         val completion = sessionState.completeRefresh(generation, failure) ?: return
@@ -184,7 +184,7 @@ object AuthSessionManager : TrackedEntry {
         // A joined event needs nothing further. Backoff becomes a delayed re-check.
         when (val event = sessionState.tryStartRefresh()) {
             is StartRefreshEvent -> startRefresh(event.generation)
-            DeferredMarker -> scheduleDeferredRefresh()
+            DeferredMarker.INSTANCE -> scheduleDeferredRefresh()
             else -> Unit
         }
     }
@@ -193,7 +193,7 @@ object AuthSessionManager : TrackedEntry {
      * Generation and uid are read together under the UserManager monitor. A null uid compares as
      * "".
      */
-    fun isSnapshotCurrent(snapshot: Snapshot): Boolean {
+    override fun isSnapshotCurrent(snapshot: Snapshot): Boolean {
         val manager = UserManager.getInstance()
         synchronized(manager) {
             val currentGeneration = manager.getSessionGeneration()
@@ -204,7 +204,7 @@ object AuthSessionManager : TrackedEntry {
     /**
      * Captures the same pairing plus the auth revision that joinRefresh later compares.
      */
-    fun captureSnapshot(): Snapshot {
+    override fun captureSnapshot(): Snapshot {
         val manager = UserManager.getInstance()
         synchronized(manager) {
             val currentGeneration = manager.getSessionGeneration()
@@ -291,7 +291,7 @@ object AuthSessionManager : TrackedEntry {
     /**
      * The callback fires at most once. The returned Disposable shares the flag with finishWaiter.
      */
-    fun registerWaiter(
+    override fun registerWaiter(
         snapshot: Snapshot,
         callback: LoadCallback,
         isAuth: Boolean
@@ -315,16 +315,16 @@ object AuthSessionManager : TrackedEntry {
                 // Auth waiters compare revisions. A refresh completed since the snapshot means the
                 // token is already newer.
                 when (val decision = sessionState.joinRefresh(snapshot.authRevision, waiter)) {
-                    AlreadyRefreshed -> completeNow = true
+                    AlreadyRefreshed.INSTANCE -> completeNow = true
                     is StartRefresh -> startGeneration = decision.generation
                     JoinedRefresh -> Unit
                     WaiterReady -> Unit
                 }
             } else {
                 when (val decision = sessionState.addWaiter(waiter)) {
-                    ProceedDecision -> completeNow = true
+                    ProceedDecision.INSTANCE -> completeNow = true
                     is StartRefresh2 -> startGeneration = decision.generation
-                    AwaitRefresh -> Unit
+                    AwaitRefresh.INSTANCE -> Unit
                 }
             }
         }

@@ -7,11 +7,11 @@ import app.core.AwaitRefresh
 import app.core.CompletionCallback
 import app.core.DeferredMarker
 import core.JoinDecision
+import core.ListenerDecision
+import core.RefreshEvent
 import app.core.JoinedRefresh
 import app.core.JoinedRefreshEvent
-import core.ListenerDecision
 import app.core.ProceedDecision
-import core.RefreshEvent
 import app.core.StartRefresh
 import app.core.StartRefresh2
 import app.core.StartRefreshEvent
@@ -26,18 +26,22 @@ internal class AuthSessionState(
     monotonicTimeMs: () -> Long = { SystemClock.elapsedRealtime() }
 ) {
     val lock = Any()
-    private val waiters = mutableListOf<Waiter>()
+    val waiters = mutableListOf<Waiter>()
     var refreshInFlight = false
     private var activeGeneration = 0L
     private var generationCounter = 0L
-    private var sessionId = 0L
+    var sessionId = 0L
+        private set
     var needsRefresh = false
     private var authRevision = 0L
-    private var retryScheduled = false
-    private var backoffActive = false
-    private var backoffUntil = 0L
+    var retryScheduled = false
+        private set
+    var backoffActive = false
+        private set
+    var backoffUntil = 0L
+        private set
     private var deferredRefresh = false
-    private val monotonicClock = monotonicTimeMs
+    val monotonicClock = monotonicTimeMs
 
     fun tryStartRefresh(): RefreshEvent? {
         return synchronized(lock) {
@@ -45,11 +49,11 @@ internal class AuthSessionState(
             // A running refresh already covers the request, so the need is dropped.
             if (refreshInFlight) {
                 needsRefresh = false
-                JoinedRefreshEvent
+                JoinedRefreshEvent.INSTANCE
             } else {
                 if (isBackoffActive()) {
                     retryScheduled = true
-                    DeferredMarker
+                    DeferredMarker.INSTANCE
                 } else {
                     StartRefreshEvent(beginRefresh())
                 }
@@ -61,15 +65,15 @@ internal class AuthSessionState(
         return synchronized(lock) {
             // With nothing pending or running, the caller proceeds without being queued.
             if (!refreshInFlight && !needsRefresh) {
-                return ProceedDecision
+                return ProceedDecision.INSTANCE
             }
             waiters.add(waiter)
             if (!refreshInFlight && needsRefresh && isBackoffActive()) {
-                AwaitRefresh
+                AwaitRefresh.INSTANCE
             } else if (!refreshInFlight) {
                 StartRefresh2(beginRefresh())
             } else {
-                AwaitRefresh
+                AwaitRefresh.INSTANCE
             }
         }
     }
@@ -79,7 +83,7 @@ internal class AuthSessionState(
             // With no refresh running and the revision past the snapshot's, a newer token already
             // exists.
             if (!refreshInFlight && authRevision != sessionRevision) {
-                return AlreadyRefreshed
+                return AlreadyRefreshed.INSTANCE
             }
             waiters.add(waiter)
             if (refreshInFlight) {

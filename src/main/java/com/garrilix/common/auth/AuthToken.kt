@@ -1,10 +1,9 @@
 package com.garrilix.common.auth
 
-import com.garrilix.mvvm.secure.requestCancellable
 import com.prilarix.sdk.http.HttpErrorException
 import app.core.ApiClient
 import app.core.DisposableHolder
-import core.Snapshot
+import app.core.Snapshot
 import app.core.TokenRefreshListener
 import java.util.TreeMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -56,7 +55,7 @@ internal object AuthToken {
             "3",
             params,
             TokenRefreshListener(handle, sent, callback),
-            isActive = { generationActive() && !handle.isDisposed && AuthSessionManager.isSnapshotCurrent(session) },
+            isActive = { generationActive() && !handle.disposed.get() && AuthSessionManager.isSnapshotCurrent(session) },
             shouldRetry = { false }
         )
         handle.setDisposable(operation)

@@ -6,5 +6,5 @@ internal object ThreadCreationErrorCheck : (OutOfMemoryError) -> Boolean {
     /**
      * Delegates to GlobalExecutor to tell thread-creation failures from other OutOfMemoryErrors.
      */
-    override fun invoke(e: OutOfMemoryError): Boolean = GlobalExecutor.isThreadCreationFailure(e)
+    override fun invoke(e: OutOfMemoryError): Boolean = GlobalExecutor.isThreadCreationError(e)
 }

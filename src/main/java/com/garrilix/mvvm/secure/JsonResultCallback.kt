@@ -1,8 +1,9 @@
 package com.garrilix.mvvm.secure
 
-import app.core.IntegerParser
+import app.core.parseIntOrNull
 import app.core.IntegerPatterns
 import app.core.ParsedResult
+import app.core.SdkReadyEvent
 import app.core.Snapshot
 import app.core.TaskDispatcher
 import app.core.TaskScope
@@ -23,26 +24,27 @@ import java.util.concurrent.atomic.AtomicBoolean
 class JsonResultCallback(
     val request: TaskScope,
     val completed: AtomicBoolean,
-    val retry: () -> Unit,
-    val config: TrackedEntry,
-    val options: Snapshot,
+    val retry: () -> Boolean,
+    val config: TrackedEntry?,
+    val options: Snapshot?,
     val cancellable: Boolean,
-    val params: TreeMap<Any, Any>,
-    val resultListener: SubscriberResultListener,
+    val params: TreeMap<String, String>,
+    val resultListener: SubscriberResultListener<String>,
     val url: String,
     val attempt: Int,
     val delayMillis: Long,
     val tag: String,
     val path: String,
-    val onRecover: (Any) -> Unit,
-    val onRecoverFailed: (Any) -> Unit
-) : SubscriberResultListener {
+    val onRecover: ((OutOfMemoryError) -> Boolean)?,
+    val onRecoverFailed: ((SdkReadyEvent) -> Unit)?
+) : SubscriberResultListener<String> {
 
     override fun onSubscribe(d: Disposable) {
         request.addDisposable(d)
     }
 
-    override fun onError(e: HttpErrorException) {
+    override fun onError(error: HttpErrorException) {
+        val e = error
         // completed is shared, so only the first onSuccess or onError call is handled and later
         // calls return at once.
         if (!completed.compareAndSet(false, true)) {
@@ -54,7 +56,7 @@ class JsonResultCallback(
         }
         // The HTTP error code is passed as the status. When tryRecover returns true, it has taken
         // over and no failure is reported.
-        if (tryRecover(
+        if (NetHelp.tryRecover(
                 config,
                 options,
                 url,
@@ -74,7 +76,7 @@ class JsonResultCallback(
         ) {
             return
         }
-        NetHelp.requestCancellableFail(
+        NetHelp.fail(
             request,
             retry,
             config,
@@ -87,8 +89,8 @@ class JsonResultCallback(
         )
     }
 
-    override fun onSuccess(result: Any) {
-        val json = result as String
+    override fun onSuccess(data: String) {
+        val json = data
         if (!completed.compareAndSet(false, true)) {
             return
         }
@@ -109,7 +111,7 @@ class JsonResultCallback(
         }
 
         // The status is null when the body could not be parsed or had no status or code field.
-        if (tryRecover(
+        if (NetHelp.tryRecover(
                 config,
                 options,
                 url,
@@ -168,10 +170,10 @@ class JsonResultCallback(
                         JsonToken.STRING -> reader.nextString().trim()
                         else -> return null
                     }
-                    if (!IntegerPatterns.statusRegex.matches(text)) {
+                    if (!IntegerPatterns.INTEGER_REGEX.matches(text)) {
                         return null
                     }
-                    status = IntegerParser.parseOrNull(text) ?: return null
+                    status = text.parseIntOrNull() ?: return null
                     statusFound = true
                 }
 

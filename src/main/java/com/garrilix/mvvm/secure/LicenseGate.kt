@@ -2,11 +2,11 @@ package com.garrilix.mvvm.secure
 
 import android.os.Handler
 import android.os.Looper
+import app.core.DeferredTask3
 import app.core.LicenseSession
 import app.core.PendingAction
 import app.core.SdkReadyEvent
 import app.core.SecureTaskRunnable
-import app.core.SimpleTaskRunnable
 import app.core.SubscriptionHandle
 import app.core.TaskDispatcher
 import app.core.UnavailableCallback
@@ -18,14 +18,16 @@ import java.util.concurrent.atomic.AtomicLong
  */
 object LicenseGate {
 
-    private val lock = Any()
+    @JvmField
+    val lock = Any()
     private val nextWaiterId = AtomicLong(0L)
     // 授权未就绪期间的等待请求按加入顺序逐条放行
     private val waiters = LinkedHashMap<Long, PendingAction>()
     private val mainHandler = Handler(Looper.getMainLooper())
 
     @Volatile
-    private var state: State = State.BYPASS
+    @JvmStatic
+    var state: State = State.BYPASS
 
     @Volatile
     private var cachedFailure: SdkReadyEvent? = null
@@ -37,7 +39,30 @@ object LicenseGate {
     private var initialized: Boolean = false
 
     @Volatile
-    private var started: Boolean = false
+    @JvmStatic
+    var started: Boolean = false
+        private set
+
+    val isStarted: Boolean
+        get() = started
+
+    /** The gate holds requests only once a licence check has been started. */
+    val enabled: Boolean
+        get() = started
+
+    /** The licence session of the check in progress; finished with its outcome. */
+    val trace: LicenseSession?
+        get() = session
+
+    var lastFailure: SdkReadyEvent?
+        get() = cachedFailure
+        set(value) {
+            cachedFailure = value
+        }
+
+    /** Only read and written under lock. */
+    val pendingCallbacks: LinkedHashMap<Long, PendingAction>
+        get() = waiters
 
     /**
      * Only read and written under lock.
@@ -50,7 +75,7 @@ object LicenseGate {
     // 逐条放行等待请求的间隔
     private const val DRAIN_INTERVAL_MILLISECONDS = 10L
 
-    private val timeoutRunnable = SimpleTaskRunnable(8)
+    private val timeoutRunnable = DeferredTask3(8)
 
     @JvmStatic
     fun runJavaWhenReady(onReady: Runnable, onUnavailable: UnavailableCallback): SubscriptionHandle =
@@ -58,6 +83,62 @@ object LicenseGate {
             onReady = { onReady.run() },
             onUnavailable = { failure -> onUnavailable.onUnavailable(failure) },
         )
+
+    @JvmStatic
+    fun runWhenReady(onReady: () -> Unit, onUnavailable: (SdkReadyEvent) -> Unit): SubscriptionHandle =
+        awaitReady(onReady, onUnavailable)
+
+    /**
+     * A licence check starts: requests wait from now on until [onLicenseResult] (or the timeout)
+     * settles the gate.
+     */
+    @JvmStatic
+    fun start() {
+        synchronized(lock) {
+            if (started) return
+            started = true
+            initialized = true
+            session = LicenseSession()
+            state = State.UNRESOLVED
+        }
+        scheduleTimeout()
+    }
+
+    /**
+     * The licence verdict: valid drains the waiters one by one, anything else fails them all.
+     */
+    @JvmStatic
+    fun onLicenseResult(valid: Boolean, message: String?) {
+        val failed = synchronized(lock) {
+            if (state != State.UNRESOLVED) return
+            session?.finish(message ?: "", valid)
+            if (valid) {
+                state = State.DRAINING
+                null
+            } else {
+                state = State.FAILURE
+                cachedFailure = SdkReadyEvent(FailureSource.GATE_FAILURE, if (message.isNullOrEmpty()) "SDK授权失败" else message)
+                val pending = waiters.values.toList()
+                waiters.clear()
+                pending
+            }
+        }
+        mainHandler.removeCallbacks(timeoutRunnable)
+        if (failed == null) {
+            mainHandler.post(SecureTaskRunnable(this, 0))
+        } else {
+            notifyFailure(failed, cachedFailure!!)
+        }
+    }
+
+    @JvmStatic
+    fun isDenied(): Boolean = isFailedState()
+
+    internal fun removeWaiter(id: Long) {
+        synchronized(lock) { waiters.remove(id) }
+    }
+
+    fun dispatchFailure(waiters: List<PendingAction>, event: SdkReadyEvent) = notifyFailure(waiters, event)
 
     @JvmStatic
     fun scheduleTimeout() {
@@ -74,6 +155,9 @@ object LicenseGate {
             mainHandler.postDelayed(timeoutRunnable, TIMEOUT_MILLISECONDS)
         }
     }
+
+    @JvmStatic
+    fun drainWaiters(target: LicenseGate) = target.drainWaiters()
 
     fun drainWaiters() {
         // One waiter is taken per step under the lock, and its callbacks run after the lock is
@@ -179,5 +263,6 @@ object LicenseGate {
 
     enum class FailureSource {
         GATE_FAILURE,
+        GATE_TIMEOUT,
     }
 }

@@ -2,17 +2,16 @@ package com.garrilix.mvvm.secure
 
 import android.app.Application
 import app.core.ApiClient
-import app.core.CallCancelAction
-import app.core.DisposableBag
+import app.core.CancellableRequestCallback
 import app.core.DispatchRunnable2
 import app.core.ErrorDelivery
 import app.core.GenericRequestTask
 import app.core.NotifyUnavailable
 import app.core.PathFilter
-import app.core.RetryReadyListener
+import app.core.RequestCancellable
 import app.core.SdkReadyEvent
-import app.core.SessionReadyListener
 import app.core.Snapshot
+import app.core.TaskScope
 import app.core.TrackedEntry
 import com.prilarix.sdk.crypto.NativeCrypto
 import com.prilarix.sdk.http.SubscriberResultListener
@@ -95,8 +94,8 @@ class NetHelp {
             ownerValid: () -> Boolean = { true },
             snapshot: Snapshot? = authRecoveryProvider?.captureSnapshot(),
             recoverableSubmitError: ((OutOfMemoryError) -> Boolean)? = null
-        ): DisposableBag {
-            val disposableBag = DisposableBag()
+        ): TaskScope {
+            val disposableBag = TaskScope()
             val authProvider = authRecoveryProvider
             // Copies the params, so later edits by the caller change neither the request nor the
             // uid check.
@@ -143,7 +142,7 @@ class NetHelp {
                 disposableBag.addDisposable(
                     authProvider.registerWaiter(
                         snapshot,
-                        SessionReadyListener(
+                        RequestCancellable(
                             disposableBag,
                             ownerValid,
                             authProvider,
@@ -168,7 +167,7 @@ class NetHelp {
          * retryCount 0 marks a first attempt; tryRecover schedules a retry only then.
          */
         internal fun submitWithGate(
-            disposableBag: DisposableBag,
+            disposableBag: TaskScope,
             authProvider: TrackedEntry?,
             path: String,
             methodType: String,
@@ -243,12 +242,7 @@ class NetHelp {
             )
             // Disposing the bag cancels the pending gate wait.
             disposableBag.addDisposable(
-                Disposables.fromAction(
-                    CallCancelAction(
-                        gateDisposable,
-                        1
-                    )
-                )
+                Disposables.fromAction { gateDisposable.cancel() }
             )
 
         }
@@ -258,7 +252,7 @@ class NetHelp {
          * is dropped without a callback.
          */
         internal fun fail(
-            disposableBag: DisposableBag,
+            disposableBag: TaskScope,
             ownerValid: () -> Boolean,
             authProvider: TrackedEntry?,
             snapshot: Snapshot?,
@@ -289,7 +283,7 @@ class NetHelp {
             snapshot: Snapshot?,
             path: String,
             retryCount: Int,
-            disposableBag: DisposableBag,
+            disposableBag: TaskScope,
             timestamp: Long,
             ownerValid: () -> Boolean,
             bootstrap: Boolean,
@@ -304,10 +298,10 @@ class NetHelp {
             if (code != null && authProvider != null && snapshot != null) {
                 if (code == 11008 && retryCount == 0 && !PathFilter.isWhitelistedPath(path)) {
                     // Same token and uid as the request's snapshot, with the given timestamp.
-                    val refreshed = snapshot.copy(snapshot.token, snapshot.uid, timestamp)
+                    val refreshed = snapshot.copy(snapshot.sessionGeneration, snapshot.uid, timestamp)
                     // The listener still gets the original snapshot, so later checks compare
                     // against the request's own session.
-                    val listener = RetryReadyListener(
+                    val listener = CancellableRequestCallback(
                         disposableBag,
                         authProvider,
                         path,
@@ -332,8 +326,8 @@ class NetHelp {
 
         // Whether the request is still wanted: not cancelled, owner still valid and,
         // when a session snapshot is given, that snapshot still current for the request's uid.
-        private fun shouldProceed(
-            disposableBag: DisposableBag,
+        internal fun shouldProceed(
+            disposableBag: TaskScope,
             ownerValid: () -> Boolean,
             authProvider: TrackedEntry?,
             snapshot: Snapshot?,

@@ -12,7 +12,7 @@ internal class RunnableInvoker(runnable: Runnable) : FunctionReferenceImpl(
     "run",
     "run()V",
     0
-), Function0<Unit> {
+), Function0<Any?> {
     /**
      * Runs the runnable passed to the constructor, held as the bound receiver.
      */

@@ -19,7 +19,7 @@ internal class UnavailableNotifier(target: Any) : FunctionReferenceImpl(
     "onUnavailable",
     "onUnavailable(Lcom/garrilix/mvvm/secure/LicenseGate\$Unavailable;)V",
     0
-), Function1<SdkReadyEvent, Unit> {
+), Function1<SdkReadyEvent, Any?> {
     override fun invoke(event: SdkReadyEvent) {
         // The bound target must be an IndexedValue2; its index picks the kind of receiver.
         val receiver = boundReceiver as IndexedValue2

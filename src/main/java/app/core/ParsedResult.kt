@@ -1,0 +1,3 @@
+package app.core
+
+data class ParsedResult(val status: Int, val message: String?)
