@@ -5,11 +5,11 @@ import java.util.List;
 public abstract class AliasConfig {
    public static final LauncherIconSwitcher Companion;
    public static final String defaultAlias = "AliasDefault";
-   public static final List aliases;
+   public static final List<String> aliases;
 
    static {
-      Companion = new LauncherIconSwitcher(null);
+      Companion = new LauncherIconSwitcher();
       // Alias names in order; the first entry equals defaultAlias.
-      aliases = RequestModel6.listOf(new String[]{"AliasDefault", "icon1", "icon2", "icon3", "icon4", "icon5", "icon6"});
+      aliases = java.util.Arrays.asList(new String[]{"AliasDefault", "icon1", "icon2", "icon3", "icon4", "icon5", "icon6"});
    }
 }

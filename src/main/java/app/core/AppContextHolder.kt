@@ -8,9 +8,10 @@ object AppContextHolder {
      */
     lateinit var context: Application
 
-    var store: MapStore = MapStore(3).apply {
-        selected = null
-        primary = HashMap()
-        secondary = HashMap()
-    }
+    @JvmField
+    var config: CollectionHolder = CollectionHolder(3)
+
+    /** The JS interface registry ToolSdkEntry.init writes into [config]. */
+    val sharedStore: CollectionHolder
+        get() = config
 }

@@ -3,6 +3,7 @@ package app.core;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
 
 public final class CollectionHolder {
     public Serializable indexMap;
@@ -22,5 +23,29 @@ public final class CollectionHolder {
     }
 
     public CollectionHolder() {
+    }
+
+    /** Namespace → class of the plain JS interfaces (addJavascriptInterface). */
+    @SuppressWarnings("unchecked")
+    public Map<String, Class<?>> getFragmentInterfaces() {
+        return (Map<String, Class<?>>) indexMap;
+    }
+
+    /** Namespace → class of the DSBridge objects (addJavascriptObject). */
+    @SuppressWarnings("unchecked")
+    public Map<String, Class<?>> getFallbackInterfaces() {
+        return (Map<String, Class<?>>) nameMap;
+    }
+
+    public Map<String, Class<?>> getFactories() {
+        return getFragmentInterfaces();
+    }
+
+    public Map<String, Class<?>> getFallbackFactories() {
+        return getFallbackInterfaces();
+    }
+
+    public Object getBridgeFactory() {
+        return list;
     }
 }

@@ -14,7 +14,7 @@ import me.hgj.jetpackmvvm.ext.util.getWindowManager as getSystemWindowManager
  */
 object DeviceInfoFiller {
 
-    fun DeviceInfoBean.fillSystemInfo() {
+    fun fillSystemInfo(info: DeviceInfoBean) = info.run {
         system = "Android"
         systemVersion = Build.VERSION.RELEASE
         deviceModel = Build.MODEL?.trim()?.replace(Regex(""), "") ?: ""
@@ -23,14 +23,14 @@ object DeviceInfoFiller {
     }
 
     @Suppress("DEPRECATION")
-    fun DeviceInfoBean.fillScreenInfo(context: FragmentActivity) {
+    fun fillScreenInfo(info: DeviceInfoBean, context: FragmentActivity) = info.run {
         val dm = DisplayMetrics()
         context.getSystemWindowManager()?.defaultDisplay?.getMetrics(dm)
         screenWidth = dm.widthPixels
         screenHeight = dm.heightPixels
     }
 
-    fun DeviceInfoBean.fillStorageAndMemoryInfo(context: FragmentActivity) {
+    fun fillStorageAndMemoryInfo(info: DeviceInfoBean, context: FragmentActivity) = info.run {
         // External (SD card) storage information
         val sdcardStatFs = StatFs(Environment.getExternalStorageDirectory().absolutePath)
         val sdcardBlockSize = sdcardStatFs.blockSize.toLong()

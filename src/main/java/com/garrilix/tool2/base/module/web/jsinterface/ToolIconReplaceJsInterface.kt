@@ -2,10 +2,9 @@ package com.garrilix.tool2.base.module.web.jsinterface
 
 import android.webkit.JavascriptInterface
 import android.webkit.WebView
-import app.core.AliasConfig
+import app.core.LauncherIconSwitcher
 import app.core.TaskUtils
 import com.google.gson.Gson
-import kotlin.collections.u56a
 import org.json.JSONObject
 import wendu.dsbridge.CompletionHandler
 
@@ -20,10 +19,10 @@ class ToolIconReplaceJsInterface(webView: WebView, obj: Any) : BaseJsInterface(w
         val alias = JSONObject(obj.toString()).optString("alias")
         try {
             TaskUtils.runOnMainThread {
-                AliasConfig.switchLauncherIcon(context, alias)
+                LauncherIconSwitcher.switchLauncherIcon(context, alias)
                 handler.complete(
                     toJson(
-                        u56a.ད(
+                        mapOf(
                             "state" to 0,
                             "alias" to alias
                         )
@@ -34,7 +33,7 @@ class ToolIconReplaceJsInterface(webView: WebView, obj: Any) : BaseJsInterface(w
             // Reply shape: state 0 with alias on success, state -1 with errorMsg on failure.
             handler.complete(
                 toJson(
-                    u56a.ད(
+                    mapOf(
                         "state" to -1,
                         "errorMsg" to e.message
                     )
@@ -46,16 +45,16 @@ class ToolIconReplaceJsInterface(webView: WebView, obj: Any) : BaseJsInterface(w
     @JavascriptInterface
     fun getCurrentAlias(obj: Any): String {
         return try {
-            val currentAlias = AliasConfig.getCurrentAlias(context)
+            val currentAlias = LauncherIconSwitcher.getCurrentAlias(context)
             toJson(
-                u56a.ད(
+                mapOf(
                     "state" to 0,
                     "alias" to currentAlias
                 )
             )
         } catch (e: Exception) {
             toJson(
-                u56a.ད(
+                mapOf(
                     "state" to -1,
                     "errorMsg" to e.message
                 )

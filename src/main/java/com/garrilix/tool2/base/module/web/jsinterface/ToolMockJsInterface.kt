@@ -24,7 +24,7 @@ open class ToolMockJsInterface(val webView: WebView, val activity: FragmentActiv
         val fromJson = Gson().fromJson(json, MockBorder::class.java)
         val borderList = fromJson.borderList
         val rootWidthPx: Number = fromJson.width ?: activity.resources.displayMetrics.widthPixels
-        val rootHeightPx: Number = fromJson.width ?: activity.resources.displayMetrics.heightPixels
+        val rootHeightPx: Number = fromJson.height ?: activity.resources.displayMetrics.heightPixels
         // JavascriptInterface calls arrive off the UI thread, and views may only be changed on it.
         activity.runOnUiThread {
             // The previous overlay goes first, so an empty or null borderList just clears the
