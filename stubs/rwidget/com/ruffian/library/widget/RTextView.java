@@ -1,0 +1,18 @@
+// Stand-in for RWidget's RTextView (com.ruffian.library.widget.RTextView): a TextView painted per state from its
+// RWidget attributes.
+package com.ruffian.library.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class RTextView extends TextView {
+    public RTextView(Context context) {
+        this(context, null);
+    }
+
+    public RTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        RBackground.apply(this, context, attrs);
+    }
+}

@@ -1,0 +1,20 @@
+// Stand-in for ShapeView's ShapeRecyclerView (com.hjq.shape.layout.ShapeRecyclerView): a RecyclerView whose background is painted
+// from its shape_* attributes.
+package com.hjq.shape.layout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hjq.shape.drawable.ShapeBackground;
+
+public class ShapeRecyclerView extends RecyclerView {
+    public ShapeRecyclerView(Context context) {
+        this(context, null);
+    }
+
+    public ShapeRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ShapeBackground.apply(this, context, attrs);
+    }
+}
