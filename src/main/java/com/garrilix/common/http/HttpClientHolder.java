@@ -1,18 +1,20 @@
 package com.garrilix.common.http;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 
-import app.core.LazyValue;
+import okhttp3.OkHttpClient;
 
 public final class HttpClientHolder {
     public static final HttpClientHolder INSTANCE = new HttpClientHolder();
 
-    public static final LazyValue client = kotlin.ud87.ရ(
+    public static final Lazy<OkHttpClient> client = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            HttpClientProvider$client$2.INSTANCE
+            DefaultClientFactory.INSTANCE
     );
-    public static final LazyValue jsonClient = kotlin.ud87.ရ(
+    public static final Lazy<OkHttpClient> jsonClient = LazyKt.lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            HttpClientProvider$jsonClient$2.INSTANCE
+            JsonClientFactory.INSTANCE
     );
 }

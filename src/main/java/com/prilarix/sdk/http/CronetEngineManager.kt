@@ -1,7 +1,6 @@
 package com.prilarix.sdk.http
 
 import android.content.Context
-import app.core.ActionRunnable2
 import app.core.CacheNameSuffix
 import app.core.CronetLatchCallback
 import app.core.EngineStatus
@@ -199,7 +198,7 @@ internal object CronetEngineManager {
             warmupLatch.countDown()
             return
         }
-        Thread(ActionRunnable2(warmupHosts, currentEngine, 11), "JlNet-QUIC-Warmup").apply {
+        Thread({ onCreate(warmupHosts, currentEngine) }, "JlNet-QUIC-Warmup").apply {
             isDaemon = true
         }.start()
     }
