@@ -5,5 +5,5 @@ public abstract class Constants {
     /**
      * Shared AppSettings instance, created once when this class loads.
      */
-    public static final AppSettings Companion = new AppSettings(null);
+    public static final AppSettings Companion = AppSettings.INSTANCE;
 }

@@ -14,11 +14,11 @@ object KvStore {
 
     @JvmStatic
     fun getUid(): String {
-        // The uid from SubscriptionHandle wins when userSession is set and it is non-null;
+        // The uid from UserManager wins when userSession is set and it is non-null;
         // otherwise the stored KEY_UID is used, defaulting to "".
         var str: String? = ""
         if (userSession != null) {
-            str = SubscriptionHandle.instance().getUid()
+            str = UserManager.getInstance().uid
             if (str != null) {
                 return str
             }

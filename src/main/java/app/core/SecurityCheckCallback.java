@@ -6,6 +6,8 @@ import android.text.TextUtils;
 import com.garrilix.common.app.JlApp;
 import com.netease.htprotect.callback.HTPCallback;
 
+import org.greenrobot.eventbus.EventBus;
+
 public final class SecurityCheckCallback implements HTPCallback {
     public final JlApp app;
 

@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import app.core.u934;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One Observer class serves several sources. Kinds 0 to 5 require owner to be a
@@ -74,12 +74,12 @@ public final class WithdrawObserver implements Observer {
             // WithdrawEvent(false).
             case 3: if (triggered) {
                     ((WebViewWithdrawActivity) owner).webView.loadUrl("javascript:withdrawInterrupt()");
-                    u934.ᇈ().ข(new WithdrawEvent(false));
+                    EventBus.getDefault().post(new WithdrawEvent(false));
                 }
                 return;
             default: if (triggered) {
                     ((WebViewWithdrawActivity) owner).webView.loadUrl("javascript:permissionDeny()");
-                    u934.ᇈ().ข(new WithdrawEvent(false));
+                    EventBus.getDefault().post(new WithdrawEvent(false));
                 }
         }
     }
@@ -100,7 +100,7 @@ public final class WithdrawObserver implements Observer {
                 String escaped = message == null ? null
                         : message.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r");
                 ((WebViewWithdrawActivity) owner).webView.loadUrl("javascript:withdrawSuccess('" + escaped + "')");
-                u934.ᇈ().ข(new WithdrawEvent(true));
+                EventBus.getDefault().post(new WithdrawEvent(true));
         }
     }
 }

@@ -34,7 +34,7 @@ import app.core.Analytics
 import app.core.BridgeLogger
 import app.core.CloseSplashEvent
 import app.core.ConfigHolder3
-import app.core.Constants
+import app.core.AppSettings as Constants
 import app.core.DataListHandler
 import app.core.DiagnosticInfo
 import app.core.DispatchRunnable
@@ -47,7 +47,7 @@ import app.core.NamedRunnable
 import app.core.ReportTask
 import app.core.SensorManagerUtil
 import app.core.ShortcutUtil
-import app.core.Subscriber
+import org.greenrobot.eventbus.Subscribe as Subscriber
 import app.core.ToastTask
 import app.core.ToastUtil
 import org.greenrobot.eventbus.ThreadMode

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ConcurrentCache
-import app.core.Constants
+import app.core.AppSettings as Constants
 import app.core.DeviceUiUtils
 import app.core.ToastUtils2
 import com.home.activity.R

@@ -27,7 +27,7 @@ import app.core.CallbackAdapter
 import app.core.ContinueEvent
 import app.core.DismissDialogClickListener
 import app.core.DispatchRunnable2
-import app.core.EventHandler
+import org.greenrobot.eventbus.Subscribe as EventHandler
 import app.core.EventHub
 import app.core.KeywordReplacer
 import app.core.MultiCallbackAdapter

@@ -26,7 +26,7 @@ import app.core.MultiCallbackAdapter
 import app.core.ObserverFunctionAdapter
 import app.core.OpenedViewFactory
 import app.core.PopupConfigurator
-import app.core.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import app.core.VerifyButtonClickListener
 import app.core.VerifyDialog
 import org.greenrobot.eventbus.ThreadMode

@@ -22,8 +22,8 @@ import app.core.PopupConfigurator
 import app.core.VerifyClickListener
 import app.core.VerifyDialog
 import me.hgj.jetpackmvvm.base.fragment.BaseVmDbFragment
-import app.core.u1218u905
-import app.core.u934
+import org.greenrobot.eventbus.Subscribe as u1218u905
+import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -46,8 +46,8 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     final override fun initView(savedInstanceState: Bundle?) {
         mViewModel.attachActivity(requireActivity())
         // 注册EventBus
-        if (!u934.ᇈ().ժ(this)) {
-            u934.ᇈ().ය(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         // 初始化权限请求
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CallbackAdapter(this, 2))
@@ -194,7 +194,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
     final override fun onDestroy() {
         super.onDestroy()
         // 取消EventBus注册
-        u934.ᇈ().ࠕ(this)
+        EventBus.getDefault().unregister(this)
         mViewModel.clear()
     }
 }

@@ -15,7 +15,7 @@ import app.core.AuthResultCallback
 import app.core.Base64Util
 import app.core.BaseModel
 import app.core.BindWxFailEvent
-import app.core.BusSubscribe
+import org.greenrobot.eventbus.Subscribe as BusSubscribe
 import app.core.CallbackAdapter2
 import app.core.EventDispatcher
 import app.core.IdFormatter

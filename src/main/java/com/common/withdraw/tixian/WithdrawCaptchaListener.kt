@@ -4,7 +4,7 @@ import android.text.TextUtils
 import app.core.InterruptEvent
 import com.netease.nis.captcha.Captcha
 import com.netease.nis.captcha.CaptchaListener
-import app.core.u934
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 网易易盾验证码监听。
@@ -40,7 +40,7 @@ class WithdrawCaptchaListener(
                 // state.
                 viewModel.isWithdrawing = false
                 viewModel.interruptLiveData.value = true
-                u934.ᇈ().ข(InterruptEvent().apply { eventType = "EVENT_TYPE_INTERRUPT" })
+                EventBus.getDefault().post(InterruptEvent().apply { eventType = "EVENT_TYPE_INTERRUPT" })
                 viewModel.stateCallback(0, null)
             }
         }

@@ -17,7 +17,7 @@ import app.core.ContinueEvent
 import app.core.DensityUtil
 import app.core.EventHub
 import app.core.MainThreadPoster
-import app.core.OnEvent
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.core.OpenedViewFactory
 import app.core.PopupConfigurator
 import app.core.StatusBarUtil

@@ -12,7 +12,7 @@ import app.core.IntegerParser
 import app.core.JsonUtils2
 import app.core.KeyValue
 import app.core.ShareEvent
-import app.core.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import app.core.WechatLoginCallback2
 import app.core.WithdrawSuccessEvent
 import app.core.ZipCheck

@@ -14,7 +14,7 @@ import app.core.Constants;
 import app.core.DeviceIdentity;
 import app.core.DeviceUiUtils;
 import app.core.EventHub;
-import app.core.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import app.core.KeywordReplacer;
 import app.core.MainThreadPoster;
 import app.core.NamedRunnable;
@@ -147,7 +147,7 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
     }
 
 
-    @EventSubscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public final void onOaidEvent(OaidEvent oaidEvent) {
         // If the permission result came first, the deferred jump starts here, and jumpPending is
         // cleared so it runs only once.
@@ -158,7 +158,7 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
             scheduleJump();
         }
     }
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public final void onYiDunEvent(YiDunEvent yiDunEvent) {
         MainThreadPoster.postDelayed(new AgreementTask(this, 0), 300L);
     }

@@ -27,7 +27,7 @@ import app.core.AdSdkInitializer
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import app.core.Base64Utils
-import app.core.Constants
+import app.core.AppSettings as Constants
 import app.core.DeviceUiUtils
 import app.core.HomeSplashRunnable
 import app.core.KvStore

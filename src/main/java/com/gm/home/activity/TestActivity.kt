@@ -5,7 +5,7 @@ import android.view.View
 import app.core.AdReportParams2
 import app.core.AppConfigLoader
 import app.core.CalendarConfig
-import app.core.Constants
+import app.core.AppSettings as Constants
 import app.core.PermissionCodes
 import app.core.TestToolsClickListener
 import com.azhon.appupdate.helper.u11c8
@@ -21,7 +21,7 @@ class  TestActivity  : BaseDbActivity<BaseViewModel, ActivityTestBinding>() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        if (Constants.layoutType == 0) {
+        if (Constants.getLayoutType() == 0) {
             val appConfig = AppConfigLoader.appConfig
             appConfig.notify_withdraw_status
         }

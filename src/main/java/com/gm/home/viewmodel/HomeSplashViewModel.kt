@@ -12,7 +12,7 @@ import app.core.AdStats
 import app.core.AdSwitchHelper
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
-import app.core.Constants
+import app.core.AppSettings as Constants
 import app.core.DispatchRunnable2
 import app.core.KeywordReplacer
 import app.core.MultiCallbackAdapter
@@ -113,7 +113,7 @@ class HomeSplashViewModel : BaseViewModel() {
      * 显示开屏广告
      */
     fun showSplashAd() {
-        val layoutType = Constants.layoutType
+        val layoutType = Constants.getLayoutType()
 
         // Each early exit sets splashSkipped before posting toMain, so observers can tell a
         // skipped splash from one that was shown.

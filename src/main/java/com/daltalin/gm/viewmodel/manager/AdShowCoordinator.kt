@@ -10,7 +10,7 @@ import core.AdSdkStatus
 import app.core.Analytics
 import app.core.AppConfigLoader
 import app.core.ConcurrentCache
-import app.core.Constants
+import app.core.AppSettings as Constants
 import core.Encryptor
 import app.core.InitAttempt
 import app.core.KvStore

@@ -1,0 +1,4 @@
+package app.core
+
+/** EventBus event posted once the YiDun security SDK has started (code 200). */
+class ReportTask

@@ -1,0 +1,164 @@
+package com.garrilix.common.app
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import androidx.lifecycle.MutableLiveData
+import app.core.KvStore
+import com.tencent.mmkv.MMKV
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
+
+/**
+ * The application: process-wide state read by the pages and SDK glue, and the SDK init that runs
+ * once the user has agreed to the privacy terms (at once on later starts).
+ */
+open class JlApp : Application() {
+
+    @JvmField var channel: String = ""
+    val appId: String get() = channel
+    val channelId: String get() = channel
+
+    // Launch and splash flags.
+    @JvmField var statusFlag: String = "0"
+    @JvmField var isInitialized = false
+    var canceledOpenAd = false
+    var currentScreenNHot = false
+    var splashSkipped = false
+    var realNamePassed = false
+    var isShowSplash = false
+    var isDisabled = false
+    var startupNoticeShown = false
+    var exiting = false
+    var appDestroyed = false
+    private var skipSplash = false
+    private var splashHidden = false
+    private var needRealName = false
+
+    fun getSkipSplash(): Boolean = skipSplash
+    fun getSplashHidden(): Boolean = splashHidden
+    fun setSplashHidden(hidden: Boolean) { splashHidden = hidden }
+    fun getNeedRealName(): Boolean = needRealName
+    fun setNeedRealName(need: Boolean) { needRealName = need }
+
+    // Ads and display mode as the app config sets them.
+    var adEnabled = true
+    var displayMain = false
+    @JvmField var adSuppressed = false
+    @JvmField var adPending = false
+    fun isAdAllowed(): Boolean = adEnabled
+
+    var oaid: String? = null
+    fun setOaid(empty: Boolean, value: String?) {
+        if (!empty) oaid = value
+    }
+
+    // Init state.
+    val handler = Handler(Looper.getMainLooper())
+    val executorService: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+    val ready = AtomicBoolean(false)
+    val configLoaded = AtomicBoolean(false)
+    val apiRequested = AtomicBoolean(false)
+    val appToken = AtomicReference<String>()
+    val startTime = AtomicLong()
+    @JvmField val riskCheckStartMs = AtomicLong()
+    @JvmField var securityPassed = false
+    @JvmField var token: String? = null
+    @JvmField var deviceId: String? = null
+    @Volatile var stage = 0
+    @Volatile private var initState = 0
+    private val sdkStarted = AtomicBoolean(false)
+
+    val connectivityManager: ConnectivityManager?
+        get() = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
+
+    fun getLayoutInflater(): LayoutInflater? = LayoutInflater.from(this)
+
+    override fun onCreate() {
+        super.onCreate()
+        instance = this
+        appContext = applicationContext
+        MMKV.initialize(this)
+        // After the first start the user has already agreed, so the SDKs start with the app.
+        if (!KvStore.getBoolean("KEY_SHOW_GUIDE", true)) {
+            initSdkData()
+        }
+    }
+
+    /** Called once the user agrees to the privacy terms. */
+    fun initSdkData() {
+        if (sdkStarted.compareAndSet(false, true)) initSdks()
+    }
+
+    /** Called after the phone permission request on the agreement page. */
+    fun initAfterPermission() {
+        initSdkData()
+    }
+
+    open fun initSdks() {
+    }
+
+    fun markStage(stage: Int) {
+        this.stage = stage
+    }
+
+    fun setState(state: Int) {
+        initState = state
+        if (state == 1) isInitialized = true
+    }
+
+    class AppState {
+        var isActive = false
+        var adShowing = false
+        @JvmField val showGuide = MutableLiveData<Boolean>()
+        val isReady: Boolean get() = instance.ready.get()
+    }
+
+    object JletAppProxy {
+        var isFromLoginActivity = false
+    }
+
+    companion object {
+        lateinit var instance: JlApp
+
+        val mApp: JlApp get() = instance
+        val app: JlApp get() = instance
+        val application: JlApp get() = instance
+
+        @JvmField var appContext: Context? = null
+
+        @JvmField val appState = AppState()
+        val state: AppState get() = appState
+
+        @JvmField var sg: String? = null
+        var sgToken: String?
+            get() = sg
+            set(value) { sg = value }
+
+        @JvmField var flag = false
+        var isOpenThirdApp = false
+        var oaidEnabled = true
+        var oaidAvailable = false
+
+        // Network state as NetworkWatcher last saw it.
+        @Volatile var networkDisconnected = false
+
+        @JvmStatic
+        fun isNetworkConnected(caps: NetworkCapabilities?): Boolean =
+            caps != null
+                    && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                    && caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+
+        @JvmStatic
+        fun updateNetworkState(disconnected: Boolean, caps: NetworkCapabilities?) {
+            networkDisconnected = disconnected
+        }
+    }
+}
