@@ -6,7 +6,4 @@ import org.greenrobot.eventbus.EventBus
 object EventCenter {
     @JvmStatic
     fun getDefault(): EventBus = EventBus.getDefault()
-
-    @JvmStatic
-    fun getInstance(): EventBus = EventBus.getDefault()
 }
