@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 
 import com.garrilix.common.auth.MessageAuthFragment;
+import com.garrilix.common.auth.MessageAuthPresenter;
 
 /**
  * Reports the outcome of the code request and the verification submit to the MessageAuthFragment
@@ -13,7 +14,7 @@ public final class SmsCodeCallback implements AdRequestListener {
    public AdRequestManager requestManager;
    // 212: verification code request, 213: verification submit
    public int code;
-   public UploadResult result;
+   public MessageAuthPresenter result;
 
    @Override
    public final void onFailed(boolean flag, int errorCode, String message) {

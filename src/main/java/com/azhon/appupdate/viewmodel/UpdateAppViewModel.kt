@@ -3,7 +3,7 @@ package com.azhon.appupdate.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.AccountApi
-import app.core.AppUtils
+import app.core.createViewModelState
 import app.core.AuthResultCallback
 import app.core.DebugLog
 import app.core.RetrofitApiCall
@@ -38,24 +38,24 @@ class UpdateAppViewModel : BaseViewModel() {
             requesting = false
         }
         requesting = true
-        AppUtils.createViewModelState(this).sendRequest(
+        createViewModelState().sendRequest(
             VerifyRequest(
                 DebugLog.versionCode().toString(),
                 updateType
-            ), RetrofitApiCall(RetrofitApiManager.getInstance().getApiService(AccountApi::class.java)),
+            ), RetrofitApiCall(RetrofitApiManager.getInstance().getApiService(AccountApi::class.java), 2),
 
-            cacheSync = false, resultCallback = AuthResultCallback(
-                onSuccess = {
+            false, AuthResultCallback(
+                {
                     if (requestJob != null && !requestJob!!.isCancelled) {
                         // Either callback ends the request, so the timeout job is no longer
                         // needed.
                         requestJob?.cancel()
                     }
                     requesting = false
-                    updateInfo.value = it
+                    updateInfo.value = it as UpdateInfoBean?
 
                 },
-                onError = {
+                {
                     if (requestJob != null && !requestJob!!.isCancelled) {
                         requestJob?.cancel()
                     }

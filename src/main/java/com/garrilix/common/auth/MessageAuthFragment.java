@@ -19,8 +19,8 @@ import android.widget.Toast;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
-import com.gyf.immersionbar.SupportRequestManagerFragment;
 import com.garrilix.common.R;
+import com.gyf.immersionbar.ImmersionBar;
 import com.garrilix.common.base.BaseFragment;
 import com.garrilix.common.widget.CustomProgressdialog;
 import com.prilarix.sdk.http.RetrofitApiManager;
@@ -29,21 +29,16 @@ import app.core.AdApiService;
 import app.core.AdRequestManager;
 import app.core.AgreementSpan2;
 import app.core.ApiRequestRouter;
-import app.core.BarDelegate;
 import app.core.DeviceUiUtils;
 import app.core.DismissListener;
 import app.core.DispatchRunnable5;
-import app.core.FragmentRetriever;
 import app.core.KvStore;
 import app.core.MainThreadPoster;
 import app.core.ParamsBuilder;
-import app.core.PermissionRequest;
 import app.core.PrivacyClickSpan;
-import app.core.RetrieverHolder;
 import app.core.SmsCodeCallback;
 import app.core.ToastUtil;
 import app.core.UserManager;
-import app.core.VerifyRequest;
 
 /**
  * Phone number plus SMS code authentication screen. Both the code request and the verify request
@@ -66,7 +61,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
 
     public FragmentActivity activity;
 
-    public PermissionRequest authPresenter;
+    public MessageAuthPresenter authPresenter;
     public CustomProgressdialog progressDialog;
 
     public int position;
@@ -103,7 +98,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         phoneInput.addTextChangedListener(this);
         codeInput.addTextChangedListener(this);
 
-        authPresenter = new PermissionRequest(activity, this);
+        authPresenter = new MessageAuthPresenter(activity, this);
 
         SpannableStringBuilder spanBuilder = new SpannableStringBuilder();
         spanBuilder.append("已阅读并同意用户协议和隐私政策");
@@ -161,11 +156,11 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                     SmsCodeCallback model = (SmsCodeCallback) authPresenter.model;
                     String userId = UserManager.getInstance().getUserId();
                     // 获取验证码请求
-                    model.requestType = 212;
+                    model.code = 212;
                     AdRequestManager requestManager = model.requestManager;
                     if (requestManager != null) {
                         AdApiService apiService = RetrofitApiManager.getInstance().getApiService(AdApiService.class);
-                        requestManager.request(new ParamsBuilder(userId, phone, 2), new ApiRequestRouter(apiService, 3), false, model);
+                        requestManager.sendRequest(new ParamsBuilder(userId, phone, null, 2), new ApiRequestRouter(apiService, 3), false, model);
                     }
                 }
             }
@@ -182,11 +177,11 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
                     SmsCodeCallback model = (SmsCodeCallback) authPresenter.model;
                     String userId = UserManager.getInstance().getUserId();
                     // 验证码认证请求
-                    model.requestType = 213;
+                    model.code = 213;
                     AdRequestManager requestManager = model.requestManager;
                     if (requestManager != null) {
                         AdApiService apiService = RetrofitApiManager.getInstance().getApiService(AdApiService.class);
-                        requestManager.request(new VerifyRequest(userId, phone, code, 2), new ApiRequestRouter(apiService, 1), false, model);
+                        requestManager.sendRequest(new ParamsBuilder(userId, phone, code, 2), new ApiRequestRouter(apiService, 1), false, model);
                     }
                 }
             }
@@ -278,32 +273,15 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public final void initImmersionBar() {
-        // Bar state lives in a helper fragment found by tag prefix plus this instance's identity
-        // hash, so each fragment instance gets its own entry.
-        FragmentRetriever retriever = RetrieverHolder.INSTANCE;
-        if (getLifecycleActivity() == null) {
-            throw new NullPointerException("fragment.getActivity() is null");
-        }
-        // 经 Object 转换，以便对对话框类 Fragment 做检查
-        if ((Object) this instanceof DialogFragment && ((DialogFragment) (Object) this).getDialog() == null) {
-            throw new NullPointerException("fragment.getDialog() is null");
-        }
-        SupportRequestManagerFragment managerFragment = retriever.getFragment(getChildFragmentManager(),
-                retriever.tagPrefix + System.identityHashCode(this));
-        // The delegate is created only on the first call for this helper fragment and reused
-        // afterwards.
-        if (managerFragment.ᇈ == null) {
-            managerFragment.ᇈ = new BarDelegate(this);
-        }
-        com.gyf.immersionbar.u101b bar = (com.gyf.immersionbar.u101b) managerFragment.ᇈ.bar;
+        ImmersionBar bar = ImmersionBar.with(this);
         int parseColor = Color.parseColor("#ffffff");
-        bar.ࠕ.ᇈ = parseColor;
-        bar.ရ(true);
-        bar.ӽ();
-        bar.ช("#ffffff");
-        bar.ქ("#ffffff");
-        bar.Җ(true);
-        bar.ժ();
+        bar.statusBarColorInt(parseColor);
+        bar.fitsSystemWindows(true);
+        bar.statusBarDarkFont(true);
+        bar.statusBarColor("#ffffff");
+        bar.navigationBarColor("#ffffff");
+        bar.navigationBarDarkIcon(true);
+        bar.init();
     }
 
     /**

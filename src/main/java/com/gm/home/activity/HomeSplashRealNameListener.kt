@@ -1,15 +1,14 @@
 package com.gm.home.activity
 
 import app.core.AppConfigLoader
-import app.core.Marker2
 import app.core.ToastUtils2
 import com.gm.home.helper.PreventAddictionHelper
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.bean.RealNameAuthResultBean
 
 //防沉迷系统实名认证的回调
-class HomeSplashRealNameListener(private val activity: HomeSplashActivity) : Marker2 {
-    override fun onAuthSuccess(bean: RealNameAuthResultBean?) {
+class HomeSplashRealNameListener(private val activity: HomeSplashActivity) {
+    fun onAuthSuccess(bean: RealNameAuthResultBean?) {
         // Set first, then reset below if the minor-restriction dialog takes over.
         JlApp.instance.realNamePassed = true
         AppConfigLoader.appConfig.is_show_real = 2

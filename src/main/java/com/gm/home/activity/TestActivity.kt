@@ -8,7 +8,7 @@ import app.core.CalendarConfig
 import app.core.AppSettings as Constants
 import app.core.PermissionCodes
 import app.core.TestToolsClickListener
-import com.azhon.appupdate.helper.u11c8
+import com.azhon.appupdate.helper.UpdateAppHelper
 import com.home.activity.databinding.ActivityTestBinding
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.base.base.BaseDbActivity
@@ -43,7 +43,7 @@ class  TestActivity  : BaseDbActivity<BaseViewModel, ActivityTestBinding>() {
      * used.
      */
     fun checkAppVersion(view: View) {
-        u11c8.getInstance().ඇ(this, true)
+        UpdateAppHelper.getInstance().checkUpdate(this, true)
     }
 
     fun watchMixSplashAD(view: View) {

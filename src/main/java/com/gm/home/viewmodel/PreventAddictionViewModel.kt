@@ -2,12 +2,12 @@ package com.gm.home.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import app.core.AdApiService
+import app.core.AdRequestManager
 import app.core.ApiRequestRouter
 import app.core.AuthResultCallback
-import app.core.FlApiRequestBuilder
+import app.core.DeviceIdProvider2
 import app.core.GameRequestTask
 import app.core.ResultCallback3
-import app.core.StateField
 import app.core.createViewModelState
 import com.garrilix.common.bean.PreventAddictionBean
 import com.prilarix.sdk.http.RetrofitApiManager
@@ -21,13 +21,13 @@ class PreventAddictionViewModel: BaseViewModel(){
     fun requestPreventAddictionLimit( ) {
         // Each call creates a new state holder. Only a successful bean reaches limitLiveData; the
         // second callback is empty.
-        val targetState: StateField = createViewModelState<PreventAddictionBean>(this)
+        val targetState: AdRequestManager = createViewModelState()
         targetState.sendRequest(
-            GameRequestTask(15),
+            DeviceIdProvider2(15),
             ApiRequestRouter(RetrofitApiManager.getInstance().getApiService(AdApiService::class.java), 4),
             false,
-            AuthResultCallback({ bean: PreventAddictionBean? ->
-                limitLiveData.value = bean
+            AuthResultCallback({ bean ->
+                limitLiveData.value = bean as PreventAddictionBean?
             }, {
             }))
     }
@@ -36,9 +36,9 @@ class PreventAddictionViewModel: BaseViewModel(){
      * 防沉迷时间上报接口
      */
     fun requestPreventAddictionReport(curr_use_time:Int) {
-        val targetState: StateField = createViewModelState<PreventAddictionBean>(this)
+        val targetState: AdRequestManager = createViewModelState()
         // The usage time is sent as its decimal string; for example, 90 becomes "90".
-        val requestBean = FlApiRequestBuilder(curr_use_time.toString(), 1)
+        val requestBean = GameRequestTask(curr_use_time.toString(), 1)
         targetState.sendRequest(
             requestBean,
             ApiRequestRouter(RetrofitApiManager.getInstance().getApiService(AdApiService::class.java), 6),

@@ -4,10 +4,10 @@ import com.gm.home.activity.HomeSplashRealNameListener
 import com.garrilix.common.bean.RealNameAuthResultBean
 import com.prilarix.sdk.http.RetrofitApiManager
 import app.core.AdApiService
+import app.core.AdRequestManager
 import app.core.ApiRequestRouter
 import app.core.AuthResultCallback
 import app.core.ParamsBuilder
-import app.core.StateField
 import app.core.createViewModelState
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -15,7 +15,7 @@ class RealNameAuthViewModel : BaseViewModel() {
     fun requestRealNameAuth(
         realName:String,idCard:String,is_fcm:String,listener: HomeSplashRealNameListener
     ) {
-        var targetState: StateField = createViewModelState<RealNameAuthResultBean>(this)
+        var targetState: AdRequestManager = createViewModelState()
         // Only the first callback reaches the listener; the second callback does nothing, so the
         // listener gets no call on that path.
         targetState.sendRequest(
@@ -25,7 +25,7 @@ class RealNameAuthViewModel : BaseViewModel() {
             AuthResultCallback({
 
                 if (listener != null) {
-                    listener.onRealNameAuthSuccess(it)
+                    listener.onAuthSuccess(it as RealNameAuthResultBean?)
                 }
 
             }, {
