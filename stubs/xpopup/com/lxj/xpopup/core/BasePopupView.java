@@ -21,6 +21,8 @@ import android.widget.FrameLayout;
 
 import com.lxj.xpopup.enums.PopupStatus;
 
+import app.core.PopupAnimator;
+
 public abstract class BasePopupView extends FrameLayout {
     public PopupInfo popupInfo;
     public PopupStatus popupStatus = PopupStatus.Dismiss;
@@ -63,8 +65,17 @@ public abstract class BasePopupView extends FrameLayout {
         boolean shadow = !Boolean.FALSE.equals(popupInfo.hasShadowBg);
         setBackgroundColor(shadow ? (popupInfo.shadowBgColor != 0 ? popupInfo.shadowBgColor : 0x7F000000) : Color.TRANSPARENT);
         init();
+        PopupAnimator animator = getPopupAnimator();
+        if (animator != null) {
+            animator.initAnimator();
+        }
         dialog.show();
-        post(this::doAfterShow);
+        post(() -> {
+            if (animator != null) {
+                animator.animateShow();
+            }
+            doAfterShow();
+        });
         return this;
     }
 
@@ -129,6 +140,11 @@ public abstract class BasePopupView extends FrameLayout {
     /** Same as getPopupImplView(): the popup's own layout. */
     public View getContentView() {
         return getPopupImplView();
+    }
+
+    /** The animator of the content's entrance, or null for none. */
+    protected PopupAnimator getPopupAnimator() {
+        return null;
     }
 
     protected int getImplLayoutId() {
