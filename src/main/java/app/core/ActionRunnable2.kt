@@ -400,7 +400,7 @@ class ActionRunnable2(
                 com.sigmob.sdk.videoplayer.j.ժ(arg0 as com.sigmob.sdk.videoplayer.j, arg1 as MediaPlayer)
             }
             else -> {
-                (arg0 as HonorOaidProvider).requestViaReflection(arg1 as com.garrilix.fingerprint.oaid.IGetter)
+                (arg0 as HonorOaidProvider).requestViaReflection(arg1 as com.mivato.oaid.IGetter)
             }
         }
     }

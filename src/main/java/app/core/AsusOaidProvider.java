@@ -1,13 +1,15 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 import java.util.List;
 
@@ -30,7 +32,7 @@ public final class AsusOaidProvider implements IOAID {
          if (getter != null) {
             // Checked first, so a missing package reports its own error instead of "not found".
             if (!this.supported()) {
-               getter.onOAIDGetError(new OaidException("Asus OAID service not installed", (byte)0));
+               getter.onOAIDGetError(new OAIDException("Asus OAID service not installed"));
             } else {
                String[] packages = packageNames;
 
@@ -76,7 +78,7 @@ public final class AsusOaidProvider implements IOAID {
                }
 
                if (intent == null) {
-                  getter.onOAIDGetError(new OaidException("Asus SupplementaryDIDService not found", (byte)0));
+                  getter.onOAIDGetError(new OAIDException("Asus SupplementaryDIDService not found"));
                } else {
                   // Binding and delivery of the result are handed to OaidServiceConnection.
                   OaidServiceConnection.bind(context, intent, getter, new SdkCallbackAdapter(23));

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +9,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 import java.util.List;
 
@@ -84,7 +86,7 @@ public final class FreemeOaidProvider implements IOAID {
         if (intent == null) {
             // The listener gets this error, with code 0, whenever neither lookup produced an
             // intent.
-            Exception exception = new OaidException("Freeme service not found in com.android.creator", 0);
+            Exception exception = new OAIDException("Freeme service not found in com.android.creator");
             listener.onOAIDGetError(exception);
             return;
         }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +12,8 @@ import android.content.pm.SigningInfo;
 import android.os.IBinder;
 import android.os.RemoteException;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 import com.garrilix.fingerprint.oaid.aidl.heytap.IOpenID;
 
 import java.security.MessageDigest;
@@ -62,9 +64,9 @@ public class HeytapOaidProvider2 implements IOAID {
 
     public String queryOpenId(IBinder binder, String packageName, String signature) throws RemoteException {
         IOpenID iOpenID = IOpenID.Stub.asInterface(binder);
-        // A binder that yields no IOpenID fails with OaidException instead of returning null.
+        // A binder that yields no IOpenID fails with OAIDException instead of returning null.
         if (iOpenID == null) {
-            throw new OaidException("IOpenID is null", 0);
+            throw new OAIDException("IOpenID is null");
         }
         // "OUID" selects the identifier type requested from the service.
         return iOpenID.getSerID(packageName, signature, "OUID");
@@ -154,11 +156,11 @@ public class HeytapOaidProvider2 implements IOAID {
             DeviceUiUtils.rethrowIfFatal(e);
         }
         // A missing package here throws NameNotFoundException to the caller, and an empty result
-        // throws OaidException.
+        // throws OAIDException.
         PackageInfo fallbackInfo = packageManager.getPackageInfo(packageName, 64); // 0x40 for GET_SIGNATURES
         Signature[] fallbackSignatures = fallbackInfo.signatures;
         if (fallbackSignatures == null || fallbackSignatures.length == 0) {
-            throw new OaidException(MiscUtils.concatStrings("No app signatures found for ", packageName), 0);
+            throw new OAIDException(MiscUtils.concatStrings("No app signatures found for ", packageName));
         }
         return fallbackSignatures;
     }

@@ -5,7 +5,7 @@ import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.IGetter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -8,8 +10,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -199,7 +201,7 @@ public final class HonorOaidProvider implements IOAID {
             Class clientClass = advertisingIdClientClass;
             Class infoClass = advertisingIdInfoClass;
             if (clientClass == null || infoClass == null) {
-                callback.onOAIDGetError(new OaidException("Honor SDK not available", 0));
+                callback.onOAIDGetError(new OAIDException("Honor SDK not available"));
                 return;
             }
 
@@ -233,7 +235,7 @@ public final class HonorOaidProvider implements IOAID {
 
                 // Limited tracking is reported as an error even when a non-empty id was read.
                 if (isLimitTracking) {
-                    callback.onOAIDGetError(new OaidException("User has disabled advertising identifier", 0));
+                    callback.onOAIDGetError(new OAIDException("User has disabled advertising identifier"));
                     return;
                 }
 
@@ -242,10 +244,10 @@ public final class HonorOaidProvider implements IOAID {
                     return;
                 }
             }
-            callback.onOAIDGetError(new OaidException("Honor SDK returned empty OAID", 0));
+            callback.onOAIDGetError(new OAIDException("Honor SDK returned empty OAID"));
         } catch (Throwable t) {
             ErrorReporter.rethrowIfFatal(t);
-            callback.onOAIDGetError(new OaidException(t, 0));
+            callback.onOAIDGetError(new OAIDException(t));
         }
     }
 
@@ -265,8 +267,8 @@ public final class HonorOaidProvider implements IOAID {
             } catch (Throwable t) {
                 ErrorReporter.rethrowIfFatal(t);
                 // Exceptions are passed through unchanged, and Errors are wrapped in
-                // OaidException.
-                callback.onOAIDGetError(t instanceof Exception ? (Exception) t : new OaidException(t, 0));
+                // OAIDException.
+                callback.onOAIDGetError(t instanceof Exception ? (Exception) t : new OAIDException(t));
             }
             return;
         }

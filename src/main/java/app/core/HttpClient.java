@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.bytedance.ads.convert.flat.g.b;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IOAID;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -398,7 +398,7 @@ public abstract class HttpClient implements UtilityContract {
                 return huaweiProvider;
             } else {
                 if (RomDetector.isXiaomi() || Build.MANUFACTURER.equalsIgnoreCase("BLACKSHARK") || Build.BRAND.equalsIgnoreCase("BLACKSHARK") || !TextUtils.isEmpty(RomDetector.getSystemProperty("ro.miui.ui.version.name"))) {
-                    MiuiOaid miuiProvider = new MiuiOaid(appContext);
+                    XiaomiOaidImpl miuiProvider = new XiaomiOaidImpl(appContext);
                     if (miuiProvider.supported()) {
                         return miuiProvider;
                     }
@@ -412,7 +412,7 @@ public abstract class HttpClient implements UtilityContract {
                 }
 
                 if (RomDetector.isOppo()) {
-                    OppoOaid oppoProvider = new OppoOaid(appContext);
+                    OplusIdGetter oppoProvider = new OplusIdGetter(appContext);
                     if (oppoProvider.supported()) {
                         brand = Build.BRAND;
                         return oppoProvider;
@@ -426,14 +426,14 @@ public abstract class HttpClient implements UtilityContract {
                 }
 
                 if (Build.MANUFACTURER.equalsIgnoreCase("SAMSUNG") || Build.BRAND.equalsIgnoreCase("SAMSUNG")) {
-                    SamsungOaid samsungProvider = new SamsungOaid(appContext);
+                    VendorOaidProvider samsungProvider = new VendorOaidProvider(appContext, 5);
                     if (samsungProvider.supported()) {
                         return samsungProvider;
                     }
                 }
 
                 if (Build.MANUFACTURER.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("LENOVO") || Build.MANUFACTURER.equalsIgnoreCase("MOTOROLA") || Build.BRAND.equalsIgnoreCase("MOTOROLA")) {
-                    LenovoOaid lenovoProvider = new LenovoOaid(appContext);
+                    VendorOaidProvider lenovoProvider = new VendorOaidProvider(appContext, 2);
                     if (lenovoProvider.supported()) {
                         return lenovoProvider;
                     }
@@ -461,7 +461,7 @@ public abstract class HttpClient implements UtilityContract {
                 }
 
                 if (RomDetector.isCoolpad()) {
-                    CoolpadOaid coolpadProvider = new CoolpadOaid(appContext);
+                    VendorOaidProvider coolpadProvider = new VendorOaidProvider(appContext);
                     if (coolpadProvider.supported()) {
                         return coolpadProvider;
                     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -7,8 +9,8 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 import java.lang.reflect.Method;
 
@@ -151,7 +153,7 @@ public final class HuaweiOaidProvider2 implements IOAID {
 			// getter only accepts Exception, so any other Throwable is wrapped first.
 			Exception ex = t instanceof Exception
 					? (Exception) t
-					: new OaidException(t, 0);
+					: new OAIDException(t);
 			getter.onOAIDGetError(ex);
 		}
 	}
@@ -211,7 +213,7 @@ public final class HuaweiOaidProvider2 implements IOAID {
 					Object limitResult = isLimitAdTrackingEnabledMethod.invoke(info);
 					// When limit ad tracking is on, an error is reported and the id is not read.
 					if (Boolean.TRUE.equals(limitResult)) {
-						getter.onOAIDGetError(new OaidException("User has disabled advertising identifier", 0));
+						getter.onOAIDGetError(new OAIDException("User has disabled advertising identifier"));
 						return;
 					}
 					Method getIdMethod = adInfoClass.getMethod("getId");
@@ -220,16 +222,16 @@ public final class HuaweiOaidProvider2 implements IOAID {
 						oaid = (String) idResult;
 					}
 				} else {
-					getter.onOAIDGetError(new OaidException("HMS SDK returned no info", 0));
+					getter.onOAIDGetError(new OAIDException("HMS SDK returned no info"));
 					return;
 				}
 			} catch (Throwable t) {
 				ErrorReporter.rethrowIfFatal(t);
-				getter.onOAIDGetError(new OaidException(t, 0));
+				getter.onOAIDGetError(new OAIDException(t));
 				return;
 			}
 			if (TextUtils.isEmpty(oaid)) {
-				getter.onOAIDGetError(new OaidException("HMS SDK returned an empty OAID", 0));
+				getter.onOAIDGetError(new OAIDException("HMS SDK returned an empty OAID"));
 				return;
 			}
 			getter.onOAIDGetComplete(oaid);
@@ -237,10 +239,10 @@ public final class HuaweiOaidProvider2 implements IOAID {
 		}
 
 		try {
-			getter.onOAIDGetError(new OaidException("HMS SDK not available", 0));
+			getter.onOAIDGetError(new OAIDException("HMS SDK not available"));
 		} catch (Throwable t) {
 			ErrorReporter.rethrowIfFatal(t);
-			getter.onOAIDGetError(new OaidException(t, 0));
+			getter.onOAIDGetError(new OAIDException(t));
 		}
 	}
 }

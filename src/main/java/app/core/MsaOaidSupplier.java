@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 import java.util.List;
 
@@ -86,7 +88,7 @@ public final class MsaOaidSupplier implements IOAID {
         }
         if (intent == null) {
             // Reported with code 0 through the getter.
-            iGetter.onOAIDGetError(new OaidException("ZTE system service not found in com.mdid.msa", 0));
+            iGetter.onOAIDGetError(new OAIDException("ZTE system service not found in com.mdid.msa"));
             return;
         }
         OaidServiceConnection.bind(context, intent, iGetter, new SdkCallbackAdapter(24));

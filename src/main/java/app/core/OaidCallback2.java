@@ -1,6 +1,6 @@
 package app.core;
 
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.IGetter;
 import com.garrilix.fingerprint.oaid.OAIDHelper;
 
 import java.util.concurrent.CountDownLatch;

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.IGetter;
 
 /**
  * Mode only changes the fallback on error. Mode 0 retries through requestViaOpenIds and any other

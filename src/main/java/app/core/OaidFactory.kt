@@ -7,7 +7,7 @@ import android.os.Build
 import android.util.Base64
 import com.mivato.oaid.IOAID
 import com.mivato.oaid.OAIDLog
-import com.mivato.oaid.OAIDRom
+
 import java.security.InvalidAlgorithmParameterException
 import java.security.InvalidKeyException
 import java.security.KeyFactory
@@ -32,13 +32,15 @@ abstract class OaidFactory: ComparableRange {
         /**
          * 盲探测包列表，探测到任意一个存在，即认为是华为厂商
          */
+        @JvmField
         val blindProbePackages = arrayOf("",
             "","","","")
 
+        @JvmStatic
         fun create(context: Context?): IOAID {
             val appContext = DeviceUtils.toApplicationContext(context)
             // 荣耀（非华为）
-            if(OAIDRom.isHonor() && !OAIDRom.isHuawei()){
+            if(RomDetector.isHonor() && !RomDetector.isHuawei()){
                 val honorImpl = OaidService(appContext)
                 if (honorImpl.supported()) {
                     OAIDLog.print("OAIDFactory -> HonorImpl (native)")
@@ -49,7 +51,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // ── 华为 / 鸿蒙 / EMUI / MagicUI ──
-            if (OAIDRom.isHuawei() || OAIDRom.isHonor() || OAIDRom.isHarmonyOS() || OAIDRom.isEmui() || OAIDRom.isMagicUI()) {
+            if (RomDetector.isHuawei() || RomDetector.isHonor() || RomDetector.isHarmonyOs() || RomDetector.isEmui() || RomDetector.isMagicUI()) {
                 val impl = HuaweiOaidProvider(appContext)
                 if (impl.supported()) {
                     OAIDLog.print("")
@@ -62,14 +64,14 @@ abstract class OaidFactory: ComparableRange {
 
             // ── 华为以外的逻辑回退列表 ──
             // 1. 华为家族机型（华为子品牌 + 运营商定制），不判断 supported() 直接使用
-            if (OAIDRom.isHuaweiFamily()) {
+            if (RomDetector.isHuaweiDerivative()) {
                 val impl = HuaweiOaidProvider(appContext)
                 OAIDLog.print("OAIDFactory -> HuaweiImpl (sub-brand/carrier: ", Build.BRAND, ")")
                 return impl
             }
 
             // 2. 小米的逻辑
-            if (OAIDRom.isXiaomi() || OAIDRom.isBlackShark() || OAIDRom.isMiui()) {
+            if (RomDetector.isXiaomi() || RomDetector.isBlackShark() || RomDetector.isMiui()) {
                 val impl  = XiaomiOaidImpl(appContext)
                 if (impl.supported()) {
                     OAIDLog.print("")
@@ -78,7 +80,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 3. VIVO回退列表
-            if (OAIDRom.isVivo()) {
+            if (RomDetector.isVivo()) {
                 val impl  = VivoOaidProvider(appContext)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> VivoImpl")
@@ -87,7 +89,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 4. OPPO回退列表：先尝试Oplus，找不到，再heytap
-            if (OAIDRom.isOppoGroup()) {
+            if (RomDetector.isOppo()) {
                 val oplusImpl = OplusIdGetter(appContext)
                 if (oplusImpl.supported()) {
                     OAIDLog.print("OAIDFactory -> OppoExtImpl (oplus, brand=", Build.BRAND, ")")
@@ -100,7 +102,7 @@ abstract class OaidFactory: ComparableRange {
                 }
             }
             // 5. 三星回退列表
-            if (OAIDRom.isSamsung()) {
+            if (RomDetector.isSamsung()) {
                 val impl = VendorOaidProvider(appContext, 5)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> SamsungImpl")
@@ -109,7 +111,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 6. 联想回退列表（含摩托罗拉）
-            if (OAIDRom.isLenovo() || OAIDRom.isMotorola()) {
+            if (RomDetector.isLenovo() || RomDetector.isMotorola()) {
                 val impl = VendorOaidProvider(appContext, 2)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> LenovoImpl")
@@ -118,7 +120,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 7. 华硕回退列表
-            if (OAIDRom.isAsus()) {
+            if (RomDetector.isAsus()) {
                 val impl = AsusOaidProvider2(appContext)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> AsusImpl")
@@ -127,7 +129,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 8. 魅族回退列表
-            if (OAIDRom.isMeizu()) {
+            if (RomDetector.isMeizu()) {
                 val impl  = VendorOaidProvider(appContext, 3)
                 if (impl.supported()) {
                     OAIDLog.print("")
@@ -136,7 +138,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 9. 努比亚 (NubiaImpl)
-            if (OAIDRom.isNubia()) {
+            if (RomDetector.isNubia()) {
                 val impl  = VendorOaidProvider(appContext, 4)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> NubiaImpl")
@@ -145,7 +147,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 10. 酷派 (CoolpadImpl)
-            if (OAIDRom.isCoolpad()) {
+            if (RomDetector.isCoolpad()) {
                 val impl  = VendorOaidProvider(appContext)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> CoolpadImpl")
@@ -154,7 +156,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 11. 中兴 ZTE (ZteImpl)，不支持时继续走盲探测
-            if (OAIDRom.isZte()) {
+            if (RomDetector.isZte()) {
                 val impl  = VendorOaidProvider(appContext, 6)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> ZteImpl")
@@ -164,8 +166,8 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 12. 360，不支持时继续走盲探测
-            if (OAIDRom.is360()) {
-                val impl  = QikuOaidImpl(appContext)
+            if (RomDetector.is360Device()) {
+                val impl  = QikuOaidProvider(appContext)
                 if (impl.supported()) {
                     OAIDLog.print("")
                     return impl
@@ -174,7 +176,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 13. Freeme OS (FreemeImpl)，不支持时继续走盲探测
-            if (OAIDRom.isFreeme()) {
+            if (RomDetector.isFreeme()) {
                 val impl  = VendorOaidProvider(appContext, 1)
                 if (impl.supported()) {
                     OAIDLog.print("OAIDFactory -> FreemeImpl")
@@ -184,7 +186,7 @@ abstract class OaidFactory: ComparableRange {
             }
 
             // 14. 乐视 (LetvImpl)，无原生实现，直接走盲探测
-            if (OAIDRom.isLetv()) {
+            if (RomDetector.isLetv()) {
                 OAIDLog.print("OAIDFactory -> LeTV detected, no native AIDL impl, try blind probe (brand=", Build.BRAND, ")")
             }
 
@@ -220,22 +222,22 @@ abstract class OaidFactory: ComparableRange {
 
             // 已知品牌标签推断（用于日志及默认实现）
             val vendor = when {
-                OAIDRom.isHonor() && !OAIDRom.isHuawei() -> "Honor"
-                OAIDRom.isHuawei() || OAIDRom.isHonor() || OAIDRom.isHarmonyOS() || OAIDRom.isEmui() || OAIDRom.isMagicUI() -> ""
-                OAIDRom.isHuaweiFamily()  -> "" + Build.BRAND
-                OAIDRom.isXiaomi() || OAIDRom.isBlackShark() || OAIDRom.isMiui() -> ""
-                OAIDRom.isVivo()       -> "Vivo"
-                OAIDRom.isOppoGroup()  -> "Oppo:" + Build.BRAND
-                OAIDRom.isSamsung()    -> "Samsung"
-                OAIDRom.isLenovo() || OAIDRom.isMotorola() -> "Lenovo"
-                OAIDRom.isAsus()       -> "Asus"
-                OAIDRom.isMeizu()      -> ""
-                OAIDRom.isNubia()   -> "Nubia"
-                OAIDRom.isCoolpad()     -> "Coolpad"
-                OAIDRom.isZte()        -> "" + Build.BRAND
-                OAIDRom.isLetv()       -> "" + Build.BRAND
-                OAIDRom.is360()        -> "360:" + Build.BRAND
-                OAIDRom.isFreeme()    -> "Freeme:" + Build.BRAND
+                RomDetector.isHonor() && !RomDetector.isHuawei() -> "Honor"
+                RomDetector.isHuawei() || RomDetector.isHonor() || RomDetector.isHarmonyOs() || RomDetector.isEmui() || RomDetector.isMagicUI() -> ""
+                RomDetector.isHuaweiDerivative()  -> "" + Build.BRAND
+                RomDetector.isXiaomi() || RomDetector.isBlackShark() || RomDetector.isMiui() -> ""
+                RomDetector.isVivo()       -> "Vivo"
+                RomDetector.isOppo()  -> "Oppo:" + Build.BRAND
+                RomDetector.isSamsung()    -> "Samsung"
+                RomDetector.isLenovo() || RomDetector.isMotorola() -> "Lenovo"
+                RomDetector.isAsus()       -> "Asus"
+                RomDetector.isMeizu()      -> ""
+                RomDetector.isNubia()   -> "Nubia"
+                RomDetector.isCoolpad()     -> "Coolpad"
+                RomDetector.isZte()        -> "" + Build.BRAND
+                RomDetector.isLetv()       -> "" + Build.BRAND
+                RomDetector.is360Device()        -> "360:" + Build.BRAND
+                RomDetector.isFreeme()    -> "Freeme:" + Build.BRAND
 
                 else                          -> "none:" + Build.BRAND
             }

@@ -1,6 +1,8 @@
 package app.core;
 
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.OAIDException;
+
+import com.mivato.oaid.IOAID;
 import com.garrilix.fingerprint.oaid.OAIDHelper;
 
 import java.util.concurrent.Callable;
@@ -46,14 +48,14 @@ public final class OaidFetchTask2 implements Runnable {
                         if (service == null) {
                             // A missing service goes through the catch below as an ordinary
                             // request failure.
-                            throw new OaidException("OAID implementation is unavailable", 0);
+                            throw new OAIDException("OAID implementation is unavailable");
                         }
                         service.doGet(new OaidCallbackAdapter(request));
                     } catch (Throwable th) {
                         // Fatal throwables propagate first; other throwables are wrapped, so
                         // failRequest always gets an Exception.
                         ErrorReporter.rethrowIfFatal(th);
-                        OAIDHelper.failRequest(request, th instanceof Exception ? (Exception) th : new OaidException(th, 0));
+                        OAIDHelper.failRequest(request, th instanceof Exception ? (Exception) th : new OAIDException(th));
                     }
                 } finally {
                     // Only clears the worker this thread still owns, so a newer worker is kept.
@@ -66,7 +68,7 @@ public final class OaidFetchTask2 implements Runnable {
                 request = this.request;
                 StringBuilder exception = new StringBuilder("OAID acquire overall timeout after ");
                 String message = StringUtils.appendValue(exception, request.timeout, "ms");
-                OAIDHelper.failRequest(request, new OaidException(message, 0));
+                OAIDHelper.failRequest(request, new OAIDException(message));
                 return;
         }
     }

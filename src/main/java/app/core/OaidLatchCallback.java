@@ -1,7 +1,7 @@
 package app.core;
 
 import com.garrilix.fingerprint.log.JLLog;
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.IGetter;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicReference;

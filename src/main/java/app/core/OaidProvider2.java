@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.os.IBinder;
 import android.text.TextUtils;
 
@@ -29,48 +31,48 @@ public final class OaidProvider2 implements OaidProvider {
                     if (didInterface == null) {
                         // asInterface yields null for a null binder, and that becomes a normal
                         // OAID failure.
-                        throw new OaidException("Honor IDidAidlInterface is null", 0);
+                        throw new OAIDException("Honor IDidAidlInterface is null");
                     }
                     // Tracking opt-out is a failure, so no identifier is returned in that case.
                     if (didInterface.isLimitAdTrackingEnabled()) {
-                        throw new OaidException("User has disabled advertising identifier", 0);
+                        throw new OAIDException("User has disabled advertising identifier");
                     }
                     String oaid = didInterface.getOAID();
                     // A null or empty ID counts as failure, so callers never get a blank OAID.
                     if (TextUtils.isEmpty(oaid)) {
-                        throw new OaidException("Honor native AIDL returned an empty OAID", 0);
+                        throw new OAIDException("Honor native AIDL returned an empty OAID");
                     }
                     return oaid;
-                } catch (OaidException ex) {
+                } catch (OAIDException ex) {
                     // Our own failures pass through unchanged, so they are neither reported nor
                     // wrapped twice.
                     throw ex;
                 } catch (Throwable e) {
                     // Anything else, such as a remote call failing, is reported and then wrapped
-                    // as an OaidException.
+                    // as an OAIDException.
                     ErrorReporter.report(e);
-                    throw new OaidException(e, 0);
+                    throw new OAIDException(e);
                 }
             default:
                 // Unified open device identifier service
                 try {
                     OpenDeviceIdentifierService service = OpenDeviceIdentifierService.Stub.asInterface(binder);
                     if (service == null) {
-                        throw new OaidException("Honor OpenDeviceIdentifierService is null", 0);
+                        throw new OAIDException("Honor OpenDeviceIdentifierService is null");
                     }
                     if (service.isOaidTrackLimited()) {
-                        throw new OaidException("User has disabled advertising identifier", 0);
+                        throw new OAIDException("User has disabled advertising identifier");
                     }
                     String oaid = service.getOaid();
                     if (TextUtils.isEmpty(oaid)) {
-                        throw new OaidException("Honor UODIS AIDL returned an empty OAID", 0);
+                        throw new OAIDException("Honor UODIS AIDL returned an empty OAID");
                     }
                     return oaid;
-                } catch (OaidException ex) {
+                } catch (OAIDException ex) {
                     throw ex;
                 } catch (Throwable e) {
                     ErrorReporter.report(e);
-                    throw new OaidException(e, 0);
+                    throw new OAIDException(e);
                 }
         }
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.IGetter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -55,7 +57,7 @@ public final class OaidServiceConnection implements ServiceConnection {
                 // Flag 1 is Context.BIND_AUTO_CREATE; a false result ends the request at once with
                 // an error.
                 if (!(connection.serviceBound = connection.context.bindService(intent, connection, 1))) {
-                    connection.fail(new OaidException("Service binding failed", 0));
+                    connection.fail(new OAIDException("Service binding failed"));
                 } else {
                     // an unbind may have been requested while the binding was in progress
                     if (connection.unbinding.get()) {
@@ -72,11 +74,11 @@ public final class OaidServiceConnection implements ServiceConnection {
             } catch (Throwable error) {
                 // Fatal errors propagate; any other throwable becomes a failed request.
                 DeviceUiUtils.rethrowIfFatal(error);
-                connection.fail(error instanceof Exception ? (Exception) error : new OaidException(error, 0));
+                connection.fail(error instanceof Exception ? (Exception) error : new OAIDException(error));
             }
         } else if (getter != null) {
             try {
-                getter.onOAIDGetError(new OaidException("Invalid OAID service binding arguments", 0));
+                getter.onOAIDGetError(new OAIDException("Invalid OAID service binding arguments"));
             } catch (Throwable error) {
                 DeviceUiUtils.rethrowIfFatal(error);
             }
@@ -87,19 +89,19 @@ public final class OaidServiceConnection implements ServiceConnection {
     public final void onBindingDied(ComponentName name) {
         // A dead binding ends the request with an error; a missing component name is shown as
         // <unknown>.
-        this.fail(new OaidException("OAID service binding died: " + (name != null ? name.flattenToShortString() : "<unknown>"), 0));
+        this.fail(new OAIDException("OAID service binding died: " + (name != null ? name.flattenToShortString() : "<unknown>")));
     }
 
     @Override
     public final void onNullBinding(ComponentName name) {
-        this.fail(new OaidException("OAID service returned null binding: " + (name != null ? name.flattenToShortString() : "<unknown>"), 0));
+        this.fail(new OAIDException("OAID service returned null binding: " + (name != null ? name.flattenToShortString() : "<unknown>")));
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         if (binder == null) {
             // A null binder cannot be read, so the request fails instead of starting a worker.
-            this.fail(new OaidException("OAID service returned a null Binder: " + (name != null ? name.flattenToShortString() : "<unknown>"), 0));
+            this.fail(new OAIDException("OAID service returned a null Binder: " + (name != null ? name.flattenToShortString() : "<unknown>")));
             return;
         }
         Throwable startError;
@@ -138,7 +140,7 @@ public final class OaidServiceConnection implements ServiceConnection {
         // holding this monitor.
         if (startError != null) {
             DeviceUiUtils.rethrowIfFatal(startError);
-            this.fail(startError instanceof Exception ? (Exception) startError : new OaidException(startError, 0));
+            this.fail(startError instanceof Exception ? (Exception) startError : new OAIDException(startError));
         }
     }
 
@@ -173,7 +175,7 @@ public final class OaidServiceConnection implements ServiceConnection {
      */
     public final void reportError(Exception error) {
         try {
-            this.getter.onOAIDGetError(error == null ? new OaidException("Unknown OAID error", 0) : error);
+            this.getter.onOAIDGetError(error == null ? new OAIDException("Unknown OAID error") : error);
         } catch (Throwable callbackError) {
             DeviceUiUtils.rethrowIfFatal(callbackError);
         }

@@ -1,6 +1,8 @@
 package app.core;
 
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.OAIDException;
+
+import com.mivato.oaid.IGetter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -27,7 +29,7 @@ public final class OnceOaidGetter implements IGetter {
         switch (mode) {
             case 0:
                 if (str == null) {
-                    onOAIDGetError(new OaidException("OAID is null", 0));
+                    onOAIDGetError(new OAIDException("OAID is null"));
                 } else if (((AtomicBoolean) guard).compareAndSet(false, true)) {
                     try {
                         getter2 = getter;
@@ -51,7 +53,7 @@ public final class OnceOaidGetter implements IGetter {
         switch (mode) {
             case 0:
                 // A null error is replaced, so the getter never receives null.
-                Exception exc = e == null ? new OaidException("Unknown OAID error", 0) : e;
+                Exception exc = e == null ? new OAIDException("Unknown OAID error") : e;
                 if (((AtomicBoolean) guard).compareAndSet(false, true)) {
                     try {
                         getter.onOAIDGetError(exc);

@@ -1,12 +1,14 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.Context;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 import java.lang.reflect.Method;
 
@@ -43,7 +45,7 @@ public final class QikuOaidProvider implements IOAID {
         }
         IBinder binder = fetchBinder();
         if (binder == null) {
-            callback.onOAIDGetError(new OaidException("QiKU service (qikuid) not available", 0));
+            callback.onOAIDGetError(new OAIDException("QiKU service (qikuid) not available"));
             return;
         }
         try {
@@ -66,15 +68,15 @@ public final class QikuOaidProvider implements IOAID {
                 reply.recycle();
             }
             if (oaid == null || oaid.isEmpty()) {
-                callback.onOAIDGetError(new OaidException("QiKU OAID is null or empty", 0));
+                callback.onOAIDGetError(new OAIDException("QiKU OAID is null or empty"));
                 return;
             }
             callback.onOAIDGetComplete(oaid);
         } catch (Throwable t) {
             // Fatal throwables are rethrown. Other non-Exception throwables are wrapped in
-            // OaidException so they still reach onOAIDGetError.
+            // OAIDException so they still reach onOAIDGetError.
             DeviceUiUtils.rethrowIfFatal(t);
-            Exception e = (t instanceof Exception) ? (Exception) t : new OaidException(t, 0);
+            Exception e = (t instanceof Exception) ? (Exception) t : new OAIDException(t);
             callback.onOAIDGetError(e);
         }
     }

@@ -221,4 +221,50 @@ public abstract class RomDetector {
 
         return false;
     }
+
+    public static boolean isEmui() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.build.version.emui"));
+    }
+
+    public static boolean isMagicUI() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.build.version.magic"));
+    }
+
+    public static boolean isBlackShark() {
+        return Build.MANUFACTURER.equalsIgnoreCase("BLACKSHARK") || Build.BRAND.equalsIgnoreCase("BLACKSHARK");
+    }
+
+    public static boolean isMiui() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
+    }
+
+    public static boolean isSamsung() {
+        return Build.MANUFACTURER.equalsIgnoreCase("SAMSUNG") || Build.BRAND.equalsIgnoreCase("SAMSUNG");
+    }
+
+    public static boolean isLenovo() {
+        return Build.MANUFACTURER.equalsIgnoreCase("LENOVO") || Build.BRAND.equalsIgnoreCase("LENOVO");
+    }
+
+    public static boolean isMotorola() {
+        return Build.MANUFACTURER.equalsIgnoreCase("MOTOROLA") || Build.BRAND.equalsIgnoreCase("MOTOROLA");
+    }
+
+    public static boolean isAsus() {
+        return Build.MANUFACTURER.equalsIgnoreCase("ASUS") || Build.BRAND.equalsIgnoreCase("ASUS");
+    }
+
+    public static boolean isMeizu() {
+        return Build.MANUFACTURER.equalsIgnoreCase("MEIZU") || Build.BRAND.equalsIgnoreCase("MEIZU");
+    }
+
+    public static boolean isFreeme() {
+        return !TextUtils.isEmpty(getSystemProperty("ro.freeme.project_name"))
+                || !TextUtils.isEmpty(getSystemProperty("ro.build.version.freeme"));
+    }
+
+    public static String sysProperty(String key, String defaultValue) {
+        String value = getSystemProperty(key);
+        return TextUtils.isEmpty(value) ? defaultValue : value;
+    }
 }

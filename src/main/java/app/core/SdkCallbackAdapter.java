@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.os.IBinder;
 import android.os.RemoteException;
 
@@ -119,42 +121,42 @@ public final class SdkCallbackAdapter implements ReportParamsProvider, o_2.a_2, 
         switch (this.kind) {
             case 23:
                 IDidAidlInterface iDidAidlInterfaceAsInterface = IDidAidlInterface.Stub.asInterface(iBinder);
-                // A null proxy becomes an OaidException with code 0, so callers only have to
+                // A null proxy becomes an OAIDException with code 0, so callers only have to
                 // handle that one exception type.
                 if (iDidAidlInterfaceAsInterface == null) {
-                    throw new OaidException("IDidAidlInterface is null", 0);
+                    throw new OAIDException("IDidAidlInterface is null");
                 }
                 if (iDidAidlInterfaceAsInterface.isSupport()) {
                     return iDidAidlInterfaceAsInterface.getOAID();
                 }
                 // An unsupported service is reported by throwing, never by returning null.
-                throw new OaidException("IDidAidlInterface#isSupport return false", 0);
+                throw new OAIDException("IDidAidlInterface#isSupport return false");
             case 24:
                 MsaIdInterface msaIdInterfaceAsInterface = MsaIdInterface.Stub.asInterface(iBinder);
                 if (msaIdInterfaceAsInterface == null) {
-                    throw new OaidException("MsaIdInterface is null", 0);
+                    throw new OAIDException("MsaIdInterface is null");
                 }
                 return msaIdInterfaceAsInterface.getOAID();
             case 25:
                 IdsSupplier idsSupplierAsInterface = IdsSupplier.Stub.asInterface(iBinder);
                 if (idsSupplierAsInterface == null) {
-                    throw new OaidException("IdsSupplier is null", 0);
+                    throw new OAIDException("IdsSupplier is null");
                 }
                 return idsSupplierAsInterface.getOAID();
             case 26:
                 IDeviceidInterface iDeviceidInterfaceAsInterface = IDeviceidInterface.Stub.asInterface(iBinder);
                 if (iDeviceidInterfaceAsInterface == null) {
-                    throw new OaidException("IDeviceidInterface is null", 0);
+                    throw new OAIDException("IDeviceidInterface is null");
                 }
                 if (iDeviceidInterfaceAsInterface.isSupport()) {
                     return iDeviceidInterfaceAsInterface.getOAID();
                 }
-                throw new OaidException("IDeviceidInterface#isSupport return false", 0);
+                throw new OAIDException("IDeviceidInterface#isSupport return false");
             default:
                 // Any kind other than 23 to 26 is read through IDeviceIdService.
                 IDeviceIdService iDeviceIdServiceAsInterface = IDeviceIdService.Stub.asInterface(iBinder);
                 if (iDeviceIdServiceAsInterface == null) {
-                    throw new OaidException("IDeviceIdService is null", 0);
+                    throw new OAIDException("IDeviceIdService is null");
                 }
                 return iDeviceIdServiceAsInterface.getOAID();
         }

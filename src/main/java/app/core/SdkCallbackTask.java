@@ -2,7 +2,7 @@ package app.core;
 
 import android.content.Context;
 
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.IGetter;
 import com.garrilix.fingerprint.oaid.OAIDHelper;
 import com.prilarix.sdk.core.PrilaRixBridge;
 import com.prilarix.sdk.core.LicenseRequest;

@@ -25,7 +25,7 @@ import com.garrilix.common.webview.JLWebView
 import com.garrilix.common.widget.bar.StripeProgressBar
 import com.garrilix.fingerprint.NativeBridge
 import com.garrilix.fingerprint.log.JLLog
-import com.garrilix.fingerprint.oaid.IGetter
+import com.mivato.oaid.IGetter
 import com.garrilix.fingerprint.oaid.OAIDHelper
 import com.garrilix.lib_photo_select.ui.ToolLibPhotoSelectFragment
 import com.garrilix.lib_scan.LibScanView

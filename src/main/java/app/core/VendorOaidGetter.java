@@ -1,5 +1,7 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.ContentProviderClient;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -8,8 +10,8 @@ import android.net.Uri;
 import android.os.BaseBundle;
 import android.os.Build;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 /**
  * Reads the OAID from a vendor content provider for Meizu (type 0) or Nubia (type 1); every other
@@ -89,20 +91,20 @@ public final class VendorOaidGetter implements IOAID {
                     Cursor cursor = context.getContentResolver().query(uri, null, null, new String[]{"oaid"}, null);
                     try {
                         if (cursor == null) {
-                            throw new OaidException("Meizu OAID query failed: provider returns null", 0);
+                            throw new OAIDException("Meizu OAID query failed: provider returns null");
                         }
                         if (!cursor.moveToFirst()) {
-                            throw new OaidException("Meizu OAID query failed: empty cursor", 0);
+                            throw new OAIDException("Meizu OAID query failed: empty cursor");
                         }
                         // The id comes from the first row's "value" column; each failed step
                         // throws so the catch below reports it.
                         int columnIndex = cursor.getColumnIndex("value");
                         if (columnIndex < 0) {
-                            throw new OaidException("Meizu OAID query failed: column 'value' not found", 0);
+                            throw new OAIDException("Meizu OAID query failed: column 'value' not found");
                         }
                         String string = cursor.getString(columnIndex);
                         if (string == null || string.length() == 0) {
-                            throw new OaidException("Meizu OAID query failed: oaid is empty", 0);
+                            throw new OAIDException("Meizu OAID query failed: oaid is empty");
                         }
                         iGetter.onOAIDGetComplete(string);
                     } catch (Throwable e) {
@@ -120,7 +122,7 @@ public final class VendorOaidGetter implements IOAID {
                     ExceptionUtil.isNonRecoverable(e);
                     // Non-Exception throwables are wrapped so the getter always receives an
                     // Exception.
-                    iGetter.onOAIDGetError(e instanceof Exception ? (Exception) e : new OaidException(e, 0));
+                    iGetter.onOAIDGetError(e instanceof Exception ? (Exception) e : new OAIDException(e));
                 }
                 return;
             case 1:
@@ -130,7 +132,7 @@ public final class VendorOaidGetter implements IOAID {
                 // Checks the API level and provider again, since doGet can be called without
                 // supported() first.
                 if (!supported()) {
-                    iGetter.onOAIDGetError(new OaidException("Only supports Android 10.0 and above for Nubia", 0));
+                    iGetter.onOAIDGetError(new OAIDException("Only supports Android 10.0 and above for Nubia"));
                     return;
                 }
                 try {
@@ -138,12 +140,12 @@ public final class VendorOaidGetter implements IOAID {
                     Context context = (Context) this.target;
                     ContentProviderClient client = context.getContentResolver().acquireContentProviderClient(nubiaUri);
                     if (client == null) {
-                        throw new OaidException("Nubia OAID query failed: provider is null", 0);
+                        throw new OAIDException("Nubia OAID query failed: provider is null");
                     }
                     try {
                         BaseBundle bundle = client.call("getOAID", null, null);
                         if (bundle == null) {
-                            throw new OaidException("Nubia OAID query failed: bundle is null", 0);
+                            throw new OAIDException("Nubia OAID query failed: bundle is null");
                         }
                         // The id counts only when "code" is 0; a missing code defaults to -1, and
                         // the provider's "message" then goes into the error.
@@ -152,7 +154,7 @@ public final class VendorOaidGetter implements IOAID {
                             StringBuilder sb = new StringBuilder();
                             sb.append("Nubia OAID query failed: ");
                             sb.append(bundle.getString("message"));
-                            throw new OaidException(sb.toString(), 0);
+                            throw new OAIDException(sb.toString());
                         }
                         iGetter.onOAIDGetComplete(oaid);
                     } finally {
@@ -161,14 +163,14 @@ public final class VendorOaidGetter implements IOAID {
                     }
                 } catch (Throwable e) {
                     ExceptionUtil.isNonRecoverable(e);
-                    iGetter.onOAIDGetError(e instanceof Exception ? (Exception) e : new OaidException(e, 0));
+                    iGetter.onOAIDGetError(e instanceof Exception ? (Exception) e : new OAIDException(e));
                 }
                 return;
             default:
                 if (iGetter != null) {
                     // Reports the stored vendor name, e.g. "Unsupported device (vendor=none)" for
                     // a null vendor.
-                    iGetter.onOAIDGetError(new OaidException(StringUtil.appendTwo(new StringBuilder("Unsupported device (vendor="), (String) this.target, ")"), 0));
+                    iGetter.onOAIDGetError(new OAIDException(StringUtil.appendTwo(new StringBuilder("Unsupported device (vendor="), (String) this.target, ")")));
                     return;
                 } else {
                     return;

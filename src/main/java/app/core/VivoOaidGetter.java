@@ -1,13 +1,15 @@
 package app.core;
 
+import com.mivato.oaid.OAIDException;
+
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.garrilix.fingerprint.oaid.IGetter;
-import com.garrilix.fingerprint.oaid.IOAID;
+import com.mivato.oaid.IGetter;
+import com.mivato.oaid.IOAID;
 
 /**
  * Reads the OAID from the Vivo id provider, trying several URIs and column names until one yields
@@ -92,7 +94,7 @@ public final class VivoOaidGetter implements IOAID {
         StringBuilder sb = new StringBuilder();
         sb.append("Vivo OAID query failed: ");
         sb.append(lastError != null ? lastError.getMessage() : "unknown");
-        iGetter.onOAIDGetError(new OaidException(sb.toString(), 0));
+        iGetter.onOAIDGetError(new OAIDException(sb.toString()));
     }
 
     // "1" in either property forces support on, "0" forces it off, otherwise the fallback decides
@@ -124,7 +126,7 @@ public final class VivoOaidGetter implements IOAID {
                             // This fixed value is reported as an error instead of being returned,
                             // and it ends the key search.
                             if ("0000000000000000000000000000000000000000000000000000000000000000".equals(value)) {
-                                throw new OaidException("Vivo OAID is limited by user", 0);
+                                throw new OAIDException("Vivo OAID is limited by user");
                             }
                             oaid = value;
                             break;

@@ -9,7 +9,7 @@ import com.mivato.oaid.IGetter;
 import com.mivato.oaid.IOAID;
 import com.mivato.oaid.OAIDException;
 import com.mivato.oaid.OAIDLog;
-import com.mivato.oaid.OAIDRom;
+
 
 public final class VivoOaidProvider implements IOAID
 {
@@ -78,8 +78,8 @@ public final class VivoOaidProvider implements IOAID
         if (context == null) {
             return false;
         }
-        final String supportedFlag = OAIDRom.sysProperty("persist.sys.identifierid.supported", "");
-        final String idFlag = OAIDRom.sysProperty("persist.sys.identifierid", "");
+        final String supportedFlag = RomDetector.sysProperty("persist.sys.identifierid.supported", "");
+        final String idFlag = RomDetector.sysProperty("persist.sys.identifierid", "");
         // "1" in either property wins even when the other is "0", since it is tested first
         if ("1".equals(supportedFlag) || "1".equals(idFlag)) {
             return true;

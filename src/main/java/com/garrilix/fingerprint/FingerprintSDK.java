@@ -13,7 +13,7 @@ import java.util.Locale;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import app.core.DebugDumpTask;
-import core.ErrorReporter;
+import app.core.ErrorReporter;
 import app.core.FingerprintCallbackTask;
 import core.FingerprintCollector;
 import app.core.OaidCallbackRunnable;

@@ -1,6 +1,6 @@
 package com.garrilix.fingerprint;
 
-import core.ErrorReporter;
+import app.core.ErrorReporter;
 
 /**
  * JNI bridge to native methods in libjinglingfpsdk.so.

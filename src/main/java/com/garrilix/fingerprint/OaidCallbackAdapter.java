@@ -1,6 +1,6 @@
 package com.garrilix.fingerprint;
 
-import com.garrilix.fingerprint.oaid.IGetter;
+import com.mivato.oaid.IGetter;
 
 import app.core.OaidCallbackRunnable;
 

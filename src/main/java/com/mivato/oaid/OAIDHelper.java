@@ -78,7 +78,7 @@ public final class OAIDHelper {
         MAIN_HANDLER.postDelayed(timeoutRunnable, overallTimeoutMs);
 
         try {
-            final Context appContext = DeviceUtils.getApplicationContext(context);
+            final Context appContext = DeviceUtils.toApplicationContext(context);
             Thread worker = new Thread(new DispatchRunnable(appContext, safeListener, finished, injectedFactory),
                     "JLOAID-request-" + REQUEST_THREAD_SEQUENCE.incrementAndGet());
             // Daemon, so a doGet that never answers does not hold up process shutdown.
@@ -331,7 +331,7 @@ public final class OAIDHelper {
             return;
         }
         try {
-            DeviceUtils.getApplicationContext(context)
+            DeviceUtils.toApplicationContext(context)
                     .getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
                     .edit()
                     .remove(KEY_OAID)
@@ -372,7 +372,7 @@ public final class OAIDHelper {
         try {
             // Builds a fresh implementation synchronously on the calling thread and never consults
             // the cache. Any throwable gives false.
-            return OaidFactory.create(DeviceUtils.getApplicationContext(context)).supported();
+            return OaidFactory.create(DeviceUtils.toApplicationContext(context)).supported();
         } catch (Throwable throwable) {
             OAIDLog.print(throwable);
             return false;

@@ -12,10 +12,10 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.BackgroundLoadTask;
-import core.ErrorReporter;
+import app.core.ErrorReporter;
 import core.LatchOaidGetter;
 import app.core.OaidCacheEntry;
-import app.core.OaidException;
+import com.mivato.oaid.OAIDException;
 import core.OaidRequestTask;
 import app.core.OnceOaidGetter;
 import app.core.TaskDispatcher;
@@ -126,7 +126,7 @@ public final class OAIDHelper {
 
     public static void failRequest(BackgroundLoadTask request, Exception exception) {
         // A null exception is replaced so the request always fails with a non-null error.
-        Exception safeException = (exception == null) ? new OaidException("Unknown OAID error", 0) : exception;
+        Exception safeException = (exception == null) ? new OAIDException("Unknown OAID error") : exception;
         mainHandler.post(new TaskDispatcher(request, safeException, 21));
     }
 
@@ -222,7 +222,7 @@ public final class OAIDHelper {
             appContext = ErrorReporter.getAppContext(context);
         } catch (Throwable t) {
             ErrorReporter.rethrowIfFatal(t);
-            Exception exception = (t instanceof Exception) ? (Exception) t : new OaidException(t, 0);
+            Exception exception = (t instanceof Exception) ? (Exception) t : new OAIDException(t);
             mainHandler.post(new TaskDispatcher(safeGetter, exception, 19));
             return;
         }
@@ -264,7 +264,7 @@ public final class OAIDHelper {
         } catch (Throwable t) {
             ErrorReporter.rethrowIfFatal(t);
             // If creating or starting the thread throws, the request is failed on the main thread.
-            failRequest(request, (t instanceof Exception) ? (Exception) t : new OaidException(t, 0));
+            failRequest(request, (t instanceof Exception) ? (Exception) t : new OAIDException(t));
         }
     }
 }
