@@ -32,7 +32,7 @@ class AppLifecycleTracker(val application: JlApplication) : Application.Activity
                 application.hasCheckedNetwork = true
                 application.isNetworkAvailable = application.isNetworkConnected()
                 try {
-                    cm.registerDefaultNetworkCallback(application.networkCheckTask)
+                    cm.registerDefaultNetworkCallback(application.networkCallback)
                     application.isRunning = true
                 } catch (e: RuntimeException) {
                 } catch (e: LinkageError) {

@@ -41,7 +41,7 @@ class NetworkWatcher internal constructor(
             else -> {
                 // Every mode other than MODE_DEFAULT casts app to JlApplication, which throws
                 // ClassCastException if it is not one.
-                JlApplication.handleNetworkChange(app as JlApplication)
+                JlApplication.dispatchNetworkChange(app as JlApplication)
             }
         }
     }
@@ -50,7 +50,7 @@ class NetworkWatcher internal constructor(
         when (mode) {
             // Only mode 1 reacts to a lost network; MODE_DEFAULT falls through to the base
             // callback.
-            1 -> JlApplication.handleNetworkChange(app as JlApplication)
+            1 -> JlApplication.dispatchNetworkChange(app as JlApplication)
             else -> super.onLost(network)
         }
     }
@@ -67,7 +67,7 @@ class NetworkWatcher internal constructor(
             }
 
             else -> {
-                JlApplication.handleNetworkChange(app as JlApplication)
+                JlApplication.dispatchNetworkChange(app as JlApplication)
             }
         }
     }

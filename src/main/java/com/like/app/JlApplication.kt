@@ -61,6 +61,18 @@ open class JlApplication : AppKT() {
 
     var lastTrimTime = 0L
 
+    var lastLowMemoryTime = 0L
+
+    var isLowMemory = false
+
+    // Foreground/background bookkeeping kept by AppLifecycleTracker.
+    var startedCount = 0
+    var recordForeground = false
+    var foregroundTime = 0L
+    var backgroundTime = 0L
+    var wasWarmed = false
+    var isDirty = false
+
     val networkCallback = NetworkWatcher(this, 1)
 
     final override fun initSdks() {
@@ -72,17 +84,17 @@ open class JlApplication : AppKT() {
 
 
     // Network availability marker
-    private var isNetworkAvailable = false
-    private var hasCheckedNetwork = false
-    private val mainHandler = Handler(Looper.getMainLooper())
+    var isNetworkAvailable = false
+    var hasCheckedNetwork = false
+    val mainHandler = Handler(Looper.getMainLooper())
 
     @Volatile
-    private var needsRetry = false
+    var needsRetry = false
 
     @Volatile
     var isTaskScheduled = false
 
-    private fun handleNetworkChange() {
+    fun handleNetworkChange() {
         val hasNet = isNetworkConnected()
         // 仅在 断开 -> 恢复 的转变时触发信号，避免无谓的系统调用
         val networkRestored = hasCheckedNetwork && !isNetworkAvailable && hasNet
@@ -106,7 +118,7 @@ open class JlApplication : AppKT() {
         }
     }
 
-    private fun sendNetworkSignal() {
+    fun sendNetworkSignal() {
         // Double-Check: Ensure activity is still alive before processing
         val activity = currentActivity?.get()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
@@ -135,7 +147,7 @@ open class JlApplication : AppKT() {
 
 
 
-    private val diagnosticBackgroundTask = BackgroundTaskRunnable(this, 0)
+    val diagnosticBackgroundTask = BackgroundTaskRunnable(this, 0)
 
     companion object {
         const val INITIAL_STATE = 0
@@ -163,7 +175,7 @@ open class JlApplication : AppKT() {
     /**
      * Validation using NetworkCapabilities
      */
-    private fun isNetworkConnected(): Boolean {
+    fun isNetworkConnected(): Boolean {
         val cm = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
             ?: return false
 
