@@ -39,7 +39,7 @@ class CacheLoadTask(
                 try {
                     val currentTask = InterFullAdHelper.activeTasks[placementId]
                     val newTaskKey = adPool.sourceTask.taskKey
-                    relation = DeviceUiUtils.getTaskRelation(newTaskKey, currentTask?.taskKey)
+                    relation = ErrorReporter.getTaskRelation(newTaskKey, currentTask?.taskKey)
 
                     // Entry into the pool needs a compatible relation, a live current task and an
                     // allowed load.

@@ -21,25 +21,25 @@ public final class ChainComparator implements Comparator {
                 if (iCompare != 0) {
                     return iCompare;
                 }
-                return DeviceUiUtils.compareNullable(Long.valueOf(((PendingFinishReport) ((IndexedEntry) obj).value).createdAtMs), Long.valueOf(((PendingFinishReport) ((IndexedEntry) obj2).value).createdAtMs));
+                return ErrorReporter.compareNullable(Long.valueOf(((PendingFinishReport) ((IndexedEntry) obj).value).createdAtMs), Long.valueOf(((PendingFinishReport) ((IndexedEntry) obj2).value).createdAtMs));
             case 1:
                 int iCompare2 = comparator.compare(obj, obj2);
                 if (iCompare2 != 0) {
                     return iCompare2;
                 }
-                return DeviceUiUtils.compareNullable(Long.valueOf(((JlInterstitialFullAd) obj).sortKey), Long.valueOf(((JlInterstitialFullAd) obj2).sortKey));
+                return ErrorReporter.compareNullable(Long.valueOf(((JlInterstitialFullAd) obj).sortKey), Long.valueOf(((JlInterstitialFullAd) obj2).sortKey));
             case 2:
                 int iCompare3 = comparator.compare(obj, obj2);
                 if (iCompare3 != 0) {
                     return iCompare3;
                 }
-                return DeviceUiUtils.compareNullable(Integer.valueOf(((RewardCandidate) obj).queueOrder), Integer.valueOf(((RewardCandidate) obj2).queueOrder));
+                return ErrorReporter.compareNullable(Integer.valueOf(((RewardCandidate) obj).queueOrder), Integer.valueOf(((RewardCandidate) obj2).queueOrder));
             default:
                 int iCompare4 = comparator.compare(obj, obj2);
                 if (iCompare4 != 0) {
                     return iCompare4;
                 }
-                return DeviceUiUtils.compareNullable(Long.valueOf(((RewardCandidate) obj2).loadedTimestamp), Long.valueOf(((RewardCandidate) obj).loadedTimestamp));
+                return ErrorReporter.compareNullable(Long.valueOf(((RewardCandidate) obj2).loadedTimestamp), Long.valueOf(((RewardCandidate) obj).loadedTimestamp));
         }
     }
 }

@@ -31,7 +31,7 @@ public final class FreemeOaidProvider implements IOAID {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.android.creator", 0);
             return packageInfo != null;
         } catch (Throwable e) {
-            DeviceUiUtils.rethrowIfFatal(e);
+            ErrorReporter.rethrowIfFatal(e);
         }
 
         return false;
@@ -79,7 +79,7 @@ public final class FreemeOaidProvider implements IOAID {
             }
         } catch (Throwable e) {
             // Any lookup failure that is not rethrown counts as not found.
-            DeviceUiUtils.rethrowIfFatal(e);
+            ErrorReporter.rethrowIfFatal(e);
             intent = null;
         }
 

@@ -33,7 +33,7 @@ public class HeytapOaidProvider2 implements IOAID {
 
     public final Context context;
 
-    public HeytapOaidProvider2(Context ctx) { this.context = DeviceUiUtils.getAppContext(ctx); }
+    public HeytapOaidProvider2(Context ctx) { this.context = ErrorReporter.getAppContext(ctx); }
 
 
 
@@ -57,7 +57,7 @@ public class HeytapOaidProvider2 implements IOAID {
         try {
             return context.getPackageManager().getPackageInfo("com.heytap.openid", 0) != null;
         } catch (Throwable e) {
-            DeviceUiUtils.rethrowIfFatal(e);
+            ErrorReporter.rethrowIfFatal(e);
             return false;
         }
     }
@@ -153,7 +153,7 @@ public class HeytapOaidProvider2 implements IOAID {
                 return signatures;
             }
         } catch (Throwable e) {
-            DeviceUiUtils.rethrowIfFatal(e);
+            ErrorReporter.rethrowIfFatal(e);
         }
         // A missing package here throws NameNotFoundException to the caller, and an empty result
         // throws OAIDException.

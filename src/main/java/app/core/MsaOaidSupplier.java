@@ -82,7 +82,7 @@ public final class MsaOaidSupplier implements IOAID {
                 }
             } catch (Throwable th) {
                 // Throwables that rethrowIfFatal lets through count as "service not found".
-                DeviceUiUtils.rethrowIfFatal(th);
+                ErrorReporter.rethrowIfFatal(th);
                 intent = null;
             }
         }
@@ -106,7 +106,7 @@ public final class MsaOaidSupplier implements IOAID {
             }
             return false;
         } catch (Throwable th) {
-            DeviceUiUtils.rethrowIfFatal(th);
+            ErrorReporter.rethrowIfFatal(th);
             return false;
         }
     }

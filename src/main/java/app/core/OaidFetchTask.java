@@ -97,7 +97,7 @@ public final class OaidFetchTask implements Runnable {
                     helper.requestOaid(callback);
                 } catch (Throwable t) {
                     // Anything rethrowIfFatal lets through is swallowed here.
-                    DeviceUiUtils.rethrowIfFatal(t);
+                    ErrorReporter.rethrowIfFatal(t);
                     JLLog.isErrorEnabled();
                 } finally {
                     callback.onComplete();

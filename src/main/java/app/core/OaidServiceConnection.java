@@ -38,7 +38,7 @@ public final class OaidServiceConnection implements ServiceConnection {
     public final long timeoutMs;
 
     public OaidServiceConnection(Context context, IGetter getter, OaidProvider callback) {
-        this.context = DeviceUiUtils.getAppContext(context);
+        this.context = ErrorReporter.getAppContext(context);
         this.getter = getter;
         this.callback = callback;
         // Always 3000 ms; the max only keeps the timeout at least 1 ms.
@@ -73,14 +73,14 @@ public final class OaidServiceConnection implements ServiceConnection {
                 }
             } catch (Throwable error) {
                 // Fatal errors propagate; any other throwable becomes a failed request.
-                DeviceUiUtils.rethrowIfFatal(error);
+                ErrorReporter.rethrowIfFatal(error);
                 connection.fail(error instanceof Exception ? (Exception) error : new OAIDException(error));
             }
         } else if (getter != null) {
             try {
                 getter.onOAIDGetError(new OAIDException("Invalid OAID service binding arguments"));
             } catch (Throwable error) {
-                DeviceUiUtils.rethrowIfFatal(error);
+                ErrorReporter.rethrowIfFatal(error);
             }
         }
     }
@@ -139,7 +139,7 @@ public final class OaidServiceConnection implements ServiceConnection {
         // The start failure is reported outside the lock, so the getter callback never runs while
         // holding this monitor.
         if (startError != null) {
-            DeviceUiUtils.rethrowIfFatal(startError);
+            ErrorReporter.rethrowIfFatal(startError);
             this.fail(startError instanceof Exception ? (Exception) startError : new OAIDException(startError));
         }
     }
@@ -177,7 +177,7 @@ public final class OaidServiceConnection implements ServiceConnection {
         try {
             this.getter.onOAIDGetError(error == null ? new OAIDException("Unknown OAID error") : error);
         } catch (Throwable callbackError) {
-            DeviceUiUtils.rethrowIfFatal(callbackError);
+            ErrorReporter.rethrowIfFatal(callbackError);
         }
 
     }
@@ -255,7 +255,7 @@ public final class OaidServiceConnection implements ServiceConnection {
             try {
                 this.context.unbindService(this);
             } catch (Throwable error) {
-                DeviceUiUtils.rethrowIfFatal(error);
+                ErrorReporter.rethrowIfFatal(error);
                 this.unbound.set(false);
             }
         }
@@ -288,7 +288,7 @@ public final class OaidServiceConnection implements ServiceConnection {
         try {
             this.getter.onOAIDGetComplete(oaid);
         } catch (Throwable error) {
-            DeviceUiUtils.rethrowIfFatal(error);
+            ErrorReporter.rethrowIfFatal(error);
         }
 
     }

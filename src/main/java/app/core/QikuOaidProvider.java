@@ -75,7 +75,7 @@ public final class QikuOaidProvider implements IOAID {
         } catch (Throwable t) {
             // Fatal throwables are rethrown. Other non-Exception throwables are wrapped in
             // OAIDException so they still reach onOAIDGetError.
-            DeviceUiUtils.rethrowIfFatal(t);
+            ErrorReporter.rethrowIfFatal(t);
             Exception e = (t instanceof Exception) ? (Exception) t : new OAIDException(t);
             callback.onOAIDGetError(e);
         }
@@ -105,7 +105,7 @@ public final class QikuOaidProvider implements IOAID {
                 this.qikuBinder = (IBinder) getService.invoke(null, "qikuid");
                 return this.qikuBinder;
             } catch (Throwable t) {
-                DeviceUiUtils.rethrowIfFatal(t);
+                ErrorReporter.rethrowIfFatal(t);
                 // A thrown lookup failure is remembered for the life of this instance, and no
                 // retry follows.
                 this.binderUnavailable = true;

@@ -85,7 +85,7 @@ public final class StepCounter implements SensorEventListener {
         this.context = context;
         this.listener = listener;
 
-        DeviceUiUtils.acquireWakeLock(context);
+        ErrorReporter.acquireWakeLock(context);
 
         this.mCount = (int) StatusBarHelper.loadStepCount(context);
         this.todayDate = context.getSharedPreferences("today_step_share_prefs", 0).getString("step_today", "");
@@ -256,7 +256,7 @@ public final class StepCounter implements SensorEventListener {
      */
     public synchronized void resetIfNewDay() {
         if (!DateUtil.today().equals(this.todayDate)) {
-            DeviceUiUtils.acquireWakeLock(this.context);
+            ErrorReporter.acquireWakeLock(this.context);
             this.mCount = 0;
             StatusBarHelper.saveStepCount(this.context, 0);
             this.todayDate = DateUtil.today();

@@ -118,7 +118,7 @@ class TaskDispatcher(
                     checkNotNull(collector.nativeGuard)
                     collector.storeResult(NativeBridge.collectAll(), latchHolder.code)
                 } catch (t: Throwable) {
-                    DeviceUiUtils.rethrowIfFatal(t)
+                    ErrorReporter.rethrowIfFatal(t)
                     collector.storeResult("", latchHolder.code)
                     JLLog.isWarnEnabled()
                 } finally {

@@ -5,7 +5,7 @@ import android.hardware.SensorManager
 import android.os.Bundle
 import android.text.Html
 import androidx.appcompat.app.AppCompatActivity
-import app.core.DeviceUiUtils
+import app.core.ErrorReporter
 import app.core.MeasureResultReturner
 import app.core.PermissionDialogController
 import app.core.PermissionRequest
@@ -54,7 +54,7 @@ class LibMeasureActivity :AppCompatActivity()  {
 
         mDataBinding.measureHandler = MeasureHeightController(this)
 
-        DeviceUiUtils.setLightStatusBarLegacy(this)
+        ErrorReporter.setLightStatusBarLegacy(this)
 
         mDataBinding.cameraView.setLifecycleOwner(this)
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import app.core.PermissionPopupHelper
 import app.core.PermissionRequest
-import app.core.setLightStatusBarLegacy
+import app.core.ErrorReporter.setLightStatusBarLegacy
 import com.garrilix.lib_scan.databinding.LibscanActivityScanBinding
 import com.garrilix.lib_scan.impl.LibScanIndicatorViewImpl
 import com.otaliastudios.cameraview.CameraException

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import app.core.ConcurrentCache
 import app.core.AppSettings as Constants
-import app.core.DeviceUiUtils
+import app.core.ErrorReporter
 import app.core.ToastUtils2
 import com.home.activity.R
 
@@ -93,7 +93,7 @@ class StartActivity : AppCompatActivity() {
 
         if (isDefaultLayout) {
             // 判断网络，如果没有网络，什么都不干，直接弹 Toast 阻止进入
-            if (!DeviceUiUtils.isNetworkAvailable(this)) {
+            if (!ErrorReporter.isNetworkAvailable(this)) {
                 ToastUtils2.showToast("网络连接异常，请检查网络设置", true, false)
                 return
             }
@@ -107,7 +107,7 @@ class StartActivity : AppCompatActivity() {
             launchIntent(mIntent)
         } else {
             // 判断网络，如果没有网络，什么都不干，直接弹 Toast 阻止进入
-            if (!DeviceUiUtils.isNetworkAvailable(this)) {
+            if (!ErrorReporter.isNetworkAvailable(this)) {
                 ToastUtils2.showToast("网络连接异常，请检查网络设置", true, false)
                 return
             }

@@ -37,7 +37,7 @@ import app.core.Callback3
 import app.core.CalendarPermissionCallback
 import app.core.DataListCallback
 import app.core.DataListHandler
-import app.core.DeviceUiUtils
+import app.core.ErrorReporter
 import app.core.FeedAdCallback
 import app.core.FileUtils2
 import app.core.GameRequestCallback
@@ -414,7 +414,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         //  播放音乐
         AppStateHolder.instance.musicEnabled.observe(this, ObserverFunctionAdapter({
             if (AppConfigLoader.appConfig!!.displayMode == 0) {
-                if (DeviceUiUtils.isNetworkAvailable(this)) {
+                if (ErrorReporter.isNetworkAvailable(this)) {
                     AppConfigLoader.appConfig!!.setNeedPlayMusic(true)
                     RedGroupNotifier.showNotificationButtons(
                         this,

@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
-import android.view.LayoutInflater
 import androidx.lifecycle.MutableLiveData
 import app.core.KvStore
 import com.tencent.mmkv.MMKV
@@ -78,8 +77,6 @@ open class JlApp : Application() {
 
     val connectivityManager: ConnectivityManager?
         get() = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
-
-    fun getLayoutInflater(): LayoutInflater? = LayoutInflater.from(this)
 
     override fun onCreate() {
         super.onCreate()

@@ -29,7 +29,7 @@ import app.core.AdApiService;
 import app.core.AdRequestManager;
 import app.core.AgreementSpan2;
 import app.core.ApiRequestRouter;
-import app.core.DeviceUiUtils;
+import app.core.ErrorReporter;
 import app.core.DismissListener;
 import app.core.DispatchRunnable5;
 import app.core.KvStore;
@@ -249,7 +249,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         }
 
         //当前无网络时，直接进行提示
-        if (!DeviceUiUtils.isNetworkAvailable(activity)) {
+        if (!ErrorReporter.isNetworkAvailable(activity)) {
             ToastUtil.showToast(Toast.LENGTH_SHORT, "请检查您的网络连接");
             return;
         }

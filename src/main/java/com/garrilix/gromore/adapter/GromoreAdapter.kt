@@ -12,7 +12,7 @@ import app.core.AdSlotListener
 import app.core.AdTypeRequest
 import app.core.BannerAdHolder
 import app.core.BaseItem
-import app.core.DeviceUiUtils
+import app.core.ErrorReporter
 import app.core.FeedAdLoadListener
 import app.core.GenerationTracker
 import app.core.GromoreAdListener
@@ -587,7 +587,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             // entry alone if it was replaced meanwhile. Interstitial retirement runs outside the
             // JlRewardAdMgr lock.
             for ((key, task) in JlRewardAdMgr.activeCandidates.entries.toList()) {
-                if (DeviceUiUtils.matchesTaskKey(task.taskKey, AdCachePolicyKind.MODE4_REWARD, activeGeneration)) {
+                if (ErrorReporter.matchesTaskKey(task.taskKey, AdCachePolicyKind.MODE4_REWARD, activeGeneration)) {
                     JlRewardAdMgr.activeCandidates.remove(key, task)
                 }
             }

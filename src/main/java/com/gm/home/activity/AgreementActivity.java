@@ -12,7 +12,7 @@ import app.core.AppConfigLoader;
 import app.core.AppSessionManager;
 import app.core.Constants;
 import app.core.DeviceIdentity;
-import app.core.DeviceUiUtils;
+import app.core.ErrorReporter;
 import app.core.EventHub;
 import org.greenrobot.eventbus.Subscribe;
 import app.core.KeywordReplacer;
@@ -202,7 +202,7 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
         } else {
             // Without a network, other layout types show a toast and stay on this page without
             // finishing.
-            if(!DeviceUiUtils.isNetworkAvailable(AgreementActivity.this)){
+            if(!ErrorReporter.isNetworkAvailable(AgreementActivity.this)){
                 ToastUtil.showToast(1, "网络连接异常，请检查网络设置");
                 return;
             }

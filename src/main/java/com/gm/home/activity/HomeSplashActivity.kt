@@ -28,7 +28,7 @@ import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import app.core.Base64Utils
 import app.core.AppSettings as Constants
-import app.core.DeviceUiUtils
+import app.core.ErrorReporter
 import app.core.HomeSplashRunnable
 import app.core.KvStore
 import app.core.LiveDataObserverAdapter
@@ -105,7 +105,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
             return
         }
         // The guide, a skip flag or no network all bypass the splash loading and move straight on.
-        if (showGuide || JlApp.mApp.getSkipSplash() || !DeviceUiUtils.isNetworkAvailable(this)) {
+        if (showGuide || JlApp.mApp.getSkipSplash() || !ErrorReporter.isNetworkAvailable(this)) {
             navigateNext()
             return
         }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.core.DeviceUiUtils
+import app.core.ErrorReporter
 import app.core.MediationAdResult
 import app.core.SplashAdListener2
 import com.garrilix.ad.R
@@ -43,7 +43,7 @@ class SplashAdActivity : AppCompatActivity() {
         // without any callback, because adManager is unreachable.
         currentAd = pendingAd
         pendingAd = null
-        DeviceUiUtils.setLightStatusBar(this)
+        ErrorReporter.setLightStatusBar(this)
 
         // Back presses are swallowed for this activity's whole life, because the callback is never
         // disabled.

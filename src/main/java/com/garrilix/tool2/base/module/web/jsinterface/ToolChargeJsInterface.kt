@@ -25,7 +25,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.core.Base64Util
 import app.core.BatteryHelper
-import app.core.DeviceUiUtils
+import app.core.ErrorReporter
 import app.core.FlagHolder
 import app.core.TaskUtils
 import com.google.gson.Gson
@@ -123,7 +123,7 @@ class ToolChargeJsInterface(var webView: WebView, var activity: FragmentActivity
             activity.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val memoryInfo = ActivityManager.MemoryInfo()
         activityManager.getMemoryInfo(memoryInfo)
-        val runMemory = DeviceUiUtils.roundFloat((memoryInfo.totalMem / 1000000000f))
+        val runMemory = ErrorReporter.roundFloat((memoryInfo.totalMem / 1000000000f))
 
         // 屏幕分辨率
         val displayMetrics = DisplayMetrics()
