@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
@@ -22,11 +24,11 @@ public final class ActionFlow implements uab0 {
     @Override
     public Object collect(u12c4 collector, uc15 continuation) {
         // Values reach the downstream collector through a wrapper that also holds action. A
-        // suspended result is returned as is; any other becomes UnitResult.INSTANCE.
+        // suspended result is returned as is; any other becomes Unit.INSTANCE.
         Object result = upstream.collect(new kotlinx.coroutines.flow.ue92(collector, action), continuation);
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

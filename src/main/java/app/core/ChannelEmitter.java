@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class ChannelEmitter implements FlowCollector {
@@ -15,6 +17,6 @@ public final class ChannelEmitter implements FlowCollector {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // The suspension marker must be returned unchanged so the caller suspends. Any other
         // result means send finished, and it is reported as Unit.
-        return result == coroutineSingletons ? result : UnitResult.INSTANCE;
+        return result == coroutineSingletons ? result : Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class ChildHandleNode extends ChildHandlerBase implements ChildHandle {
     public final ChildJob childJob;
     public ChildHandleNode(ChildJob childJob) {
@@ -9,7 +11,7 @@ public final class ChildHandleNode extends ChildHandlerBase implements ChildHand
     @Override
     public Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

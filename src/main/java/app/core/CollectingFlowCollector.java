@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import java.util.Collection;
 
 public final class CollectingFlowCollector implements FlowSink {
@@ -14,6 +16,6 @@ public final class CollectingFlowCollector implements FlowSink {
         // Every emitted value is appended. Duplicates are kept if the collection allows them.
         this.destination.add(it);
         // Never suspends and always returns Unit at once.
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class DisposeOnCancel extends AbstractAdBase {
     private final Disposable2 handle;
 
@@ -20,6 +22,6 @@ public final class DisposeOnCancel extends AbstractAdBase {
     @Override
     public Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class DisposeOnCancel2 extends JobDisposableNode {
     private final Disposable2 handle;
 
@@ -9,7 +11,7 @@ public final class DisposeOnCancel2 extends JobDisposableNode {
     @Override
     public Object invoke(Object cause) {
         invoke((Throwable) cause);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

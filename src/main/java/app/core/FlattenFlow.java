@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
@@ -18,7 +20,7 @@ public final class FlattenFlow implements CollectableFlow {
        // collector.
        Object result = this.upstream.collect(new kotlinx.coroutines.flow.ua8a(collector), continuation);
         // COROUTINE_SUSPENDED passes through so the caller suspends. Any other completion becomes
-        // UnitResult.INSTANCE, dropping upstream's value.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitResult.INSTANCE;
+        // Unit.INSTANCE, dropping upstream's value.
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 public final class FlowCollectorAdapter implements ValueCollector {
@@ -14,6 +16,6 @@ public final class FlowCollectorAdapter implements ValueCollector {
         Object result = this.flow.collect(new kotlinx.coroutines.flow.u101b(collector), continuation);
         // Pass the suspension marker through so the caller suspends. Otherwise collection finished
         // and Unit is returned.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitResult.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

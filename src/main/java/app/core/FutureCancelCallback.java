@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import java.util.concurrent.Future;
 
 public final class FutureCancelCallback extends JobDisposableNode {
@@ -8,7 +10,7 @@ public final class FutureCancelCallback extends JobDisposableNode {
     @Override
     public Object invoke(Object cause) {
         invoke((Throwable) cause);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.jvm.functions.Function2;
 
@@ -17,6 +19,6 @@ public final class InlinedTransformFlow implements FusedFlow {
         Object result = sourceFlow.collect(new kotlinx.coroutines.flow.uc86(collector, transform), continuation);
         // Suspension must pass through unchanged so the caller resumes later; any completed result
         // collapses to the unit value.
-        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : UnitResult.INSTANCE;
+        return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : Unit.INSTANCE;
     }
 }

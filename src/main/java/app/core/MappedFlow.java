@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.core.u12c4;
@@ -20,10 +22,10 @@ public final class MappedFlow implements uab0 {
     public Object collect(u12c4 collector, uc15 continuation) {
         Object result = upstream.collect(new kotlinx.coroutines.flow.u8ba(collector), continuation);
         // A suspended result passes through as is; any completed value is replaced by
-        // UnitResult.INSTANCE, so callers never see upstream's value.
+        // Unit.INSTANCE, so callers never see upstream's value.
         if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return result;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 import kotlin.jvm.functions.Function1;
@@ -8,14 +10,14 @@ import kotlin.jvm.functions.Function1;
  * Runs the wrapped handler at most once, even when it is invoked repeatedly or concurrently.
  */
 public final class OnceCompletionHandler extends ChildHandlerBase {
-    private final Function1<Throwable, UnitResult> handler;
+    private final Function1<Throwable, Unit> handler;
     private volatile int _invoked = 0;
 
     private static final AtomicIntegerFieldUpdater _invoked$FU =
             AtomicIntegerFieldUpdater.newUpdater(OnceCompletionHandler.class, "_invoked");
 
-    public OnceCompletionHandler(Function1<? super Throwable, UnitResult> handler) {
-        this.handler = (Function1<Throwable, UnitResult>) handler;
+    public OnceCompletionHandler(Function1<? super Throwable, Unit> handler) {
+        this.handler = (Function1<Throwable, Unit>) handler;
     }
 
     // The handler runs only on the first call.
@@ -31,6 +33,6 @@ public final class OnceCompletionHandler extends ChildHandlerBase {
     @Override
     public Object invoke(Object value) {
         invoke((Throwable) value);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

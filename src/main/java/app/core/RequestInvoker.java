@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import com.garrilix.common.app.JlApp;
 import com.prilarix.sdk.http.RetrofitApiManager;
 
@@ -23,14 +25,14 @@ public final class RequestInvoker implements Function1 {
         int i = this.kind;
         Object obj2 = this.target;
         switch (i) {
-            // Kind 0 always returns UnitResult.INSTANCE. Its argument must still be a String, or
+            // Kind 0 always returns Unit.INSTANCE. Its argument must still be a String, or
             // the cast throws.
             case 0:
                 JlApp jlApp = (JlApp) obj2;
                 String ad = (String) obj;
                 boolean flag = JlApp.flag;
                 jlApp.getClass();
-                return UnitResult.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 AuthContext authManager = (AuthContext) obj2;
                 AliAccessTokenEvent aliAccessTokenEvent = (AliAccessTokenEvent) obj;

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.Result;
 import app.core.uc15;
 import app.core.ucac;
@@ -10,7 +12,7 @@ public final class ResumeContinuationHandler extends JobDisposableNode {
     @Override
     public Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**
@@ -21,7 +23,7 @@ public final class ResumeContinuationHandler extends JobDisposableNode {
     public void invoke(Throwable th) {
         uc15 continuation = this.continuation;
         ucac companion = Result.Companion;
-        continuation.resumeWith(UnitResult.INSTANCE);
+        continuation.resumeWith(Unit.INSTANCE);
     }
 
     public ResumeContinuationHandler(uc15 continuation) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.Result;
 
 public final class ResumeOnCancel extends JobDisposableNode {
@@ -15,7 +17,7 @@ public final class ResumeOnCancel extends JobDisposableNode {
     @Override
     public final Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
@@ -9,9 +11,9 @@ import kotlin.jvm.functions.Function3;
 public interface SelectClause {
     Function3<Object, Object, Object, Object> getProcessResFunc();
 
-    Function3<Object, CancellableContinuation, Object, UnitResult> getRegFunc();
+    Function3<Object, CancellableContinuation, Object, Unit> getRegFunc();
 
-    Function3<CancellableContinuation, Object, Object, Function1<Throwable, UnitResult>> getOnCancellationConstructor();
+    Function3<CancellableContinuation, Object, Object, Function1<Throwable, Unit>> getOnCancellationConstructor();
 
     Object getClauseObject();
 }

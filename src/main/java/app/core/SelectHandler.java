@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 /**
  * Completion handler that, when invoked, tries to select owner in the continuation with the unit
  * result.
@@ -19,13 +21,13 @@ public final class SelectHandler extends JobDisposableNode {
         // This untyped overload casts its argument to Throwable, so any other argument type throws
         // ClassCastException.
         invoke((Throwable) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     @Override
     public void invoke(Throwable th) {
         CancellableContinuation selectInstance = this.select;
-        UnitResult unitResult = UnitResult.INSTANCE;
+        Unit unitResult = Unit.INSTANCE;
         // The cause is ignored, and trySelect runs whatever it is, even null.
         selectInstance.trySelect(this.owner, unitResult);
     }

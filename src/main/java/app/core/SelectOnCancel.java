@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 public final class SelectOnCancel extends JobDisposableNode {
     private final CancellableContinuation select;
     final kotlinx.coroutines.ue0a outer;
@@ -12,7 +14,7 @@ public final class SelectOnCancel extends JobDisposableNode {
     @Override
     public final Object invoke(Object obj) {
         invoke((Throwable) obj);
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.Unit;
+
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /** Flow that emits a single fixed value to its collector. */
@@ -20,6 +22,6 @@ public final class SingleValueFlow implements CollectableFlow {
         if (o == kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED) {
             return o;
         }
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import com.garrilix.wrapper.ad.splash.SplashAdCache
  * exception, and clicks never call it.
  */
 class SplashAdListener4(
-    private val callback: Function3<Boolean, PangleSplashAdController?, JlAdException?, UnitResult?>,
+    private val callback: Function3<Boolean, PangleSplashAdController?, JlAdException?, Unit?>,
     private val splashAd: PangleSplashAdController
 ): MediationConfig2 {
 

@@ -12,7 +12,7 @@ import app.core.AdReportParams2
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import core.CloseSplashEvent
-import core.EventDispatcher
+import app.core.EventDispatcher
 import app.core.KvStore
 import app.core.MainThreadPoster
 import app.core.NamedRunnable

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.BrIdNames;
+import app.core.BrIdNames;
 import app.core.CacheHolder;
 
 /**

@@ -6,12 +6,11 @@ import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import app.core.DeviceIdentity
 import app.core.PopupFactory
-import core.UnitResult
 
 object AdTransitionRewardLauncher {
 
     @SuppressLint("UseRequireInsteadOfGet")
-    fun show(activity: Activity?, function: () -> UnitResult) {
+    fun show(activity: Activity?, function: () -> Unit) {
         if (activity == null) {
             return
         }

@@ -7,12 +7,11 @@ import com.lxj.xpopup.core.BasePopupView
 import app.core.DeviceIdentity
 import app.core.HashUtil
 import app.core.PopupFactory
-import core.UnitResult
 
 object AdTransitionWithdrawLauncher {
 
     @SuppressLint("UseRequireInsteadOfGet")
-    fun show(activity: Activity?, amount: String = "0.0", function: () -> UnitResult) {
+    fun show(activity: Activity?, amount: String = "0.0", function: () -> Unit) {
         // With no activity, nothing is shown and function is never called.
         if (activity == null) {
             return

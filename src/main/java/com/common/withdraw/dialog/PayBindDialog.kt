@@ -8,7 +8,6 @@ import com.common.withdraw.databinding.DialogWithdrawBindPayBinding
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.base.BaseCenterPopupView
 import app.core.DeviceIdentity
-import core.UnitResult
 
 /**
  * 绑定微信 支付宝弹窗
@@ -17,10 +16,10 @@ import core.UnitResult
 class PayBindDialog(
     activity: Activity,
     private val payType: Int,     // 2-支付宝 其他-微信
-    private val callback: (code: Int) -> UnitResult,
+    private val callback: (code: Int) -> Unit,
 ) : BaseCenterPopupView(activity) {
 
-    private val onCancel: (() -> UnitResult)? = null
+    private val onCancel: (() -> Unit)? = null
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_bind_pay
 

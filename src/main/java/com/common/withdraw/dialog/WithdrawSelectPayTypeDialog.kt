@@ -7,12 +7,11 @@ import androidx.databinding.DataBindingUtil
 import com.common.withdraw.R
 import com.common.withdraw.databinding.DialogWithdrawSelectPayTypeCommonBinding
 import com.garrilix.common.base.BaseCenterPopupView
-import core.UnitResult
 
 @SuppressLint("ViewConstructor")
 class WithdrawSelectPayTypeDialog(
     activity: Activity,
-    private val callback: (payType: Int) -> UnitResult,
+    private val callback: (payType: Int) -> Unit,
 ) : BaseCenterPopupView(activity) {
 
     /**

@@ -5,7 +5,7 @@ import app.core.AdInfo
 import app.core.AdListener4
 import app.core.MediationAdBase
 import app.core.RewardAdController
-import core.RewardVideoListener
+import app.core.RewardVideoListener
 import com.garrilix.common.security.ShellGuard
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 

@@ -36,7 +36,7 @@ import shared.MainPageNavigator
 import app.core.MiscUtils
 import app.core.PopupConfigurator
 import app.core.ScreenCallback
-import shared.ToastUtils
+import app.core.ToastUtils2 as ToastUtils
 
 class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivityBinding>() {
     private var showGuide = false

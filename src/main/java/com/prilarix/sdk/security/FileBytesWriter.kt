@@ -1,14 +1,13 @@
 package com.prilarix.sdk.security
 
 import android.util.AtomicFile
-import app.core.UnitResult
 import java.io.File
 
 internal class FileBytesWriter(
     private val file: File,
     private val bytes: ByteArray
-) : () -> UnitResult {
-    override fun invoke(): UnitResult {
+) : () -> Unit {
+    override fun invoke(): Unit {
         val atomicFile = AtomicFile(file)
         val fos = atomicFile.startWrite()
         try {
@@ -20,6 +19,6 @@ internal class FileBytesWriter(
             atomicFile.failWrite(fos)
             throw e
         }
-        return UnitResult
+        return Unit
     }
 }

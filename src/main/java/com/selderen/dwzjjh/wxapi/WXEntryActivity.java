@@ -20,7 +20,7 @@ import app.core.AppConfig;
 import core.AuthFailureEvent;
 import core.AuthResultEvent;
 import app.core.Analytics;
-import core.EventDispatcher;
+import app.core.EventDispatcher;
 import app.core.KeyValue;
 import app.core.KvStore;
 import app.core.PerformanceReporter;

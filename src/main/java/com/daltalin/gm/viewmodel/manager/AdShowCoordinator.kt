@@ -14,12 +14,11 @@ import app.core.AppSettings as Constants
 import core.Encryptor
 import app.core.InitAttempt
 import app.core.KvStore
-import core.ReportParams
+import app.core.ReportParams
 import app.core.RewardSessionTimeoutProfile
 import app.core.RewardSessionWatchdog
 import app.core.StateCounter
 import core.StringDecoder
-import core.UnitResult
 import app.core.WatchdogProfileProvider
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.ad.RewardSessionArbiter
@@ -146,7 +145,7 @@ internal class AdShowCoordinator(
             return
         }
         // Paired with the remove in releaseSession.
-        ConcurrentCache.cache[sessionToken] = UnitResult
+        ConcurrentCache.cache[sessionToken] = Unit
         reportEvent(REPORT_START, REPORT_PARAM_SKIP5)
 
         val arbiter = StateCounter()
@@ -256,7 +255,7 @@ internal class AdShowCoordinator(
             notifyAdFail(requestId, videoScene, "-5", "模式4广告请求处理中")
             return
         }
-        ConcurrentCache.cache[sessionToken] = UnitResult
+        ConcurrentCache.cache[sessionToken] = Unit
         reportEvent(REPORT_START, REPORT_PARAM_KPSDK)
 
         val arbiter = StateCounter()

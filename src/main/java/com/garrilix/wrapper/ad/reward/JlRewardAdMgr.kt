@@ -17,7 +17,7 @@ import core.AdCacheKeys
 import app.core.AdCachePolicy
 import app.core.AdCacheTargetKey
 import app.core.AdCacheTaskKey
-import core.AdSource
+import app.core.AdSource
 import core.AttemptResult
 import app.core.CandidateLease
 import app.core.CandidateLeaseRegistry

@@ -14,7 +14,7 @@ import app.core.PermissionRequest
 import app.core.PictureHost
 import app.core.PopupConfigurator
 import app.core.PrivacyFolderPermissionCallback
-import shared.dp
+import app.core.dpToPxInt as dp
 import com.garrilix.common2.base.BaseToolVDActivity
 import com.garrilix.tool2.base.module.privacyFolder2.dialog.ResourceImportSuccessDialog
 import com.garrilix.tool2.databinding.Tool2ActivityPicturePrivacyFolder2Binding
