@@ -1,7 +1,7 @@
 package com.garrilix.common.destroy
 
 import app.core.AccountApi
-import app.core.AppUtils
+import app.core.createViewModelState
 import app.core.DeviceIdProvider2
 import app.core.ResultCallback3
 import app.core.RetrofitApiCall
@@ -16,8 +16,8 @@ class ClearUserAction(private val fragment: LogOutFragment) :
 
     override fun invoke() {
         with(fragment.mViewModel as LogOutViewModel) {
-            val requestManager = AppUtils.requestManager(this)
-            val resultCallback = ResultCallback3(ClearUserRequest(this))
+            val requestManager = createViewModelState()
+            val resultCallback = ResultCallback3(ClearUserResultObserver(this))
             val apiService =
                 RetrofitApiManager.getInstance().getApiService(AccountApi::class.java)
             val apiCall = RetrofitApiCall(apiService, 1)

@@ -1,13 +1,11 @@
 package com.garrilix.common.destroy
 
-import java.util.Objects
-
-internal class ClearUserResultObserver(private val model: LogOutViewModel) : (Objects)->Unit {
+internal class ClearUserResultObserver(private val model: LogOutViewModel) : (Any?)->Unit {
 
     /**
      * Forwards each result to clearUserResult; setValue must run on the main thread.
      */
-    override fun invoke(obj: Objects) {
+    override fun invoke(obj: Any?) {
         model.clearUserResult.setValue(obj)
     }
 }
