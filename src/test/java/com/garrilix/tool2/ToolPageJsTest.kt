@@ -7,10 +7,15 @@ import android.os.Looper
 import android.widget.AbsoluteLayout
 import androidx.fragment.app.FragmentActivity
 import com.garrilix.tool2.base.module.web.jsinterface.ToolIconReplaceJsInterface
+import com.garrilix.tool2.base.module.web.jsinterface.ToolDeviceJsInterface
 import com.garrilix.tool2.base.module.web.jsinterface.ToolMockJsInterface
+import com.garrilix.tool2.base.module.web.jsinterface.ToolWifiJsInterface
 import com.garrilix.toolweblib.widget.JlWebView
 import org.json.JSONObject
+import android.content.Intent
+import android.os.BatteryManager
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,5 +63,24 @@ class ToolPageJsTest {
         mock.mockBorder("""{"borderList":[]}""")
         idle()
         assertEquals(0, web.childCount)
+    }
+
+    /** T15: device / wifi info JSON as the page reads it; battery info from the sticky battery broadcast. */
+    @Test
+    fun deviceAndNetworkInfo() {
+        val device = JSONObject(ToolDeviceJsInterface(web, activity).getDeviceInfo())
+        assertEquals("Android", device.getString("system"))
+        assertTrue(device.getInt("screenWidth") > 0)
+        assertTrue(device.getLong("totalRAM") >= device.getLong("availableRAM"))
+        val wifi = ToolWifiJsInterface(web, activity)
+        assertTrue(JSONObject(wifi.getNetworkInfo()).has("networkType"))
+        activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra("level", 50).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING)
+            .putExtra("voltage", 3800).putExtra("temperature", 325))
+        val battery = JSONObject(wifi.getBatteryInfo())
+        assertEquals(50, battery.getInt("level"))
+        assertEquals(true, battery.getBoolean("isCharging"))
+        assertEquals("10小时10分钟", battery.getString("timeStr"))
+        assertEquals("3.8V", battery.getString("voltage"))
     }
 }
