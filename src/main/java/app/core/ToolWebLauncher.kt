@@ -9,7 +9,7 @@ import com.garrilix.toolweblib.bean.WebStyleConfig
 /**
  * 工具网页启动器
  */
-class ToolWebLauncher {
+open class ToolWebLauncher {
 
     /**
      * 启动工具网页
@@ -29,7 +29,7 @@ class ToolWebLauncher {
         // toolTitle.
         val styleConfig = WebStyleConfig(
             url = url,
-            toolTitle = if (showLoading) title else "",
+            title = if (showLoading) title else "",
         )
 
         start(context, styleConfig)

@@ -80,7 +80,7 @@ class ToolWebViewClient(val activity: ToolWebActivity) : BaseWebClient() {
                     ConstraintLayout.LayoutParams.MATCH_PARENT
                 )
                 view1.layoutParams = layoutParams
-                layoutRoot.addView(view1)
+                mLayoutRoot.addView(view1)
 
 
                 // The web view is hidden so that only the native failure view shows.

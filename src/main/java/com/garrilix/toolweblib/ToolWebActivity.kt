@@ -15,6 +15,7 @@ import app.core.ClickRouter
 import app.core.FileChooserClient
 import app.core.StatusBarHelper
 import app.core.ToolWebChromeClient
+import app.core.ToolWebLauncher
 import app.core.ToolWebViewClient
 import com.garrilix.toolweblib.bean.WebStyleConfig
 import com.garrilix.toolweblib.jsinterfaces.ToolJsInterface
@@ -22,7 +23,7 @@ import com.garrilix.toolweblib.widget.JlWebView
 
 class ToolWebActivity : AppCompatActivity() {
 
-    private var url: String? = null
+    var url: String? = null
     private var title: String? = null
     private var hasTitle: Boolean = false
     private var styleConfig: WebStyleConfig? = null
@@ -32,13 +33,19 @@ class ToolWebActivity : AppCompatActivity() {
     private val mTvTitle by lazy { findViewById<TextView>(R.id.tvTitle) }
     private val mLayoutTitle by lazy { findViewById<ConstraintLayout>(R.id.layoutTitle) }
     private val mLayoutBody by lazy { findViewById<ConstraintLayout>(R.id.layoutBody) }
-    private val mLayoutRoot by lazy { findViewById<ConstraintLayout>(R.id.layoutRoot) }
+    val mLayoutRoot by lazy { findViewById<ConstraintLayout>(R.id.layoutRoot) }
 
     private val chromeClient = ToolWebChromeClient(this)
     private val webViewClient = ToolWebViewClient(this)
     private val logTag = "ToolWebActivity"
 
-    companion object
+    /** Load state of the page: 0 idle, 1 started, 2 finished, -1 failed. */
+    var lastResultCode = 0
+
+    /** Load progress of the page (0-100). */
+    var unusedCount = 0
+
+    companion object : ToolWebLauncher()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)

@@ -40,7 +40,7 @@ import app.core.BaseWebClient
 import app.core.ChannelHelper
 import app.core.FileChooserClient
 import app.core.StatusBarHelper
-import app.core.TabLayoutSetup
+import app.core.TabLayoutStyler
 import app.core.TabSelectedListener
 import app.core.TaskUtils
 
@@ -160,7 +160,7 @@ class ToolTabWebActivity : AppCompatActivity() {
                 val mStyleConfig = gson.fromJson<JsToolTabStyle>(styleConfigJson, JsToolTabStyle::class.java)
                 TaskUtils.runOnMainThread {
                     mViewModel.tabListLiveData.value = tabList
-                    TabLayoutSetup.setup(mTabLayout, tabList, mStyleConfig)
+                    TabLayoutStyler.setup(mTabLayout, tabList, mStyleConfig)
                     if (tabList != null && tabList.isNotEmpty()) {
                         mTabLayout.setCurrentIndex(0)
                     }
@@ -243,7 +243,7 @@ class ToolTabWebActivity : AppCompatActivity() {
         mockBorder()
         mTabLayout.setOnSelectedChangeListener(object : TabSelectedListener {
             override fun onSelectedChange(parent: View?, index: Int): Boolean {
-                mWebView.evaluateJavascript("javascript:tabSelected($index,${mViewModel.tabListLiveData.value?.get(index)?.id?:-1})")
+                mWebView.evaluateJavascript("javascript:tabSelected($index,${mViewModel.tabListLiveData.value?.get(index)?.id?:-1})", null)
                 return false
             }
         })

@@ -606,7 +606,7 @@ open class ToolAndroidJsInterface(
 
     @JavascriptInterface
     fun getChannelName(): String {
-        return UrlConfig.channelName ?: ""
+        return UrlConfig.channel ?: ""
     }
 
     /**

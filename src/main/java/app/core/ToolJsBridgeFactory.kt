@@ -1,0 +1,4 @@
+package app.core
+
+/** Marks the JS bridge as set up by ToolSdkEntry.init; holds the controller it was given. */
+class ToolJsBridgeFactory(val controller: Marker11)
