@@ -1,5 +1,6 @@
 package app.core
 
+import com.garrilix.tool2.base.module.privacyFolder2.PrivacyStorageUtils
 import com.garrilix.common2.base.BaseToolVDActivity
 import com.garrilix.tool2.base.module.privacyFolder2.dialog.ResourceImportSuccessDialog
 import com.garrilix.tool2.base.module.privacyFolder2.picture.PicturePrivacyFolderActivity
@@ -21,7 +22,7 @@ class PrivacyFolderPermissionCallback(
                 // Source files are deleted only when every requested permission was granted; on a
                 // partial grant nothing happens and the dialog stays open.
                 if (all) {
-                    PrivacyStorageCompanion.deleteSrcFile(activity as PicturePrivacyFolderActivity, fileList)
+                    PrivacyStorageUtils.deleteSrcFile(activity as PicturePrivacyFolderActivity, fileList)
                     dialog.dismiss()
                     ToastHelper.show(activity as PicturePrivacyFolderActivity, "删除成功")
 
@@ -30,7 +31,7 @@ class PrivacyFolderPermissionCallback(
             }
             else -> {
                 if (all) {
-                    PrivacyStorageCompanion.deleteSrcFile(activity as VideoPrivacyFolderActivity, fileList)
+                    PrivacyStorageUtils.deleteSrcFile(activity as VideoPrivacyFolderActivity, fileList)
                     dialog.dismiss()
                     ToastUtil2.showToast(activity as VideoPrivacyFolderActivity, "删除成功")
                 }

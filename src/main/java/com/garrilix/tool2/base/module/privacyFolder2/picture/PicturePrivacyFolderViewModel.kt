@@ -3,7 +3,7 @@ package com.garrilix.tool2.base.module.privacyFolder2.picture
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import app.core.IterableSource
-import app.core.PrivacyFolderProvider
+import com.garrilix.tool2.base.module.privacyFolder2.PrivacyStorageUtils
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class PicturePrivacyFolderViewModel : BaseViewModel() {
@@ -11,7 +11,7 @@ class PicturePrivacyFolderViewModel : BaseViewModel() {
 
     // loads the pictures of the private folder into pictureList
     fun getData(context: Context) {
-        PrivacyFolderProvider.getPrivacyPicture(context) {
+        PrivacyStorageUtils.getPrivacyPicture(context) {
             pictureList.value = it
         }
     }

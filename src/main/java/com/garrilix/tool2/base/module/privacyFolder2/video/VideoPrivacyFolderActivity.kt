@@ -15,7 +15,7 @@ import app.core.PermissionDialogController2
 import app.core.PermissionRequest
 import app.core.PopupConfigurator
 import app.core.PrivacyFolderPermissionCallback
-import app.core.PrivacyFolderProvider
+import com.garrilix.tool2.base.module.privacyFolder2.PrivacyStorageUtils
 import app.core.SwitchObserver
 import app.core.VideoPrivacyFolderActivityHolder
 import com.garrilix.common2.base.BaseToolVDActivity
@@ -56,7 +56,7 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
 
         // This is the first load of the folder; its result reaches the grid through the observer
         // set in createObserver.
-        PrivacyFolderProvider.getPrivacyVideo(this) {
+        PrivacyStorageUtils.getPrivacyVideo(this) {
             mViewModel.dataLiveData.value = it
         }
 
@@ -98,7 +98,7 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The list is reloaded for every result, including a cancel, before the result code is
             // checked.
-            PrivacyFolderProvider.getPrivacyVideo(this) {
+            PrivacyStorageUtils.getPrivacyVideo(this) {
                 mViewModel.dataLiveData.value = it
             }
             if (it.resultCode == RESULT_OK) {

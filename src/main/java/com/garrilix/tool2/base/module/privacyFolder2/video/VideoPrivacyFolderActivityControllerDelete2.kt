@@ -1,6 +1,6 @@
 package com.garrilix.tool2.base.module.privacyFolder2.video
 
-import app.core.PrivacyFolderProvider
+import com.garrilix.tool2.base.module.privacyFolder2.PrivacyStorageUtils
 import app.core.ToastUtil2
 import java.io.File
 
@@ -11,7 +11,7 @@ class VideoPrivacyFolderActivityControllerDelete2(private val activity: VideoPri
         for (path in activity.mAdapter.selectedPaths) {
             File(path).delete()
         }
-        PrivacyFolderProvider.getPrivacyVideo(activity) {
+        PrivacyStorageUtils.getPrivacyVideo(activity) {
             activity.mViewModel.dataLiveData.value = it
         }
         activity.setEditMode(false)

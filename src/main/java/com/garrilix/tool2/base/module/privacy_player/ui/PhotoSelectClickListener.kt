@@ -7,7 +7,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import app.core.ApkChannelUtil
 import app.core.CopyFinishedRunnable
 import app.core.PictureImageEngine
-import app.core.PrivacyFolderManager
+import com.garrilix.tool2.base.module.privacy_player.privacyFolder.PrivacyStorageUtils
 
 import kotlinx.coroutines.launch
 
@@ -60,7 +60,7 @@ class PhotoSelectClickListener(
                     // The copy runs in the fragment's lifecycle scope, so it is cancelled if the
                     // fragment is destroyed first.
                     fragment.lifecycleScope.launch {
-                        PrivacyFolderManager.copySelectMediaListToPrivacyFolder(
+                        PrivacyStorageUtils.copySelectMediaListToPrivacyFolder(
                             fragment.requireContext(),
                             ArrayList(checkedList),
                             fragment.mediaType ?: 0

@@ -3,7 +3,7 @@ package com.garrilix.tool2.base.module.privacy_player.privacyFolder.picture
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import app.core.PrivacyStorage
+import com.garrilix.tool2.base.module.privacy_player.privacyFolder.PrivacyStorageUtils
 import app.core.IterableSource
 
 class PicturePrivacyFolderViewModel : BaseViewModel() {
@@ -14,6 +14,6 @@ class PicturePrivacyFolderViewModel : BaseViewModel() {
      * there.
      */
     fun getData(context: Context) {
-        PrivacyStorage.getPrivacyPicture(context) { pictures.value = it }
+        PrivacyStorageUtils.getPrivacyPicture(context) { pictures.value = it }
     }
 }

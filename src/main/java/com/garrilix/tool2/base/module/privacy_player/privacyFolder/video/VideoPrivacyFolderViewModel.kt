@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 
 import app.core.IterableSource
-import app.core.PrivacyFolderManager
+import com.garrilix.tool2.base.module.privacy_player.privacyFolder.PrivacyStorageUtils
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
@@ -19,7 +19,7 @@ class VideoPrivacyFolderViewModel : BaseViewModel() {
      * thread.
      */
     fun getData(context: Context) {
-        PrivacyFolderManager.getPrivacyVideo(context) {
+        PrivacyStorageUtils.getPrivacyVideo(context) {
             privacyVideos.value = it
         }
     }
