@@ -130,7 +130,7 @@ object NativeCrypto {
         val callback = { success: Boolean, message: String? ->
             onBridgeResult(token, success, message)
         }
-        PrilaRixBridge.initializeAsync(context, callback, true)
+        PrilaRixBridge.startInit(context, callback, true)
     }
 
     /**
@@ -476,7 +476,7 @@ object NativeCrypto {
             )
         }
         try {
-            val res: String? = EnvironmentValidator.getDisableReason()
+            val res: String? = EnvironmentValidator.getSOLibraryDisableReason()
             return res ?: ""
         } catch (e: UnsatisfiedLinkError) {
             return StringFog.decrypt(byteArrayOf(), byteArrayOf())
@@ -489,7 +489,7 @@ object NativeCrypto {
     fun isCryptoAvailable(): Boolean {
         if (!isInitialized() || !isLoaded()) return false
         return try {
-            !EnvironmentValidator.isCryptoBlocked()
+            !EnvironmentValidator.isSOLibraryDisabled()
         } catch (e: Throwable) {
             e.message
             false

@@ -198,7 +198,7 @@ internal object CronetEngineManager {
             warmupLatch.countDown()
             return
         }
-        Thread({ onCreate(warmupHosts, currentEngine) }, "JlNet-QUIC-Warmup").apply {
+        Thread({ runWarmupRequests(warmupHosts, currentEngine) }, "JlNet-QUIC-Warmup").apply {
             isDaemon = true
         }.start()
     }

@@ -1,7 +1,7 @@
 package com.prilarix.sdk.http
 
 /**
- * The server's reply envelope: status 1 is success; the payload sits in result (or data).
+ * The server's reply envelope: status 0 or 200 is success; the payload sits in result (or data).
  */
 class QdResponse<T> {
     var status: Int = 0
@@ -9,5 +9,5 @@ class QdResponse<T> {
     var result: T? = null
     var data: T? = null
 
-    fun isSuccess(): Boolean = status == 1
+    fun isSuccess(): Boolean = status == 0 || status == 200
 }
