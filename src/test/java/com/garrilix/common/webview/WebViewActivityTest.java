@@ -1,0 +1,38 @@
+package com.garrilix.common.webview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+
+import com.garrilix.common.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class WebViewActivityTest {
+
+    @Test
+    public void startOpensThePageWithItsTitle() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WebViewActivity.start(host, "https://example.com/a?x=1&amp;y=2", "用户协议", false);
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertNotNull(started);
+        ActivityController<WebViewActivity> controller =
+                Robolectric.buildActivity(WebViewActivity.class, started).setup();
+        WebViewActivity activity = controller.get();
+        assertEquals("用户协议", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.closeIv).getVisibility());
+        assertEquals("https://example.com/a?x=1&y=2", activity.contentView.curLoadUrl);
+    }
+}
