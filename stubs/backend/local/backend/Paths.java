@@ -1,0 +1,14 @@
+// Part of the local backend stand-in (stubs/backend): the one table of paths. Each area registers
+// its paths from its own file (one register line here per file).
+package local.backend;
+
+import java.util.Map;
+
+final class Paths {
+    private Paths() {
+    }
+
+    static void registerAll(Map<String, PathHandler> table) {
+        SharedPaths.register(table);
+    }
+}
