@@ -31,15 +31,15 @@ public final class ClickDispatcher2 implements View.OnClickListener {
         // construction.
         switch (caseIndex) {
             case 0:
-                AddictionDialogHolder addictionDialogHolder = ((DialogPreventAddictionBindingImpl) ((ClickHandler3) target)).presenter;
+                AddictionDialogHolder addictionDialogHolder = ((DialogPreventAddictionBindingImpl) ((ClickHandler3) target)).mPresenter;
                 // The presenter may be unset; the click then does nothing.
                 if (addictionDialogHolder != null) {
-                    addictionDialogHolder.dialog.clickAction.invoke();
+                    addictionDialogHolder.dialog.getConfirmListener().invoke();
                     return;
                 }
                 return;
             case 1:
-                ((IndexClickHandler) target).onIndexClick(arg);
+                ((ClickCallback) target).onCallbackClick(arg);
                 return;
             case 2:
                 ((IntCallback) target).onResult(arg);

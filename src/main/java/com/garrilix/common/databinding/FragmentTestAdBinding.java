@@ -42,7 +42,7 @@ public abstract class FragmentTestAdBinding extends ViewDataBinding {
 
     public final Button adButton10;
 
-    public final FrameLayout fragmentContainer;
+    public final FrameLayout adContainer;
 
     /**
      * Null until setViewModel is called.
@@ -53,7 +53,7 @@ public abstract class FragmentTestAdBinding extends ViewDataBinding {
      * Argument order differs from field order: the container comes first, then buttons 1 to 10,
      * and subclasses must pass views in that order.
      */
-    public FragmentTestAdBinding(Object _bindingComponent, View _root, FrameLayout fragmentContainer, Button adButton1,
+    public FragmentTestAdBinding(Object _bindingComponent, View _root, FrameLayout adContainer, Button adButton1,
             Button adButton2, Button adButton3, Button adButton4, Button adButton5, Button adButton6,
             Button adButton7, Button adButton8, Button adButton9, Button adButton10) {
         // Zero observed local fields, so changes inside the view model do not trigger rebinds by
@@ -69,7 +69,7 @@ public abstract class FragmentTestAdBinding extends ViewDataBinding {
         this.adButton8 = adButton8;
         this.adButton9 = adButton9;
         this.adButton10 = adButton10;
-        this.fragmentContainer = fragmentContainer;
+        this.adContainer = adContainer;
     }
 
     /**

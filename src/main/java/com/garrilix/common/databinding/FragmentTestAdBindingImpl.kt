@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import app.core.AdReportParams2
 import app.core.ClickDispatcher2
-import app.core.ClickHandler
+import app.core.ClickCallback
 import app.core.TestAdCallback
-import app.core.TestAdViewModel
+import app.core.TestAdFragmentHolder
 import app.core.ToastUtil
 import com.garrilix.common.R
 import com.garrilix.common.ad.Mode4WarmupController
@@ -27,7 +27,7 @@ class FragmentTestAdBindingImpl private constructor(
 	bindingComponent: DataBindingComponent,
 	root: View,
 	bindings: Array<Any?>
-) : FragmentTestAdBinding(bindingComponent, root, bindings[12] as FrameLayout, bindings[10] as Button, bindings[7] as Button, bindings[8] as Button, bindings[6] as Button, bindings[9] as Button, bindings[3] as Button, bindings[4] as Button, bindings[5] as Button, bindings[2] as Button, bindings[1] as Button), ClickHandler {
+) : FragmentTestAdBinding(bindingComponent, root, bindings[12] as FrameLayout, bindings[10] as Button, bindings[7] as Button, bindings[8] as Button, bindings[6] as Button, bindings[9] as Button, bindings[3] as Button, bindings[4] as Button, bindings[5] as Button, bindings[2] as Button, bindings[1] as Button), ClickCallback {
 	/**
 	 * Dirty bits, always read and written under synchronized(this). Value 1 means the view model
 	 * changed and value 2 means invalidateAll was called.
@@ -144,7 +144,7 @@ class FragmentTestAdBindingImpl private constructor(
 	public override fun setVariable(variableId: Int, variable: Any?): Boolean  {
 		var variableSet = true
 		if (4 == variableId) {
-			setViewModel(variable as TestAdViewModel?)
+			setViewModel(variable as TestAdFragmentHolder?)
 		} else {
 			variableSet = false
 		}
@@ -154,7 +154,7 @@ class FragmentTestAdBindingImpl private constructor(
 	/**
 	 * Every branch returns without effect while no view model is set.
 	 */
-	override fun handleClick(viewId: Int) {
+	override fun onCallbackClick(viewId: Int) {
 		val textTestTools = 1
 		val startTestToolActivity = 2
 		val requestSplashAdLoad = 3
@@ -177,7 +177,7 @@ class FragmentTestAdBindingImpl private constructor(
 					toolClass.getMethod("launchTestTools", Context::class.java, toolClass.declaredClasses[0])
 						.invoke(null, vm.fragment.requireContext(), null)
 				} catch (e: ClassNotFoundException) {
-					ToastUtil.show(0, "仅测试环境可吊起调试工具")
+					ToastUtil.showToast(0, "仅测试环境可吊起调试工具")
 				} catch (e: Exception) {
 				}
 			}
@@ -190,7 +190,7 @@ class FragmentTestAdBindingImpl private constructor(
 					val toolsClass = Class.forName("com.qq.e.union.tools.ToolsActivity")
 					fragment.startActivity(Intent(fragment.requireContext(), toolsClass))
 				} catch (e: ClassNotFoundException) {
-					val tag = fragment.TAG
+					val tag = fragment.logTag
 					e.message
 				}
 			}
@@ -269,7 +269,7 @@ class FragmentTestAdBindingImpl private constructor(
 	/**
 	 * Sets bit 1, notifies variable id 4 and asks for a rebind.
 	 */
-	public override fun setViewModel(viewModel: TestAdViewModel?) {
+	public override fun setViewModel(viewModel: TestAdFragmentHolder?) {
 		this.mViewModel = viewModel
         synchronized(this) {
             versionC = versionC or 1L

@@ -13,7 +13,7 @@ class TestFragment : BaseDbFragment<BaseViewModel, FragmentTestBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // The binding's viewModel variable gets a holder built around this fragment.
-        mDatabind.viewModel = TestFragmentHolder(this)
+        mDatabind.setViewModel(TestFragmentHolder(this))
     }
 
     override fun createObserver() {

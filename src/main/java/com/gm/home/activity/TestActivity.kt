@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import app.core.AdReportParams2
 import app.core.AppConfigLoader
-import app.core.CalendarConfig
+import app.core.CalendarStrings
 import app.core.AppSettings as Constants
-import app.core.PermissionCodes
+import com.garrilix.common.utils.calendar.SignRemindCalendarUtil
 import app.core.TestToolsClickListener
 import com.azhon.appupdate.helper.UpdateAppHelper
 import com.home.activity.databinding.ActivityTestBinding
@@ -33,8 +33,8 @@ class  TestActivity  : BaseDbActivity<BaseViewModel, ActivityTestBinding>() {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Only calendar permission results are handled here; every other request code goes to
         // super alone.
-        if (requestCode == PermissionCodes.calendarPremiss){
-            CalendarConfig.dealPermissionResult(this@TestActivity, null, grantResults)
+        if (requestCode == CalendarStrings.calendarPremiss){
+            SignRemindCalendarUtil.dealPermissionResult(this@TestActivity, null, grantResults)
         }
     }
 

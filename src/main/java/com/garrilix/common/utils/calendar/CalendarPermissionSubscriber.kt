@@ -30,11 +30,11 @@ import org.json.JSONObject
 
 import app.core.CalendarConfig
 import app.core.CalendarScheduleSubscriber
-import app.core.EventBus
+import app.core.CalendarStrings
+import app.core.EventHub
 import app.core.FunctionConsumer
 import app.core.HeytapOpenIdProvider
 import app.core.PayUtils
-import app.core.PermissionCodes
 import core.showPermissionDenied
 
 /**
@@ -61,7 +61,7 @@ class CalendarPermissionSubscriber(private val owner: Any?, private val activity
                 if (!PayUtils.canAccessCalendar(act)) {
                     Observable.create(CalendarScheduleSubscriber(act, 2)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({
                         if (it) {
-                            EventBus.getDefault().post(HeytapOpenIdProvider(true, 2))
+                            EventHub.getDefault().post(HeytapOpenIdProvider(true, 2))
                         } else {
                             showPermissionDenied(mActivity = act)
                         }
@@ -77,7 +77,7 @@ class CalendarPermissionSubscriber(private val owner: Any?, private val activity
                     if (act != null) {
                         Observable.create(CalendarScheduleSubscriber(act, 1)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(FunctionConsumer({
                             if (it) {
-                                EventBus.getDefault().post(HeytapOpenIdProvider(false, 2))
+                                EventHub.getDefault().post(HeytapOpenIdProvider(false, 2))
                             } else {
                                 showPermissionDenied(mActivity = act)
                             }
@@ -94,7 +94,7 @@ class CalendarPermissionSubscriber(private val owner: Any?, private val activity
             val fragment = owner as Fragment?
             if (!PayUtils.canAccessCalendar(act)) {
                 val config = CalendarConfig()
-                val calendarPremiss = PermissionCodes.calendarPremiss
+                val calendarPremiss = CalendarStrings.calendarPremiss
                 act!!
                 // With addMode set, a granted permission leads into the add branch of kind 0.
                 config.addMode = true

@@ -7,11 +7,11 @@ import android.content.pm.PackageManager
 
 import androidx.fragment.app.Fragment
 
-import app.core.CalendarConfig
+import app.core.CalendarStrings
+import app.core.CalendarTimeUtils
 import app.core.FunctionConsumer
 import app.core.KvStore
 import app.core.PayUtils
-import app.core.PermissionCodes
 import core.showPermissionDenied
 
 import io.reactivex.Observable
@@ -22,15 +22,15 @@ import java.util.Calendar
 
 object SignRemindCalendarUtil {
     val DAY_TITLE: String
-        get() = CalendarConfig.DAY_TITLE
+        get() = CalendarTimeUtils.DAY_TITLE
 
     val NIGHT_TITLE: String
-        get() = CalendarConfig.NIGHT_TITLE
+        get() = CalendarTimeUtils.NIGHT_TITLE
 
     val DAY_DESCRIPTION: String
-        get() = CalendarConfig.DAY_DESCRIPTION
+        get() = CalendarTimeUtils.DAY_DESCRIPTION
     val NIGHT_DESCRIPTION: String
-        get() = CalendarConfig.NIGHT_DESCRIPTION
+        get() = CalendarTimeUtils.NIGHT_DESCRIPTION
 
     /**
      * True only when neither a day-title nor a night-title event is found.
@@ -70,7 +70,7 @@ object SignRemindCalendarUtil {
             }, 3))
         } else {
             // A denial stores false under calendarAdd before the notice.
-            KvStore.putBoolean(PermissionCodes.calendarAdd, false)
+            KvStore.putBoolean(CalendarStrings.calendarAdd, false)
             showPermissionDenied(activity)
         }
     }
