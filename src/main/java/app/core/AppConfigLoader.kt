@@ -9,6 +9,7 @@ import com.garrilix.common.fingerprint.FingerprintUtils
 import com.garrilix.common.push.PushRecallEventReporter
 import com.garrilix.common.security.ConfigKeeper
 import com.garrilix.common.security.ShellGuard
+import com.garrilix.lib_app_secure.AppSecure
 import com.garrilix.mvvm.secure.LicenseGate
 import com.prilarix.sdk.http.RetrofitApiManager
 import com.umeng.analytics.MobclickAgent
@@ -86,12 +87,12 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
             if (userDataBean != null) {
                 val app = JlApp.instance
                 val serverUrl = AppConfig.serverUrl
-                // AppKeys.serverUrl is overwritten only by a non-empty value. SecureConfig is
+                // AppKeys.serverUrl is overwritten only by a non-empty value. AppSecure is
                 // initialised with whichever value results.
                 if (!TextUtils.isEmpty(serverUrl)) {
                     AppKeys.serverUrl = serverUrl
                 }
-                SecureConfig.init(
+                AppSecure.init(
                     app,
                     AppKeys.serverUrl,
                     userDataBean.getUid(),

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.bytedance.ads.convert.flat.install.f;
+import com.bytedance.ads.convert.flat.i.f;
 
 /**
  * A record of one conversion event; the constructor stores the fields as given, with no checks.

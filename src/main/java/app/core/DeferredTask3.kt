@@ -3,7 +3,7 @@ package app.core
 import com.czhj.sdk.common.utils.RomUtils
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.auth.AuthSessionManager
-import com.garrilix.lib_app_convert.AttributionCoordinator
+import com.garrilix.lib_app_convert.LibAppConvert
 import com.garrilix.mvvm.secure.LicenseGate
 import com.prilarix.sdk.security.AttestationCrlCache
 import com.daltalin.gm.viewmodel.manager.InitialYiDunRiskReporter
@@ -48,7 +48,7 @@ class DeferredTask3(val taskId: Int) : Runnable {
                 AuthSessionManager.checkPrivacyConsent()
             }
             7 -> {
-                AttributionCoordinator.start()
+                LibAppConvert.start()
             }
             8 -> {
                 val failure = LicenseFailure(LicenseGate.FailureSource.GATE_TIMEOUT, "license_timeout")

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
-import com.bytedance.ads.convert.flat.install.f
+import com.bytedance.ads.convert.flat.i.f
 import com.garrilix.common.app.JlApp
 import java.net.NetworkInterface
 import java.util.Collections

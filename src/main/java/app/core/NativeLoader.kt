@@ -19,7 +19,7 @@ abstract class NativeLoader {
                 val nano = Nano()
                 System.loadLibrary("n")
                 data = nano.n()
-                convertDataModel.nativeData = data
+                convertDataModel.ids = data
             } catch (e: Throwable) {
             }
             return data

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * In mode 0 the delegate gets at most one outcome, success or error, via the shared completed
- * flag. Other modes validate the value and post the outcome as a task to OAIDHelper.ข().
+ * flag. Other modes validate the value and post the outcome as a task to OAIDHelper.MAIN_HANDLER.
  */
 public final class OaidCallbackWrapper implements IGetter {
 
@@ -45,7 +45,7 @@ public final class OaidCallbackWrapper implements IGetter {
                 // timeout runnable is removed so it cannot fire afterwards. Exceptions thrown by
                 // the delegate are logged, not propagated.
                 if (this.completed.compareAndSet(false, true)) {
-                    OAIDHelper.ข().removeCallbacks((Runnable) this.timeoutTask);
+                    OAIDHelper.MAIN_HANDLER.removeCallbacks((Runnable) this.timeoutTask);
                     try {
                         this.delegate.onOAIDGetComplete(oaid);
                     } catch (final Throwable t) {
@@ -55,16 +55,16 @@ public final class OaidCallbackWrapper implements IGetter {
                 break;
             }
             default: {
-                // When OAIDHelper.ช rejects the value, an error task is posted instead of the
+                // When OAIDHelper.isInvalidOaid rejects the value, an error task is posted instead of the
                 // result.
-                if (OAIDHelper.ช(oaid)) {
+                if (OAIDHelper.isInvalidOaid(oaid)) {
                     OAIDLog.print("OAIDHelper -> manufacturer returned invalid OAID");
                     final OAIDException err = new OAIDException("OAID is invalid - user may have disabled ad tracking");
-                    OAIDHelper.ข().post(new OaidErrorTask(this.delegate, err, 1));
+                    OAIDHelper.MAIN_HANDLER.post(new OaidErrorTask(this.delegate, err, 1));
                     return;
                 }
                 // In this mode the stored object is the context
-                OAIDHelper.ข().post(new OaidDeliveryTask(this.completed, (Context) this.timeoutTask, oaid, this.delegate, 5));
+                OAIDHelper.MAIN_HANDLER.post(new OaidDeliveryTask(this.completed, (Context) this.timeoutTask, oaid, this.delegate, 5));
                 break;
             }
         }
@@ -80,7 +80,7 @@ public final class OaidCallbackWrapper implements IGetter {
                     e = new OAIDException("Unknown OAID error");
                 }
                 if (this.completed.compareAndSet(false, true)) {
-                    OAIDHelper.ข().removeCallbacks((Runnable) this.timeoutTask);
+                    OAIDHelper.MAIN_HANDLER.removeCallbacks((Runnable) this.timeoutTask);
                     try {
                         this.delegate.onOAIDGetError(e);
                     } catch (final Throwable t) {
@@ -91,7 +91,7 @@ public final class OaidCallbackWrapper implements IGetter {
             }
             default: {
                 // Other modes post the error as given and do not consult the completed flag here.
-                OAIDHelper.ข().post(new OaidErrorTask(this.delegate, e, 0));
+                OAIDHelper.MAIN_HANDLER.post(new OaidErrorTask(this.delegate, e, 0));
                 break;
             }
         }

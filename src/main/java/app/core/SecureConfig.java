@@ -4,7 +4,7 @@ import com.garrilix.lib_app_secure.AppSecure;
 
 public abstract class SecureConfig {
     /**
-     * One shared AppSecure, built once at class load with a null argument.
+     * AppSecure's companion, which holds its members.
      */
-    public static final AppSecure Companion = new AppSecure(null);
+    public static final AppSecure.Companion Companion = AppSecure.Companion;
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 class SessionTimerTask(val type: Int) : TimerTask() {
     override fun run() {
         if (type == 0) {
-            ChannelDns.launchReporter.reportLaunch()
+            ChannelDns.getInstance().reportLaunch()
             return
         }
 

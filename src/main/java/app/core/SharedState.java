@@ -2,7 +2,7 @@ package app.core;
 
 public final class SharedState {
     public static final SharedState INSTANCE = new SharedState();
-    public static HeytapOpenIdProvider holder = new HeytapOpenIdProvider();
+    public static HeytapOpenIdProvider holder = new HeytapOpenIdProvider(false, 0);
     /**
      * Starts at -1, before any time has been stored.
      */

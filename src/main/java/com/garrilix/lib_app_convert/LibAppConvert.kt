@@ -6,8 +6,8 @@ import android.content.Context
 import android.os.Looper
 import app.core.AppSessionManager
 import app.core.HeytapOpenIdProvider
-import app.core.LaunchEventTask
 import app.core.PlaySessionDefaults
+import app.core.SessionTimerTask
 import app.core.SharedState
 import com.qq.gdt.action.ChannelType
 import com.qq.gdt.action.GDTAction
@@ -111,35 +111,33 @@ class LibAppConvert {
             context: Application,
             mode: Boolean,
         ) {
-            val androidIDProvider = HeytapOpenIdProvider()
-            androidIDProvider.setInitialized(mode)
-            SharedState.setHolder(androidIDProvider)
+            val androidIDProvider = HeytapOpenIdProvider(mode, 0)
+            SharedState.holder = androidIDProvider
             // 只初始化一次，且必须在主线程中进行
-            if (SharedState.getLastTime() == -1L) {
+            if (SharedState.lastTime == -1L) {
                 if (Looper.getMainLooper().thread == Thread.currentThread()) {
                     val applicationContext = context.applicationContext
-                    SharedState.setLastTime(System.currentTimeMillis())
+                    SharedState.lastTime = System.currentTimeMillis()
                     // 启动事件只发送一次
-                    if (!SharedState.getFlag()) {
-                        SharedState.setFlag(true)
+                    if (!SharedState.flag) {
+                        SharedState.flag = true
                         val thread = Thread(
-                            LaunchEventTask(
-                                applicationContext,
+                            SessionTimerTask(
                                 0
                             )
                         )
                         thread.start()
                     }
-                    context.registerActivityLifecycleCallbacks(AppSessionManager.lifecycleCallbacks)
+                    context.registerActivityLifecycleCallbacks(AppSessionManager.callback)
                     // Must be set before the check below, which opens a play session only when the
                     // app is in the foreground.
-                    AppSessionManager.isAppInBackground = !AppSessionManager.isAppInForeground(context)
+                    AppSessionManager.isForeground = AppSessionManager.isAppOnForeground(context)
 
-                    if (!AppSessionManager.isAppInBackground) {
-                        AppSessionManager.startPlaySession(PlaySessionDefaults.DEFAULT_START)
+                    if (AppSessionManager.isForeground) {
+                        AppSessionManager.getInstance().startPlaySession(PlaySessionDefaults.DEFAULT_START)
                     }
-                    AppSessionManager.startTime = System.currentTimeMillis()
-                    AppSessionManager.sharedPreferences = context.getSharedPreferences("sp_name_app_switch_event", Context.MODE_PRIVATE)
+                    AppSessionManager.sessionTimeStart = System.currentTimeMillis()
+                    AppSessionManager.preferences = context.getSharedPreferences("sp_name_app_switch_event", Context.MODE_PRIVATE)
                 }
             }
         }

@@ -11,11 +11,11 @@ import app.core.BackgroundTaskRunnable
 import app.core.DiagnosticStats
 import app.core.NetworkWatcher
 import app.core.SdkInitializer
-import app.core.SecureConfig
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.ad.mode.Mode4WarmupRecoverySignal
 import com.garrilix.common.app.AppKT
 import com.garrilix.common.security.ConfigKeeper
+import com.garrilix.lib_app_secure.AppSecure
 import com.like.xx.AppActivity
 import java.lang.ref.WeakReference
 
@@ -79,7 +79,7 @@ open class JlApplication : AppKT() {
         super.initSdks()
         SdkInitializer.init(this)
         // Cleanup legacy SO cache
-        SecureConfig.clearOldSoCache(this)
+        AppSecure.clearOldSoCache(this)
     }
 
 

@@ -20,7 +20,7 @@ public final class OAIDHelper {
     private static final long OVERALL_TIMEOUT_MS = 10_000L;
 
     // 主线程 Handler，用于定时检测和回调分派
-    private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
+    public static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
     // 线程名序号，便于调试识别多个并发请求
     private static final java.util.concurrent.atomic.AtomicInteger REQUEST_THREAD_SEQUENCE =
@@ -265,7 +265,7 @@ public final class OAIDHelper {
         }
     }
 
-    private static void reportComplete(IGetter listener, String result) {
+    public static void reportComplete(IGetter listener, String result) {
         listener.onOAIDGetComplete(result);
     }
 
@@ -277,7 +277,7 @@ public final class OAIDHelper {
     /*  总超时处理                                                   */
     /* ------------------------------------------------------------ */
 
-    private static void onOverallTimeout(AtomicBoolean finished,
+    public static void onOverallTimeout(AtomicBoolean finished,
                                          long timeoutMs,
                                          IGetter listener) {
         // Uses the same flag as safeListener, so a result and a timeout never both reach the
@@ -347,7 +347,7 @@ public final class OAIDHelper {
     /* ------------------------------------------------------------ */
 
     // 为空或仅由 '0'、'-'、空白字符组成的 OAID 视为无效
-    private static boolean isInvalidOaid(String oaid) {
+    public static boolean isInvalidOaid(String oaid) {
         // Examples: "00000000-0000-0000-0000-000000000000" and " " are invalid. "0a" is valid,
         // because one other character is enough.
         if (oaid == null || oaid.isEmpty()) {

@@ -13,10 +13,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.core.BackgroundLoadTask;
 import app.core.ErrorReporter;
-import core.LatchOaidGetter;
 import app.core.OaidCacheEntry;
 import com.mivato.oaid.OAIDException;
-import core.OaidRequestTask;
+import app.core.OaidCallback2;
+import app.core.OaidFetchTask2;
+import com.mivato.oaid.IGetter;
 import app.core.OnceOaidGetter;
 import app.core.TaskDispatcher;
 
@@ -187,7 +188,7 @@ public final class OAIDHelper {
             latch = targetLatch;
         }
         // Started after the lock is released, so thread creation never happens while holding it.
-        startRequest(appContext, new LatchOaidGetter(capturedGeneration, targetLatch),
+        startRequest(appContext, new OaidCallback2(capturedGeneration, targetLatch),
                 capturedGeneration, isExpired);
     }
 
@@ -252,11 +253,11 @@ public final class OAIDHelper {
         }
         try {
             // One daemon thread per request, named with a running counter.
-            Thread worker = new Thread(new OaidRequestTask(request, 0),
+            Thread worker = new Thread(new OaidFetchTask2(request, 0),
                     "JL-OAID-Request-" + requestCounter.incrementAndGet());
             worker.setDaemon(true);
             request.worker = worker;
-            OaidRequestTask timeoutTask = new OaidRequestTask(request, 1);
+            OaidFetchTask2 timeoutTask = new OaidFetchTask2(request, 1);
             request.cancelRunnable = timeoutTask;
             // The timeout is armed and cancelRunnable is set before the thread starts.
             mainHandler.postDelayed(timeoutTask, request.timeout);
