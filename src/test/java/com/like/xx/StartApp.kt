@@ -39,6 +39,7 @@ class StartApp {
     @Test
     fun start() {
         out.mkdirs()
+        println("backend stand-in: " + local.backend.LocalBackend.start())
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var screen = 0
         while (intent != null && screen < 8) {
@@ -47,12 +48,13 @@ class StartApp {
                 println("-> sent ${intent.action ?: intent.component}${extras(intent)}: no activity in the build takes it yet")
                 return
             }
-            intent.component = ComponentName(info.packageName, info.name)
+            val name = info.targetActivity ?: info.name // a launcher alias names its target
+            intent.component = ComponentName(info.packageName, name)
             @Suppress("UNCHECKED_CAST")
             val cls = try {
-                Class.forName(info.name) as Class<Activity>
+                Class.forName(name) as Class<Activity>
             } catch (e: ClassNotFoundException) {
-                println("-> sent ${intent.action}${extras(intent)}: ${info.name} is not in the build yet")
+                println("-> sent ${intent.action}${extras(intent)}: $name is not in the build yet")
                 return
             }
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
