@@ -16,7 +16,7 @@ class PreloadRetryTask(
     private val stageIndex: Int,
 ) : Runnable {
     override fun run() {
-        val scheduledTasks = AdNewHelper.scheduledTasks
+        val scheduledTasks = Mode4WarmupController.scheduledTasks
         // 该广告位已被新的请求替换时不再处理
         if (scheduledTasks[placementId] !== request) return
         val now = SystemClock.elapsedRealtime()
@@ -37,18 +37,18 @@ class PreloadRetryTask(
             return
         }
         val recentAdRequest = when {
-            AdNewHelper.lastRequestTime.get().let {
+            Mode4WarmupController.lastRequestTime.get().let {
                 // A recorded time of 0 means no request yet; otherwise hold within 30 s of any ad
                 // request or 3 s of a splash request.
                 it > 0L && now - it in 0L until 30_000L
             } -> true
-            AdNewHelper.splashRequestTime.get().let {
+            Mode4WarmupController.splashRequestTime.get().let {
                 it > 0L && now - it in 0L until 3_000L
             } -> true
             else -> false
         }
         if (!activity.hasWindowFocus() || recentAdRequest) {
-            AdNewHelper.scheduleTaskWithDefaults(
+            Mode4WarmupController.scheduleTaskWithDefaults(
                 placementId = placementId,
                 request = request,
                 retryCount = (retryCount + 1).coerceAtMost(Int.MAX_VALUE - 1),
@@ -66,7 +66,7 @@ class PreloadRetryTask(
             false
         }
         if (primaryLoading && waitMs < budget.maxPrimaryOverlapWaitMs) {
-            AdNewHelper.scheduleDelayed(
+            Mode4WarmupController.scheduleDelayed(
                 placementId = placementId,
                 request = request,
                 retryCount = retryCount,
@@ -76,8 +76,8 @@ class PreloadRetryTask(
             return
         }
         val currentThreads = ThreadCounter.countThreads()
-        val outstandingWarmup = AdNewHelper.computeWarmupBudget(
-            kind = AdNewHelper.PreloadKind.SECONDARY_REWARD,
+        val outstandingWarmup = Mode4WarmupController.computeWarmupBudget(
+            kind = Mode4WarmupController.PreloadKind.SECONDARY_REWARD,
             budget = budget,
             baselineThreads = request.baselineThreads,
             currentThreads = currentThreads,
@@ -93,11 +93,11 @@ class PreloadRetryTask(
         }
         if (blocked) {
             if (maxWaitReached && request.maxWaitReported.compareAndSet(false, true)) {
-                AdNewHelper.logWarmupEvent(20, currentThreads, 2, waitMs)
+                Mode4WarmupController.logWarmupEvent(20, currentThreads, 2, waitMs)
             }
             val nextRetry = (retryCount + 1).coerceAtMost(Int.MAX_VALUE - 1)
             val nextStage = (stageIndex + 1).coerceAtMost(Int.MAX_VALUE - 1)
-            AdNewHelper.scheduleTaskWithDefaults(
+            Mode4WarmupController.scheduleTaskWithDefaults(
                 placementId = placementId,
                 request = request,
                 retryCount = nextRetry,
@@ -108,7 +108,7 @@ class PreloadRetryTask(
         // Removing this exact request claims it atomically, so only one task posts the prefetch;
         // if another request replaced it, nothing is posted.
         if (!scheduledTasks.remove(placementId, request)) return
-        AdNewHelper.postRewardPrefetch(
+        Mode4WarmupController.postRewardPrefetch(
             activity = activity,
             placementId = placementId,
         )

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong
  * [action]    —— 实际执行预加载的闭包（Activity 类型）
  */
 data class PreloadStage(
-    val kind: AdNewHelper.PreloadKind,
+    val kind: Mode4WarmupController.PreloadKind,
     val placementId: String? = null,
     val dispatchedAtMs: AtomicLong = AtomicLong(0L),
     val action: (Activity) -> Unit,

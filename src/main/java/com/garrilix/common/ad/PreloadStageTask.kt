@@ -29,14 +29,14 @@ class PreloadStageTask(
     override fun run() {
         // A newer auto-init generation supersedes this task, so it exits without touching any
         // shared state.
-        if (generation != AdNewHelper.autoInitGeneration.get()) return
+        if (generation != Mode4WarmupController.autoInitGeneration.get()) return
         val activity = activityRef.get()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            AdNewHelper.finishAutoInit(generation, resolvePrimarySkipped = false)
+            Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = false)
             return
         }
         val currentThreads = ThreadCounter.countThreads()
-        val nextIndex = AdNewHelper.minIgnoringNegative(baseIndex, currentThreads)
+        val nextIndex = Mode4WarmupController.minIgnoringNegative(baseIndex, currentThreads)
         // 线程数变化过大时重置尝试次数，否则最多累计到 1
         val nextAttempts =
             if (currentThreads >= 0 && lastHour >= 0 && abs(currentThreads - lastHour) > 12) {
@@ -48,23 +48,23 @@ class PreloadStageTask(
             }
         val now = SystemClock.elapsedRealtime()
         val recentAdRequest = when {
-            AdNewHelper.lastRequestTime.get().let {
+            Mode4WarmupController.lastRequestTime.get().let {
                 it > 0L && now - it in 0L until 30_000L
             } -> true
-            AdNewHelper.splashRequestTime.get().let {
+            Mode4WarmupController.splashRequestTime.get().let {
                 it > 0L && now - it in 0L until 3_000L
             } -> true
             else -> false
         }
         if (recentAdRequest || !activity.hasWindowFocus()) {
-            val cooldown = AdNewHelper.remainingCooldownMs(now)
+            val cooldown = Mode4WarmupController.remainingCooldownMs(now)
             // Event 21 is recorded only when at least 2 minutes of cooldown remain.
             if (cooldown >= 120_000L) {
-                AdNewHelper.recordEventOnce(stageIndex, 21, currentThreads, generation)
+                Mode4WarmupController.recordEventOnce(stageIndex, 21, currentThreads, generation)
             }
-            AdNewHelper.recordEventOnce(stageIndex, 12, currentThreads, generation)
+            Mode4WarmupController.recordEventOnce(stageIndex, 12, currentThreads, generation)
             // Retry after 5 s if 10 s or more of cooldown remain, otherwise after 1.5 s.
-            AdNewHelper.scheduleLoadWithRetry(
+            Mode4WarmupController.scheduleLoadWithRetry(
                 activityRef = activityRef,
                 stages = stages,
                 budget = budget,
@@ -80,11 +80,11 @@ class PreloadStageTask(
             return
         }
         val current = stages.getOrNull(stageIndex)
-        if (current?.kind == AdNewHelper.PreloadKind.SECONDARY_REWARD) {
+        if (current?.kind == Mode4WarmupController.PreloadKind.SECONDARY_REWARD) {
             // Only PRIMARY_REWARD stages before this index are checked, and the nearest one is
             // used.
             val precede = stages.subList(0, stageIndex)
-                .lastOrNull { it.kind == AdNewHelper.PreloadKind.PRIMARY_REWARD }
+                .lastOrNull { it.kind == Mode4WarmupController.PreloadKind.PRIMARY_REWARD }
             if (
                 precede?.placementId?.let { placementId ->
                     val dispatchedAt = precede.dispatchedAtMs.get()
@@ -100,7 +100,7 @@ class PreloadStageTask(
                         }
                 } == true
             ) {
-                AdNewHelper.scheduleLoadWithRetry(
+                Mode4WarmupController.scheduleLoadWithRetry(
                     activityRef = activityRef,
                     stages = stages,
                     budget = budget,
@@ -116,14 +116,14 @@ class PreloadStageTask(
                 return
             }
         }
-        val warmupBudget = AdNewHelper.computeWarmupBudget(stage.kind, budget, nextIndex, currentThreads)
+        val warmupBudget = Mode4WarmupController.computeWarmupBudget(stage.kind, budget, nextIndex, currentThreads)
         val isRewardKind =
-            stage.kind == AdNewHelper.PreloadKind.PRIMARY_REWARD ||
-                stage.kind == AdNewHelper.PreloadKind.SECONDARY_REWARD
+            stage.kind == Mode4WarmupController.PreloadKind.PRIMARY_REWARD ||
+                stage.kind == Mode4WarmupController.PreloadKind.SECONDARY_REWARD
         // After 8 retries, a primary reward stage skips every hold while the thread count stays
         // below absoluteHardLimit.
         val canForceRewardStart =
-            stage.kind == AdNewHelper.PreloadKind.PRIMARY_REWARD &&
+            stage.kind == Mode4WarmupController.PreloadKind.PRIMARY_REWARD &&
                 retries >= 8 &&
                 currentThreads < budget.absoluteHardLimit
         if (!canForceRewardStart) {
@@ -141,18 +141,18 @@ class PreloadStageTask(
                     (warmupBudget.criticalBlocked && !isRewardKind)
             if (shouldHoldSplash || shouldHoldThreads) {
                 if (currentThreads >= budget.absoluteHardLimit && isRewardKind) {
-                    val cooldownRemaining = AdNewHelper.cooldownRemaining()
+                    val cooldownRemaining = Mode4WarmupController.cooldownRemaining()
                     if (cooldownRemaining >= 120_000L) {
-                        AdNewHelper.recordEventOnce(stageIndex, 22, currentThreads, generation)
+                        Mode4WarmupController.recordEventOnce(stageIndex, 22, currentThreads, generation)
                     }
                 }
                 // A non-reward stage gives up after 10 retries: the chain moves on with counters
                 // reset to 0, or finishes after the last stage.
                 if (!isRewardKind && retries >= 10) {
-                    val cooldown = AdNewHelper.cooldownRemaining()
-                    AdNewHelper.logWarmupEvent(17, currentThreads, stageIndex + 1, cooldown)
+                    val cooldown = Mode4WarmupController.cooldownRemaining()
+                    Mode4WarmupController.logWarmupEvent(17, currentThreads, stageIndex + 1, cooldown)
                     if (stageIndex + 1 < stages.size) {
-                        AdNewHelper.scheduleLoad(
+                        Mode4WarmupController.scheduleLoad(
                             activityRef = activityRef,
                             stages = stages,
                             budget = budget,
@@ -165,7 +165,7 @@ class PreloadStageTask(
                             null,
                         )
                     } else {
-                        AdNewHelper.finishAutoInit(generation, resolvePrimarySkipped = true)
+                        Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = true)
                     }
                     return
                 }
@@ -176,8 +176,8 @@ class PreloadStageTask(
                         warmupBudget.hardBlocked -> 14
                         else -> 13
                     }
-                AdNewHelper.recordEventOnce(stageIndex, coolStage, currentThreads, generation)
-                AdNewHelper.scheduleLoadWithRetry(
+                Mode4WarmupController.recordEventOnce(stageIndex, coolStage, currentThreads, generation)
+                Mode4WarmupController.scheduleLoadWithRetry(
                     activityRef = activityRef,
                     stages = stages,
                     budget = budget,
@@ -193,19 +193,19 @@ class PreloadStageTask(
                 return
             }
         } else {
-            AdNewHelper.logWarmupEvent(16, currentThreads, stageIndex + 1, AdNewHelper.cooldownRemaining())
+            Mode4WarmupController.logWarmupEvent(16, currentThreads, stageIndex + 1, Mode4WarmupController.cooldownRemaining())
         }
 
         val dispatchedAt = SystemClock.elapsedRealtime()
         // The generation is checked again just before dispatch, so a superseded chain never runs
         // its action.
-        if (generation != AdNewHelper.autoInitGeneration.get()) return
-        AdNewHelper.autoInitState.set(AdNewHelper.AutoInitState.LOADING)
+        if (generation != Mode4WarmupController.autoInitGeneration.get()) return
+        Mode4WarmupController.autoInitState.set(Mode4WarmupController.AutoInitState.LOADING)
         // compareAndSet from 0 keeps the first dispatch time, which secondary stages use to
         // measure overlap.
         stage.dispatchedAtMs.compareAndSet(0L, dispatchedAt)
-        val cooldown = AdNewHelper.remainingCooldownMs(dispatchedAt)
-        AdNewHelper.logWarmupEvent(18, currentThreads, stageIndex + 1, cooldown)
+        val cooldown = Mode4WarmupController.remainingCooldownMs(dispatchedAt)
+        Mode4WarmupController.logWarmupEvent(18, currentThreads, stageIndex + 1, cooldown)
         fun reportSdkPreload(resultCode: Int) {
             // Analytics failures are swallowed so reporting cannot break the chain.
             try {
@@ -235,15 +235,15 @@ class PreloadStageTask(
             throw e
         }
         reportSdkPreload(resultCode)
-        AdNewHelper.mainHandler.postDelayed(AdRetryReporter(generation, dispatchedAt, stageIndex), 1000L)
+        Mode4WarmupController.mainHandler.postDelayed(AdRetryReporter(generation, dispatchedAt, stageIndex), 1000L)
 
-        val isRewardStage = stage.kind == AdNewHelper.PreloadKind.PRIMARY_REWARD
+        val isRewardStage = stage.kind == Mode4WarmupController.PreloadKind.PRIMARY_REWARD
         // A failed primary reward preload ends the chain. Failures in any other stage kind still
         // advance it.
         if (isRewardStage && resultCode != 0) {
-            AdNewHelper.finishAutoInit(generation, resolvePrimarySkipped = false)
+            Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = false)
         } else if (stageIndex + 1 < stages.size) {
-            AdNewHelper.scheduleLoad(
+            Mode4WarmupController.scheduleLoad(
                 activityRef = activityRef,
                 stages = stages,
                 budget = budget,
@@ -256,7 +256,7 @@ class PreloadStageTask(
                 null,
             )
         } else {
-            AdNewHelper.finishAutoInit(generation, resolvePrimarySkipped = true)
+            Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = true)
         }
     }
 }

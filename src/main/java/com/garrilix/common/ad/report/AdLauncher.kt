@@ -31,7 +31,7 @@ object AdLauncher {
         // The user id travels to the SDK inside the extra map.
         val extra = HashMap<String, Any>()
         extra["userId"] = UserInfoStore.getInstance().readUid()
-        AdStats.recordAdLoad(AdType.REWARD)
+        AdStats.reportAdLoad(AdType.REWARD)
         AdSdkFacade2.showRewardAd(
             activity, placementId, extra,
             RewardAdController(callback, reportParamsBean, "", arrayOf(placementId)),
@@ -47,7 +47,7 @@ object AdLauncher {
         placementId: String,
         callback: AdFlowContext?,
     ) {
-        AdStats.recordAdLoad(AdType.SPLASH)
+        AdStats.reportAdLoad(AdType.SPLASH)
         val listener = ReportingAdListener(
             callback,
             reportParamsBean,
@@ -110,7 +110,7 @@ object AdLauncher {
             false
         }
         // The diagnostic reporter exists only while the gate is enabled.
-        val diagnosticObserver = if (mode4DiagEnabled) Mode4DiagnosticReporter(requestTrace.serial) else null
+        val diagnosticObserver = if (mode4DiagEnabled) Mode4DiagnosticReporter(requestTrace.id) else null
         if (diagnosticObserver != null) {
             // A failed ready-mask query is reported as 0 instead of aborting the show.
             val readyMask = try {
@@ -126,7 +126,7 @@ object AdLauncher {
             // 5.
             DiagnosticReporter.reportEvent(
                 DiagnosticEvent.readyMask(
-                    binding, readyMask, triggerGeneration, requestTrace.serial,
+                    binding, readyMask, triggerGeneration, requestTrace.id,
                 )
             )
             // The observer is added only after the ready-mask event has been sent.

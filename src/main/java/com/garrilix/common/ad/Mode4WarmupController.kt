@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import app.core.AdConfigLoader
 import app.core.AdFlowContext
 import app.core.AdIdProvider
-import app.core.AdRequestListener
+import app.core.RequestTrace
 import app.core.AdSdkFacade2
 import app.core.AdStats
 import app.core.Analytics
@@ -55,7 +55,7 @@ import java.util.concurrent.atomic.AtomicLong
 import java.util.concurrent.atomic.AtomicReference
 
 /** Shows incentive, interstitial, feed and splash ads and runs the Mode 4 warmup. */
-object AdNewHelper {
+object Mode4WarmupController {
   var currentRuntime: WarmupSession? = null
   val mainHandler = Handler(Looper.getMainLooper())
   val autoInitState = AtomicReference(AutoInitState.IDLE)
@@ -315,7 +315,7 @@ object AdNewHelper {
   fun retryDelay(retry: Int): Long =
       (retry.coerceIn(1, 6) * 1500L).coerceAtMost(10000L)
 
-  fun showCqpAd(activity: Activity, reportParamsBean: ReportParams, listener: AdRequestListener?) {
+  fun showInterstitialAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
     if (!GdtConstants.isCQPAdSwitch()) {
       listener!!.onSuccess(null, null)
       return
@@ -326,7 +326,7 @@ object AdNewHelper {
     val extras = hashMapOf(
       "interstitial_ecpm_skip_threshold" to AppConfigLoader.appConfig!!.jiliad_cqp_ecpm_skip_threshold,
     )
-    AdStats.markShowing(AdType.INTERFULL)
+    AdStats.reportAdLoad(AdType.INTERFULL)
     AdSdkFacade2.showInterstitialAd(
       activity, placementId, extras, ReportingAdListener(listener, reportParamsBean, placementIds),
     )
@@ -403,10 +403,10 @@ object AdNewHelper {
     )
   }
 
-  fun showDialogFeedAd(
+  fun showNativeFeedAd(
       activity: Activity,
       adContainer: FrameLayout,
-      listener: AdRequestListener?,
+      listener: AdFlowContext?,
       reportParamsBean: ReportParams,
   ) {
     if (!GdtConstants.isDialogFeedAdSwitch()) {
@@ -423,7 +423,7 @@ object AdNewHelper {
         } else {
           ""
         }
-    AdStats.markShowing(AdType.FEED)
+    AdStats.reportAdLoad(AdType.FEED)
     AdSdkFacade2.showNativeAd(
       activity, feedId, adContainer, null, ReportingAdListener(listener, reportParamsBean, arrayOf(feedId)),
     )
@@ -584,7 +584,7 @@ object AdNewHelper {
     }
   }
 
-  fun showRewardInterfullAd(activity: Activity, reportParamsBean: ReportParams, listener: AdRequestListener?) {
+  fun showMode4Interstitial(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
     if (!GdtConstants.isRewardAdSwitch() && !GdtConstants.isCQPAdSwitch()) {
       listener!!.onSuccess(null, null)
       return
@@ -595,7 +595,7 @@ object AdNewHelper {
     markRequest()
     val extras = HashMap<String, String>()
     extras["userId"] = UserManager.instance().readUid()
-    AdStats.markShowing(AdType.REWARD_INTERFULL)
+    AdStats.reportAdLoad(AdType.REWARD_INTERFULL)
     RewardInterstitialLauncher.show(
       AdSdkFacade2, activity, rewardAdId, interFullAdId,
       ReportingRewardListener(listener, reportParamsBean, "", placementIds),
@@ -605,10 +605,10 @@ object AdNewHelper {
   /**
    * Returns true whenever [enabled], even if placement reporting fails.
    */
-  fun closeMode4Flow(code: Int, enabled: Boolean): Boolean {
+  fun submitAutoInitReport(code: Int, enabled: Boolean): Boolean {
     if (!enabled) return false
     try {
-      val flow = AdStats.newFlow()
+      val flow = AdStats.createTimestamp()
       val rewardAdSwitch = GdtConstants.isRewardAdSwitch()
       val cqpAdSwitch = GdtConstants.isCQPAdSwitch()
       val seen = HashSet<String>(3)
@@ -619,10 +619,10 @@ object AdNewHelper {
       val secondaryResolved = if (rewardAdSwitch) dedupPlacement(secondaryId, seen) else "0"
       val interfullResolved = if (cqpAdSwitch) dedupPlacement(interfullId, seen) else "0"
       reportPlacementResolution(
-        seen.isNotEmpty(), flow.traceId,
+        seen.isNotEmpty(), flow.id,
         primaryId, primaryResolved, secondaryId, secondaryResolved, interfullId, interfullResolved,
       )
-      AdStats.complete(flow, code)
+      AdStats.reportObservation(flow, code)
     } catch (e: RuntimeException) {
     } catch (e: LinkageError) {
     }
@@ -665,10 +665,10 @@ object AdNewHelper {
    * The listener is notified only when AdStats.complete accepts the code, and its exceptions are
    * swallowed.
    */
-  fun finishFlow(flow: AdFlowContext, listener: AdRequestListener?, code: Int, message: String) {
-    if (AdStats.complete(flow, code) && listener != null) {
+  fun finishFlow(flow: RequestTrace, listener: AdFlowContext?, code: Int, message: String) {
+    if (AdStats.reportObservation(flow, code) && listener != null) {
       try {
-        listener.onFailed(code.toString(), message, null)
+        listener.onReward(code.toString(), message, null)
       } catch (e: RuntimeException) {
       } catch (e: LinkageError) {
       }
@@ -1174,10 +1174,10 @@ object AdNewHelper {
     )
   }
 
-  fun showBannerFeedAd(
+  fun showFeedBannerAd(
       activity: FragmentActivity,
       adContainer: FrameLayout,
-      listener: AdRequestListener?,
+      listener: AdFlowContext?,
       reportParamsBean: ReportParams,
   ) {
     if (!GdtConstants.isFeedAdSwitch()) {
@@ -1193,7 +1193,7 @@ object AdNewHelper {
         } else {
           ""
         }
-    AdStats.markShowing(AdType.FEED)
+    AdStats.reportAdLoad(AdType.FEED)
     val placementIds = arrayOf(feedSmallId)
     AdSdkFacade2.showBannerAd(
       activity, feedSmallId, adContainer, null, ReportingAdListener(listener, reportParamsBean, placementIds),
@@ -1234,7 +1234,7 @@ object AdNewHelper {
     }
   }
 
-  fun showFiveSecondRewardAd(activity: Activity, reportParamsBean: ReportParams, listener: AdRequestListener?) {
+  fun showRewardFiveSecond(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
     if (!GdtConstants.isRewardAdSwitch()) {
       listener!!.onSuccess(null, null)
       return
@@ -1249,7 +1249,7 @@ object AdNewHelper {
           ""
         }
     markRequest()
-    AdLauncher.showRewardAd(activity, reportParamsBean, fiveSecondRewardId, listener)
+    AdLauncher.launchReward(activity, reportParamsBean, fiveSecondRewardId, listener)
   }
 
   /**
@@ -1329,7 +1329,7 @@ object AdNewHelper {
     scheduledTasks.clear()
   }
 
-  fun showSplashAd(activity: Activity, reportParamsBean: ReportParams, listener: AdRequestListener?) {
+  fun loadSplashAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
     if (!GdtConstants.isStoreSplashAdSwitch()) {
       listener?.onSuccess(null, null)
       return
@@ -1337,7 +1337,7 @@ object AdNewHelper {
     val placementId = AdIdProvider.getSplashAdId()
     // Recorded so canTriggerWarmup holds off warmup for 3 s after a splash request.
     splashRequestTime.set(SystemClock.elapsedRealtime())
-    AdLauncher.showSplashAd(activity, reportParamsBean, placementId, listener)
+    AdLauncher.launchSplash(activity, reportParamsBean, placementId, listener)
   }
 
   /**
@@ -1390,8 +1390,8 @@ object AdNewHelper {
   fun showMode4Ad(
       activity: Activity,
       reportParamsBean: ReportParams,
-      listener: AdRequestListener?,
-      flow: AdFlowContext,
+      listener: AdFlowContext?,
+      flow: RequestTrace,
   ) {
     if (Looper.myLooper() != Looper.getMainLooper()) {
       val reference = WeakReference(activity)
@@ -1428,8 +1428,8 @@ object AdNewHelper {
     // With both switches off the flow completes with -1, but the listener gets onSuccess, not
     // onFailed.
     if (!rewardAdSwitch && !cqpAdSwitch) {
-      reportPlacementResolution(false, flow.traceId, null, "0", null, "0", null, "0")
-      if (AdStats.complete(flow, -1) && listener != null) {
+      reportPlacementResolution(false, flow.id, null, "0", null, "0", null, "0")
+      if (AdStats.reportObservation(flow, -1) && listener != null) {
         try {
           listener.onSuccess(null, null)
         } catch (e: RuntimeException) {
@@ -1446,7 +1446,7 @@ object AdNewHelper {
     val secondaryResolved = if (rewardAdSwitch) dedupPlacement(secondaryId, seen) else "0"
     val interfullResolved = if (cqpAdSwitch) dedupPlacement(interfullId, seen) else "0"
     reportPlacementResolution(
-      seen.isNotEmpty(), flow.traceId,
+      seen.isNotEmpty(), flow.id,
       primaryId, primaryResolved, secondaryId, secondaryResolved, interfullId, interfullResolved,
     )
     // Every placement was disabled, invalid or a duplicate.
@@ -1487,7 +1487,7 @@ object AdNewHelper {
           emitFallback(
             analytics,
             Mode4DiagnosticConfigurationFallback.MODE_GENERATION_UNAVAILABLE,
-            flow.traceId,
+            flow.id,
           )
         }
       } catch (e: RuntimeException) {
@@ -1499,7 +1499,7 @@ object AdNewHelper {
     // Starts the 30 s window in which canTriggerWarmup holds off warmup loads.
     markRequest()
     try {
-      AdLauncher.showMode4Ad(
+      AdLauncher.launchRewardInterstitialBidding(
         activity, reportParamsBean, primaryResolved, secondaryResolved, interfullResolved,
         modeGeneration, flow, listener,
       )
@@ -1531,12 +1531,12 @@ object AdNewHelper {
   fun showIncentiveAdWithMode(
       activity: Activity,
       reportParamsBean: ReportParams,
-      listener: AdRequestListener?,
+      listener: AdFlowContext?,
       mode4: Boolean,
   ) {
     if (mode4) {
       reportParamsBean.biddingType = "\u53cc\u6fc0\u52b1+\u63d2\u5168\u5c4f\u4e09\u8def\u7ade\u4ef7"
-      showMode4Ad(activity, reportParamsBean, listener, AdStats.newFlow())
+      showMode4Ad(activity, reportParamsBean, listener, AdStats.createTimestamp())
       return
     }
     // Leaving Mode 4 drops any warmup session and releases its generation before the ad is shown.
@@ -1546,7 +1546,7 @@ object AdNewHelper {
     if (GdtConstants.isRewardRewardBiddingSwitch()) {
       reportParamsBean.biddingType = "\u53cc\u6fc0\u52b1\u89c6\u9891\u7ade\u4ef7"
       if (!GdtConstants.isRewardAdSwitch()) {
-        listener!!.onFailed("-1", "\u6fc0\u52b1\u5e7f\u544a\u5f00\u5173\u672a\u5f00\u542f", null)
+        listener!!.onReward("-1", "\u6fc0\u52b1\u5e7f\u544a\u5f00\u5173\u672a\u5f00\u542f", null)
       } else {
         val rewardAdId1 = AdIdProvider.getRewardAdId()
         val rewardAdId2 = AdIdProvider.getRewardAdId2()
@@ -1554,7 +1554,7 @@ object AdNewHelper {
         markRequest()
         val extras = HashMap<String, String>()
         extras["userId"] = UserManager.instance().readUid()
-        AdStats.markShowing(AdType.REWARD_REWARD)
+        AdStats.reportAdLoad(AdType.REWARD_REWARD)
         AdSdkFacade2.showRewardRewardAd(
           activity, rewardAdId1, rewardAdId2, extras,
           ReportingRewardListener(listener, reportParamsBean, "", placementIds), null,
@@ -1563,7 +1563,7 @@ object AdNewHelper {
       return
     }
     if (GdtConstants.isRewardBiddingSwitch()) {
-      showRewardInterfullAd(activity, reportParamsBean, listener)
+      showMode4Interstitial(activity, reportParamsBean, listener)
       return
     }
     if (!GdtConstants.isRewardAdSwitch()) {
@@ -1572,7 +1572,7 @@ object AdNewHelper {
     }
     val rewardId = AdIdProvider.getRewardAdId()
     markRequest()
-    AdLauncher.showRewardAd(activity, reportParamsBean, rewardId, listener)
+    AdLauncher.launchReward(activity, reportParamsBean, rewardId, listener)
   }
 
   fun scheduleAutoInitStage(
@@ -1764,7 +1764,7 @@ object AdNewHelper {
     }
   }
 
-  fun showIncentiveAd(activity: Activity, reportParamsBean: ReportParams, listener: AdRequestListener?) {
+  fun showMode4Ad(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
     // Mode 4 is re-evaluated on every call, with its diagnostics enabled.
     showIncentiveAdWithMode(activity, reportParamsBean, listener, checkMode4Ready(reportEmpty = true))
   }
@@ -1772,7 +1772,7 @@ object AdNewHelper {
   /**
    * Outside Mode 4, any warmup session is dropped and only the primary reward ad is prefetched.
    */
-  fun preloadForMainActivity(mainActivity: Activity) {
+  fun onMainActivityVisible(mainActivity: Activity) {
     if (!mainActivity.isFinishing && !mainActivity.isDestroyed) {
       if (checkMode4Ready(reportEmpty = false)) {
         warmupForActivity(mainActivity)
@@ -1806,10 +1806,10 @@ object AdNewHelper {
    * takes the warmup path instead of legacy stage preloading.
    */
   @Synchronized
-  fun autoInit(mainActivity: Activity) {
+  fun startAutoInit(mainActivity: Activity) {
     if (Looper.myLooper() != Looper.getMainLooper()) {
       val reference = WeakReference(mainActivity)
-      mainHandler.post { reference.get()?.let { autoInit(it) } }
+      mainHandler.post { reference.get()?.let { startAutoInit(it) } }
       return
     }
     if (!mainActivity.isFinishing && !mainActivity.isDestroyed) {
@@ -1964,4 +1964,29 @@ object AdNewHelper {
     currentRuntime = session
     scheduleWarmupStep(session, 0L)
   }
+
+  // Other names the callers use for the entries above.
+  fun handleRecoverySignal(signal: Mode4WarmupRecoverySignal, activity: Activity?) =
+      onRecoverySignal(signal, activity)
+
+  fun preloadSplashAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) =
+      loadSplashAd(activity, reportParamsBean, listener)
+
+  fun loadCqpAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) =
+      showInterstitialAd(activity, reportParamsBean, listener)
+
+  fun loadMode4InterstitialAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) =
+      showMode4Interstitial(activity, reportParamsBean, listener)
+
+  fun loadRewardAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) =
+      showMode4Ad(activity, reportParamsBean, listener)
+
+  fun loadBiddingAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) =
+      showMode4Ad(activity, reportParamsBean, listener)
+
+  fun loadFeedAd(activity: FragmentActivity, adContainer: FrameLayout, listener: AdFlowContext?, reportParamsBean: ReportParams) =
+      showFeedBannerAd(activity, adContainer, listener, reportParamsBean)
+
+  fun loadNativeFeedAd(activity: Activity, adContainer: FrameLayout, listener: AdFlowContext?, reportParamsBean: ReportParams) =
+      showNativeFeedAd(activity, adContainer, listener, reportParamsBean)
 }
