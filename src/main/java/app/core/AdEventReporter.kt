@@ -22,11 +22,11 @@ abstract class AdEventReporter(
      */
     fun buildAdKey(adType: AdType): String {
         // Reward ads and a null or empty scene use the bare moduleType. Any other case combines
-        // scene, "_" and moduleType through MiscUtils.concatThree.
+        // scene, "_" and moduleType joined by "_".
         return if (TextUtils.isEmpty(scene) || adType == AdType.REWARD) {
             reportInfo.moduleType
         } else {
-            MiscUtils.concatThree(scene, "_", reportInfo.moduleType)
+            scene + "_" + reportInfo.moduleType
         }
     }
 

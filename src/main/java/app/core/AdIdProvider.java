@@ -20,7 +20,7 @@ public abstract class AdIdProvider {
     // 开屏获取广告ID
     public static String getSplashAdId() {
         // Re-read on each call so a cache refreshed later takes effect without restarting.
-        adIdConfig = AdConfigLoader.internalCacheData;
+        adIdConfig = AdConfigLoader.cachedConfig;
         // Falls through to the placeholder when the config, its aid_list or the splash ID is null
         // or empty.
         if(adIdConfig != null && adIdConfig.getAid_list() != null && !TextUtils.isEmpty(adIdConfig.getAid_list().getSplash_id())){
@@ -34,7 +34,7 @@ public abstract class AdIdProvider {
 
     // 获取第二个激励视频广告ID
     public static String getRewardAdId2() {
-        adIdConfig = AdConfigLoader.internalCacheData;
+        adIdConfig = AdConfigLoader.cachedConfig;
         if(adIdConfig != null && adIdConfig.getAid_list() != null && !TextUtils.isEmpty(adIdConfig.getAid_list().getReward_id2())){
             return adIdConfig.getAid_list().getReward_id2();
         }
@@ -44,7 +44,7 @@ public abstract class AdIdProvider {
 
     // 获取全屏视频广告ID
     public static String getFullScreenAdId() {
-        adIdConfig = AdConfigLoader.internalCacheData;
+        adIdConfig = AdConfigLoader.cachedConfig;
         if(adIdConfig != null && adIdConfig.getAid_list() != null && !TextUtils.isEmpty(adIdConfig.getAid_list().getFull_screen_id())){
             return adIdConfig.getAid_list().getFull_screen_id();
         }
@@ -54,7 +54,7 @@ public abstract class AdIdProvider {
 
     // 获取激励视频广告ID
     public static String getRewardAdId() {
-        adIdConfig = AdConfigLoader.internalCacheData;
+        adIdConfig = AdConfigLoader.cachedConfig;
         if(adIdConfig != null && adIdConfig.getAid_list() != null && !TextUtils.isEmpty(adIdConfig.getAid_list().getReward_id())){
             return adIdConfig.getAid_list().getReward_id();
         }
@@ -64,7 +64,7 @@ public abstract class AdIdProvider {
 
     // 获取 cqp 广告ID
     public static String getCqpAdId() {
-        adIdConfig = AdConfigLoader.internalCacheData;
+        adIdConfig = AdConfigLoader.cachedConfig;
         if(adIdConfig != null && adIdConfig.getAid_list() != null && !TextUtils.isEmpty(adIdConfig.getAid_list().getCqp_id())){
             return adIdConfig.getAid_list().getCqp_id();
         }

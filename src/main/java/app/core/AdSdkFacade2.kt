@@ -23,7 +23,7 @@ object AdSdkFacade2 : AdSdkInterface {
      */
     @JvmStatic
     fun reportFailure(
-        rewardAdController: RewardAdController?,
+        rewardAdController: AdListener4?,
         lifecycleListener: LifecycleListener?,
         netIndex: Int,
         reason: String
@@ -71,8 +71,8 @@ object AdSdkFacade2 : AdSdkInterface {
         activity: Activity,
         placementId: String,
         adContainer: FrameLayout,
-        map: Map<Any?, Any?>?,
-        bannerAdController: BannerAdController?
+        map: Map<String, Any?>?,
+        bannerAdController: AdSlotListener?
     ) {
         delegate?.showBannerAd(activity, placementId, adContainer, null, bannerAdController)
     }
@@ -81,8 +81,8 @@ object AdSdkFacade2 : AdSdkInterface {
         activity: Activity,
         placementId: String,
         adContainer: FrameLayout,
-        map: Map<Any?, Any?>?,
-        nativeAdController: NativeAdController?
+        map: Map<String, Any?>?,
+        nativeAdController: AdSlotListener?
     ) {
         delegate?.showNativeAd(activity, placementId, adContainer, null, nativeAdController)
     }
@@ -92,8 +92,8 @@ object AdSdkFacade2 : AdSdkInterface {
         rewardPlacementId1: String,
         rewardPlacementId2: String,
         map: Map<String, Any?>?,
-        rewardAdController: RewardAdController?,
-        rewardAdController2: RewardAdController?
+        rewardAdController: AdListener4?,
+        rewardAdController2: AdListener4?
     ) {
         val rewardRewardAdType = AdType.REWARD_REWARD
         val delegate = this.delegate
@@ -116,8 +116,8 @@ object AdSdkFacade2 : AdSdkInterface {
         activity: Activity,
         placementId: String,
         adContainer: FrameLayout,
-        map: Map<Any?, Any?>?,
-        splashAdController: SplashAdController?
+        map: Map<String, Any?>?,
+        splashAdController: AdSlotListener?
     ) {
         delegate?.showSplashAd(activity, placementId, adContainer, null, splashAdController)
     }
@@ -125,8 +125,8 @@ object AdSdkFacade2 : AdSdkInterface {
     override fun showSplashPageAd(
         activity: Activity,
         placementId: String,
-        map: Map<Any?, Any?>?,
-        splashAdController: SplashAdController?
+        map: Map<String, Any?>?,
+        splashAdController: AdSlotListener?
     ) {
         delegate?.showSplashPageAd(activity, placementId, null, splashAdController)
     }
@@ -134,8 +134,8 @@ object AdSdkFacade2 : AdSdkInterface {
     override fun showInterstitialAd(
         activity: Activity,
         placementId: String,
-        map: Map<Any?, Any?>?,
-        nativeInterstitialFullAdController: NativeInterstitialFullAdController?
+        map: Map<String, Any?>?,
+        nativeInterstitialFullAdController: AdSlotListener?
     ) {
         val interfullAdType = AdType.INTERFULL
         val delegate = this.delegate
@@ -150,8 +150,8 @@ object AdSdkFacade2 : AdSdkInterface {
         activity: Activity,
         placementId: String,
         map: Map<String, Any?>?,
-        rewardAdController: RewardAdController?,
-        rewardAdController2: RewardAdController?
+        rewardAdController: AdListener4?,
+        rewardAdController2: AdListener4?
     ) {
         val rewardAdType = AdType.REWARD
         val delegate = this.delegate
@@ -167,7 +167,7 @@ object AdSdkFacade2 : AdSdkInterface {
 
     override fun preload(
         activity: Activity,
-        requestInfos: List<Any?>
+        requestInfos: List<AdTypeRequest>
     ) {
         delegate?.preload(activity, requestInfos)
     }
@@ -242,8 +242,8 @@ object AdSdkFacade2 : AdSdkInterface {
         rewardPlacementId2: String,
         interstitialPlacementId: String,
         config: Map<String, Any?>?,
-        rewardAdController: RewardAdController?,
-        rewardAdController2: RewardAdController?
+        rewardAdController: AdListener4?,
+        rewardAdController2: AdListener4?
     ) {
         // The session observer travels inside config under "mode4_session_observer". A missing key
         // or a value of another type gives null, and failures then reach only the controller.
@@ -285,8 +285,8 @@ object AdSdkFacade2 : AdSdkInterface {
         rewardPlacementId: String,
         interstitialPlacementId: String,
         config: Map<String, Any?>?,
-        rewardAdController: RewardAdController?,
-        rewardAdController2: RewardAdController?
+        rewardAdController: AdListener4?,
+        rewardAdController2: AdListener4?
     ) {
         val rewardInterfullAdType = AdType.REWARD_INTERFULL
         val delegate = this.delegate

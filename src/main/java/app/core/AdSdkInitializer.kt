@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.text.TextUtils
-import com.garrilix.gromore.adapter.GromoreAdapter
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import java.io.BufferedReader
 import java.io.IOException
@@ -18,7 +17,7 @@ import org.json.JSONObject
  */
 class AdSdkInitializer {
     // init flow: merge group config + user id + topon + tobid + gromore + fallbacks
-    fun init(application: Application, initCallback: AdInitCallback) {
+    fun init(application: Application, initCallback: BaseItem) {
         // The "customGroup" key is always present, even when this map stays empty.
         val customGroup = HashMap<String, Any>()
         val liuliang_group_key: String? = AppConfigLoader.appConfig.liuliang_group_key
@@ -38,38 +37,38 @@ class AdSdkInitializer {
         map.put("customGroup", customGroup)
 
         var topon_appId: String
-        val adIdConfig = AdConfigRepository.adIdConfig
+        val adIdConfig = AdConfigLoader.cachedConfig
         // Assigned before the check because the emptiness test reads the id through
         // ToponIdProvider, not through the local.
         ToponIdProvider.adIdConfig = adIdConfig
         // A missing config, a null aid_list or an empty id all fall back to the literal default,
         // even though the id itself is read from the top-level config.
-        if (adIdConfig == null || adIdConfig.aid_list == null || TextUtils.isEmpty(ToponIdProvider.adIdConfig.topon_app_id))
+        if (adIdConfig == null || adIdConfig.aid_list == null || TextUtils.isEmpty(ToponIdProvider.adIdConfig!!.topon_app_id))
             topon_appId = "YOUR_TOPON_APP_ID"
         else
-            topon_appId = ToponIdProvider.adIdConfig.topon_app_id
+            topon_appId = ToponIdProvider.adIdConfig!!.topon_app_id
         map.put("topon_appId", topon_appId)
 
         val topon_appKey: String
         // Read again rather than reusing adIdConfig, so this check sees AdConfigRepository's
         // current value.
-        val adIdConfig2 = AdConfigRepository.adIdConfig
+        val adIdConfig2 = AdConfigLoader.cachedConfig
         ToponIdProvider.adIdConfig = adIdConfig2
-        if (adIdConfig2 == null || adIdConfig2.aid_list == null || TextUtils.isEmpty(ToponIdProvider.adIdConfig.topon_app_key))
+        if (adIdConfig2 == null || adIdConfig2.aid_list == null || TextUtils.isEmpty(ToponIdProvider.adIdConfig!!.topon_app_key))
             topon_appKey = "YOUR_TOPON_APP_KEY"
         else
-            topon_appKey = ToponIdProvider.adIdConfig.topon_app_key
+            topon_appKey = ToponIdProvider.adIdConfig!!.topon_app_key
         map.put("topon_appKey", topon_appKey)
 
         map.put("tobid_appId", "YOUR_TOBID_APP_ID")
 
         val gromore_appId: String
         // Taken from AdCacheUpdater, unlike the two topon values above.
-        val adIdConfig3 = AdCacheUpdater.adIdConfig
-        if (adIdConfig3 == null || adIdConfig3.aid_list == null || TextUtils.isEmpty(adIdConfig3.aid_list.tT_app_id))
+        val adIdConfig3 = AdConfigLoader.cachedConfig
+        if (adIdConfig3 == null || adIdConfig3.aid_list == null || TextUtils.isEmpty(adIdConfig3.aid_list!!.tT_app_id))
             gromore_appId = "YOUR_GROMORE_APP_ID"
         else
-            gromore_appId = adIdConfig3.aid_list.tT_app_id
+            gromore_appId = adIdConfig3.aid_list!!.tT_app_id
         map.put("gromore_appId", gromore_appId)
 
         val customLocalConfig: JSONObject? = parseAssetsJson(application)
@@ -77,14 +76,14 @@ class AdSdkInitializer {
         if (customLocalConfig != null) map.put("gromore_customLocalConfig", customLocalConfig)
 
         // Create the adapter: ToponJlAdapter first, then GromoreAdapter, then OhayooAdapter, then fallback
-        val adSdkInterface: Adapter = try {
+        val adSdkInterface: AdSdkInterface = try {
             // Probed in order ToponJlAdapter, GromoreAdapter, OhayooAdapter; the first class that
             // resolves wins. If none resolve, NoOpAdProvider is used so init still proceeds.
             val adapterClass: Class<*>? = try {
                 Class.forName("com.garrilix.topon.adapter.ToponJlAdapter")
             } catch (e: ClassNotFoundException) {
                 try {
-                    GromoreAdapter::class.java
+                    Class.forName("com.garrilix.gromore.adapter.GromoreAdapter")
                 } catch (e2: ClassNotFoundException) {
                     try {
                         Class.forName("com.garrilix.ohayoo.adapter.OhayooAdapter")
@@ -93,7 +92,7 @@ class AdSdkInitializer {
                     }
                 }
             }
-            (if (adapterClass != null) adapterClass.newInstance() else NoOpAdProvider()) as Adapter
+            (if (adapterClass != null) adapterClass.newInstance() else NoOpAdProvider()) as AdSdkInterface
         } catch (e: ReflectiveOperationException) {
             getTAG()
             initCallback.onFail("-1", "广告SDK适配器创建失败")
@@ -157,20 +156,20 @@ class AdSdkInitializer {
             AdType.REWARD,
             AppUtils.newArrayList(
                 "YOUR_REWARD_AD_ID",
-                if (AdCacheUpdater.adIdConfig?.aid_list == null || TextUtils.isEmpty(AdCacheUpdater.adIdConfig?.aid_list?.skip_reward_id)) "YOUR_REWARD_AD_ID" else AdCacheUpdater.adIdConfig?.aid_list?.skip_reward_id,
-                if (AdCacheUpdater.adIdConfig?.aid_list == null || TextUtils.isEmpty(AdCacheUpdater.adIdConfig?.aid_list?.five_s_reward_id)) "" else AdCacheUpdater.adIdConfig?.aid_list?.five_s_reward_id
+                if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.skip_reward_id)) "YOUR_REWARD_AD_ID" else AdConfigLoader.cachedConfig?.aid_list?.skip_reward_id,
+                if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.five_s_reward_id)) "" else AdConfigLoader.cachedConfig?.aid_list?.five_s_reward_id
             )
         ))
         adRequests.add(AdTypeRequest(
             AdType.INTERFULL,
             AppUtils.newArrayList(
-                if (AdCacheUpdater.adIdConfig?.aid_list == null || TextUtils.isEmpty(AdCacheUpdater.adIdConfig?.aid_list?.cqp_id)) "YOUR_INTERFULL_AD_ID" else AdCacheUpdater.adIdConfig?.aid_list?.cqp_id
+                if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.cqp_id)) "YOUR_INTERFULL_AD_ID" else AdConfigLoader.cachedConfig?.aid_list?.cqp_id
             )
         ))
         adRequests.add(AdTypeRequest(
             AdType.FEED,
             AppUtils.newArrayList(
-                if (AdCacheUpdater.adIdConfig?.aid_list == null || TextUtils.isEmpty(AdCacheUpdater.adIdConfig?.aid_list?.feed_id)) "YOUR_FEED_AD_ID" else AdCacheUpdater.adIdConfig?.aid_list?.feed_id
+                if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.feed_id)) "YOUR_FEED_AD_ID" else AdConfigLoader.cachedConfig?.aid_list?.feed_id
             )
         ))
         AdSdkFacade.preload(activity, adRequests)
@@ -190,6 +189,6 @@ class AdSdkInitializer {
     }
 
     fun getTAG(): String {
-        return AdSdkManager.TAG
+        return "JLAd-AdSdkManager"
     }
 }

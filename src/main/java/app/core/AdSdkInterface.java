@@ -18,15 +18,15 @@ public interface AdSdkInterface {
      */
     AdConstants2 Companion = AdConstants2.instance;
 
-    void cacheInterstitialAd(Activity ctx, String posid, Map eventDispatcher);
+    void cacheInterstitialAd(Activity ctx, String posid, Map<String, Object> eventDispatcher);
 
-    void cacheMode4InterstitialAd(Activity ctx, String placementId, long pk, Map eventDispatcher);
+    void cacheMode4InterstitialAd(Activity ctx, String placementId, long pk, Map<String, Object> eventDispatcher);
 
-    void cacheMode4RewardAd(Activity ctx, String placementId, long pk, Map eventDispatcher);
+    void cacheMode4RewardAd(Activity ctx, String placementId, long pk, Map<String, Object> eventDispatcher);
 
-    void cacheRewardAd(Activity ctx, String posid, Map eventDispatcher);
+    void cacheRewardAd(Activity ctx, String posid, Map<String, Object> eventDispatcher);
 
-    void cacheSplashAd(Activity ctx, String posid, Map eventDispatcher);
+    void cacheSplashAd(Activity ctx, String posid, Map<String, Object> eventDispatcher);
 
     boolean hasInterstitialAdBackgroundWork(String placementId);
 
@@ -34,7 +34,7 @@ public interface AdSdkInterface {
 
     boolean hasSplashAdBackgroundWork(String placementId);
 
-    void init(Application application, Map adtConfig, BaseItem info, InfoProvider baseInfo, boolean isAgeEligibleCached);
+    void init(Application application, Map<String, Object> adtConfig, BaseItem info, InfoProvider baseInfo, boolean isAgeEligibleCached);
 
     boolean isRewardAdLoading(String placementId);
 
@@ -47,31 +47,31 @@ public interface AdSdkInterface {
     /**
      * Returns an int mask built from the three placement IDs and pk.
      */
-    int mode4ReadyMask(String entry, String rewardInterstitial, String interstitialReward, long pk, Map eventDispatcher);
+    int mode4ReadyMask(String entry, String rewardInterstitial, String interstitialReward, long pk, Map<String, Object> eventDispatcher);
 
-    void preload(Activity ctx, final List posids);
+    void preload(Activity ctx, final List<AdTypeRequest> posids);
 
-    void showBannerAd(Activity ctx, final String posid, FrameLayout container, final Map adListener, AdSlotListener eventDispatcher);
+    void showBannerAd(Activity ctx, final String posid, FrameLayout container, final Map<String, Object> adListener, AdSlotListener eventDispatcher);
 
-    void showInterstitialAd(Activity ctx, final String posid, final Map adListener, AdSlotListener eventDispatcher);
+    void showInterstitialAd(Activity ctx, final String posid, final Map<String, Object> adListener, AdSlotListener eventDispatcher);
 
-    void showNativeAd(Activity ctx, String posid, final FrameLayout container, final Map adListener, AdSlotListener eventDispatcher);
+    void showNativeAd(Activity ctx, String posid, final FrameLayout container, final Map<String, Object> adListener, AdSlotListener eventDispatcher);
 
-    void showRewardAd(Activity ctx, String posid, Map eventDispatcher, AdListener4 adEntry, AdListener4 s);
+    void showRewardAd(Activity ctx, String posid, Map<String, Object> eventDispatcher, AdListener4 adEntry, AdListener4 s);
 
-    void showRewardInterstitialAd(Activity ctx, String rewardRewardInterstitialPosId, String posid, Map eventDispatcher, AdListener4 rewardRewardInterstitialAdListener, AdListener4 s);
+    void showRewardInterstitialAd(Activity ctx, String rewardRewardInterstitialPosId, String posid, Map<String, Object> eventDispatcher, AdListener4 rewardRewardInterstitialAdListener, AdListener4 s);
 
-    void showRewardRewardAd(Activity ctx, String rewardRewardPosId, String posid, Map eventDispatcher, AdListener4 rewardRewardAdListener, AdListener4 rewardRewardAdShowListener);
+    void showRewardRewardAd(Activity ctx, String rewardRewardPosId, String posid, Map<String, Object> eventDispatcher, AdListener4 rewardRewardAdListener, AdListener4 rewardRewardAdShowListener);
 
     /**
      * Takes three placement IDs plus two listeners, in the order shown. Arguments of the same type
      * are easily swapped.
      */
-    void showRewardRewardInterstitialAd(Activity ctx, String rewardRewardInterstitialPosId, String rewardInterstitialPosid, String posId, Map eventDispatcher, AdListener4 adShowContract, AdListener4 adShowContract2);
+    void showRewardRewardInterstitialAd(Activity ctx, String rewardRewardInterstitialPosId, String rewardInterstitialPosid, String posId, Map<String, Object> eventDispatcher, AdListener4 adShowContract, AdListener4 adShowContract2);
 
-    void showSplashAd(Activity ctx, String posid, FrameLayout container, Map adListener, AdSlotListener eventDispatcher);
+    void showSplashAd(Activity ctx, String posid, FrameLayout container, Map<String, Object> adListener, AdSlotListener eventDispatcher);
 
-    void showSplashPageAd(Activity ctx, String posid, final Map adEntry, final AdSlotListener adListener);
+    void showSplashPageAd(Activity ctx, String posid, final Map<String, Object> adEntry, final AdSlotListener adListener);
 
     boolean supportsRewardRewardInterstitialBidding();
 

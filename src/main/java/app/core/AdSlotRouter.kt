@@ -98,7 +98,7 @@ class AdSlotRouter(
 
     private fun parseEcpm(ad: MediationAdBase?): Float {
         val ecpmStr = ad?.ecpm ?: return 0f
-        val value = IntegerParser.parseFloatOrNull(ecpmStr)
+        val value = ecpmStr.parseFloatOrNull()
         if (value == null || java.lang.Float.isInfinite(value) || java.lang.Float.isNaN(value) || value < 0f) return 0f
         return value
     }

@@ -26,7 +26,7 @@ class AdSource(
     private val preload: Boolean,
     private val timeoutMs: Long
 ) : MediationAdBase() {
-    private val logTag = MiscUtils.concatStrings("JLAd-JlRewardAd-", codeId)
+    private val logTag = "JLAd-JlRewardAd-" + codeId
     private val claimKey = AtomicReference<AdCacheCompatibilityKey?>(null)
     private val mainHandler = Handler(Looper.getMainLooper())
     /**

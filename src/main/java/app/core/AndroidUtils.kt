@@ -167,11 +167,11 @@ object AndroidUtils {
         return sb.toString()
     }
 
-    fun showRewardInterstitialAd(adManager: AdSdkInterface, activity: Activity, placementId: String, adUnitId: String, controller: RewardAdController) {
+    fun showRewardInterstitialAd(adManager: AdSdkInterface, activity: Activity, placementId: String, adUnitId: String, controller: AdListener4?) {
         adManager.showRewardInterstitialAd(activity, placementId, adUnitId, null, controller, null)
     }
 
-    fun showRewardAd(adManager: AdSdkInterface, activity: Activity, placementId: String, extras: HashMap<String, String>?, controller: RewardAdController) {
+    fun showRewardAd(adManager: AdSdkInterface, activity: Activity, placementId: String, extras: HashMap<String, Any?>?, controller: AdListener4?) {
         adManager.showRewardAd(activity, placementId, extras, controller, null)
     }
 

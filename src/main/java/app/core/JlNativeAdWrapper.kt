@@ -7,7 +7,7 @@ class JlNativeAdWrapper(
  extras: Map<*, *>,
 ) : MediationAdBase() {
 
- val adId = MiscUtils.concatStrings("JLAd-JlNativeAd-",mMediaId)
+ val adId = "JLAd-JlNativeAd-" + mMediaId
 
  @JvmField
  val extras: Map<*, *> = extras

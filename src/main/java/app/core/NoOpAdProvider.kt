@@ -13,7 +13,7 @@ class NoOpAdProvider : AdSdkInterface {
      */
     override fun init(
         application: Application,
-        map: Map<*, *>?,
+        map: Map<String, Any?>?,
         initCallback: BaseItem?,
         infoProvider: InfoProvider?,
         useSandboxAppIdWhenTokenEmpty: Boolean,
@@ -46,32 +46,32 @@ class NoOpAdProvider : AdSdkInterface {
         rewardPlacementId2: String,
         interstitialPlacementId: String,
         expectedGeneration: Long,
-        rewardMeta: Map<*, *>?,
+        rewardMeta: Map<String, Any?>?,
     ): Int = 0
 
     override fun leaveMode4Generation(): Boolean = false
 
-    override fun cacheSplashAd(activity: Activity, placementId: String, meta: Map<*, *>?) = Unit
+    override fun cacheSplashAd(activity: Activity, placementId: String, meta: Map<String, Any?>?) = Unit
 
-    override fun cacheRewardAd(activity: Activity, placementId: String, meta: Map<*, *>?) = Unit
+    override fun cacheRewardAd(activity: Activity, placementId: String, meta: Map<String, Any?>?) = Unit
 
-    override fun cacheInterstitialAd(activity: Activity, placementId: String, meta: Map<*, *>?) = Unit
+    override fun cacheInterstitialAd(activity: Activity, placementId: String, meta: Map<String, Any?>?) = Unit
 
     override fun cacheMode4RewardAd(
         activity: Activity,
         placementId: String,
         expectedGeneration: Long,
-        rewardMeta: Map<*, *>?,
+        rewardMeta: Map<String, Any?>?,
     ) = Unit
 
     override fun cacheMode4InterstitialAd(
         activity: Activity,
         placementId: String,
         expectedGeneration: Long,
-        fullMeta: Map<*, *>?,
+        fullMeta: Map<String, Any?>?,
     ) = Unit
 
-    override fun preload(activity: Activity, requestInfos: MutableList<AdConfig>) = Unit
+    override fun preload(activity: Activity, requestInfos: List<AdTypeRequest>) = Unit
 
     /**
      * Each show call succeeds at once without displaying anything. The listener must be a
@@ -81,7 +81,7 @@ class NoOpAdProvider : AdSdkInterface {
         activity: Activity,
         placementId: String,
         adContainer: FrameLayout,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         listener: AdSlotListener?,
     ) {
         (listener as ReportingAdListener).onAdSuccess(AdType.SPLASH, AdResult())
@@ -90,7 +90,7 @@ class NoOpAdProvider : AdSdkInterface {
     override fun showSplashPageAd(
         activity: Activity,
         placementId: String,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         listener: AdSlotListener?,
     ) {
         (listener as ReportingAdListener).onAdSuccess(AdType.SPLASH, AdResult())
@@ -100,7 +100,7 @@ class NoOpAdProvider : AdSdkInterface {
         activity: Activity,
         placementId: String,
         adContainer: FrameLayout,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         listener: AdSlotListener?,
     ) {
         (listener as ReportingAdListener).onAdSuccess(AdType.FEED, AdResult())
@@ -110,7 +110,7 @@ class NoOpAdProvider : AdSdkInterface {
         activity: Activity,
         placementId: String,
         adContainer: FrameLayout,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         listener: AdSlotListener?,
     ) {
         (listener as ReportingAdListener).onAdSuccess(AdType.REWARD, AdResult())
@@ -119,7 +119,7 @@ class NoOpAdProvider : AdSdkInterface {
     override fun showInterstitialAd(
         activity: Activity,
         placementId: String,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         listener: AdSlotListener?,
     ) {
         (listener as ReportingAdListener).onAdSuccess(AdType.INTERFULL, AdResult())
@@ -132,7 +132,7 @@ class NoOpAdProvider : AdSdkInterface {
     override fun showRewardAd(
         activity: Activity,
         placementId: String,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         onClose: AdListener4?,
         onReward: AdListener4?,
     ) {
@@ -144,7 +144,7 @@ class NoOpAdProvider : AdSdkInterface {
         activity: Activity,
         rewardPlacementId: String,
         interstitialPlacementId: String,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         onClose: AdListener4?,
         onReward: AdListener4?,
     ) {
@@ -156,7 +156,7 @@ class NoOpAdProvider : AdSdkInterface {
         activity: Activity,
         rewardPlacementId1: String,
         rewardPlacementId2: String,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         onClose: AdListener4?,
         onReward: AdListener4?,
     ) {
@@ -169,7 +169,7 @@ class NoOpAdProvider : AdSdkInterface {
         rewardPlacementId1: String,
         rewardPlacementId2: String,
         interstitialPlacementId: String,
-        extraParams: Map<*, *>?,
+        extraParams: Map<String, Any?>?,
         onClose: AdListener4?,
         onReward: AdListener4?,
     ) {

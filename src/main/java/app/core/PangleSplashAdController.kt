@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class PangleSplashAdController(private val codeId: String, private val extras: Map<String, Any?>?) : MediationAdBase() {
     private val traceId: String =
-        MiscUtils.concatStrings("", codeId)
+        "" + codeId
     private var splashAd: CSJSplashAd? = null
     var loadCallback: JlAdListener? = null
 

@@ -6,7 +6,7 @@ import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 
 class ReportingAdListener(
     @JvmField val listener: AdFlowContext?,
-    sceneStr: AdScene,
+    sceneStr: ReportParams,
     sceneIds: Array<String>?
 ) : AdListenerBase(sceneStr, "", sceneIds) {
     override fun onAdSuccess(adType: AdType, ecpmInfo: AdInfo) {
@@ -66,7 +66,7 @@ class ReportingAdListener(
         } catch (e: LinkageError) {
             null
         }
-        CoinsReportHelper.reportAdShow(adType, networkName)
+        AdStats.reportAdShow(adType, networkName)
         try {
             super<AdListenerBase>.onEcpmInfo(adType, ecpmInfo)
         } catch (e: RuntimeException) {
@@ -79,17 +79,17 @@ class ReportingAdListener(
         }
     }
 
-    fun onSuccess(adType: AdType, ecpmValue: String?, ecpmInfoId: String?) {
+    override fun reportEcpm(adType: AdType, ecpmValue: String?, ecpmInfoId: String?) {
         // -1 stands for a missing or unparsable ecpm
-        val parsed = ecpmValue?.let { IntegerParser.parseIntOrNull(it) }
+        val parsed = ecpmValue?.let { it.parseIntOrNull() }
         val revenue = if (parsed != null) {
-            RangeUtils.coerceIn(parsed, MIN_AD_REVENUE_CENTS, MAX_AD_REVENUE_CENTS)
+            parsed.coerceIn(MIN_AD_REVENUE_CENTS, MAX_AD_REVENUE_CENTS)
         } else {
             -1
         }
-        CoinsReportHelper.reportAdDismiss(adType, revenue)
+        AdStats.reportAdDismiss(adType, revenue)
         try {
-            AdFailReporter.report(sceneIds, adType, sceneKey, ecpmValue, ecpmInfoId)
+            AdFailReporter.reportFail(sceneIds, adType, ecpmValue, ecpmInfoId, sceneKey(adType))
         } catch (e: RuntimeException) {
         } catch (e: LinkageError) {
         }

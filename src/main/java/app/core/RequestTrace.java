@@ -34,6 +34,6 @@ public final class RequestTrace {
         this.id = i2;
         // Long.MIN_VALUE sits below any real value as the starting sentinel.
         this.lastMark = new AtomicLong(Long.MIN_VALUE);
-        this.bound = CipherUtil.coerceAtLeast(j, 0L);
+        this.bound = Math.max(j, 0L);
     }
 }

@@ -335,8 +335,8 @@ class RewardAdController(
         if (!isActive) {
             var codeInt = -1
             if (code != null) {
-                val parsed = IntegerParser.parseIntOrNull(code)
-                if (parsed != null) codeInt = CipherUtil.clamp(parsed, -1000000, 1000000)
+                val parsed = code.parseIntOrNull()
+                if (parsed != null) codeInt = parsed.coerceIn(-1000000, 1000000)
             }
             AdStats.reportAdDismiss(adType, codeInt)
         }
@@ -348,8 +348,8 @@ class RewardAdController(
         val reason = ShellGuard.rewardCancel(rewardId.get(), 2)
         var codeInt = -1
         if (code != null) {
-            val parsed = IntegerParser.parseIntOrNull(code)
-            if (parsed != null) codeInt = CipherUtil.clamp(parsed, -1000000, 1000000)
+            val parsed = code.parseIntOrNull()
+            if (parsed != null) codeInt = parsed.coerceIn(-1000000, 1000000)
         }
         reportEvent(1708, codeInt, (reason and 0x7fffff).toLong(), adType)
         val status = reason and 0xf000000
@@ -364,7 +364,7 @@ class RewardAdController(
                     AdStats.reportObservation(timer, errCode)
                 }
                 try {
-                    AdFailReporter.report(reportParams, adType, buildAdKey(adType), code, msg)
+                    AdFailReporter.reportFail(supportTypes, adType, code, msg, buildAdKey(adType))
                 } catch (ignored: RuntimeException) {
                 } catch (ignored: LinkageError) {
                 }
@@ -376,7 +376,7 @@ class RewardAdController(
                     }
                 }
                 // 错误码 -5 且提示为模式4请求处理中时，流程尚未结束
-                val code2 = if (code == null) null else IntegerParser.parseIntOrNull(code.trim())
+                val code2 = if (code == null) null else code.trim().parseIntOrNull()
                 val messageMatch = msg == "模式4广告请求处理中"
                 // This code is trimmed, unlike the parsing above, so " -5" with that exact message
                 // also keeps the flow open.

@@ -1470,7 +1470,7 @@ object Mode4WarmupController {
             runtime.plan.modeGeneration
           } else {
             try {
-              AdSdkFacade2.resolveMode4Generation(configuration.generationKey())
+              AdSdkFacade2.mode4GenerationFor(configuration.generationKey())
             } catch (e: RuntimeException) {
               0L
             } catch (e: LinkageError) {

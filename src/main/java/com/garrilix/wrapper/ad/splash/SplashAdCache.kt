@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.FrameLayout
 import app.core.AdListener3
 import app.core.IdFormatter
-import app.core.IntegerParser
+import app.core.parseFloatOrNull
 import app.core.MultiCallbackAdapter
 import app.core.PangleSplashAdController
 import app.core.SplashAdListener4
@@ -94,7 +94,7 @@ object SplashAdCache {
                 if (threshold > 0f) {
                     val ecpmStr = controller.ecpm
                     if (ecpmStr != null) {
-                        val adEcpm = IntegerParser.parseFloatOrNull(ecpmStr)
+                        val adEcpm = ecpmStr.parseFloatOrNull()
                         if (adEcpm != null && adEcpm < threshold) {
                             callback?.onFail(-1, "")
                             return@requestAd
