@@ -7,7 +7,7 @@ import com.garrilix.common.ad.report.reportCallback.FrozenEcpmCapture;
  * exactly the constructor argument, null included.
  */
 public final class AdEcpmInfo extends AdInfo {
-    public static final FrozenEcpmCapture Companion = new FrozenEcpmCapture(null);
+    public static final FrozenEcpmCapture Companion = FrozenEcpmCapture.INSTANCE;
     public final String ecpm;
     public final String encryptEcpm;
     public final String networkName;

@@ -13,7 +13,7 @@ import com.garrilix.wrapper.ad.splash.SplashAdCache
  */
 class AdLoadTask(
     val key: String, val target: Any?, val payload: MediationAdBase, val kind: Int
-) : MediationConfig2 {
+) : AdCallback4 {
 
     companion object {
         const val KIND_INTERFULL = 0
@@ -33,13 +33,13 @@ class AdLoadTask(
                 // Every read and write of the splash done queue happens under the SplashAdCache
                 // lock.
                 synchronized(SplashAdCache) {
-                    if (!controller.canShow()) return@synchronized
+                    if (!controller.isReady2()) return@synchronized
                     // A threshold of 0 or less turns the eCPM filter off. An eCPM that is missing
                     // or unparsable never blocks caching.
-                    val ecpmSkipThreshold = PangleSplashAdController.ecpm_skip_threshold
+                    val ecpmSkipThreshold = PangleSplashAdController.minEcpmFloor
                     var headEcpm = 0f
                     if (ecpmSkipThreshold > 0f) {
-                        val ecpm = controller.currentEcpm()
+                        val ecpm = controller.ecpm
                         if (ecpm != null) {
                             val value = StringParser.toFloatOrNull(ecpm)
                             // Ads below the threshold are not cached
@@ -54,7 +54,7 @@ class AdLoadTask(
                     } else {
                         val head = queue.peek()
                         if (head != null && head.canShow()) {
-                            val ecpm = controller.currentEcpm()
+                            val ecpm = controller.ecpm
                             // If the new ad has no eCPM, it counts as 0 and replaces only a head
                             // whose eCPM is 0 or less or unreadable.
                             val newEcpm = if (ecpm != null) {

@@ -16,7 +16,7 @@ class AdSdkCallback(
     override fun fail(code: Int, message: String?) {
         // startRef is read when the SDK calls back, so a start time set after construction is
         // still reported.
-        GromoreInitManager.notifyFailure(startRef.element, code, message)
+        GromoreInitManager.notifyFail(startRef.element, code, message ?: "")
     }
 
     override fun success() {

@@ -1,7 +1,7 @@
 package app.core
 
 data class AdShowInfo(
-    val placement: String?,
+    val ecpm: String?,
     val slotId: String?,
     val requestId: String?,
     val networkName: String?,
@@ -10,6 +10,6 @@ data class AdShowInfo(
     val readErrorMask: Int
 ) {
     override fun toString(): String {
-        return StringBuilder().append("").append(placement).append(", slotId=").append(slotId).append(", requestId=").append(requestId).append(", networkName=").append(networkName).append(", showId=").append(showId).append(", encryptEcpm=").append(encryptEcpm).append(", readErrorMask=").formatWithSuffix(readErrorMask, ")")
+        return StringBuilder().append("AdShowInfo(ecpm=").append(ecpm).append(", slotId=").append(slotId).append(", requestId=").append(requestId).append(", networkName=").append(networkName).append(", showId=").append(showId).append(", encryptEcpm=").append(encryptEcpm).append(", readErrorMask=").append(readErrorMask).append(")")
     }
 }

@@ -116,14 +116,12 @@ class AdSlotRouter(
         return !id.isNullOrEmpty() && id != "0"
     }
 
-    override val extras: Map<*, *>? get() = bestAd?.extras ?: emptyMap<Any, Any>()
+    override fun getExtras(): Map<*, *>? = bestAd?.extras ?: emptyMap<Any, Any>()
 
 
-    override val fallbackEcpmInfo: MediationAdEcpmInfo?
-        get() = bestAd?.fallbackEcpmInfo
+    override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? = bestAd?.fallbackEcpmInfo
 
 
-    override val primaryEcpmInfo: MediationAdEcpmInfo?
-        get() = bestAd?.primaryEcpmInfo
+    override fun getPrimaryEcpmInfo(): MediationAdEcpmInfo? = bestAd?.primaryEcpmInfo
 
 }

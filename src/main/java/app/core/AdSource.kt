@@ -42,15 +42,12 @@ class AdSource(
      */
     internal val againShowReported = AtomicBoolean(false)
     internal val againShowTerminalReported = AtomicBoolean(false)
-    private val timeoutTask = DispatchRunnable2(this, 24)
+    private val timeoutTask = Runnable { onLoadFail(JlAdException(-1, "激励视频加载超时")) }
     private val interactionListener = RewardAdListener(this)
     private val loadCallback = RewardVideoListener(this)
-    override val extras: Map<String, Any>
-        get() = rewardVideoAd?.mediaExtraInfo as Map<String, Any>
-    override val primaryEcpmInfo: MediationAdEcpmInfo?
-        get() = rewardVideoAd?.mediationManager?.bestEcpm
-    override val fallbackEcpmInfo: MediationAdEcpmInfo?
-        get() = rewardVideoAd?.mediationManager?.showEcpm
+    override fun getExtras(): Map<String, Any> = rewardVideoAd?.mediaExtraInfo as Map<String, Any>
+    override fun getPrimaryEcpmInfo(): MediationAdEcpmInfo? = rewardVideoAd?.mediationManager?.bestEcpm
+    override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? = rewardVideoAd?.mediationManager?.showEcpm
     var isShowing = false
     var rewardVideoAd: TTRewardVideoAd? = null
     var adListener: RewardAdCallback? = null
@@ -63,7 +60,7 @@ class AdSource(
             sb.append("预测的Ecpm：${ad.mediationManager?.bestEcpm?.ecpm}").append("\n")
             sb.append("展示的Ecpm：${ad.mediationManager?.showEcpm?.ecpm}").append("\n")
             // timestamp is set when the ad loads, so this is the age of the cached ad.
-            sb.append("缓存时长：${MediationAdBase.formatDuration(SystemClock.elapsedRealtime() - timestamp)}").append("\n")
+            sb.append("缓存时长：${MediationAdBase.Companion.formatDuration(SystemClock.elapsedRealtime() - timestamp)}").append("\n")
             sb.append("isReady()：${isReady3()}").append("\n")
             sb.append("mediaExtraInfo：${ad.mediaExtraInfo}").append("\n")
         }

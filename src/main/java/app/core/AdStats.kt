@@ -35,7 +35,7 @@ object AdStats {
         val timestamp = RequestTrace(safeRealtime())
         try {
             // A reporting failure is dropped, so the trace is still returned.
-            track(EVT_CALL, 0, 0L, IdCodec.encodeKey(timestamp.id, 1), 7)
+            track(EVT_CALL, 0, 0L, IdCodec.encodeKey(timestamp.serial, 1), 7)
         } catch (e: RuntimeException) {
         } catch (e: LinkageError) {
         }
@@ -91,10 +91,10 @@ object AdStats {
     fun reportObservation(timestamp: RequestTrace?, mode: Int): Boolean {
         if (timestamp == null) return false
         val startTime = try {
-            val start = timestamp.bound
+            val start = timestamp.startTime
             // Only the call that moves lastStamp from Long.MIN_VALUE reports, so concurrent or
             // repeated calls return false.
-            if (timestamp.lastMark.compareAndSet(Long.MIN_VALUE, start)) start else null
+            if (timestamp.lastStamp.compareAndSet(Long.MIN_VALUE, start)) start else null
         } catch (e: RuntimeException) {
             null
         } catch (e: LinkageError) {
@@ -105,7 +105,7 @@ object AdStats {
                 EVT_CLOSE,
                 mode.coerceIn(-VALUE_LIMIT, VALUE_LIMIT),
                 elapsedSince(startTime),
-                IdCodec.encodeKey(timestamp.id, 0),
+                IdCodec.encodeKey(timestamp.serial, 0),
                 7
             )
         } catch (e: RuntimeException) {

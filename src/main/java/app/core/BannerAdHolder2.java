@@ -3,7 +3,6 @@ package app.core;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.garrilix.gromore.adapter.GromoreAdapter$showBannerAd$1;
 
 /**
  * Holds the banner listener with its activity and container; all fields are final.
@@ -13,7 +12,7 @@ public final class BannerAdHolder2 {
     public final Activity activity;
     public final FrameLayout container;
 
-    public BannerAdHolder2(GromoreAdapter$showBannerAd$1 listener, Activity activity, FrameLayout container) {
+    public BannerAdHolder2(BannerAdListener listener, Activity activity, FrameLayout container) {
         this.adapter = listener;
         this.activity = activity;
         this.container = container;

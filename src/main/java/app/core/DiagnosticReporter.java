@@ -18,7 +18,7 @@ public final class DiagnosticReporter {
             if (!tracker.isEnabled()) {
                 return;
             }
-            tracker.track(event.action, event.category, 0L, event.extra, event.label);
+            tracker.track(event.getEventCode(), event.getArgument0(), 0L, event.getCastleId(), event.getArgument1());
         } catch (RuntimeException e) {
         } catch (LinkageError e2) {
         }

@@ -29,13 +29,11 @@ class FeedAdWrapper(val nativeAd: TTFeedAd) : MediationAdBase() {
         return sb.toString()
     }
 
-    override val extras: Map<*, *>? get() = emptyMap<Any, Any>()
+    override fun getExtras(): Map<*, *>? = emptyMap<Any, Any>()
 
 
-    override val fallbackEcpmInfo: MediationAdEcpmInfo?
-        get() = nativeAd.mediationManager?.showEcpm
+    override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? = nativeAd.mediationManager?.showEcpm
 
 
-    override val primaryEcpmInfo: MediationAdEcpmInfo?
-        get() = nativeAd.mediationManager?.bestEcpm
+    override fun getPrimaryEcpmInfo(): MediationAdEcpmInfo? = nativeAd.mediationManager?.bestEcpm
 }

@@ -11,14 +11,16 @@ import com.garrilix.gromore.adapter.ConvertCustomController
 object GromoreInitManager {
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val callbacks = ArrayList<TTAdSdk.Callback>()
+    val callbacks = ArrayList<TTAdSdk.Callback>()
     /**
      * initializing and initId change only under the object lock. initId 0 means no attempt is in
      * progress.
      */
     @Volatile
-    private var initializing = false
-    private var initId: Long = 0
+    var initializing = false
+    var initId: Long = 0
+    /** Id counter: each new init attempt takes the next value. */
+    var deadline: Long = 0
     private var timeoutTask: SdkTimeoutTask? = null
     var initStartTime: Long = 0
     var initAppId: String? = null

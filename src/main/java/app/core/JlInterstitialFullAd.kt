@@ -32,7 +32,7 @@ internal class JlInterstitialFullAd(
     private val claimedKey = AtomicReference<AdCacheCompatibilityKey?>(null)
     var listener: AdListener? = null
     var fullScreenAd: TTFullScreenVideoAd? = null
-    val timeoutTask = DispatchRunnable2(this, 23)
+    val timeoutTask = Runnable { failLoad(JlAdException(-1, "插全屏广告加载超时")) }
 
     init {
         // A null config sets hostShowId to null.
@@ -80,8 +80,7 @@ internal class JlInterstitialFullAd(
         }
     }
 
-    override val fallbackEcpmInfo: MediationAdEcpmInfo?
-        get() = fullScreenAd?.mediationManager?.showEcpm
+    override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? = fullScreenAd?.mediationManager?.showEcpm
 
     override fun getPrimaryEcpmInfo(): MediationAdEcpmInfo? {
         return fullScreenAd?.mediationManager?.getBestEcpm()
@@ -163,7 +162,7 @@ internal class JlInterstitialFullAd(
         }
     }
 
-    override val extras: Map<String, Any>? get() = emptyMap()
+    override fun getExtras(): Map<String, Any>? = emptyMap()
 
     fun getClaimedKey(): AdCacheCompatibilityKey? = claimedKey.get()
 
@@ -202,7 +201,7 @@ internal class JlInterstitialFullAd(
             sb.append("\n")
             // cachedAt is set when the ad loads. For example, a load at 10000 ms read at 70000 ms
             // gives 60000 ms.
-            sb.append("\u7f13\u5b58\u65f6\u957f\uff1a" + MediationAdBase.formatDuration(SystemClock.elapsedRealtime() - cachedAt))
+            sb.append("\u7f13\u5b58\u65f6\u957f\uff1a" + MediationAdBase.Companion.formatDuration(SystemClock.elapsedRealtime() - cachedAt))
             sb.append("\n")
             sb.append("isReady()\uff1a${isAdReady()}")
             sb.append("\n")

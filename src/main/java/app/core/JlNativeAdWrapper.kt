@@ -4,15 +4,17 @@ import com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo
 
 class JlNativeAdWrapper(
  mMediaId: String,
- extras: Map<*, *>,
+ extras: Map<*, *>?,
 ) : MediationAdBase() {
 
  val adId = "JLAd-JlNativeAd-" + mMediaId
 
  @JvmField
- val extras: Map<*, *> = extras
+ val extras: Map<*, *>? = extras
 
  var adListener: BannerAdHolder2? = null
+ /** 1 while a feed request of this loader is in flight. */
+ var loadState = 0
  var clickTrackers: List<*>? = null
 
  init {
@@ -22,7 +24,7 @@ class JlNativeAdWrapper(
 
 
  override fun getExtras(): Map<*, *> {
-  return kotlin.collections.u56a.ᇙ()
+  return emptyMap<Any?, Any?>()
  }
 
  /**

@@ -9,7 +9,6 @@ import java.util.Map;
  */
 public final class MediationAdResult extends MediationAdBase {
 
-    public static final MediationAdResultCompanion Companion = new MediationAdResultCompanion(null);
 
     public PangleSplashAdController adInfo;
 
@@ -62,11 +61,11 @@ public final class MediationAdResult extends MediationAdBase {
     public Map getExtras() {
         // The same library map is returned whether or not adInfo is set.
         if (adInfo != null) {
-            Map extras = kotlin.collections.u56a.ᇙ();
+            Map extras = java.util.Collections.emptyMap();
             if (extras != null) {
                 return extras;
             }
         }
-        return kotlin.collections.u56a.ᇙ();
+        return java.util.Collections.emptyMap();
     }
 }

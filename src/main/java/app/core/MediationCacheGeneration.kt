@@ -13,7 +13,7 @@ class MediationCacheGeneration internal constructor() {
      * Digest and generation share one immutable state so both change in a single swap; it starts
      * with no digest at 0.
      */
-    private val cache = AtomicReference(GenerationState(null, 0L))
+    val cache = AtomicReference(State(null, 0L))
 
     fun getCachedGeneration(configurationMaterial: String): Long? {
         if (configurationMaterial.isBlank()) return null
@@ -35,7 +35,7 @@ class MediationCacheGeneration internal constructor() {
             if (current.configurationDigest == digest) return current.generation
             // Guards overflow; distinct materials give 1, then 2, then 3.
             check(current.generation < Long.MAX_VALUE) { "cache generation exhausted" }
-            val next = GenerationState(digest, current.generation + 1L)
+            val next = State(digest, current.generation + 1L)
             if (cache.compareAndSet(current, next)) return next.generation
         }
     }

@@ -20,7 +20,7 @@ import com.garrilix.common.diagnostic.Mode4DiagnosticWinnerKind
  * values into fixed codes and bit ranges, so renumbering any mapping changes the meaning of
  * recorded events.
  */
-class Mode4DiagnosticCodec {
+open class Mode4DiagnosticCodec {
 
     /**
      * Event 2402 carries the ready bits in argument0, the raw placement bits in argument1, and a
@@ -39,7 +39,7 @@ class Mode4DiagnosticCodec {
         return DiagnosticEvent(
             eventCode = 2402,
             argument0 = ready,
-            castleId = DiagnosticCastleId.encodeKey(
+            castleId = IdCodec.encodeKey(
                 epochLo,
                 when {
                     // Power-of-two buckets. Wave 1 is 1, 2 to 3 is 2, 4 to 7 is 3, and 64 or more
@@ -69,7 +69,7 @@ class Mode4DiagnosticCodec {
     ): DiagnosticEvent = DiagnosticEvent(
         eventCode = 2403,
         argument0 = winnerKind.code,
-        castleId = DiagnosticCastleId.encodeKey(
+        castleId = IdCodec.encodeKey(
             epochLo,
             when {
                 // Null, NaN, infinite and negative margins all share bucket 0, so 0 never means a
@@ -160,7 +160,7 @@ class Mode4DiagnosticCodec {
     ): DiagnosticEvent = DiagnosticEvent(
         eventCode = 2407,
         argument0 = reason.code,
-        castleId = DiagnosticCastleId.encodeKey(epochLo, state.code),
+        castleId = IdCodec.encodeKey(epochLo, state.code),
         argument1 = placementKind.code
     )
 
@@ -179,7 +179,7 @@ class Mode4DiagnosticCodec {
     ): DiagnosticEvent = DiagnosticEvent(
         eventCode = 2401,
         argument0 = modeCode(mode),
-        castleId = DiagnosticCastleId.encodeKey(epochLo, failureCode.clampBits()),
+        castleId = IdCodec.encodeKey(epochLo, failureCode.clampBits()),
         argument1 =
             (if (rewardReady) 1 else 0) or
             (if (canUseInterFull) 2 else 0) or
@@ -199,7 +199,7 @@ class Mode4DiagnosticCodec {
     ): DiagnosticEvent = DiagnosticEvent(
         eventCode = 2408,
         argument0 = fallbackReason.code,
-        castleId = DiagnosticCastleId.encodeKey(epochLo, modeCode(mode)),
+        castleId = IdCodec.encodeKey(epochLo, modeCode(mode)),
         argument1 = adapterKind.code or if (reward2Eligible) 0x100 else 0
     )
 
@@ -215,7 +215,7 @@ class Mode4DiagnosticCodec {
     ): DiagnosticEvent = DiagnosticEvent(
         eventCode = 2409,
         argument0 = result.code,
-        castleId = DiagnosticCastleId.encodeKey(
+        castleId = IdCodec.encodeKey(
             epochLo,
             when {
                 durationMs == null || durationMs < 0L -> 0
@@ -242,7 +242,7 @@ class Mode4DiagnosticCodec {
     ): DiagnosticEvent = DiagnosticEvent(
         eventCode = 2405,
         argument0 = result.code,
-        castleId = DiagnosticCastleId.encodeKey(
+        castleId = IdCodec.encodeKey(
             epochLo,
             when {
                 consumerAgeMs == null || consumerAgeMs < 0L -> 0
@@ -268,7 +268,7 @@ class Mode4DiagnosticCodec {
     ): DiagnosticEvent = DiagnosticEvent(
         eventCode = 2410,
         argument0 = result.code,
-        castleId = DiagnosticCastleId.encodeKey(
+        castleId = IdCodec.encodeKey(
             epochLo,
             when {
                 durationMs == null || durationMs < 0L -> 0

@@ -25,7 +25,7 @@ class NativeFeedAdLoader(
     private val finished = AtomicBoolean(false)
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val timeoutTask = DispatchRunnable2(this, 22)
+    private val timeoutTask = Runnable { notifyError(-1, "信息流广告加载超时") }
 
     fun notifyError(code: Int, message: String) {
         if (!finished.compareAndSet(false, true)) return

@@ -16,24 +16,24 @@ import com.garrilix.wrapper.ad.exception.JlAdException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class PangleSplashAdController(private val codeId: String, private val extras: Map<String, Any?>?) : MediationAdBase() {
-    private val traceId: String =
+    @JvmField val traceId: String =
         "" + codeId
-    private var splashAd: CSJSplashAd? = null
+    var splashAd: CSJSplashAd? = null
     var loadCallback: JlAdListener? = null
 
     companion object {
         // Minimum eCPM an ad must reach to be shown; 0 disables the check.
         @Volatile var minEcpmFloor: Float = 0f
     }
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     private val timeoutMillis = 8 * 1000L
-    private val loadFailureReported = AtomicBoolean(false)
-    private val showFailureReported = AtomicBoolean(false)
-    @Volatile private var expired = false
+    val loadFailureReported = AtomicBoolean(false)
+    @JvmField val showFailureReported = AtomicBoolean(false)
+    @Volatile var expired = false
     private val loadTimeoutRunnable = Runnable {
         reportFailure(JlAdException(-1, "开屏广告加载超时"), markExpired = true)
     }
-    private val showTimeoutRunnable = Runnable {
+    @JvmField val showTimeoutRunnable = Runnable {
         notifyLoadFailure(JlAdException(-1, "开屏广告展示超时"))
     }
 
@@ -51,7 +51,7 @@ class PangleSplashAdController(private val codeId: String, private val extras: M
                 MediationSplashRequest(
                     "pangle",
                     it,
-                    GromoreInitManager.lastAppId ?: "",
+                    GromoreInitManager.initAppId ?: "",
                     null
                 )
             }
@@ -73,7 +73,7 @@ class PangleSplashAdController(private val codeId: String, private val extras: M
                 )
                 .build()
             TTAdSdk.getAdManager().createAdNative(context).loadSplashAd(
-                adSlot, splashLoadListener,3000
+                adSlot, SplashAdListener(this),3000
             )
         } catch (e: RuntimeException) {
             reportFailure(JlAdException(-1, e.message ?: "开屏广告加载异常"), markExpired = false)
@@ -94,7 +94,7 @@ class PangleSplashAdController(private val codeId: String, private val extras: M
         // Skip showing when this ad's eCPM is below the required floor.
         val myFloor = minEcpmFloor
         if (myFloor > 0f) {
-            val myEcpm = bestEcpm?.let { StringNumbers.parseFloatOrNull(it) }
+            val myEcpm = ecpm?.parseFloatOrNull()
             if (myEcpm != null && myEcpm < myFloor) {
                 notifyLoadFailure(JlAdException(-2, ""))
                 return
@@ -104,7 +104,7 @@ class PangleSplashAdController(private val codeId: String, private val extras: M
         if (ad != null) {
             mainHandler.postDelayed(showTimeoutRunnable, 1000L)
             try {
-                ad.setSplashAdListener(splashAdListener)
+                ad.setSplashAdListener(SplashAdListener3(this))
                 val splashView = ad.splashView
                 if (splashView != null) {
                     splashView.toString()
@@ -125,49 +125,12 @@ class PangleSplashAdController(private val codeId: String, private val extras: M
         }
     }
 
-    private val splashLoadListener = object : TTAdNative.CSJSplashAdListener {
-        override fun onSplashLoadSuccess(ad: CSJSplashAd?) {
-        }
-
-        override fun onSplashLoadFail(error: CSJAdError?) {
-            reportFailure(JlAdException(error?.code ?: -1, error?.msg ?: ""), markExpired = false)
-        }
-
-        override fun onSplashRenderSuccess(ad: CSJSplashAd?) {
-            if (ad == null) {
-                reportFailure(JlAdException(-1, "开屏广告为空"), markExpired = true)
-                return
-            }
-            mainHandler.removeCallbacks(loadTimeoutRunnable)
-            splashAd = ad
-            loadCallback?.onAdLoaded(true)
-        }
-
-        override fun onSplashRenderFail(ad: CSJSplashAd?, error: CSJAdError?) {
-            reportFailure(JlAdException(error?.code ?: -1, error?.msg ?: ""), markExpired = false)
-        }
-    }
-
-    private val splashAdListener: CSJSplashAd.SplashAdListener = object : CSJSplashAd.SplashAdListener {
-        override fun onSplashAdShow(ad: CSJSplashAd?) {
-            mainHandler.removeCallbacks(showTimeoutRunnable)
-            loadCallback?.onAdShowed(true)
-        }
-        override fun onSplashAdClick(ad: CSJSplashAd?) {
-            loadCallback?.onAdClicked(null)
-        }
-        override fun onSplashAdClose(ad: CSJSplashAd?, closeType: Int) {
-            expired = true
-            loadCallback?.onAdClosed(null)
-        }
-    }
-
-    private fun reportFailure(error: JlAdException, markExpired: Boolean = false) {
+    fun reportFailure(error: JlAdException, markExpired: Boolean = false) {
         if (!loadFailureReported.compareAndSet(false, true)) { return }
         if (markExpired) { expired = true }
         mainHandler.removeCallbacks(loadTimeoutRunnable)
         priority = -1
-        adLoadListener?.onLoadFailed(error)
+        config?.onAdFailed(error)
     }
 
     private fun notifyLoadFailure(error: JlAdException) {
@@ -194,7 +157,7 @@ class PangleSplashAdController(private val codeId: String, private val extras: M
             appendLine("sdkName：" + ad.mediationManager?.bestEcpm?.sdkName)
             appendLine("" + ad.mediationManager?.showEcpm?.ecpm)
             appendLine("展示的代码位：" + ad.mediationManager?.showEcpm?.slotId)
-            appendLine("" + MediationAdBase.formatDuration(System.currentTimeMillis() - timestamp))
+            appendLine("" + MediationAdBase.Companion.formatDuration(System.currentTimeMillis() - timestamp))
             appendLine("isReady()：" + isReady2())
         }
     }

@@ -7,9 +7,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * Each instance takes a fresh id from the shared counter.
  */
 public final class RequestTrace {
-    public final int id;
-    public final AtomicLong lastMark;
-    public final long bound;
+    public final int serial;
+    public final AtomicLong lastStamp;
+    public final long startTime;
 
     static {
         new Defaults3(null);
@@ -31,9 +31,9 @@ public final class RequestTrace {
                 i2 = i + 1;
             }
         } while (!atomicInteger.compareAndSet(i, i2));
-        this.id = i2;
+        this.serial = i2;
         // Long.MIN_VALUE sits below any real value as the starting sentinel.
-        this.lastMark = new AtomicLong(Long.MIN_VALUE);
-        this.bound = Math.max(j, 0L);
+        this.lastStamp = new AtomicLong(Long.MIN_VALUE);
+        this.startTime = Math.max(j, 0L);
     }
 }

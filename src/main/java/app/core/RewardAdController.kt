@@ -49,7 +49,7 @@ class RewardAdController(
     private val stateTracker = RewardStateTracker()
 
     /** 奖励结果回调：推进奖励结果状态并同步到安全模块。 */
-    fun onRewardVerify(rewardType: String?, rewardName: String?, extra: String?, detail: String?, verified: Boolean) {
+    override fun onRewardVerify(rewardType: String?, rewardName: String?, extra: String?, detail: String?, verified: Boolean) {
         try {
             AdCacheTracker.markRewardSession(startTime.get())
         } catch (ignored: RuntimeException) {
@@ -86,7 +86,7 @@ class RewardAdController(
     }
 
     override fun reportShow(adType: AdType, ecpmInfo: AdInfo) {
-        val ecpm = AdEcpmInfo.capture(ecpmInfo)
+        val ecpm = AdEcpmInfo.Companion.capture(ecpmInfo)
         if (active) {
             val t = timer
             if (t != null) {
@@ -112,7 +112,7 @@ class RewardAdController(
         } else {
             AdStats.reportAdShow(adType, ecpm.networkName)
         }
-        val showAnchor = AdEcpmInfo.captureShowAnchor(ecpmInfo, ecpm)
+        val showAnchor = AdEcpmInfo.Companion.captureShowAnchor(ecpmInfo, ecpm)
         // Priority flags from both captures are combined with OR.
         val priority = ecpm.priority or showAnchor.priority
         var started = rewardId.get()
@@ -209,13 +209,13 @@ class RewardAdController(
      *
      * @param ecpmInfo 广告信息
      */
-    fun verifyReward(adType: AdType, ecpmInfo: AdInfo) {
+    override fun verifyReward(adType: AdType, ecpmInfo: AdInfo) {
         try {
             AdCacheTracker.finishSession(startTime.get())
         } catch (ignored: RuntimeException) {
         } catch (ignored: LinkageError) {
         }
-        val result = AdEcpmInfo.capture(ecpmInfo)
+        val result = AdEcpmInfo.Companion.capture(ecpmInfo)
         val strategy = ShellGuard.rewardVerifyAndConsume(
             rewardId.get(), toRewardType(adType),
             result.slotId, result.requestId, result.showId, result.networkName, result.ecpm, result.encryptEcpm
@@ -313,7 +313,7 @@ class RewardAdController(
             val first = stateTracker.outcome.compareAndSet(0, 2)
             if (!stateTracker.exclusive || first) {
                 resetTimer()
-                val result = AdEcpmInfo.capture(info)
+                val result = AdEcpmInfo.Companion.capture(info)
                 listener?.let { l ->
                     try {
                         // capture may return null here, for example when info is null. ecpm and

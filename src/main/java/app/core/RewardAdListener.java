@@ -30,7 +30,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
     if (!adSession.showCalled.compareAndSet(false, true)) {
       return;
     }
-    adSession.state = 3;
+    adSession.priority = 3;
     // The pending callback is taken and cleared before the listener runs, so it fires once. The
     // finally block still fires it if the listener throws.
     AdCallback4 pendingCallback = adSession.pendingCallback;

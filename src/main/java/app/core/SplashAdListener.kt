@@ -42,10 +42,10 @@ class SplashAdListener(
         // Cancels the pending timeout so it cannot fire after a successful render.
         controller.mainHandler.removeCallbacks(controller.showTimeoutRunnable)
         controller.splashAd = splashAd
-        controller.state = 2
-        controller.loadedAt = System.currentTimeMillis()
-        // The listener is notified last, after the ad, state and load time are set.
-        controller.mediationConfig?.onAdShown()
+        controller.priority = 2
+        controller.timestamp = System.currentTimeMillis()
+        // The listener is notified last, after the ad, state (priority) and load time are set.
+        controller.config?.onAdShown()
     }
 
     override fun onSplashRenderFail(splashAd: CSJSplashAd?, error: CSJAdError?) {

@@ -7,21 +7,21 @@ class SplashAdListener2(
     val activity: SplashAdActivity
 ) : JlAdListener {
 
-    override fun onAdClicked(ad: SplashAdController) {
+    override fun onAdClicked(ad: PangleSplashAdController) {
         activity.currentAd?.adManager?.listener?.onAdClicked(activity.currentAd!!)
     }
 
-    override fun onAdClose(ad: SplashAdController, closeType: Int) {
+    override fun onAdClose(ad: PangleSplashAdController, closeType: Int) {
         activity.currentAd?.adManager?.listener?.onAdClose(activity.currentAd!!, closeType)
         activity.finish()
         activity.overridePendingTransition(0, 0)
     }
 
-    override fun onAdShow(ad: SplashAdController) {
+    override fun onAdShow(ad: PangleSplashAdController) {
         activity.currentAd?.adManager?.listener?.onAdShow(activity.currentAd!!)
     }
 
-    override fun onAdLoaded(ad: SplashAdController) {
+    override fun onAdLoaded(ad: PangleSplashAdController) {
         activity.currentAd?.adManager?.listener?.onSuccess(activity.currentAd!!)
     }
 

@@ -42,7 +42,7 @@ public final class SplashAdListener3 implements CSJSplashAd.SplashAdListener {
             return;
         }
         // The show timeout is cancelled so it cannot run after the close is handled.
-        pangleSplashAdController.mainHandler.removeCallbacks(PangleSplashAdController.access$getShowTimeoutRunnable$p(pangleSplashAdController));
+        pangleSplashAdController.mainHandler.removeCallbacks(pangleSplashAdController.showTimeoutRunnable);
         pangleSplashAdController.getClass();
         JlAdListener jlAdListener = pangleSplashAdController.loadCallback;
         // onAdClose is followed by onAdLoaded on the same listener, in that order.
@@ -60,14 +60,14 @@ public final class SplashAdListener3 implements CSJSplashAd.SplashAdListener {
         PangleSplashAdController pangleSplashAdController = this.owner;
         // The timeout is removed before the latch check, so it is cancelled even when this show is
         // then ignored.
-        pangleSplashAdController.mainHandler.removeCallbacks(PangleSplashAdController.access$getShowTimeoutRunnable$p(pangleSplashAdController));
+        pangleSplashAdController.mainHandler.removeCallbacks(pangleSplashAdController.showTimeoutRunnable);
         if (pangleSplashAdController.showFailureReported.get()) {
             return;
         }
         String traceId = pangleSplashAdController.traceId;
         Objects.toString(csjSplashAd);
-        // State 3 is set before listeners hear onAdShow.
-        pangleSplashAdController.state = 3;
+        // Priority (the ad's state) 3 is set before listeners hear onAdShow.
+        pangleSplashAdController.priority = 3;
         JlAdListener jlAdListener = pangleSplashAdController.loadCallback;
         if (jlAdListener != null) {
             jlAdListener.onAdShow(pangleSplashAdController);

@@ -10,7 +10,7 @@ import com.garrilix.wrapper.ad.splash.SplashAdCache
 class SplashAdListener4(
     private val callback: Function3<Boolean, PangleSplashAdController?, JlAdException?, Unit?>,
     private val splashAd: PangleSplashAdController
-): MediationConfig2 {
+): AdCallback4 {
 
     override fun onAdShown() {
         SplashAdCache.getTAG()

@@ -350,11 +350,11 @@ object Mode4WarmupController {
 
   fun emitDiagnostic(analytics: Analytics, event: DiagnosticEvent) {
     analytics.report(
-      event.eventId,
-      event.code,
+      event.eventCode,
+      event.argument0,
       0L,
-      event.primaryValue,
-      event.secondaryValue,
+      event.castleId,
+      event.argument1,
     )
   }
 
@@ -619,7 +619,7 @@ object Mode4WarmupController {
       val secondaryResolved = if (rewardAdSwitch) dedupPlacement(secondaryId, seen) else "0"
       val interfullResolved = if (cqpAdSwitch) dedupPlacement(interfullId, seen) else "0"
       reportPlacementResolution(
-        seen.isNotEmpty(), flow.id,
+        seen.isNotEmpty(), flow.serial,
         primaryId, primaryResolved, secondaryId, secondaryResolved, interfullId, interfullResolved,
       )
       AdStats.reportObservation(flow, code)
@@ -1428,7 +1428,7 @@ object Mode4WarmupController {
     // With both switches off the flow completes with -1, but the listener gets onSuccess, not
     // onFailed.
     if (!rewardAdSwitch && !cqpAdSwitch) {
-      reportPlacementResolution(false, flow.id, null, "0", null, "0", null, "0")
+      reportPlacementResolution(false, flow.serial, null, "0", null, "0", null, "0")
       if (AdStats.reportObservation(flow, -1) && listener != null) {
         try {
           listener.onSuccess(null, null)
@@ -1446,7 +1446,7 @@ object Mode4WarmupController {
     val secondaryResolved = if (rewardAdSwitch) dedupPlacement(secondaryId, seen) else "0"
     val interfullResolved = if (cqpAdSwitch) dedupPlacement(interfullId, seen) else "0"
     reportPlacementResolution(
-      seen.isNotEmpty(), flow.id,
+      seen.isNotEmpty(), flow.serial,
       primaryId, primaryResolved, secondaryId, secondaryResolved, interfullId, interfullResolved,
     )
     // Every placement was disabled, invalid or a duplicate.
@@ -1487,7 +1487,7 @@ object Mode4WarmupController {
           emitFallback(
             analytics,
             Mode4DiagnosticConfigurationFallback.MODE_GENERATION_UNAVAILABLE,
-            flow.id,
+            flow.serial,
           )
         }
       } catch (e: RuntimeException) {

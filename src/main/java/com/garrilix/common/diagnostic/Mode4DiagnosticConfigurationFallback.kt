@@ -1,11 +1,12 @@
 package com.garrilix.common.diagnostic
 
-enum class Mode4DiagnosticConfigurationFallback {
-    INVALID_OR_EMPTY_MODE,
-    SERVER_AB_SENTINEL,
-    CAPABILITY_UNAVAILABLE,
-    MODE_GENERATION_UNAVAILABLE,
-    NO_ELIGIBLE_CANDIDATE,
-    DUPLICATE_OR_CONFLICTING_PLACEMENT,
-    LEGACY_MIX_CONFLICT
+/** Why Mode 4 configuration fell back. Its [code] is what the Mode 4 diagnostic events carry. */
+enum class Mode4DiagnosticConfigurationFallback(val code: Int) {
+    INVALID_OR_EMPTY_MODE(1),
+    SERVER_AB_SENTINEL(2),
+    CAPABILITY_UNAVAILABLE(3),
+    MODE_GENERATION_UNAVAILABLE(4),
+    NO_ELIGIBLE_CANDIDATE(5),
+    DUPLICATE_OR_CONFLICTING_PLACEMENT(6),
+    LEGACY_MIX_CONFLICT(7)
 }

@@ -4,7 +4,7 @@ import app.core.AdEcpmProvider
 import app.core.AdInfo
 import app.core.AdShowInfo
 import app.core.MediationAdBase
-import com.prilarix.sdk.utils.getString
+import com.prilarix.sdk.utils.JsonUtils
 import kotlin.jvm.internal.Ref
 
 /**
@@ -18,30 +18,32 @@ class ConvertEcpm @JvmOverloads constructor(var baseAd: MediationAdBase?, captur
      * Taken once at construction when requested. The getters below instead read baseAd on every
      * access, so they follow later changes to baseAd.
      */
-    override val adShowEcpmSnapshot: AdShowInfo? =
+    private val adShowEcpmSnapshot: AdShowInfo? =
         if (captureAdShowSnapshot) captureAdShowEcpmSnapshot(baseAd) else null
 
+    override fun getAdShowEcpmSnapshot(): AdShowInfo? = adShowEcpmSnapshot
 
-    override val ecpm: String?
-        get() = baseAd?.fallbackEcpmInfo?.ecpm
+
+    override fun getEcpm(): String? =
+        baseAd?.fallbackEcpmInfo?.ecpm
 
     /**
      * An rs_info extra that is not a String yields null.
      */
-    override val encryptEcpm: String?
-        get() = baseAd?.extras?.get("rs_info") as? String
+    override fun getEncryptEcpm(): String? =
+        baseAd?.extras?.get("rs_info") as? String
 
-    override val requestId: String?
-        get() = baseAd?.fallbackEcpmInfo?.requestId
+    override fun getRequestId(): String? =
+        baseAd?.fallbackEcpmInfo?.requestId
 
-    override val networkName: String?
-        get() = baseAd?.fallbackEcpmInfo?.sdkName
+    override fun getNetworkName(): String? =
+        baseAd?.fallbackEcpmInfo?.sdkName
 
-    override val showId: String?
-        get() = getString(baseAd?.adUnitId, "show_id")
+    override fun getShowId(): String? =
+        JsonUtils.getString(baseAd?.adUnitId, "show_id")
 
-    override val slotId: String?
-        get() = baseAd?.fallbackEcpmInfo?.slotId
+    override fun getSlotId(): String? =
+        baseAd?.fallbackEcpmInfo?.slotId
 
     private companion object {
         const val ECPM_READ_ERROR = 1 shl 0
@@ -77,7 +79,7 @@ class ConvertEcpm @JvmOverloads constructor(var baseAd: MediationAdBase?, captur
                 fallbackEcpmInfo?.sdkName
             }
             val showId = read(errors, SHOW_ID_READ_ERROR) {
-                getString(baseAd?.adUnitId, "show_id")
+                JsonUtils.getString(baseAd?.adUnitId, "show_id")
             }
             val encryptEcpm = read(errors, ENCRYPT_ECPM_READ_ERROR) {
                 baseAd?.extras?.get("rs_info") as? String
@@ -89,7 +91,7 @@ class ConvertEcpm @JvmOverloads constructor(var baseAd: MediationAdBase?, captur
                 networkName = networkName,
                 showId = showId,
                 encryptEcpm = encryptEcpm,
-                errorCodes = errors.element
+                readErrorMask = errors.element
             )
         }
 

@@ -3,20 +3,19 @@ package com.garrilix.gromore.adapter
 import android.app.Activity
 import android.app.Application
 import android.widget.FrameLayout
-import app.core.ActionRunnable
 import app.core.AdCachePolicy
 import app.core.AdLoadTask
 import app.core.AdSdkCallback
 import app.core.AdSdkInterface
 import app.core.AdSlotListener
 import app.core.AdTypeRequest
-import app.core.BannerAdHolder
+import app.core.BannerAdHolder2
 import app.core.BaseItem
 import app.core.ErrorReporter
 import app.core.FeedAdLoadListener
-import app.core.GenerationTracker
+import app.core.MediationCacheGeneration
 import app.core.GromoreAdListener
-import app.core.GromoreAdLoader
+import app.core.JlNativeAdWrapper
 import app.core.GromoreInitManager
 import app.core.InfoProvider
 import app.core.KvStore
@@ -24,12 +23,10 @@ import app.core.LifecycleListener
 import app.core.Mode4AdAdapter
 import app.core.Mode4DiagnosticObserver
 import app.core.NativeAdLoadCallback
-import app.core.NativeAdLoadListener
 import app.core.NativeFeedAdListener
 import app.core.NativeFeedAdLoader
 import app.core.PangleSplashAdController
-import app.core.RewardAdCallback
-import app.core.RewardAdListener
+import app.core.AdListener4
 import app.core.State
 import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdSdk
@@ -64,8 +61,8 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         val ecpmSkipThreshold = kwargs?.get("ecpm_skip_threshold") as? Number
         // Keeps the previous threshold when the key is absent or not a Number. Any Number is
         // accepted and converted to Float, e.g. an Int 50 becomes 50.0f.
-        PangleSplashAdController.ecpm_skip_threshold = ecpmSkipThreshold?.toFloat() ?: PangleSplashAdController.ecpm_skip_threshold
-        PangleSplashAdController.ecpm_skip_threshold
+        PangleSplashAdController.minEcpmFloor = ecpmSkipThreshold?.toFloat() ?: PangleSplashAdController.minEcpmFloor
+        PangleSplashAdController.minEcpmFloor
         val customGroup = kwargs?.get("customGroup") as? Map<String, String?>
         val infoProvider = interceptor ?: InfoProvider()
         GlobalSetting.setConvOptimizeInfo(hashMapOf("hieib" to false))
@@ -76,8 +73,8 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         installUninstallListen = if (KvStore.getString("KEY_EVENT_TRACKER", "false") == "true") "1" else "0"
         val resolvedAppId = appId ?: ""
         val controller = ConvertCustomController(infoProvider)
-        val initCallback = InitCallback(listener)
-        GromoreInitManager.lastAppId = resolvedAppId
+        val initCallback = InitCallbackAdapter(listener)
+        GromoreInitManager.initAppId = resolvedAppId
         val initRef = Ref.LongRef()
         try {
             var sdkReady = false
@@ -130,10 +127,10 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         } catch (e: RuntimeException) {
             // initRef.element is still 0 here when the exception came before a new id was
             // assigned, e.g. from isSdkReady.
-            GromoreInitManager.failInit(initRef.element, initCallback, e)
+            GromoreInitManager.notifyInitError(initRef.element, initCallback, e)
             return
         } catch (e2: LinkageError) {
-            GromoreInitManager.failInit(initRef.element, initCallback, e2)
+            GromoreInitManager.notifyInitError(initRef.element, initCallback, e2)
             return
         }
         // This point is reached only when the SDK was ready and no initialization was pending.
@@ -187,8 +184,8 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         TTAdSdk.getMediationManager().preload(activity, requestInfoList, 2, 2)
     }
 
-    override fun showRewardAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: RewardAdListener?, failListener: RewardAdListener?) {
-        JlRewardAdMgr.showRewardAd(placementId, activity, props, RewardCallback(listener), RewardFailCallback(failListener))
+    override fun showRewardAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: AdListener4?, failListener: AdListener4?) {
+        JlRewardAdMgr.showRewardAd(placementId, activity, props, RewardAdCallbackAdapter(listener), RewardAgainCallbackAdapter(failListener))
     }
 
     override fun cacheRewardAd(activity: Activity, placementId: String, props: Map<String, Any?>?) {
@@ -196,7 +193,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     override fun showInterstitialAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: AdSlotListener?) {
-        InterFullAdHelper.showInterstitialWithCallback(InterstitialAdCallback(listener), placementId, activity, props)
+        InterFullAdHelper.showInterstitialWithCallback(InterstitialAdCallbackAdapter(listener), placementId, activity, props)
     }
 
     override fun cacheInterstitialAd(activity: Activity, placementId: String, props: Map<String, Any?>?) {
@@ -204,9 +201,9 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     override fun showBannerAd(activity: Activity, placementId: String, adContainer: FrameLayout, props: Map<String, Any?>?, listener: AdSlotListener?) {
-        val bannerCallback = BannerAdCallback(listener)
-        val bannerLoader = GromoreAdLoader(placementId, props)
-        bannerLoader.adListener = BannerAdHolder(bannerCallback, activity, adContainer)
+        val bannerCallback = BannerAdCallbackAdapter(listener)
+        val bannerLoader = JlNativeAdWrapper(placementId, props)
+        bannerLoader.adListener = BannerAdHolder2(bannerCallback, activity, adContainer)
         // 1 means a feed request is already in flight
         if (bannerLoader.loadState == 1) {
             return
@@ -239,7 +236,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             // A ready ad at the head of the queue makes a new load unnecessary.
             if (queue.size >= 1) {
                 val adLoader = queue.peek()
-                if (adLoader != null && adLoader.isReady()) {
+                if (adLoader != null && adLoader.isReady2()) {
                     return
                 }
             }
@@ -249,14 +246,14 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             // The reservation is keyed by a fresh token object. The delayed runnable fires after
             // 25 s with that same token, so it can tell its own reservation from a newer one.
             if (pendingLoads.putIfAbsent(placementId, obj) == null) {
-                SplashAdCache.mainHandler.postDelayed(ActionRunnable(placementId, obj, 10), 25000L)
+                SplashAdCache.mainHandler.postDelayed({ SplashAdCache.removeIfMatch(obj, placementId) }, 25000L)
             } else {
                 // 其他的广告插槽已经占用了这个placementId，这里不再处理。
                 return
             }
-            val splashLoader = PangleSplashAdController.create(placementId, props)
+            val splashLoader = PangleSplashAdController(placementId, props)
             val loadTask = AdLoadTask(placementId, obj, splashLoader, 2)
-            splashLoader.loadTask = loadTask
+            splashLoader.config = loadTask
             try {
                 splashLoader.loadAd(activity)
             } catch (e: Exception) {
@@ -290,31 +287,31 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         return JlRewardAdMgr.loadStates.containsKey(placementId)
     }
 
-    fun loadNativeAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: NativeAdLoadListener?) {
+    fun loadNativeAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: NativeAdLoadCallback?) {
         val adCount = props?.get("adCount") as? Int
-        val loadCallback = LoadNativeAdCallback(null, placementId)
+        val loadCallback = NativeAdResultListener(null, placementId)
         val nativeLoader = NativeFeedAdLoader(placementId, props)
         nativeLoader.listener = NativeAdLoadCallback(loadCallback)
         nativeLoader.loadAd(activity)
     }
 
     override fun showNativeAd(activity: Activity, placementId: String, adContainer: FrameLayout, props: Map<String, Any?>?, listener: AdSlotListener?) {
-        val nativeCallback = NativeAdCallback(listener)
+        val nativeCallback = NativeAdCallbackAdapter(listener)
         val nativeLoader = NativeFeedAdLoader(placementId, props)
         nativeLoader.listener = NativeFeedAdListener(nativeCallback, activity, adContainer)
         nativeLoader.loadAd(activity)
     }
 
-    override fun showRewardInterstitialAd(activity: Activity, rewardPlacementId: String, interstitialPlacementId: String, props: Map<String, Any?>?, listener: RewardAdListener?, failListener: RewardAdListener?) {
-        RIBiddingAdLauncher.launchRewardBidding(rewardPlacementId, interstitialPlacementId, activity, props, RewardInterstitialCallback(listener), RewardInterstitialFailCallback(failListener))
+    override fun showRewardInterstitialAd(activity: Activity, rewardPlacementId: String, interstitialPlacementId: String, props: Map<String, Any?>?, listener: AdListener4?, failListener: AdListener4?) {
+        RIBiddingAdLauncher.launchRewardBidding(rewardPlacementId, interstitialPlacementId, activity, props, RewardInterstitialAdListener(listener), RewardInterstitialAgainAdListener(failListener))
     }
 
-    fun showRewardInterstitialSplashAd(activity: Activity, rewardPlacementId: String, interstitialPlacementId: String, splashPlacementId: String, props: Map<String, Any?>?, listener: RewardAdListener?, failListener: RewardAdListener?) {
-        SriAdLauncher.showSplashRewardInterstitial(splashPlacementId, rewardPlacementId, interstitialPlacementId, props, activity, RewardInterstitialSplashCallback(listener), RewardInterstitialSplashFailCallback(failListener))
+    fun showRewardInterstitialSplashAd(activity: Activity, rewardPlacementId: String, interstitialPlacementId: String, splashPlacementId: String, props: Map<String, Any?>?, listener: AdListener4?, failListener: AdListener4?) {
+        SriAdLauncher.showSplashRewardInterstitial(splashPlacementId, rewardPlacementId, interstitialPlacementId, props, activity, RewardInterstitialSplashAdListener(listener), RewardInterstitialSplashAgainAdListener(failListener))
     }
 
-    override fun showRewardRewardAd(activity: Activity, rewardPlacementId1: String, rewardPlacementId2: String, props: Map<String, Any?>?, listener: RewardAdListener?, failListener: RewardAdListener?) {
-        RRDualRewardLoader.showRewardReward(rewardPlacementId1, rewardPlacementId2, activity, props, RewardRewardCallback(listener), RewardRewardFailCallback(failListener))
+    override fun showRewardRewardAd(activity: Activity, rewardPlacementId1: String, rewardPlacementId2: String, props: Map<String, Any?>?, listener: AdListener4?, failListener: AdListener4?) {
+        RRDualRewardLoader.showRewardReward(rewardPlacementId1, rewardPlacementId2, activity, props, RewardRewardAdListener(listener), RewardRewardAdCallback(failListener))
     }
 
     override fun showSplashPageAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: AdSlotListener?) {
@@ -325,7 +322,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     override fun currentMode4GenerationFor(configurationMaterial: String): Long {
         var generation = 0L
         try {
-            val current = modeGenerationTracker.generationFor(configurationMaterial)
+            val current = modeGenerationTracker.getCachedGeneration(configurationMaterial)
             if (current != null) {
                 generation = current
             }
@@ -348,16 +345,16 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
 
     override fun leaveMode4Generation(): Boolean {
         synchronized(mode4GenerationLock) {
-            val reference = modeGenerationTracker.state
+            val reference = modeGenerationTracker.cache
             var left: Boolean
             // Clear the active generation while keeping the last issued one
             while (true) {
                 val current = reference.get()
-                if (current.activeGeneration == null) {
+                if (current.configurationDigest == null) {
                     left = false
                     break
                 }
-                val cleared = State(null, current.lastGeneration)
+                val cleared = State(null, current.generation)
                 // The loop retries if another thread replaced the state between get and
                 // compareAndSet. It returns false when no generation was active, but tasks are
                 // still retired with null.
@@ -383,7 +380,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             activity,
             props,
             AdCachePolicy.mode4Reward(modeGeneration),
-            Mode4RewardCacheCallback(modeGeneration),
+            RewardGenerationCheck(modeGeneration),
         )
     }
 
@@ -399,7 +396,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             activity,
             props,
             AdCachePolicy.mode4InterFull(modeGeneration),
-            Mode4InterstitialCacheCallback(modeGeneration),
+            InterstitialGenerationCheck(modeGeneration),
         )
     }
 
@@ -412,7 +409,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     ): Int {
         // A mask is only computed for a positive generation equal to the current one and for a
         // userId matching the stored uid. Every other case, including exceptions, gives 0.
-        if (modeGeneration <= 0L || modeGeneration != modeGenerationTracker.getCurrentGeneration()) return 0
+        if (modeGeneration <= 0L || modeGeneration != modeGenerationTracker.currentGeneration()) return 0
         val userId = option?.get(MODE4_USER_ID_OPTION_KEY) as? String ?: return 0
         if (!isMode4RequestUidCurrent(userId)) return 0
         return try {
@@ -422,7 +419,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             guardProps.remove("mode4_generation")
             guardProps.remove("mode4_diagnostic_observer")
             guardProps.remove("mode4_session_observer")
-            val readyGuard = Mode4ReadyGuard(modeGeneration, this, userId)
+            val readyGuard = Mode4ReadyMaskCheck(modeGeneration, this, userId)
             BiddingAdLoader.computeReadyMask(
                 modeGeneration,
                 rewardPlacementId1,
@@ -446,8 +443,8 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         rewardPlacementId2: String,
         interstitialPlacementId: String,
         props: Map<String, Any?>?,
-        listener: RewardAdListener?,
-        failListener: RewardAdListener?,
+        listener: AdListener4?,
+        failListener: AdListener4?,
     ) {
         // A key that is present but not a Long is rejected rather than ignored. For example, an
         // Int 3 under "mode4_generation" gives a null requestedGeneration and reports unavailable.
@@ -456,7 +453,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         val attemptObserver = props?.get("mode4_session_observer") as? LifecycleListener
         var currentGeneration: Long? = null
         try {
-            currentGeneration = modeGenerationTracker.getCurrentGeneration()
+            currentGeneration = modeGenerationTracker.currentGeneration()
         } catch (e: RuntimeException) {
         } catch (e: LinkageError) {
         }
@@ -500,10 +497,10 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             return
         }
         try {
-            val guard = Mode4RewardInterstitialCallback(generation, this, requestUid)
+            val guard = RewardInterstitialAdCheck(generation, this, requestUid)
             // Null listeners stay null instead of being wrapped.
-            val successCallback = if (listener != null) Mode4Callback(listener) else null
-            val errorCallback = if (failListener != null) Mode4Callback(failListener) else null
+            val successCallback = if (listener != null) Mode4GromoreListener(listener) else null
+            val errorCallback = if (failListener != null) Mode4GromoreListener(failListener) else null
             BiddingAdLoader.launchRewardInterstitial(
                 generation,
                 rewardPlacementId1,
@@ -526,7 +523,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     // 内部工具
-    private fun mode4Callback(callback: RewardAdListener): GromoreAdListener = Mode4Callback(callback)
+    private fun mode4Callback(callback: AdListener4): GromoreAdListener = Mode4GromoreListener(callback)
 
     /**
      * A null uid, or an exception while reading the stored uid, counts as not current.
@@ -543,38 +540,37 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     private fun notifyMode4InternalFailure(
-        listener: RewardAdListener?,
+        listener: AdListener4?,
         attemptObserver: LifecycleListener?,
     ) {
         notifyMode4Failure(listener, attemptObserver, -4, "模式4广告内部异常")
     }
 
     private fun notifyMode4Unavailable(
-        listener: RewardAdListener?,
+        listener: AdListener4?,
         attemptObserver: LifecycleListener?,
     ) {
         notifyMode4Failure(listener, attemptObserver, -2, "模式4广告展示前校验失败")
     }
 
     private fun notifyMode4Failure(
-        listener: RewardAdListener?,
+        listener: AdListener4?,
         attemptObserver: LifecycleListener?,
         code: Int,
         message: String,
     ) {
         // The listener and the observer are notified independently, each with its own exception
-        // guard. A listener that is not a RewardAdCallback fails the cast, and that exception is
-        // swallowed. The failure type is always REWARD_REWARD.
+        // guard. The failure type is always REWARD_REWARD.
         if (listener != null) {
             try {
-                (listener as RewardAdCallback).onAdFailed(AdType.REWARD_REWARD, code.toString(), message)
+                listener.onError(AdType.REWARD_REWARD, code.toString(), message)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
         }
         if (attemptObserver != null) {
             try {
-                attemptObserver.onGeneration(code, message, true)
+                attemptObserver.onResult(code, message, true)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
@@ -609,7 +605,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         // interstitial ecpm skip threshold.
         if (activity.isFinishing || activity.isDestroyed) return false
         if (modeGeneration <= 0L) return false
-        val currentGeneration = modeGenerationTracker.getCurrentGeneration()
+        val currentGeneration = modeGenerationTracker.currentGeneration()
         if (currentGeneration == null || currentGeneration != modeGeneration) return false
         if (placementId.isBlank() || placementId == MODE4_DISABLED_PLACEMENT_ID || placementId != placementId.trim()) return false
         if (option == null) return false
@@ -621,7 +617,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     companion object {
         private const val MODE4_DISABLED_PLACEMENT_ID = "0"
         private const val MODE4_USER_ID_OPTION_KEY = "userId"
-        internal val modeGenerationTracker = GenerationTracker()
+        internal val modeGenerationTracker = MediationCacheGeneration()
         private val mode4GenerationLock = Any()
 
         /**

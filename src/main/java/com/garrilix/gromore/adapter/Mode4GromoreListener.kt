@@ -31,7 +31,7 @@ internal class Mode4GromoreListener(
      * Reward fields pass through unchanged, including invalid rewards with their error code.
      */
     override fun onRewardArrived(ad: JlRewardAd, info: RewardArrivedInfo) {
-        (callback as RewardAdController).onRewardResult(
+        (callback as RewardAdController).onRewardVerify(
             info.rewardName,
             info.rewardAmount,
             info.errorCode,

@@ -9,7 +9,7 @@ import app.core.NativeAdLoadCallback
 import app.core.ResultCallback4
 
 internal class NativeAdResultListener(
-    callback: NativeAdLoadCallback,
+    callback: NativeAdLoadCallback?,
     private val placementId: String
 ) : ResultCallback4 {
     private var callback: NativeAdLoadCallback? = callback
@@ -17,7 +17,7 @@ internal class NativeAdResultListener(
     override fun onSuccess(ads: MutableList<FeedAdWrapper>) {
         // Each loaded ad is wrapped in a CollectionHolder tagged FEED.
         val list = ads.map { ad ->
-            CollectionHolder().apply {
+            CollectionHolder(0).apply {
                 this.list = ad
                 this.nameMap = AdType.FEED
                 // Links the ad back to its holder through adState.

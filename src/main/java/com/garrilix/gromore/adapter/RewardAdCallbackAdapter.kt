@@ -36,7 +36,7 @@ internal class RewardAdCallbackAdapter(
     }
 
     override fun onRewardArrived(ad: JlRewardAd, info: RewardArrivedInfo) {
-        (callback as RewardAdController?)?.onRewardResult(
+        (callback as RewardAdController?)?.onRewardVerify(
             info.rewardName,
             info.rewardAmount,
             info.errorCode,

@@ -36,7 +36,7 @@ internal class RewardAgainCallbackAdapter(
     }
 
     override fun onRewardArrived(ad: JlRewardAd, info: RewardArrivedInfo) {
-        (againCallback as RewardAdController?)?.onRewardResult(
+        (againCallback as RewardAdController?)?.onRewardVerify(
             info.rewardName,
             info.rewardAmount,
             info.errorCode,

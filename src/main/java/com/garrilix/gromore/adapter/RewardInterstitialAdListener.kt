@@ -78,7 +78,7 @@ class RewardInterstitialAdListener(private val callback: AdListener4?) : AdListe
     override fun onRewardArrived(gm: AdSource, config: RewardArrivedInfo) {
         // The reward fields are forwarded unchanged, so the receiver decides from isRewardValid
         // and errorCode whether to pay out.
-        callback?.onRewardResult(
+        callback?.onRewardVerify(
             config.rewardName,
             config.rewardAmount,
             config.errorCode,

@@ -78,7 +78,7 @@ class RewardInterstitialAgainAdListener constructor(private val againCallback: A
 
     override fun onRewardArrived(gm: AdSource, config: RewardArrivedInfo) {
         // The reward result is passed through as is. The validity check is left to againCallback.
-        againCallback?.onRewardResult(
+        againCallback?.onRewardVerify(
             config.rewardName,
             config.rewardAmount,
             config.errorCode,

@@ -75,7 +75,7 @@ class RewardInterstitialSplashAdListener(private val callback: AdListener4?) : A
     override fun onRewardArrived(gm: MediationAdBase, config: RewardArrivedInfo) {
         // The source here is a MediationAdBase, not an AdSource, and it goes unused. The reward
         // fields are forwarded unchanged.
-        callback?.onRewardResult(
+        callback?.onRewardVerify(
             config.rewardName,
             config.rewardAmount,
             config.errorCode,

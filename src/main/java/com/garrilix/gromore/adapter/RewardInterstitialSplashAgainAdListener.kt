@@ -74,7 +74,7 @@ class RewardInterstitialSplashAgainAdListener constructor(private val againCallb
 
     override fun onRewardArrived(gm: MediationAdBase, config: RewardArrivedInfo) {
         // Reward data passes through untouched. The receiver judges isRewardValid.
-        againCallback?.onRewardResult(
+        againCallback?.onRewardVerify(
             config.rewardName,
             config.rewardAmount,
             config.errorCode,

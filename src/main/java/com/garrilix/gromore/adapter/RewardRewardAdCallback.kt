@@ -1,7 +1,7 @@
 package com.garrilix.gromore.adapter
 
 import app.core.AdListener4
-import core.GromoreRewardAdListener
+import app.core.GromoreRewardAdListener
 import app.core.JlRewardAd
 import app.core.MediationAdBase
 import app.core.RewardArrivedInfo
@@ -44,7 +44,7 @@ class RewardRewardAdCallback(private val againCallback: AdListener4?) : GromoreR
         info: RewardArrivedInfo
     ) {
         // The reward result, including isRewardValid and errorMsg, is passed on unchanged.
-        againCallback?.onRewardResult(info.rewardName, info.rewardAmount, info.rewardPromotion,info.errorMsg,info.isRewardValid)
+        againCallback?.onRewardVerify(info.rewardName, info.rewardAmount, info.errorCode,info.errorMsg,info.isRewardValid)
     }
 
     override fun onSuccess(ad: MediationAdBase, type: GromoreAdType) {

@@ -77,7 +77,7 @@ class RewardRewardAdListener(private val callback: AdListener4?) : RewardAdEvent
     override fun onRewardArrived(gm: AdSource, config: RewardArrivedInfo) {
         // The reward fields are forwarded unchanged, and the receiver decides from isRewardValid
         // whether the reward counts.
-        callback?.onRewardResult(
+        callback?.onRewardVerify(
             config.rewardName,
             config.rewardAmount,
             config.errorCode,

@@ -7,7 +7,7 @@ import app.core.ReportCallback
 import app.core.ReportParams
 import app.core.ReviewCodeResolver
 import app.core.ReviewStage
-import app.core.UserInfoStore
+import app.core.UserManager
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.ad.report.net.AdReportOutbox
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
@@ -79,7 +79,7 @@ object AdCallbackReporter {
 
         val adTypeName = adType.adTypeName
         val adFlag = adEvent.flag
-        val uid = UserInfoStore.getInstance().readUid()
+        val uid = UserManager.getInstance().readUid()
 
         val event = AdReportEvent(
             uid, adPosStr, platformStr, adTypeName, adFlag, sceneStr, ecpmStr,

@@ -5,7 +5,7 @@ import app.core.AdReportCallFactory
 import app.core.AdReportParams3
 import app.core.ReportCallback
 import app.core.RequestResultHandler
-import app.core.UserInfoStore
+import app.core.UserManager
 import com.garrilix.common.network.CallbackRegistry
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import com.prilarix.sdk.http.RetrofitApiManager
@@ -41,7 +41,7 @@ object AdFailReporter {
             }
         }
 
-        val uid = UserInfoStore.getInstance().readUid()
+        val uid = UserManager.getInstance().readUid()
         val request = reportRequest
         // A null type is reported with an empty type name.
         val adTypeName = type?.adTypeName ?: ""

@@ -14,7 +14,7 @@ import app.core.RequestOutcomeGuard
 import app.core.RequestTrace
 import app.core.RewardAdController
 import app.core.ReportingAdListener
-import app.core.UserInfoStore
+import app.core.UserManager
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import java.lang.ref.WeakReference
 
@@ -30,7 +30,7 @@ object AdLauncher {
     ) {
         // The user id travels to the SDK inside the extra map.
         val extra = HashMap<String, Any>()
-        extra["userId"] = UserInfoStore.getInstance().readUid()
+        extra["userId"] = UserManager.getInstance().readUid()
         AdStats.reportAdLoad(AdType.REWARD)
         AdSdkFacade2.showRewardAd(
             activity, placementId, extra,
@@ -69,7 +69,7 @@ object AdLauncher {
         callback: AdFlowContext?,
     ) {
         val extra = HashMap<String, Any>()
-        extra["userId"] = UserInfoStore.getInstance().readUid()
+        extra["userId"] = UserManager.getInstance().readUid()
         // The generation is forwarded only when positive, and zero or negative leaves the key
         // absent.
         if (triggerGeneration > 0L) extra["mode4_generation"] = triggerGeneration
@@ -110,7 +110,7 @@ object AdLauncher {
             false
         }
         // The diagnostic reporter exists only while the gate is enabled.
-        val diagnosticObserver = if (mode4DiagEnabled) Mode4DiagnosticReporter(requestTrace.id) else null
+        val diagnosticObserver = if (mode4DiagEnabled) Mode4DiagnosticReporter(requestTrace.serial) else null
         if (diagnosticObserver != null) {
             // A failed ready-mask query is reported as 0 instead of aborting the show.
             val readyMask = try {
@@ -126,7 +126,7 @@ object AdLauncher {
             // 5.
             DiagnosticReporter.reportEvent(
                 DiagnosticEvent.readyMask(
-                    binding, readyMask, triggerGeneration, requestTrace.id,
+                    binding, readyMask, triggerGeneration, requestTrace.serial,
                 )
             )
             // The observer is added only after the ready-mask event has been sent.

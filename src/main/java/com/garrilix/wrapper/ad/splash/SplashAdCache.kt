@@ -18,9 +18,9 @@ object SplashAdCache {
     
     private val queueMap = ConcurrentHashMap<String, ConcurrentLinkedQueue<PangleSplashAdController>>()
     
-    private val cachedAds = ConcurrentHashMap<String, Any>()
+    val cachedAds = ConcurrentHashMap<String, Any>()
     
-    private fun getQueue(codeId: String): ConcurrentLinkedQueue<PangleSplashAdController> {
+    fun getQueue(codeId: String): ConcurrentLinkedQueue<PangleSplashAdController> {
         val existing = queueMap[codeId]
         if (existing != null) {
             return existing
@@ -30,9 +30,9 @@ object SplashAdCache {
         return raced ?: newQueue
     }
     
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     
-    private fun removeIfMatch(ad: Any, codeId: String) {
+    fun removeIfMatch(ad: Any, codeId: String) {
         cachedAds.remove(codeId, ad)
     }
     
@@ -61,7 +61,7 @@ object SplashAdCache {
         val queue = getQueue(codeId)
         if (queue.isEmpty()) {
             context.toString()
-            val newAdController = PangleSplashAdController.create(codeId, extraInfo)
+            val newAdController = PangleSplashAdController(codeId, extraInfo)
             newAdController.listener = SplashAdListener4(callback, newAdController)
             newAdController.loadAd(context)
         } else {
@@ -90,7 +90,7 @@ object SplashAdCache {
         requestAd(mediaId, context, extraMap) { success, adController, error ->
             if (success) {
                 val controller = adController!!
-                val threshold = PangleSplashAdController.ecpm_skip_threshold
+                val threshold = PangleSplashAdController.minEcpmFloor
                 if (threshold > 0f) {
                     val ecpmStr = controller.ecpm
                     if (ecpmStr != null) {

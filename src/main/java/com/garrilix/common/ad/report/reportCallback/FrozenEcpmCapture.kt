@@ -29,15 +29,13 @@ object FrozenEcpmCapture {
         // One bit per failed field; masks are distinct powers of two, so failing requestId and
         // showId gives 4 or 16 = 20.
         val ref = IntRef()
-        return AdEcpmInfo(
-            slotId = invokeGuarded(ref, 2) { source.slotId },
-            requestId = invokeGuarded(ref, 4) { source.requestId },
-            networkName = invokeGuarded(ref, 8) { source.networkName },
-            ecpm = invokeGuarded(ref, 1) { source.ecpm },
-            showId = invokeGuarded(ref, 16) { source.showId },
-            encryptEcpm = invokeGuarded(ref, 32) { source.encryptEcpm },
-            readErrorMask = ref.element,
-        )
+        val slotId = invokeGuarded(ref, 2) { source.slotId }
+        val requestId = invokeGuarded(ref, 4) { source.requestId }
+        val networkName = invokeGuarded(ref, 8) { source.networkName }
+        val ecpm = invokeGuarded(ref, 1) { source.ecpm }
+        val showId = invokeGuarded(ref, 16) { source.showId }
+        val encryptEcpm = invokeGuarded(ref, 32) { source.encryptEcpm }
+        return AdEcpmInfo(ecpm, slotId, requestId, networkName, showId, encryptEcpm, ref.element)
     }
 
     /**
@@ -55,13 +53,8 @@ object FrozenEcpmCapture {
         } ?: return fallback
         if (snapshot.showId.isNullOrBlank() || snapshot.ecpm.isNullOrBlank()) return fallback
         return AdEcpmInfo(
-            ecpm = snapshot.ecpm,
-            slotId = snapshot.slotId,
-            requestId = snapshot.requestId,
-            networkName = snapshot.networkName,
-            showId = snapshot.showId,
-            encryptEcpm = snapshot.encryptEcpm,
-            readErrorMask = snapshot.readErrorMask,
+            snapshot.ecpm, snapshot.slotId, snapshot.requestId, snapshot.networkName,
+            snapshot.showId, snapshot.encryptEcpm, snapshot.readErrorMask,
         )
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class SplashAdActivity : AppCompatActivity() {
 
     private val TAG = "JLAd-SplashBiddingActivity"
-    private var currentAd: MediationAdResult? = null
+    var currentAd: MediationAdResult? = null
 
     private val adContainer: FrameLayout by lazy { findViewById(R.id.splash_ad_container) }
 

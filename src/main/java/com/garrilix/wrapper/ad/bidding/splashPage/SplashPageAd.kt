@@ -4,15 +4,15 @@ import android.app.Activity
 import app.core.MediationAdResult
 import app.core.PangleSplashAdController
 import app.core.SplashFailForwarder
-import com.garrilix.gromore.adapter.GromoreAdapterShowSplashPageAd1
+import app.core.AdCallback
 import com.garrilix.wrapper.ad.splash.SplashAdCache
 
 object SplashPageAd {
 
     @JvmStatic
     @Synchronized
-    fun showSplashPage(mediaId: String, activity: Activity, extras: MutableMap<String, Any>?, callback: GromoreAdapterShowSplashPageAd1?) {
-        val request = MediationAdResult.create(mediaId, extras)
+    fun showSplashPage(mediaId: String, activity: Activity, extras: MutableMap<String, Any>?, callback: AdCallback?) {
+        val request = MediationAdResult(mediaId, extras)
         request.adManager = SplashFailForwarder(callback)
 
         SplashAdCache.requestAd(request.slotId, activity, request.extras) { loaded, splashAd, error ->
@@ -20,7 +20,7 @@ object SplashPageAd {
             if (loaded) {
 
                 // eCPM 低于阈值时跳过展示
-                val ecpmThreshold = PangleSplashAdController.ecpm_skip_threshold
+                val ecpmThreshold = PangleSplashAdController.minEcpmFloor
                 // Skipping needs a positive threshold and a numeric eCPM. For example, with a
                 // threshold of 5.0, "3.2" is skipped with -2, while null or unparseable values
                 // still show.
