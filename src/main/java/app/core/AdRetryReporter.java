@@ -23,7 +23,7 @@ public final class AdRetryReporter implements Runnable {
         if (snapshotId == currentGeneration) {
             Mode4WarmupController warmup = Mode4WarmupController.INSTANCE;
             // Clamped at 0, so a startTime later than now never logs a negative duration.
-            long elapsed = CipherUtil.coerceAtLeast(SystemClock.elapsedRealtime() - startTime, 0L);
+            long elapsed = Math.max(SystemClock.elapsedRealtime() - startTime, 0L);
             int threads = ThreadCounter.countThreads();
             // The logged attempt is one more than the stored value.
             int nextAttempt = attempt + 1;

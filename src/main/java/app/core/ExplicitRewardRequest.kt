@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * The weak reference lets the Activity be collected while the request is pending.
  */
-internal data class ExplicitRewardRequest(
+data class ExplicitRewardRequest(
     val activityRef: WeakReference<Activity>,
     val primaryPlacementId: String,
     val budget: ThreadBudget,

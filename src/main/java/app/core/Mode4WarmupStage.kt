@@ -3,8 +3,8 @@ package app.core
 import com.garrilix.common.ad.mode.Mode4WarmupStageKind
 
 class Mode4WarmupStage(
-    val kind: Mode4WarmupStageKind,
+    val stageKind: Mode4WarmupStageKind,
     val placementId: String,
 ) {
-    override fun toString(): String = "Mode4WarmupStage(kind=$kind)"
+    override fun toString(): String = "Mode4WarmupStage(kind=$stageKind)"
 }

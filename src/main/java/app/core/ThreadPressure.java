@@ -83,10 +83,10 @@ public final class ThreadPressure {
         if (this.criticalBlocked) {
             criticalHash = 1;
         }
-        // The limits go through CommonUtils2.hashInt, adaptiveSoftLimit first, then
-        // effectiveHardLimit; reserve's hash is added last without a multiplier.
-        return ((CommonUtils2.hashInt(this.effectiveHardLimit,
-            CommonUtils2.hashInt(this.adaptiveSoftLimit, (i3 + criticalHash) * 31, 31), 31)) + Integer.hashCode(this.reserve));
+        // The limits fold in the same way, adaptiveSoftLimit first, then effectiveHardLimit,
+        // then reserve.
+        return (((i3 + criticalHash) * 31 + Integer.hashCode(this.adaptiveSoftLimit)) * 31
+            + Integer.hashCode(this.effectiveHardLimit)) * 31 + Integer.hashCode(this.reserve);
     }
 
     /**

@@ -13,21 +13,21 @@ class WarmupSession(
     activity: Activity,
     var budget: ThreadBudget,
     var slot: Int,
-    var tag: String?,
+    var splashPlacement: String?,
     var createdAt: Long
 ) {
     var stepIndex: Int = 0
-    var phase: Int = 0
+    var stage: Int = 0
     var startTime: Long = 0
-    var deadline: Long = 0
-    var progress: Int = 0
-    var lastUpdate: Long = 0
-    var level: Int = 0
-    var score: Int = 0
-    var attempts: Int = 0
+    var stageStartedAtMs: Long = 0
+    var retry: Int = 0
+    var finishedAtMs: Long = 0
+    var failures: Int = 0
+    var scoreSnapshot: Int = 0
+    var splashRetry: Int = 0
     var count: Int = 0
-    var finished: Boolean = false
-    var paused: Boolean = false
+    var splashHandled: Boolean = false
+    var recoveryCycle: Boolean = false
     var pendingTask: Runnable? = null
     var recoverySignal: Mode4WarmupRecoverySignal? = null
     var lastSignal: Mode4WarmupRecoverySignal? = null

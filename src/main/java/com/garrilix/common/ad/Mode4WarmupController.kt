@@ -26,12 +26,11 @@ import app.core.Mode4WarmupPlan
 import app.core.Mode4WarmupPolicy
 import app.core.Mode4WarmupScheduleInput
 import app.core.PlanGenerationCounter
-import app.core.PreloadRequest
+import app.core.ExplicitRewardRequest
 import app.core.ReportParams
 import app.core.ReportingAdListener
-import app.core.ReportingRewardListener
-import app.core.RewardAdCallback2
-import app.core.RewardInterstitialLauncher
+import app.core.RewardAdController
+import app.core.AndroidUtils
 import app.core.ThreadBudget
 import app.core.ThreadCounter
 import app.core.ThreadPressure
@@ -63,14 +62,31 @@ object Mode4WarmupController {
   val requestCounter = AtomicLong(0L)
   val splashRequestTime = AtomicLong(0L)
   val lastAutoInitTime = AtomicLong(0L)
-  val autoInitGeneration = AtomicLong(0L)
+  @JvmField val autoInitGeneration = AtomicLong(0L)
   val autoInitStartTime = AtomicLong(0L)
   val reportedKeys: ConcurrentHashMap.KeySetView<Long, Boolean> = ConcurrentHashMap.newKeySet()
-  val scheduledTasks = ConcurrentHashMap<String, PreloadRequest>()
+  val scheduledTasks = ConcurrentHashMap<String, ExplicitRewardRequest>()
   val planGenerator = PlanGenerationCounter(23)
   @Volatile var autoInitActivity: WeakReference<Activity?> = WeakReference(null)
 
   private const val SDK_WORKER_SLACK = 24
+
+  /** Ad kinds of the auto-init preload stages. */
+  enum class PreloadKind {
+    PRIMARY_REWARD,
+    SECONDARY_REWARD,
+    OPTIONAL_INTERSTITIAL,
+    OPTIONAL_SPLASH
+  }
+
+  /** Where the legacy auto-init chain stands. */
+  enum class AutoInitState {
+    IDLE,
+    SCHEDULED,
+    LOADING,
+    READY,
+    FAILED
+  }
 
   /** Releases the SDK's Mode 4 generation, ignoring SDK failures. */
   fun releaseMode4Generation() {
@@ -132,6 +148,7 @@ object Mode4WarmupController {
    * Analytics failures are swallowed so logging never interrupts warmup; a negative elapsed time
    * is reported as 0.
    */
+  @JvmStatic
   fun logWarmupEvent(code: Int, phase: Int, budget: Int, elapsedMs: Long) {
     try {
       Analytics.instance.report(1701, code, elapsedMs.coerceAtLeast(0L), phase, budget)
@@ -296,15 +313,7 @@ object Mode4WarmupController {
     mainHandler.post {
       val host = reference.get() ?: return@post
       if (host.isFinishing || host.isDestroyed) return@post
-      AdSdkFacade2.cacheRewardAd(
-          host,
-          adId,
-          object : RewardAdCallback2 {
-            override fun onRewardAdLoaded() {}
-
-            override fun onRewardAdFailed(errorCode: Int, message: String) {}
-          },
-      )
+      AdSdkFacade2.cacheRewardAd(host, adId, null)
     }
   }
 
@@ -316,7 +325,7 @@ object Mode4WarmupController {
       (retry.coerceIn(1, 6) * 1500L).coerceAtMost(10000L)
 
   fun showInterstitialAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
-    if (!GdtConstants.isCQPAdSwitch()) {
+    if (!GdtConstants.Companion.isCQPAdSwitch()) {
       listener!!.onSuccess(null, null)
       return
     }
@@ -333,8 +342,8 @@ object Mode4WarmupController {
   }
 
   fun buildEligiblePlacements(): Mode4WarmupConfiguration? {
-    val rewardEnabled = GdtConstants.isRewardAdSwitch()
-    val interEnabled = GdtConstants.isCQPAdSwitch()
+    val rewardEnabled = GdtConstants.Companion.isRewardAdSwitch()
+    val interEnabled = GdtConstants.Companion.isCQPAdSwitch()
     return Mode4WarmupConfiguration.fromEligiblePlacements(
         if (rewardEnabled) AdIdProvider.getRewardAdId() else null,
         if (rewardEnabled) AdIdProvider.getRewardAdId2() else null,
@@ -392,7 +401,7 @@ object Mode4WarmupController {
     session.startTime =
         if (signal == Mode4WarmupRecoverySignal.AD_TERMINAL ||
             signal == Mode4WarmupRecoverySignal.SDK_SHOW_INVOKED) requestCounter.get() else 0L
-    session.mode(Mode4WarmupRuntimeState.ACTIVE)
+    session.runtimeState = Mode4WarmupRuntimeState.ACTIVE
     // After AD_TERMINAL the first step waits 500 ms; other signals start at once.
     scheduleWarmupStep(
         session,
@@ -409,11 +418,11 @@ object Mode4WarmupController {
       listener: AdFlowContext?,
       reportParamsBean: ReportParams,
   ) {
-    if (!GdtConstants.isDialogFeedAdSwitch()) {
+    if (!GdtConstants.Companion.isDialogFeedAdSwitch()) {
       adContainer.visibility = View.GONE
       return
     }
-    val bean = AdConfigLoader.adIdConfig
+    val bean = AdConfigLoader.cachedConfig
     AdIdProvider.adIdConfig = bean
     // With no id config the ad is requested with an empty id.
     val feedId =
@@ -433,46 +442,46 @@ object Mode4WarmupController {
    * Builds stages in order: reward stages, the interstitial, then the optional splash. The
    * interstitial stage is always added; its id follows the reward-bidding switch.
    */
-  fun buildAutoInitStages(): ArrayList<AutoInitStage> {
-    val stages = ArrayList<AutoInitStage>(4)
-    if (GdtConstants.isRewardRewardBiddingSwitch()) {
+  fun buildAutoInitStages(): ArrayList<PreloadStage> {
+    val stages = ArrayList<PreloadStage>(4)
+    if (GdtConstants.Companion.isRewardRewardBiddingSwitch()) {
       val primaryId = AdIdProvider.getRewardAdId()
       val secondaryId = AdIdProvider.getRewardAdId2()
       stages.add(
-        AutoInitStage(
+        PreloadStage(
           PreloadKind.PRIMARY_REWARD, primaryId,
-          { activity: Activity -> AdSdkFacade2.cacheRewardAd(activity, primaryId, null) }, 4,
+          action = { activity: Activity -> AdSdkFacade2.cacheRewardAd(activity, primaryId, null) },
         ),
       )
       stages.add(
-        AutoInitStage(
+        PreloadStage(
           PreloadKind.SECONDARY_REWARD, secondaryId,
-          { activity: Activity -> AdSdkFacade2.cacheRewardAd(activity, secondaryId, null) }, 4,
+          action = { activity: Activity -> AdSdkFacade2.cacheRewardAd(activity, secondaryId, null) },
         ),
       )
-    } else if (GdtConstants.isRewardAdSwitch()) {
+    } else if (GdtConstants.Companion.isRewardAdSwitch()) {
       val primaryId = AdIdProvider.getRewardAdId()
       stages.add(
-        AutoInitStage(
+        PreloadStage(
           PreloadKind.PRIMARY_REWARD, primaryId,
-          { activity: Activity -> AdSdkFacade2.cacheRewardAd(activity, primaryId, null) }, 4,
+          action = { activity: Activity -> AdSdkFacade2.cacheRewardAd(activity, primaryId, null) },
         ),
       )
     }
     val interstitialId =
-        if (GdtConstants.isRewardBiddingSwitch()) AdIdProvider.getFullScreenAdId() else AdIdProvider.getCqpAdId()
+        if (GdtConstants.Companion.isRewardBiddingSwitch()) AdIdProvider.getFullScreenAdId() else AdIdProvider.getCqpAdId()
     stages.add(
-      AutoInitStage(
-        PreloadKind.OPTIONAL_INTERSTITIAL, null,
-        { activity: Activity -> AdSdkFacade2.cacheInterstitialAd(activity, interstitialId, null) }, 6,
-      ),
+      PreloadStage(
+          PreloadKind.OPTIONAL_INTERSTITIAL,
+          action = { activity: Activity -> AdSdkFacade2.cacheInterstitialAd(activity, interstitialId, null) },
+        ),
     )
-    if (GdtConstants.isStoreSplashAdSwitch()) {
+    if (GdtConstants.Companion.isStoreSplashAdSwitch()) {
       val splashId = AdIdProvider.getSplashAdId()
       stages.add(
-        AutoInitStage(
-          PreloadKind.OPTIONAL_SPLASH, null,
-          { activity: Activity -> AdSdkFacade2.cacheSplashAd(activity, splashId, null) }, 6,
+        PreloadStage(
+          PreloadKind.OPTIONAL_SPLASH,
+          action = { activity: Activity -> AdSdkFacade2.cacheSplashAd(activity, splashId, null) },
         ),
       )
     }
@@ -496,7 +505,7 @@ object Mode4WarmupController {
     try {
       val analytics = Analytics.instance
       if (analytics.isEnabled()) {
-        val rewardBiddingSwitch = GdtConstants.isRewardBiddingSwitch()
+        val rewardBiddingSwitch = GdtConstants.Companion.isRewardBiddingSwitch()
         var candidateMask =
             if (primaryResolved != "0") Mode4WarmupStageKind.REWARD1.candidateMask else 0
         if (secondaryResolved != "0") {
@@ -559,7 +568,7 @@ object Mode4WarmupController {
     // can resume it, rather than staying ACTIVE with nothing pending.
     if (session.pendingTask === runnable) {
       session.pendingTask = null
-      session.mode(Mode4WarmupRuntimeState.DEFERRED)
+      session.runtimeState = Mode4WarmupRuntimeState.DEFERRED
     }
   }
 
@@ -571,7 +580,7 @@ object Mode4WarmupController {
       session: WarmupSession,
       kind: Mode4WarmupStageKind,
   ): Long {
-    val concurrency = session.budget.backgroundConcurrencyLimit
+    val concurrency = session.budget.mode4MaxConcurrentWaterfalls
     val recoveryCycle = session.recoveryCycle
     // computeRuntimeProfile only yields 1 or 2, so any other value is rejected here.
     require(concurrency in 1..2) { "mode4 background concurrency must be one or two" }
@@ -585,7 +594,7 @@ object Mode4WarmupController {
   }
 
   fun showMode4Interstitial(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
-    if (!GdtConstants.isRewardAdSwitch() && !GdtConstants.isCQPAdSwitch()) {
+    if (!GdtConstants.Companion.isRewardAdSwitch() && !GdtConstants.Companion.isCQPAdSwitch()) {
       listener!!.onSuccess(null, null)
       return
     }
@@ -596,9 +605,9 @@ object Mode4WarmupController {
     val extras = HashMap<String, String>()
     extras["userId"] = UserManager.instance().readUid()
     AdStats.reportAdLoad(AdType.REWARD_INTERFULL)
-    RewardInterstitialLauncher.show(
+    AndroidUtils.showRewardInterstitialAd(
       AdSdkFacade2, activity, rewardAdId, interFullAdId,
-      ReportingRewardListener(listener, reportParamsBean, "", placementIds),
+      RewardAdController(listener, reportParamsBean, "", placementIds),
     )
   }
 
@@ -609,8 +618,8 @@ object Mode4WarmupController {
     if (!enabled) return false
     try {
       val flow = AdStats.createTimestamp()
-      val rewardAdSwitch = GdtConstants.isRewardAdSwitch()
-      val cqpAdSwitch = GdtConstants.isCQPAdSwitch()
+      val rewardAdSwitch = GdtConstants.Companion.isRewardAdSwitch()
+      val cqpAdSwitch = GdtConstants.Companion.isCQPAdSwitch()
       val seen = HashSet<String>(3)
       val primaryId = if (rewardAdSwitch) AdIdProvider.getRewardAdId() else null
       val secondaryId = if (rewardAdSwitch) AdIdProvider.getRewardAdId2() else null
@@ -630,7 +639,7 @@ object Mode4WarmupController {
   }
 
   fun getSplashPlacement(): String? {
-    if (!GdtConstants.isStoreSplashAdSwitch()) return null
+    if (!GdtConstants.Companion.isStoreSplashAdSwitch()) return null
     return normalizeId(AdIdProvider.getSplashAdId())
   }
 
@@ -849,7 +858,7 @@ object Mode4WarmupController {
           return
         }
       }
-      val threadCount = ThreadCounter.count()
+      val threadCount = ThreadCounter.countThreads()
       session.slot = minIgnoringNegative(session.slot, threadCount)
       val work = collectBackgroundWork(plan, session.count)
       val activeWork = Integer.bitCount(work.occupiedStages).toLong() + work.externalBackgroundWaterfallCount
@@ -858,10 +867,10 @@ object Mode4WarmupController {
       // fewer workstreams are active than the concurrency limit.
       if (
         canTriggerWarmup(session, activity, now) &&
-        !pressure.exceedsSoftBudget &&
-        !pressure.exceedsHardBudget &&
-        !pressure.exceedsAbsoluteHardBudget &&
-        activeWork < session.budget.backgroundConcurrencyLimit
+        !pressure.softBlocked &&
+        !pressure.hardBlocked &&
+        !pressure.criticalBlocked &&
+        activeWork < session.budget.mode4MaxConcurrentWaterfalls
       ) {
         try {
           AdSdkFacade2.cacheSplashAd(activity, splashId, null)
@@ -886,7 +895,7 @@ object Mode4WarmupController {
 
     val stagePlan = stages[session.stage]
     val now = SystemClock.elapsedRealtime()
-    val handoffSlot = ThreadCounter.count()
+    val handoffSlot = ThreadCounter.countThreads()
     // The baseline only ever drops, so the lowest thread count since the session started is kept.
     session.slot = minIgnoringNegative(session.slot, handoffSlot)
     val demand = collectBackgroundWork(plan, session.count)
@@ -902,9 +911,9 @@ object Mode4WarmupController {
     val pressure = computeWarmupBudget(preloadKind, budget, slot, handoffSlot)
     // The most severe exceeded level wins.
     val pressureLevel = when {
-      pressure.exceedsAbsoluteHardBudget -> Mode4WarmupPressure.CRITICAL
-      pressure.exceedsHardBudget -> Mode4WarmupPressure.HARD
-      pressure.exceedsSoftBudget -> Mode4WarmupPressure.SOFT
+      pressure.criticalBlocked -> Mode4WarmupPressure.CRITICAL
+      pressure.hardBlocked -> Mode4WarmupPressure.HARD
+      pressure.softBlocked -> Mode4WarmupPressure.SOFT
       else -> Mode4WarmupPressure.CLEAR
     }
     // An IllegalArgumentException from staggerDelay or the policy defers the session without
@@ -933,11 +942,11 @@ object Mode4WarmupController {
         pressureLevel,
         session.retry,
         12,
-        session.budget.backgroundConcurrencyLimit,
+        session.budget.mode4MaxConcurrentWaterfalls,
       )
       Mode4WarmupPolicy.schedule(input)
     } catch (e: IllegalArgumentException) {
-      session.mode(Mode4WarmupRuntimeState.DEFERRED)
+      session.runtimeState = Mode4WarmupRuntimeState.DEFERRED
       return
     }
 
@@ -960,7 +969,7 @@ object Mode4WarmupController {
         // step retries in 750 ms, with the retry count capped at 12.
         val preflight = collectBackgroundWork(plan, session.count)
         if (Integer.bitCount(preflight.occupiedStages).toLong() + preflight.externalBackgroundWaterfallCount >=
-            session.budget.backgroundConcurrencyLimit
+            session.budget.mode4MaxConcurrentWaterfalls
         ) {
           val nextRetry = session.retry + 1
           session.retry = if (nextRetry <= 12) nextRetry else 12
@@ -993,7 +1002,7 @@ object Mode4WarmupController {
           // After 12 consecutive failed submissions the session defers. Earlier failures retry
           // after retryDelay(failures).
           if (failures >= 12) {
-            session.mode(Mode4WarmupRuntimeState.DEFERRED)
+            session.runtimeState = Mode4WarmupRuntimeState.DEFERRED
             return
           }
           scheduleWarmupStep(session, retryDelay(failures))
@@ -1005,7 +1014,7 @@ object Mode4WarmupController {
           val failures = session.failures + 1
           session.failures = failures
           if (failures >= 12) {
-            session.mode(Mode4WarmupRuntimeState.DEFERRED)
+            session.runtimeState = Mode4WarmupRuntimeState.DEFERRED
             return
           }
           scheduleWarmupStep(session, retryDelay(failures))
@@ -1018,7 +1027,7 @@ object Mode4WarmupController {
         session.retry = 0
         session.failures = 0
         val elapsed = (submittedAt - session.createdAt).coerceAtLeast(0L)
-        logWarmupEvent(18, ThreadCounter.count(), session.stage, elapsed)
+        logWarmupEvent(18, ThreadCounter.countThreads(), session.stage, elapsed)
         val nextStage = stages.getOrNull(session.stage)
         // Past the last stage, the next tick enters the splash phase after optionalStageDelayMs.
         val delayMs = if (nextStage != null) {
@@ -1071,13 +1080,13 @@ object Mode4WarmupController {
       Mode4WarmupScheduleDecision.WAIT_PREREQUISITE -> {
         // Deferred sessions schedule no further step; only a recovery signal or warmupForActivity
         // restarts them.
-        session.mode(Mode4WarmupRuntimeState.DEFERRED)
+        session.runtimeState = Mode4WarmupRuntimeState.DEFERRED
       }
 
       Mode4WarmupScheduleDecision.DEFERRED_WINDOW,
       Mode4WarmupScheduleDecision.DEFERRED_PRESSURE,
       Mode4WarmupScheduleDecision.DEFERRED_CAPACITY -> {
-        session.mode(Mode4WarmupRuntimeState.DEFERRED)
+        session.runtimeState = Mode4WarmupRuntimeState.DEFERRED
       }
     }
   }
@@ -1180,11 +1189,11 @@ object Mode4WarmupController {
       listener: AdFlowContext?,
       reportParamsBean: ReportParams,
   ) {
-    if (!GdtConstants.isFeedAdSwitch()) {
+    if (!GdtConstants.Companion.isFeedAdSwitch()) {
       adContainer.visibility = View.GONE
       return
     }
-    val bean = AdConfigLoader.adIdConfig
+    val bean = AdConfigLoader.cachedConfig
     AdIdProvider.adIdConfig = bean
     val feedSmallId =
         if (bean != null && bean.aid_list != null &&
@@ -1218,7 +1227,7 @@ object Mode4WarmupController {
    */
   fun schedulePreloadRetry(
       placementId: String,
-      request: PreloadRequest,
+      request: ExplicitRewardRequest,
       attempt: Int = 0,
       count: Int = 0,
       delayMs: Long? = null,
@@ -1229,17 +1238,17 @@ object Mode4WarmupController {
         } else {
           ((if (attempt <= 6) attempt else 6) * 1500L).coerceAtMost(10000L)
         }
-    if (!mainHandler.postDelayed(RewardPreloadRetryTask(placementId, request, attempt, count), delay)) {
+    if (!mainHandler.postDelayed(PreloadRetryTask(placementId, request, attempt, count), delay)) {
       scheduledTasks.remove(placementId, request)
     }
   }
 
   fun showRewardFiveSecond(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
-    if (!GdtConstants.isRewardAdSwitch()) {
+    if (!GdtConstants.Companion.isRewardAdSwitch()) {
       listener!!.onSuccess(null, null)
       return
     }
-    val bean = AdConfigLoader.adIdConfig
+    val bean = AdConfigLoader.cachedConfig
     AdIdProvider.adIdConfig = bean
     val fiveSecondRewardId =
         if (bean != null && bean.aid_list != null &&
@@ -1309,7 +1318,7 @@ object Mode4WarmupController {
     session.activityRef = WeakReference(activity)
     session.budget = computeRuntimeProfile(activity)
     session.splashPlacement = getSplashPlacement()
-    session.slot = minIgnoringNegative(session.slot, ThreadCounter.count())
+    session.slot = minIgnoringNegative(session.slot, ThreadCounter.countThreads())
   }
 
   /**
@@ -1330,7 +1339,7 @@ object Mode4WarmupController {
   }
 
   fun loadSplashAd(activity: Activity, reportParamsBean: ReportParams, listener: AdFlowContext?) {
-    if (!GdtConstants.isStoreSplashAdSwitch()) {
+    if (!GdtConstants.Companion.isStoreSplashAdSwitch()) {
       listener?.onSuccess(null, null)
       return
     }
@@ -1372,7 +1381,7 @@ object Mode4WarmupController {
     }
     session.pendingTask?.let(mainHandler::removeCallbacks)
     session.pendingTask = null
-    session.mode(Mode4WarmupRuntimeState.COMPLETE)
+    session.runtimeState = Mode4WarmupRuntimeState.COMPLETE
     session.finishedAtMs = SystemClock.elapsedRealtime()
     session.recoveryCycle = false
     session.lastSignal = null
@@ -1423,8 +1432,8 @@ object Mode4WarmupController {
       finishFlow(flow, listener, -10, "\u6a21\u5f0f4\u5e7f\u544a\u5bbf\u4e3b\u5df2\u9500\u6bc1")
       return
     }
-    val rewardAdSwitch = GdtConstants.isRewardAdSwitch()
-    val cqpAdSwitch = GdtConstants.isCQPAdSwitch()
+    val rewardAdSwitch = GdtConstants.Companion.isRewardAdSwitch()
+    val cqpAdSwitch = GdtConstants.Companion.isCQPAdSwitch()
     // With both switches off the flow completes with -1, but the listener gets onSuccess, not
     // onFailed.
     if (!rewardAdSwitch && !cqpAdSwitch) {
@@ -1543,9 +1552,9 @@ object Mode4WarmupController {
     cancelWarmup()
     // Precedence is dual reward bidding, then reward plus interstitial bidding, then a single
     // reward ad.
-    if (GdtConstants.isRewardRewardBiddingSwitch()) {
+    if (GdtConstants.Companion.isRewardRewardBiddingSwitch()) {
       reportParamsBean.biddingType = "\u53cc\u6fc0\u52b1\u89c6\u9891\u7ade\u4ef7"
-      if (!GdtConstants.isRewardAdSwitch()) {
+      if (!GdtConstants.Companion.isRewardAdSwitch()) {
         listener!!.onReward("-1", "\u6fc0\u52b1\u5e7f\u544a\u5f00\u5173\u672a\u5f00\u542f", null)
       } else {
         val rewardAdId1 = AdIdProvider.getRewardAdId()
@@ -1557,16 +1566,16 @@ object Mode4WarmupController {
         AdStats.reportAdLoad(AdType.REWARD_REWARD)
         AdSdkFacade2.showRewardRewardAd(
           activity, rewardAdId1, rewardAdId2, extras,
-          ReportingRewardListener(listener, reportParamsBean, "", placementIds), null,
+          RewardAdController(listener, reportParamsBean, "", placementIds), null,
         )
       }
       return
     }
-    if (GdtConstants.isRewardBiddingSwitch()) {
+    if (GdtConstants.Companion.isRewardBiddingSwitch()) {
       showMode4Interstitial(activity, reportParamsBean, listener)
       return
     }
-    if (!GdtConstants.isRewardAdSwitch()) {
+    if (!GdtConstants.Companion.isRewardAdSwitch()) {
       listener!!.onSuccess(null, null)
       return
     }
@@ -1577,7 +1586,7 @@ object Mode4WarmupController {
 
   fun scheduleAutoInitStage(
       activityRef: WeakReference<Activity>,
-      stages: List<AutoInitStage>,
+      stages: List<PreloadStage>,
       budget: ThreadBudget,
       index: Int,
       threadCountAtStart: Int,
@@ -1589,7 +1598,7 @@ object Mode4WarmupController {
   ) {
     val stage = stages[index]
     val delay = delayMs ?: preloadDelay(stage.kind, budget, index, retryCount)
-    val task = AutoInitStageTask(
+    val task = PreloadStageTask(
       generation, activityRef, threadCountAtStart, minThreadCount, completedStages,
       index, stages, budget, retryCount, stage,
     )
@@ -1616,7 +1625,7 @@ object Mode4WarmupController {
 
   fun retryAutoInitStage(
       activityRef: WeakReference<Activity>,
-      stages: List<AutoInitStage>,
+      stages: List<PreloadStage>,
       budget: ThreadBudget,
       index: Int,
       threadCountAtStart: Int,
@@ -1724,7 +1733,7 @@ object Mode4WarmupController {
         runtime.pendingTask?.let(mainHandler::removeCallbacks)
         runtime.pendingTask = null
         runtime.activityRef.clear()
-        runtime.mode(Mode4WarmupRuntimeState.DEFERRED)
+        runtime.runtimeState = Mode4WarmupRuntimeState.DEFERRED
       }
       Mode4WarmupRecoveryDecision.IGNORE -> {
         // An active session is only moved to the newer host.
@@ -1751,7 +1760,7 @@ object Mode4WarmupController {
         runtime.retry = 0
         runtime.failures = 0
         runtime.splashRetry = 0
-        runtime.mode(Mode4WarmupRuntimeState.ACTIVE)
+        runtime.runtimeState = Mode4WarmupRuntimeState.ACTIVE
         scheduleWarmupStep(runtime, 0L)
       }
       Mode4WarmupRecoveryDecision.RESTART_CYCLE -> {
@@ -1779,7 +1788,7 @@ object Mode4WarmupController {
         return
       }
       cancelWarmup()
-      if (GdtConstants.isRewardAdSwitch()) {
+      if (GdtConstants.Companion.isRewardAdSwitch()) {
         val rewardId = AdIdProvider.getRewardAdId()
         postRewardPrefetch(mainActivity, rewardId)
       }
@@ -1830,7 +1839,7 @@ object Mode4WarmupController {
         val activity = autoInitActivity.get()
         if (activity === mainActivity && !mainActivity.isFinishing && !mainActivity.isDestroyed) {
           Objects.toString(state)
-          logWarmupEvent(11, ThreadCounter.count(), 0, remainingCooldownMs(now))
+          logWarmupEvent(11, ThreadCounter.countThreads(), 0, remainingCooldownMs(now))
           return
         }
       }
@@ -1845,7 +1854,7 @@ object Mode4WarmupController {
         finishAutoInit(generation, true)
         return
       }
-      val threadCount = ThreadCounter.count()
+      val threadCount = ThreadCounter.countThreads()
       logWarmupEvent(10, threadCount, 0, 0L)
       // The initial thread count serves as both the start count and the minimum seen so far.
       scheduleAutoInitStage(
@@ -1888,7 +1897,7 @@ object Mode4WarmupController {
         existing.activityRef = WeakReference(activity)
         existing.budget = computeRuntimeProfile(activity)
         existing.splashPlacement = splash
-        existing.slot = minIgnoringNegative(existing.slot, ThreadCounter.count())
+        existing.slot = minIgnoringNegative(existing.slot, ThreadCounter.countThreads())
         when (existing.runtimeState) {
           Mode4WarmupRuntimeState.ACTIVE -> scheduleWarmupStep(existing, 0L)
           Mode4WarmupRuntimeState.DEFERRED -> {
@@ -1902,7 +1911,7 @@ object Mode4WarmupController {
               )
               return
             }
-            existing.mode(Mode4WarmupRuntimeState.ACTIVE)
+            existing.runtimeState = Mode4WarmupRuntimeState.ACTIVE
             existing.retry = 0
             existing.failures = 0
             existing.splashRetry = 0
@@ -1915,7 +1924,7 @@ object Mode4WarmupController {
               existing.splashHandled = false
               existing.splashRetry = 0
               existing.finishedAtMs = 0L
-              existing.mode(Mode4WarmupRuntimeState.ACTIVE)
+              existing.runtimeState = Mode4WarmupRuntimeState.ACTIVE
               scheduleWarmupStep(existing, 0L)
               return
             }
@@ -1958,7 +1967,7 @@ object Mode4WarmupController {
       resetAutoInitState()
       return
     }
-    val handoffSlot = ThreadCounter.count()
+    val handoffSlot = ThreadCounter.countThreads()
     // handoffSlot is the starting thread baseline, which later ticks only lower.
     val session = WarmupSession(plan, activity, computeRuntimeProfile(activity), handoffSlot, getSplashPlacement(), now)
     currentRuntime = session

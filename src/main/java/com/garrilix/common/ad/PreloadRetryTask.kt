@@ -48,11 +48,11 @@ class PreloadRetryTask(
             else -> false
         }
         if (!activity.hasWindowFocus() || recentAdRequest) {
-            Mode4WarmupController.scheduleTaskWithDefaults(
+            Mode4WarmupController.schedulePreloadRetry(
                 placementId = placementId,
                 request = request,
-                retryCount = (retryCount + 1).coerceAtMost(Int.MAX_VALUE - 1),
-                stageIndex = stageIndex,
+                attempt = (retryCount + 1).coerceAtMost(Int.MAX_VALUE - 1),
+                count = stageIndex,
             )
             return
         }
@@ -66,11 +66,11 @@ class PreloadRetryTask(
             false
         }
         if (primaryLoading && waitMs < budget.maxPrimaryOverlapWaitMs) {
-            Mode4WarmupController.scheduleDelayed(
+            Mode4WarmupController.schedulePreloadRetry(
                 placementId = placementId,
                 request = request,
-                retryCount = retryCount,
-                stageIndex = stageIndex,
+                attempt = retryCount,
+                count = stageIndex,
                 delayMs = budget.primaryLoadPollMs,
             )
             return
@@ -79,8 +79,8 @@ class PreloadRetryTask(
         val outstandingWarmup = Mode4WarmupController.computeWarmupBudget(
             kind = Mode4WarmupController.PreloadKind.SECONDARY_REWARD,
             budget = budget,
-            baselineThreads = request.baselineThreads,
-            currentThreads = currentThreads,
+            slot = request.baselineThreads,
+            now = currentThreads,
         )
         val blocked = !maxWaitReached && run {
             // Soft blocks only hold for the first 6 backoff stages and hard blocks for the first
@@ -97,11 +97,11 @@ class PreloadRetryTask(
             }
             val nextRetry = (retryCount + 1).coerceAtMost(Int.MAX_VALUE - 1)
             val nextStage = (stageIndex + 1).coerceAtMost(Int.MAX_VALUE - 1)
-            Mode4WarmupController.scheduleTaskWithDefaults(
+            Mode4WarmupController.schedulePreloadRetry(
                 placementId = placementId,
                 request = request,
-                retryCount = nextRetry,
-                stageIndex = nextStage,
+                attempt = nextRetry,
+                count = nextStage,
             )
             return
         }
@@ -110,7 +110,7 @@ class PreloadRetryTask(
         if (!scheduledTasks.remove(placementId, request)) return
         Mode4WarmupController.postRewardPrefetch(
             activity = activity,
-            placementId = placementId,
+            adId = placementId,
         )
     }
 }

@@ -32,7 +32,7 @@ class PreloadStageTask(
         if (generation != Mode4WarmupController.autoInitGeneration.get()) return
         val activity = activityRef.get()
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
-            Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = false)
+            Mode4WarmupController.finishAutoInit(generation, success = false)
             return
         }
         val currentThreads = ThreadCounter.countThreads()
@@ -60,22 +60,22 @@ class PreloadStageTask(
             val cooldown = Mode4WarmupController.remainingCooldownMs(now)
             // Event 21 is recorded only when at least 2 minutes of cooldown remain.
             if (cooldown >= 120_000L) {
-                Mode4WarmupController.recordEventOnce(stageIndex, 21, currentThreads, generation)
+                Mode4WarmupController.reportAutoInitStageOnce(stageIndex, 21, currentThreads, generation)
             }
-            Mode4WarmupController.recordEventOnce(stageIndex, 12, currentThreads, generation)
+            Mode4WarmupController.reportAutoInitStageOnce(stageIndex, 12, currentThreads, generation)
             // Retry after 5 s if 10 s or more of cooldown remain, otherwise after 1.5 s.
-            Mode4WarmupController.scheduleLoadWithRetry(
+            Mode4WarmupController.retryAutoInitStage(
                 activityRef = activityRef,
                 stages = stages,
                 budget = budget,
-                stageIndex = stageIndex,
-                baseIndex = nextIndex,
-                lastHour = currentThreads,
-                attempts = nextAttempts,
-                retries = retries,
+                index = stageIndex,
+                threadCountAtStart = nextIndex,
+                minThreadCount = currentThreads,
+                completedStages = nextAttempts,
+                retryCount = retries,
                 generation = generation,
-                preferCallbackNext = false,
-                overrideGapMs = if (cooldown >= 10_000L) 5000L else 1500L,
+                failed = false,
+                delayMs = if (cooldown >= 10_000L) 5000L else 1500L,
             )
             return
         }
@@ -100,18 +100,18 @@ class PreloadStageTask(
                         }
                 } == true
             ) {
-                Mode4WarmupController.scheduleLoadWithRetry(
+                Mode4WarmupController.retryAutoInitStage(
                     activityRef = activityRef,
                     stages = stages,
                     budget = budget,
-                    stageIndex = stageIndex,
-                    baseIndex = nextIndex,
-                    lastHour = currentThreads,
-                    attempts = nextAttempts,
-                    retries = retries,
+                    index = stageIndex,
+                    threadCountAtStart = nextIndex,
+                    minThreadCount = currentThreads,
+                    completedStages = nextAttempts,
+                    retryCount = retries,
                     generation = generation,
-                    preferCallbackNext = false,
-                    overrideGapMs = budget.primaryLoadPollMs,
+                    failed = false,
+                    delayMs = budget.primaryLoadPollMs,
                 )
                 return
             }
@@ -141,31 +141,32 @@ class PreloadStageTask(
                     (warmupBudget.criticalBlocked && !isRewardKind)
             if (shouldHoldSplash || shouldHoldThreads) {
                 if (currentThreads >= budget.absoluteHardLimit && isRewardKind) {
-                    val cooldownRemaining = Mode4WarmupController.cooldownRemaining()
+                    val cooldownRemaining = Mode4WarmupController.remainingCooldownMs()
                     if (cooldownRemaining >= 120_000L) {
-                        Mode4WarmupController.recordEventOnce(stageIndex, 22, currentThreads, generation)
+                        Mode4WarmupController.reportAutoInitStageOnce(stageIndex, 22, currentThreads, generation)
                     }
                 }
                 // A non-reward stage gives up after 10 retries: the chain moves on with counters
                 // reset to 0, or finishes after the last stage.
                 if (!isRewardKind && retries >= 10) {
-                    val cooldown = Mode4WarmupController.cooldownRemaining()
+                    val cooldown = Mode4WarmupController.remainingCooldownMs()
                     Mode4WarmupController.logWarmupEvent(17, currentThreads, stageIndex + 1, cooldown)
                     if (stageIndex + 1 < stages.size) {
-                        Mode4WarmupController.scheduleLoad(
+                        Mode4WarmupController.scheduleAutoInitStage(
                             activityRef = activityRef,
                             stages = stages,
                             budget = budget,
-                            stageIndex = stageIndex + 1,
-                            baseIndex = nextIndex,
-                            lastHour = currentThreads,
-                            attempts = 0,
-                            retries = 0,
+                            index = stageIndex + 1,
+                            threadCountAtStart = nextIndex,
+                            minThreadCount = currentThreads,
+                            completedStages = 0,
+                            retryCount = 0,
                             generation = generation,
                             null,
-                        )
+                delayMs = null,
+            )
                     } else {
-                        Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = true)
+                        Mode4WarmupController.finishAutoInit(generation, success = true)
                     }
                     return
                 }
@@ -176,24 +177,24 @@ class PreloadStageTask(
                         warmupBudget.hardBlocked -> 14
                         else -> 13
                     }
-                Mode4WarmupController.recordEventOnce(stageIndex, coolStage, currentThreads, generation)
-                Mode4WarmupController.scheduleLoadWithRetry(
+                Mode4WarmupController.reportAutoInitStageOnce(stageIndex, coolStage, currentThreads, generation)
+                Mode4WarmupController.retryAutoInitStage(
                     activityRef = activityRef,
                     stages = stages,
                     budget = budget,
-                    stageIndex = stageIndex,
-                    baseIndex = nextIndex,
-                    lastHour = currentThreads,
-                    attempts = nextAttempts,
-                    retries = retries,
+                    index = stageIndex,
+                    threadCountAtStart = nextIndex,
+                    minThreadCount = currentThreads,
+                    completedStages = nextAttempts,
+                    retryCount = retries,
                     generation = generation,
-                    preferCallbackNext = true,
-                    overrideGapMs = null,
+                    failed = true,
+                    delayMs = null,
                 )
                 return
             }
         } else {
-            Mode4WarmupController.logWarmupEvent(16, currentThreads, stageIndex + 1, Mode4WarmupController.cooldownRemaining())
+            Mode4WarmupController.logWarmupEvent(16, currentThreads, stageIndex + 1, Mode4WarmupController.remainingCooldownMs())
         }
 
         val dispatchedAt = SystemClock.elapsedRealtime()
@@ -241,22 +242,23 @@ class PreloadStageTask(
         // A failed primary reward preload ends the chain. Failures in any other stage kind still
         // advance it.
         if (isRewardStage && resultCode != 0) {
-            Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = false)
+            Mode4WarmupController.finishAutoInit(generation, success = false)
         } else if (stageIndex + 1 < stages.size) {
-            Mode4WarmupController.scheduleLoad(
+            Mode4WarmupController.scheduleAutoInitStage(
                 activityRef = activityRef,
                 stages = stages,
                 budget = budget,
-                stageIndex = stageIndex + 1,
-                baseIndex = nextIndex,
-                lastHour = currentThreads,
-                attempts = 0,
-                retries = 0,
+                index = stageIndex + 1,
+                threadCountAtStart = nextIndex,
+                minThreadCount = currentThreads,
+                completedStages = 0,
+                retryCount = 0,
                 generation = generation,
                 null,
+                delayMs = null,
             )
         } else {
-            Mode4WarmupController.finishAutoInit(generation, resolvePrimarySkipped = true)
+            Mode4WarmupController.finishAutoInit(generation, success = true)
         }
     }
 }

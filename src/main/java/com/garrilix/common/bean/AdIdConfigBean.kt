@@ -2,7 +2,7 @@ package com.garrilix.common.bean
 
 /** The server's ad placement config (`Index/getAid`, `Topon/getAppInfo`). */
 class AdIdConfigBean {
-    var aid_list: AidList? = null
+    var aid_list: AidList = AidList()
     var topon_app_id: String = ""
     var topon_app_key: String = ""
 
