@@ -40,6 +40,6 @@ public final class AdCacheAgePolicy {
     @Override
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder("AdCacheAgePolicy(hardExpireAgeMs=");
-        return StringBuilderUtil.appendAndBuild(stringBuilder, this.hardExpireAgeMs, ")");
+        return stringBuilder.append(this.hardExpireAgeMs).append(")").toString();
     }
 }

@@ -6,7 +6,7 @@ import com.garrilix.wrapper.ad.cache.AdCachePolicyKind;
  * 广告预加载策略值对象。
  */
 public final class AdCachePolicy {
-    public static final CachePolicyFactory Companion = new CachePolicyFactory(null);
+    public static final CachePolicyFactory Companion = new CachePolicyFactory();
 
     public final AdCachePolicyKind policyKind;
     public final Integer directOverlapLimit;

@@ -14,5 +14,8 @@ data class AdCacheTaskKey(
     /**
      * equals and hashCode cover all three constructor fields, which gives the dedup rule above.
      */
-    companion object {}
+    companion object {
+        fun create(policy: AdCachePolicy, compatibilityKey: AdCacheCompatibilityKey): AdCacheTaskKey =
+            AdCacheTaskKey(policy.policyKind.policyId, policy.generation, compatibilityKey)
+    }
 }

@@ -13,26 +13,26 @@ class CachePolicyFactory {
      */
     fun legacyInterFull(targetCapacity: Int): AdCachePolicy =
         AdCachePolicy(
-            kind = AdCachePolicyKind.LEGACY_INTERFULL,
-            refillIntervalMillis = 0L,
-            targetCapacity = targetCapacity,
-            expirationPolicy = AdCacheAgePolicy(1_800_000L),
-            freshLoadPolicy = AdLoadTimeoutPolicy(45_000L, 50_000L),
-            waitPolicy = AdLoadTimeoutPolicy(45_000L, null),
-            retryPolicy = RetryDelays.of(5_000L, 15_000L, 30_000L),
-            retentionCapacity = null,
+            /* kind */ AdCachePolicyKind.LEGACY_INTERFULL,
+            /* refillIntervalMillis */ 0L,
+            /* targetCapacity */ targetCapacity,
+            /* expirationPolicy */ AdCacheAgePolicy(1_800_000L),
+            /* freshLoadPolicy */ AdLoadTimeoutPolicy(45_000L, 50_000L),
+            /* waitPolicy */ AdLoadTimeoutPolicy(45_000L, null),
+            /* retryPolicy */ RetryDelays.of(5_000L, 15_000L, 30_000L),
+            /* retentionCapacity */ null,
         )
 
     fun legacyReward(targetCapacity: Int): AdCachePolicy =
         AdCachePolicy(
-            kind = AdCachePolicyKind.LEGACY_REWARD,
-            refillIntervalMillis = 0L,
-            targetCapacity = targetCapacity,
-            expirationPolicy = AdCacheAgePolicy(1_800_000L),
-            freshLoadPolicy = AdLoadTimeoutPolicy(45_000L, 50_000L),
-            waitPolicy = AdLoadTimeoutPolicy(45_000L, null),
-            retryPolicy = RetryDelays.of(5_000L, 15_000L, 30_000L),
-            retentionCapacity = null,
+            /* kind */ AdCachePolicyKind.LEGACY_REWARD,
+            /* refillIntervalMillis */ 0L,
+            /* targetCapacity */ targetCapacity,
+            /* expirationPolicy */ AdCacheAgePolicy(1_800_000L),
+            /* freshLoadPolicy */ AdLoadTimeoutPolicy(45_000L, 50_000L),
+            /* waitPolicy */ AdLoadTimeoutPolicy(45_000L, null),
+            /* retryPolicy */ RetryDelays.of(5_000L, 15_000L, 30_000L),
+            /* retentionCapacity */ null,
         )
 
     fun mode4InterFull(refillIntervalMillis: Long): AdCachePolicy =
@@ -47,13 +47,13 @@ class CachePolicyFactory {
      */
     private fun createPolicy(policyKind: AdCachePolicyKind, refillIntervalMillis: Long): AdCachePolicy =
         AdCachePolicy(
-            kind = policyKind,
-            refillIntervalMillis = refillIntervalMillis,
-            targetCapacity = 1,
-            expirationPolicy = AdCacheAgePolicy(1_800_000L),
-            freshLoadPolicy = AdLoadTimeoutPolicy(45_000L, 50_000L),
-            waitPolicy = AdLoadTimeoutPolicy(45_000L, 50_000L),
-            retryPolicy = RetryDelays.of(5_000L, 15_000L, 30_000L),
-            retentionCapacity = 1,
+            /* kind */ policyKind,
+            /* refillIntervalMillis */ refillIntervalMillis,
+            /* targetCapacity */ 1,
+            /* expirationPolicy */ AdCacheAgePolicy(1_800_000L),
+            /* freshLoadPolicy */ AdLoadTimeoutPolicy(45_000L, 50_000L),
+            /* waitPolicy */ AdLoadTimeoutPolicy(45_000L, 50_000L),
+            /* retryPolicy */ RetryDelays.of(5_000L, 15_000L, 30_000L),
+            /* retentionCapacity */ 1,
         )
 }

@@ -19,5 +19,8 @@ class RetryDelays(delays: List<Long>) {
   companion object {
     @JvmField
     val EMPTY = RetryDelays(emptyList())
+
+    @JvmStatic
+    fun of(vararg delays: Long): RetryDelays = RetryDelays(delays.toList())
   }
 }

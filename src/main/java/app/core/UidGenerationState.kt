@@ -1,5 +1,5 @@
 package app.core
 
-internal data class UidGenerationState(val uidDigest: String?, val generation: Long) {
-    override fun toString(): String = "State(uidDigest=" + this.uidDigest + ", generation=" + this.generation + ")"
+internal data class UidGenerationState(val uidHash: String?, val generation: Long) {
+    override fun toString(): String = "State(uidHash=" + this.uidHash + ", generation=" + this.generation + ")"
 }

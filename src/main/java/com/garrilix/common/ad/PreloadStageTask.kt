@@ -162,9 +162,8 @@ class PreloadStageTask(
                             completedStages = 0,
                             retryCount = 0,
                             generation = generation,
-                            null,
-                delayMs = null,
-            )
+                            delayMs = null,
+                        )
                     } else {
                         Mode4WarmupController.finishAutoInit(generation, success = true)
                     }
@@ -254,7 +253,6 @@ class PreloadStageTask(
                 completedStages = 0,
                 retryCount = 0,
                 generation = generation,
-                null,
                 delayMs = null,
             )
         } else {

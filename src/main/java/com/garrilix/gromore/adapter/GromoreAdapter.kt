@@ -379,7 +379,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             placementId,
             activity,
             props,
-            AdCachePolicy.mode4Reward(modeGeneration),
+            AdCachePolicy.Companion.mode4Reward(modeGeneration),
             RewardGenerationCheck(modeGeneration),
         )
     }
@@ -395,7 +395,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             placementId,
             activity,
             props,
-            AdCachePolicy.mode4InterFull(modeGeneration),
+            AdCachePolicy.Companion.mode4InterFull(modeGeneration),
             InterstitialGenerationCheck(modeGeneration),
         )
     }

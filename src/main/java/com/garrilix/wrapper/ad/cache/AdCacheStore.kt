@@ -67,7 +67,7 @@ internal class AdCacheStore @JvmOverloads constructor(
         val key = AdCacheTargetKey(
             policyId = policy.policyKind.policyId,
             modeGeneration = policy.generation,
-            normalizedPlacementId = placementId,
+            placementId = placementId,
         )
         val target = policy.targetCapacity
         // Legacy reward keeps the largest target recorded for a key; others overwrite. Recording 3

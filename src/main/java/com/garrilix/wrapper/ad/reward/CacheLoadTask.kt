@@ -5,11 +5,11 @@ import app.core.AdSource
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicReference
 
-private class CacheLoadTask(private val sourceTask: ActiveRewardTask) {
+internal class CacheLoadTask(val sourceTask: ActiveRewardTask) {
     @Volatile
     var scheduledTask: Runnable? = null
-    private val state = AtomicReference(JlRewardAdMgr.CacheLoadState.ACTIVE)
-    private val ownerRef = AtomicReference<WeakReference<AdSource>?>()
+    val state = AtomicReference(JlRewardAdMgr.CacheLoadState.ACTIVE)
+    val ownerRef = AtomicReference<WeakReference<AdSource>?>()
 
     fun detachOwner() {
         ownerRef.get()?.get()?.config = null

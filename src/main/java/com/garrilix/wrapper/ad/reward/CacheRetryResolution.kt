@@ -1,6 +1,6 @@
 package com.garrilix.wrapper.ad.reward
 
-private data class CacheRetryResolution(
+internal data class CacheRetryResolution(
     val failureClass: JlRewardAdMgr.CacheFailureClass,
     val delayMs: Long?
 )

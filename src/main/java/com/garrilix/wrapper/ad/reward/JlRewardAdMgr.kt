@@ -78,8 +78,8 @@ object JlRewardAdMgr {
     internal val pendingLoads = ConcurrentHashMap<String, CacheLoadTracker>()
     internal val retryTasks = ConcurrentHashMap<String, PendingTask>()
     internal val guardRetryTasks = ConcurrentHashMap<String, PendingTask>()
-    internal val legacyPolicy = AdCacheStore(0)
-    internal val cacheManager = AdCacheStore(AdCacheStore(2))
+    internal val legacyPolicy = AdCacheStore()
+    internal val cacheManager = AdCacheStore()
     internal val leaseRegistry = CandidateLeaseRegistry()
     /**
      * Highest uid generation seen so far; only invalidateGeneration raises it.
@@ -183,7 +183,7 @@ object JlRewardAdMgr {
             mediaId = mediaId,
             context = context,
             ext = ext,
-            policy = AdCachePolicy.legacyReward(adjustedSize),
+            policy = AdCachePolicy.Companion.legacyReward(adjustedSize),
             isGenerationCurrent = { true }
         )
     }
@@ -206,7 +206,7 @@ object JlRewardAdMgr {
     fun takeBestAd(mediaId: String): AdSource? {
         // The reservation can raise the generation, but the candidate is not committed, and no
         // lease is involved.
-        val task = loadCandidate(mediaId, null, AdCachePolicy.legacyReward(1)) ?: return null
+        val task = loadCandidate(mediaId, null, AdCachePolicy.Companion.legacyReward(1)) ?: return null
         val queue = cacheQueues[task.taskKey.compatibilityKey] ?: return null
         return pollBestAd(queue)
     }
@@ -363,7 +363,7 @@ object JlRewardAdMgr {
         ext: Map<String, Any?>?,
         block: (success: Boolean, ad: AdSource?, error: JlAdException?) -> Unit
     ) {
-        val candidate = loadCandidate(mediaId, ext, AdCachePolicy.legacyReward(1))
+        val candidate = loadCandidate(mediaId, ext, AdCachePolicy.Companion.legacyReward(1))
         var directTask: ActiveRewardTask? = null
         if (candidate != null) {
             // The commit result is not checked here. If a newer task wins, tryShow fails the
@@ -506,7 +506,7 @@ object JlRewardAdMgr {
     }
 
     fun returnAdToCache(mediaId: String, ad: AdSource): Boolean {
-        val policy = AdCachePolicy.legacyReward(1)
+        val policy = AdCachePolicy.Companion.legacyReward(1)
         if (!isAdReadySafely(ad)) return false
         // An unclaimed ad is claimed for the task reserved now, and that reservation may itself
         // raise the generation. A failed claim rejects the return.

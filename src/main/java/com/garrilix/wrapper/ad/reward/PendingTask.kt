@@ -3,14 +3,14 @@ package com.garrilix.wrapper.ad.reward
 import app.core.AdCacheTaskKey
 import java.util.concurrent.atomic.AtomicReference
 
-private class PendingTask(
-    private val taskKey: AdCacheTaskKey,
+internal class PendingTask(
+    val taskKey: AdCacheTaskKey,
     initialAction: () -> Unit
 ) {
     @Volatile
     var scheduledTask: Runnable? = null
-    private var action: (() -> Unit)? = initialAction
-    private val state = AtomicReference(JlRewardAdMgr.PendingTaskState.PENDING)
+    var action: (() -> Unit)? = initialAction
+    val state = AtomicReference(JlRewardAdMgr.PendingTaskState.PENDING)
 
     @Synchronized
     fun cancel(): Boolean {

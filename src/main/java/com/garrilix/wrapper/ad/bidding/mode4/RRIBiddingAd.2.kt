@@ -201,7 +201,7 @@ class RRIBiddingAd(
         if (!showGuard.compareAndSet(false, true)) return
 
         try {
-            val cacheKey = AdCachePolicy.mode4InterFull(cacheId)
+            val cacheKey = AdCachePolicy.Companion.mode4InterFull(cacheId)
 
             // The weak reference may be cleared. null is then passed to the helper.
             val ad = interFullAdRef?.get()

@@ -159,8 +159,8 @@ private fun RRIBiddingAd.runShow(activity: Activity, batch: CloseableLeasedShowB
                     val limit = when (kind) {
                         Mode4CandidateKind.REWARD_PRIMARY,
                         Mode4CandidateKind.REWARD_SECONDARY,
-                        -> AdCachePolicy.mode4Reward(cacheId).guard.policyKind
-                        Mode4CandidateKind.INTERFULL -> AdCachePolicy.mode4InterFull(cacheId).guard.policyKind
+                        -> AdCachePolicy.Companion.mode4Reward(cacheId).guard.policyKind
+                        Mode4CandidateKind.INTERFULL -> AdCachePolicy.Companion.mode4InterFull(cacheId).guard.policyKind
                     }
                     // Milliseconds on the elapsedRealtime clock. For example, loaded at 1000 and
                     // now 61000 gives an age of 60000, which is rejected if the policy limit is

@@ -197,7 +197,7 @@ class RRBiddingAd(val rewardAdId1: String, val rewardAdId2: String, private val 
                     val pool = JlRewardAdMgr.loadCandidate(
                         ad.codeId,
                         null,
-                        AdCachePolicy.legacyReward(1)
+                        AdCachePolicy.Companion.legacyReward(1)
                     ) ?: return@forEachIndexed
                     JlRewardAdMgr.countCached(pool.taskKey.targetKey)
                 }
