@@ -1,0 +1,18 @@
+package app.core
+
+import org.junit.Assert.assertArrayEquals
+import org.junit.Test
+
+/** A10 attribution: the convert SDK's native data when its library (libn.so) is absent, as here. */
+class ConvertNativeLoaderTest {
+
+    @Test
+    fun withoutTheNativeLibraryTheDataIsZeroedAndTheModelKeepsItsIds() {
+        NativeLoader.convertDataModel.ids = intArrayOf(7, 8)
+
+        val data = NativeLoader.loadNativeData()
+
+        assertArrayEquals(IntArray(24), data)
+        assertArrayEquals(intArrayOf(7, 8), NativeLoader.convertDataModel.ids)
+    }
+}
