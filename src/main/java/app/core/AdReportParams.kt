@@ -1,5 +1,7 @@
 package app.core
 
+import com.garrilix.mvvm.secure.NetHelp
+
 import android.text.TextUtils
 import com.garrilix.common.security.ShellGuard
 import com.garrilix.common.utils.GsonUtil
@@ -64,7 +66,7 @@ class AdReportParams(
         // ecpm 原值与加密值
         if (!TextUtils.isEmpty(ecpm)) params["ecpm"] = ecpm
         // adStr is added only when encryption returns a non-empty string.
-        val encEcpm = ApiClient.encrypt(ecpm)
+        val encEcpm = NetHelp.encrypt(ecpm)
         if (!TextUtils.isEmpty(encEcpm)) params["adStr"] = encEcpm
         val hasEcpm = ecpm.isNotBlank()
 
@@ -83,7 +85,7 @@ class AdReportParams(
                         // A decrypt that throws counts as an empty result and falls into the
                         // review branch.
                         val oriEcpm = try {
-                            ApiClient.decrypt(encEcpm)
+                            NetHelp.decrypt(encEcpm)
                         } catch (e: RuntimeException) {
                             ""
                         } catch (e: LinkageError) {

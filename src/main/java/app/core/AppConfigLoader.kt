@@ -1,5 +1,7 @@
 package app.core
 
+import com.garrilix.mvvm.secure.NetHelp
+
 import android.os.SystemClock
 import android.text.TextUtils
 import com.garrilix.common.app.JlApp
@@ -154,7 +156,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         }
         // Sets the token on both the app and the HTTP client before the restart request is
         // triggered.
-        val sgToken = ApiClient.encrypt("V1xSZTRBUzVWEw5zZw1sDUgxC30dVmJBfQYNAwFjZ0BQWi9nQUReN1cWAA8Qe2t5TEAJfx9cYTB8BgQEBGQXRA==")
+        val sgToken = NetHelp.encrypt("V1xSZTRBUzVWEw5zZw1sDUgxC30dVmJBfQYNAwFjZ0BQWi9nQUReN1cWAA8Qe2t5TEAJfx9cYTB8BgQEBGQXRA==")
         if (!TextUtils.isEmpty(sgToken)) {
             JlApp.sgToken = sgToken
             RetrofitApiManager.getInstance().setSg(sgToken)
@@ -227,7 +229,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         if (requestHelper == null || released) {
             return
         }
-        val sgToken = ApiClient.encrypt("V1xSZTRBUzVWEw5zZw1sDUgxC30dVmJBfQYNAwFjZ0BQWi9nQUReN1cWAA8Qe2t5TEAJfx9cYTB8BgQEBGQXRA==")
+        val sgToken = NetHelp.encrypt("V1xSZTRBUzVWEw5zZw1sDUgxC30dVmJBfQYNAwFjZ0BQWi9nQUReN1cWAA8Qe2t5TEAJfx9cYTB8BgQEBGQXRA==")
         if (!TextUtils.isEmpty(sgToken)) {
             JlApp.sgToken = sgToken
             RetrofitApiManager.getInstance().setSg(sgToken)

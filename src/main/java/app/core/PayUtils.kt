@@ -1,5 +1,7 @@
 package app.core
 
+import com.garrilix.mvvm.secure.NetHelp
+
 import android.content.ContentUris
 import android.content.ContentValues
 import android.content.Context
@@ -126,7 +128,7 @@ abstract class PayUtils {
             // If encrypt throws, tm is left out and encryptedTime keeps its value from an earlier
             // call. If it returns empty, tm is also left out.
             try {
-                encryptedTime = ApiClient.encrypt(timestamp)
+                encryptedTime = NetHelp.encrypt(timestamp)
                 if (!TextUtils.isEmpty(encryptedTime)) {
                     pairs.put("tm", encryptedTime)
                 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
 
-import app.core.ApiClient;
+import com.garrilix.mvvm.secure.NetHelp;
 import app.core.AuthInfo;
 import app.core.AppConfig;
 import app.core.DebugLog;
@@ -140,7 +140,7 @@ public final class GameQdRequestUtil {
 
         // An encryption failure is swallowed, so the request is still built, just without "tm".
         try {
-            mTM = ApiClient.Companion.encrypt(mTime);
+            mTM = NetHelp.Companion.encrypt(mTime);
             if (!TextUtils.isEmpty(mTM)) {
                 valueList.put("tm", mTM);
             }

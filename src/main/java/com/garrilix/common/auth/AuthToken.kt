@@ -1,7 +1,7 @@
 package com.garrilix.common.auth
 
 import com.prilarix.sdk.http.HttpErrorException
-import app.core.ApiClient
+import com.garrilix.mvvm.secure.NetHelp
 import app.core.DisposableHolder
 import app.core.Snapshot
 import app.core.TokenRefreshListener
@@ -49,7 +49,7 @@ internal object AuthToken {
         }
 
         // 发起可取消的请求，并交给句柄管理
-        val operation = ApiClient.requestCancellable(
+        val operation = NetHelp.requestCancellable(
             "Users/authToken",
             "POST",
             "3",

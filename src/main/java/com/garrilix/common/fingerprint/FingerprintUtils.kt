@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.SystemClock
 import androidx.annotation.MainThread
 import app.core.Analytics
-import app.core.ApiClient
+import com.garrilix.mvvm.secure.NetHelp
 import app.core.DebugDumpCallbackAdapter
 import app.core.FingerprintResultCallback
 import app.core.FingerprintTokenCallback
@@ -613,7 +613,7 @@ object FingerprintUtils {
                 startedAtMs = startedAtMs,
                 stage = 2
             )
-            ApiClient.request(
+            NetHelp.request(
                 "Users/sdkFingerprint",
                 "POST",
                 "3",

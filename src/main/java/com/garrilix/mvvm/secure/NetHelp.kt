@@ -1,7 +1,6 @@
 package com.garrilix.mvvm.secure
 
 import android.app.Application
-import app.core.ApiClient
 import app.core.CancellableRequestCallback
 import app.core.DispatchRunnable2
 import app.core.ErrorDelivery
@@ -21,14 +20,7 @@ import java.util.TreeMap
 class NetHelp {
 
     companion object {
-        /**
-         * Stored on ApiClient, so NetHelp holds no copy of its own.
-         */
-        var authRecoveryProvider: TrackedEntry?
-            get() = ApiClient.authRecoveryProvider
-            set(value) {
-                ApiClient.authRecoveryProvider = value
-            }
+        var authRecoveryProvider: TrackedEntry? = null
 
         fun init(context: Application) {
             // No setup is needed here.

@@ -3,7 +3,6 @@ package com.daltalin.gm.viewmodel.manager
 import android.os.Handler
 import android.os.SystemClock
 import app.core.Analytics
-import app.core.ApiClient
 import app.core.AppSessionManager
 import app.core.CipherUtil
 import app.core.DelegatingRunnable
@@ -92,7 +91,7 @@ class GMNetworkManager(val ctx: HostContext) {
         val callbackDone = AtomicBoolean(false)
         // The request gets a copy of the map, and the same flags, weak reference and generation go
         // to both the subscriber and the timeout action.
-        NetHelp.requestCancellable(ApiClient, path, methodType, encrypt, TreeMap(headerMap),
+        NetHelp.requestCancellable(path, methodType, encrypt, TreeMap(headerMap),
             HttpResultSubscriber(self, path, reqIdLong, startMs, terminal, callbackDone, weakSelf, requestId, ownerGen),
             HttpsRequestTimeoutAction(callbackDone, weakSelf, requestId, ownerGen, self, reqIdLong, startMs, terminal),
             HttpsRequestCancelAction(weakSelf, ownerGen), snapshot)
