@@ -182,7 +182,7 @@ class AppInitTask(private val app: JlApp, private val taskId: Int) : Runnable {
                     setChannel(app.channel)
                 }
                 val callback = SecurityCheckCallback(app)
-                val productId = AppConfig.appConfig.yidun_product_id
+                val productId = AppConfigLoader.appConfig.yidun_product_id
                 try {
                     HTProtect.init(
                         app.applicationContext,

@@ -8,6 +8,8 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import app.core.KvStore
+import app.core.PendingAppRunnable
+import app.core.UserManager
 import com.tencent.mmkv.MMKV
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
@@ -75,6 +77,10 @@ open class JlApp : Application() {
     @Volatile private var initState = 0
     private val sdkStarted = AtomicBoolean(false)
 
+    /** Guards [pendingTasks]: work registered to run once the SDK init has finished (state 1). */
+    @JvmField val lock = Any()
+    @JvmField val pendingTasks = ArrayList<PendingAppRunnable>()
+
     val connectivityManager: ConnectivityManager?
         get() = getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
 
@@ -102,13 +108,51 @@ open class JlApp : Application() {
     open fun initSdks() {
     }
 
+    fun currentUid(): String? = UserManager.getInstance().uid
+
+    fun postTask(task: Runnable) {
+        handler.post(task)
+    }
+
+    /**
+     * Runs [task] on the main thread once the SDK init has finished (at once if it has). The
+     * handle lets the caller drop it before it runs.
+     */
+    fun registerPending(task: Runnable): PendingAppRunnable {
+        val pending = PendingAppRunnable(this, task)
+        synchronized(lock) {
+            if (initState != 1) {
+                pendingTasks.add(pending)
+                return pending
+            }
+        }
+        postPending(pending)
+        return pending
+    }
+
+    /** Runs the work still waiting for the init (called again when the network comes back). */
+    fun finishInit() {
+        val waiting = synchronized(lock) {
+            if (initState != 1) return
+            ArrayList(pendingTasks).also { pendingTasks.clear() }
+        }
+        waiting.forEach { postPending(it) }
+    }
+
+    private fun postPending(pending: PendingAppRunnable) {
+        handler.post { if (pending.active.compareAndSet(true, false)) pending.task.run() }
+    }
+
     fun markStage(stage: Int) {
         this.stage = stage
     }
 
     fun setState(state: Int) {
-        initState = state
-        if (state == 1) isInitialized = true
+        synchronized(lock) { initState = state }
+        if (state == 1) {
+            isInitialized = true
+            finishInit()
+        }
     }
 
     class AppState {
@@ -140,6 +184,12 @@ open class JlApp : Application() {
             set(value) { sg = value }
 
         @JvmField var flag = false
+
+        // The licence verdict as the SDK last reported it.
+        @JvmField @Volatile var licenseInitialized = false
+        @JvmField @Volatile var licenseChecked = false
+        @JvmField @Volatile var licenseValid = false
+        @JvmField @Volatile var licenseError: String? = null
         var isOpenThirdApp = false
         var oaidEnabled = true
         var oaidAvailable = false
