@@ -25,7 +25,7 @@ class AgreementSpan(private val dialog: UserAgreementDialog, private val type: I
                         putBoolean("isShowClose", false)
                     })
                     dialog.startActivity(intent)
-                    JlApp.instances.status = "1"
+                    JlApp.instance.statusFlag = "1"
                 }
             }
             1 -> UserAgreementDialog.openPrivacyPolicy(dialog)
@@ -54,20 +54,20 @@ class AgreementSpan(private val dialog: UserAgreementDialog, private val type: I
     override fun updateDrawState(ds: TextPaint) {
         when (type) {
             0 -> {
-                ds.color = Color.parseColor("")
+                ds.color = Color.parseColor("#2B8DFB")
                 ds.isUnderlineText = false
             }
             1 -> {
-                ds.color = Color.parseColor("")
+                ds.color = Color.parseColor("#2B8DFB")
                 ds.isUnderlineText = false
             }
             2 -> {
-                ds.color = Color.parseColor("")
+                ds.color = Color.parseColor("#2B8DFB")
                 ds.style = Paint.Style.STROKE
                 ds.isUnderlineText = false
             }
             else -> {
-                ds.color = Color.parseColor("")
+                ds.color = Color.parseColor("#2B8DFB")
                 ds.style = Paint.Style.STROKE
                 ds.isUnderlineText = false
             }

@@ -9,7 +9,7 @@ import com.daltalin.gm.viewmodel.YiDunBusinessType
  * Type 0 requests a token, type 1 shows the agreement dialog, and any other value starts config
  * loading.
  */
-class AgreementTask(private val activity: AgreementActivity, private val type: Int) : NamedRunnable() {
+class AgreementTask(val activity: AgreementActivity, private val type: Int) : NamedRunnable() {
     
     override fun run() {
         when (type) {
@@ -28,7 +28,7 @@ class AgreementTask(private val activity: AgreementActivity, private val type: I
                     return
                 }
 
-                if (GM.isAgreementAccepted()) {
+                if (AppSettings.isShowAgreePrivacy()) {
                     // An existing dialog is reused and shown again only if it is not already
                     // showing, so it is never shown twice.
                     if (activity.userAgreementDialog == null) {
@@ -48,7 +48,7 @@ class AgreementTask(private val activity: AgreementActivity, private val type: I
                     }
                     // Reached whether the dialog was created or reused, so the presenter is always
                     // set for it.
-                    activity.userAgreementDialog?.presenter = NamedRunnable2(this)
+                    activity.userAgreementDialog?.presenter = SettingsHolder2(this)
                 } else {
                     activity.finish()
                 }
@@ -56,7 +56,7 @@ class AgreementTask(private val activity: AgreementActivity, private val type: I
 
             else -> {
                 // 加载配置
-                activity.pendingTask = null
+                activity.scheduledJumpTask = null
 
                 // Clearing jumpScheduled on this early exit lets a later attempt schedule again.
                 if (activity.isFinishing || activity.isDestroyed) {

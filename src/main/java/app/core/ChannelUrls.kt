@@ -6,7 +6,7 @@ object ChannelUrls {
 
     private val userBaseUrl = AdPlacementIds.urls.base.userUrl
 
-    private val sdkCatalogBaseUrl = AdPlacementIds.urls.base.sdkCatalogUrl
+    val sdkCatalogBaseUrl = AdPlacementIds.urls.base.sdkCatalogUrl
 
     // Keyed by channel id
     private val privacyUrls = HashMap<String, String>().apply {
@@ -28,7 +28,7 @@ object ChannelUrls {
         put("264125", urls.huawei.userUrl)
     }
 
-    private val sdkCatalogUrls = HashMap<String, String>().apply {
+    val sdkCatalogUrls = HashMap<String, String>().apply {
         val urls = AdPlacementIds.urls
         put("0", urls.baidu.sdkCatalogUrl)
         put("264127", urls.toutiao.sdkCatalogUrl)

@@ -88,7 +88,7 @@ class DispatchRunnable2(
                 } else {
                     String.format(Locale.US, "%.2f", progress + 0.12f).toFloat()
                 }
-                model.progressLiveData.value = newProgress
+                model.pendingLiveData.value = newProgress
                 model.progress = newProgress
                 // At 100 or more nothing is rescheduled, so the progress stops advancing.
                 if (newProgress < 100.0f) {
@@ -104,7 +104,7 @@ class DispatchRunnable2(
                         in 94.0f..96.0f -> model.delayMillis = 500L
                         in 97.0f..99.9f -> model.delayMillis = 1000L
                     }
-                    model.scheduleProgress()
+                    model.scheduleSplashTimeout()
                 }
             }
             9 -> {

@@ -52,7 +52,7 @@ public final class SplashFailHandler implements StatusCallback {
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtil.showMultilineToast(message);
                 }
-                AppSessionManager.getInstance().finishAllActivities();
+                AppSessionManager.finishAllActivity();
                 return;
             case 11003:
                 UserManager.getInstance().clearUser();
@@ -65,7 +65,7 @@ public final class SplashFailHandler implements StatusCallback {
                     model.startSplash();
                     return;
                 } else {
-                    AppSessionManager.getInstance().finishAllActivities();
+                    AppSessionManager.finishAllActivity();
                     return;
                 }
         }
@@ -82,7 +82,7 @@ public final class SplashFailHandler implements StatusCallback {
                 userData.getUid();
             }
         }
-        model.configLiveData.setValue(Boolean.TRUE);
+        model.resultLiveData.setValue(Boolean.TRUE);
         InitialYiDunRiskReporter.checkRisk(true);
     }
 }

@@ -73,7 +73,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        activity = getLifecycleActivity();
+        activity = getActivity();
         Bundle arguments = getArguments();
         if (arguments != null) {
             // 1018 only applies when arguments exist but lack the key; with no arguments at all it

@@ -24,7 +24,7 @@ class LogOutFragment : BaseVmDbFragment<LogOutViewModel, FragmentLogOutBinding>(
     override fun createObserver() {
         (mViewModel as LogOutViewModel).clearUserResult.observe(this.viewLifecycleOwner) {
             // Nothing is shown if the fragment has no activity.
-            lifecycleActivity?.let {
+            activity?.let {
                 LogOutSuccessDialog(it) {
                     // Session state is reset before every activity is finished. The guide flag is
                     // set so the guide shows again on the next start.
@@ -49,9 +49,9 @@ class LogOutFragment : BaseVmDbFragment<LogOutViewModel, FragmentLogOutBinding>(
         mDatabind.viewModel = mViewModel as LogOutViewModel
         mDatabind.clickProxy = ProxyClick(this)
 
-        StatusBarHelper.initStatusBar(lifecycleActivity)
+        StatusBarHelper.initStatusBar(activity)
         // Modes other than 1, 2 and 3 leave the status bar unchanged.
-        lifecycleActivity?.let { activity ->
+        activity?.let { activity ->
             when (StatusBarHelper.statusBarMode) {
                 1 -> {
                     StatusBarHelper.setLightStatusBar(activity.window, false)
@@ -66,7 +66,7 @@ class LogOutFragment : BaseVmDbFragment<LogOutViewModel, FragmentLogOutBinding>(
             }
         }
         // The spacer takes the status bar height so the content starts below it.
-        StatusBarHelper.getStatusBarHeight(lifecycleActivity).let {
+        StatusBarHelper.getStatusBarHeight(activity).let {
             with(mDatabind.flStatusBar) {
                 val params = layoutParams
                 params.height = it
@@ -83,7 +83,7 @@ class LogOutFragment : BaseVmDbFragment<LogOutViewModel, FragmentLogOutBinding>(
     override fun onResume() {
         super.onResume()
         // Reapplied on every resume, not only when the view is created.
-        StatusBarHelper.restoreStatusBar(lifecycleActivity)
+        StatusBarHelper.restoreStatusBar(activity)
     }
 
     override fun onPageStarted(view: WebView, url: String) {}

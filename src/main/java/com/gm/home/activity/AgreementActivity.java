@@ -1,5 +1,6 @@
 package com.gm.home.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -23,6 +24,8 @@ import app.core.ScreenCallback;
 import app.core.StatusCallback;
 import app.core.ToastUtil;
 import app.core.YiDunEvent;
+
+import androidx.core.app.ActivityCompat;
 
 import com.gm.home.dialog.UserAgreementDialog;
 import com.gm.home.viewmodel.AgreementViewModel;
@@ -73,6 +76,18 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
      * whichever arrives last calls scheduleJump.
      */
     public boolean oaidReady;
+    /** Set when the agreement was accepted while this page was not in front; goNext runs on resume. */
+    public boolean pendingNext;
+    /** Receives the config progress of the agreement flow (this page itself). */
+    public final StatusCallback agreementCallback = this;
+
+    /**
+     * After the agreement: asks for the phone-state permission; its answer (request code 1000)
+     * continues the start-up in onRequestPermissionsResult.
+     */
+    public final void goNext() {
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1000);
+    }
 
     @Override
     public final int layoutId() {
@@ -180,6 +195,10 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
     public final void onResume() {
         super.onResume();
         isPaused = false;
+        if (pendingNext) {
+            pendingNext = false;
+            goNext();
+        }
     }
 
     public final void goToNextPage() {

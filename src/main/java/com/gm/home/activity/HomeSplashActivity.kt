@@ -32,7 +32,7 @@ import app.core.ErrorReporter
 import app.core.HomeSplashRunnable
 import app.core.KvStore
 import app.core.LiveDataObserverAdapter
-import shared.MainPageNavigator
+import app.core.ToolSdkEntry
 import app.core.MiscUtils
 import app.core.PopupConfigurator
 import app.core.ScreenCallback
@@ -44,7 +44,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
     private var textColor: String? = null
     private var loadMode = 1
     private var realNameAuthViewModel: RealNameAuthViewModel? = null
-    private var popupView: BasePopupView? = null
+    var popupView: BasePopupView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A window feature can only be requested before any content is added to the window, so
@@ -64,9 +64,9 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
         val action = intent?.getStringExtra("launch_action") ?: ""
         mViewModel.launchAction = action
         if (Constants.getLayoutType() == 1) {
-            mDatabind.rootLayout.setBackgroundResource(R.drawable.splash_bg_img)
+            mDatabind.root.setBackgroundResource(R.drawable.splash_bg_img)
         } else {
-            mDatabind.rootLayout.setBackgroundResource(R.drawable.feed_splash_bg_img)
+            mDatabind.root.setBackgroundResource(R.drawable.feed_splash_bg_img)
         }
         mDatabind.loadingBar.progress = 0f
         mDatabind.loadingBar.max = 100f
@@ -81,7 +81,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
         }
         // This defaults to true, so a device with no stored value is treated as needing the guide.
         showGuide = KvStore.getBoolean("KEY_SHOW_GUIDE", true)
-        val splashContainer: FrameLayout = mDatabind.adSplashContent
+        val splashContainer: FrameLayout = mDatabind.splashContainer
         // The references are set only once and held weakly, so the view model never keeps this
         // activity or its ad container alive.
         if (mViewModel.activityRef == null) {
@@ -96,7 +96,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
         // Value 1 opens the real-name dialog and cancels every pending handler message; the launch
         // then waits for onRealNameAuthSuccess instead of continuing here.
         if (AppConfigLoader.getAppConfig().is_show_real == 1) {
-            mViewModel.getADLiveData().value = true
+            mViewModel.adLiveData.value = true
             mViewModel.handler?.removeCallbacksAndMessages(null)
             return
         }
@@ -110,19 +110,19 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
             return
         }
         if (Constants.getLayoutType() != 1) {
-            mDatabind.rootLayout.setBackgroundResource(R.drawable.feed_splash_bg_img)
+            mDatabind.root.setBackgroundResource(R.drawable.feed_splash_bg_img)
         } else {
-            mDatabind.rootLayout.setBackgroundResource(R.drawable.splash_bg_img)
+            mDatabind.root.setBackgroundResource(R.drawable.splash_bg_img)
         }
         mViewModel.startSplash()
-        AppSessionManager.getSingleton().reportEvent(JlApp.mApp.applicationContext, "count_splash")
+        AppSessionManager.onEvent(JlApp.mApp.applicationContext, "count_splash")
 
         intent?.action
         loadMode = Constants.getLayoutType()
     }
 
     override fun createObserver() {
-        mViewModel.getPendingLiveData().observe(this,LiveDataObserverAdapter { progress: Float ->
+        mViewModel.pendingLiveData.observe(this,LiveDataObserverAdapter { progress: Float ->
                 if (progress >= 100f) {
                     finishLoading(this@HomeSplashActivity)
                     navigateNext()
@@ -144,10 +144,10 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
                     }
                 }
             })
-        mViewModel.getModeLiveData().observe(this, LiveDataObserverAdapter{
+        mViewModel.resultLiveData.observe(this, LiveDataObserverAdapter{
                 // The value may arrive after finish() has been called, so nothing further is
                 // started then.
-                if(isDestroyedOrFinishing) return@LiveDataObserverAdapter
+                if(isDestroyedOrFinishing()) return@LiveDataObserverAdapter
                 if(AppConfigLoader.getAppConfig().displayMode == 0) {
                     loadMode = 0
                     var webUrl = AppConfigLoader.getAppConfig().game_web_url
@@ -171,7 +171,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
                 mViewModel.handler.postDelayed(HomeSplashRunnable(this@HomeSplashActivity, 0), 1000)
                 AdSdkInitializer.init(JlApp.mApp, ScreenCallback(this@HomeSplashActivity, 1))
         })
-        mViewModel.getADLiveData().observe(this,
+        mViewModel.adLiveData.observe(this,
             LiveDataObserverAdapter {
                 JlApp.mApp.setNeedRealName(false)
                 // Only one real-name dialog is kept on screen at a time.
@@ -221,14 +221,14 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
                 builder.applyTo(dialog)
                 popupView = dialog.show()
             })
-        mViewModel.getLoadLiveData().observe(this, LiveDataObserverAdapter{
+        mViewModel.loadLiveData.observe(this, LiveDataObserverAdapter{
                 finishLoading(this@HomeSplashActivity)
         })
-        mViewModel.getToMainLiveData().observe(this,LiveDataObserverAdapter {
+        mViewModel.toMainLiveData.observe(this,LiveDataObserverAdapter {
                 if (Constants.getLayoutType() == 1) {
                     navigateNext()
                 } else if (JlApp.mApp.getSplashHidden()) {
-                    mDatabind.adSplashContent.visibility = View.GONE
+                    mDatabind.splashContainer.visibility = View.GONE
                     if (JlApp.mApp.getNeedRealName()) {
                         finishLoading(this@HomeSplashActivity)
                         navigateNext()
@@ -238,10 +238,10 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
                     navigateNext()
                 }
             })
-        mViewModel.getStateLiveData().observe(this, LiveDataObserverAdapter{
+        mViewModel.stateLiveData.observe(this, LiveDataObserverAdapter{
             updateAgeWarning(this@HomeSplashActivity,true)
         })
-        mViewModel.getDialogLiveData().observe(this,LiveDataObserverAdapter{
+        mViewModel.dialogLiveData.observe(this,LiveDataObserverAdapter{
             finish()
         })
     }
@@ -249,7 +249,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
     fun navigateNext() {
         // While adLoaded is true every navigation request is ignored; onRealNameAuthSuccess clears
         // it.
-        if (isDestroyedOrFinishing || mViewModel.adLoaded) return
+        if (isDestroyedOrFinishing() || mViewModel.adLoaded) return
         val intent: Intent
         isTaskRoot
         KvStore.getBoolean("KEY_SHOW_GUIDE", true)
@@ -261,7 +261,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
         } else {
             JlApp.mApp.setSplashHidden(false)
             if (Constants.getLayoutType() == 1) {
-                MainPageNavigator.openMainPage(this)
+                ToolSdkEntry.openMainPage(this)
             } else {
                 intent = Intent()
                 // The target is resolved by an action string built from the package name, not by
@@ -276,7 +276,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
 
     fun updateAgeWarning(homeSplashActivity: HomeSplashActivity?, showText: Boolean) {
         var variable = AppConfigLoader.getAppConfig()?.isShowAgeWarn() == true
-        if (homeSplashActivity?.isDestroyedOrFinishing == false) {
+        if (homeSplashActivity?.isDestroyedOrFinishing() == false) {
             // The warning views are shown only when the config enables age warnings and showText
             // is false.
             if (variable && !showText) {
@@ -290,7 +290,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
     }
 
     fun finishLoading(homeSplashActivity: HomeSplashActivity?) {
-        if (homeSplashActivity?.isDestroyedOrFinishing == false) {
+        if (homeSplashActivity?.isDestroyedOrFinishing() == false) {
             homeSplashActivity.mDatabind.loadingBar.setProgress(100f)
             homeSplashActivity.mDatabind.bottomLayout.visibility = View.GONE
             // This clears all pending callbacks so timed steps cannot fire once loading is
@@ -304,11 +304,11 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
         val viewModel: HomeSplashViewModel? = mViewModel
         if (viewModel != null) {
             if (!viewModel.splashStarted) {
-                viewModel.initSplash()
+                viewModel.showSplashAd()
             }
             // Cleared so navigateNext is not blocked after authentication.
             viewModel.adLoaded = false
-            viewModel.resumeSplash()
+            viewModel.scheduleSplashTimeout()
         }
     }
 
@@ -319,7 +319,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
 
     override fun onBackPressed() {
         super.onBackPressed()
-        AppSessionManager.getInstance().finishAllActivities()
+        AppSessionManager.finishAllActivity()
 
     }
 
@@ -337,7 +337,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
         }
         isReleased = true
         mViewModel.clear()
-        mDatabind.adSplashContent.removeAllViews()
+        mDatabind.splashContainer.removeAllViews()
         if (popupView != null) {
             popupView!!.dismiss()
         }

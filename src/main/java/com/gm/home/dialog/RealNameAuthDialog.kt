@@ -19,7 +19,7 @@ import com.lxj.xpopup.impl.FullScreenPopupView
 //实名认证弹框
 @SuppressLint("ViewConstructor")
 class RealNameAuthDialog(activity: HomeSplashActivity,
-                         val callback: (String, String, Int) -> Unit) : FullScreenPopupView(activity) {
+                         val callback: (Int, String, String) -> Unit) : FullScreenPopupView(activity) {
     companion object {
         const val REQUEST_FLAG = 0
     }

@@ -25,6 +25,7 @@ import app.core.DeviceIdentity
 import app.core.DialogKeyListener
 import app.core.KvStore
 import app.core.SettingsHolder2
+import app.core.StatusCallback
 import com.home.activity.R
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.bean.AgreementBean
@@ -43,6 +44,7 @@ class UserAgreementDialog : DialogFragment(), View.OnClickListener {
     var agreementBean: AgreementBean ?= null
     var contentTextView: TextView ?= null
     var isAgreementShowing = false
+    var agreementCallback: StatusCallback? = null
 
     companion object {
         const val DEFAULT_STYLE = 0
@@ -80,13 +82,13 @@ class UserAgreementDialog : DialogFragment(), View.OnClickListener {
                         "264131" == app.appId
                     }
 
-                    val agreementActivity = back.host.agreementActivity
+                    val agreementActivity = back.settings.activity
                     JlApp.instance.initSdkData()
                     JlApp.instance.applicationContext
                     DeviceIdentity.loadMacAddress()
                     // When the agreement activity is not in the foreground, it is only marked
                     // pending instead of navigating now.
-                    if (!agreementActivity.isForeground) {
+                    if (agreementActivity.isPaused) {
                         agreementActivity.pendingNext = true
                     } else {
                         agreementActivity.goNext()
@@ -106,7 +108,7 @@ class UserAgreementDialog : DialogFragment(), View.OnClickListener {
                     HTProtect.registerTouchEvent(0, 0)
                 }
                 // The agree event is reported even when presenter is null.
-                AppSessionManager.getSingleton()
+                AppSessionManager.singleton
                 AppSessionManager.onEvent(JlApp.instance.applicationContext, "count_xieyi_agree")
             }
 
@@ -115,7 +117,7 @@ class UserAgreementDialog : DialogFragment(), View.OnClickListener {
                 // System.exit(0) so none are left on the stack.
                 presenter?.let {
                     AppSessionManager.getInstance()
-                    AppSessionManager.finishAllActivities()
+                    AppSessionManager.finishAllActivity()
                     System.exit(0)
                 }
             }
@@ -137,7 +139,7 @@ class UserAgreementDialog : DialogFragment(), View.OnClickListener {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         var view: View? = null
         val dialog = dialog
-        hostActivity = lifecycleActivity
+        hostActivity = activity
         Objects.toString(hostActivity)
         // Window setup is skipped without a dialog or host. Not being cancelable means back and
         // outside taps cannot close it, so only the two buttons can.

@@ -37,7 +37,7 @@ public class UserReAgreementDialog extends DialogFragment implements View.OnClic
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final Dialog dialog = getDialog();
-        final FragmentActivity activity = getLifecycleActivity();
+        final FragmentActivity activity = getActivity();
 
         if (dialog != null && activity != null) {
             dialog.setCanceledOnTouchOutside(false);

@@ -204,6 +204,6 @@ class HomeSplashViewModel : BaseViewModel() {
                 )
             }
         }
-        AppSessionManager.getInstance().reportEvent(JlApp.instance.applicationContext, "count_splash_load")
+        AppSessionManager.onEvent(JlApp.instance.applicationContext, "count_splash_load")
     }
 }
