@@ -39,7 +39,7 @@ public final class SportStepStub extends Binder implements IRemoteService {
 
     @Override
     public final int getApiVersion() {
-        return TodayStepService.apiVersion;
+        return TodayStepService.todayStepCount;
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class SportStepStub extends Binder implements IRemoteService {
                     DateUtil.getDateFormat().applyPattern("yyyy-MM-dd");
                     Cursor c = db.rawQuery("SELECT * FROM TodayStepData WHERE today = ? order by date Desc",
                             new String[]{DateUtil.getDateFormat().format(new Date(cal.getTimeInMillis()))});
-                    ArrayList<TodayStepData> its = StepDataDbHelper.readSteps(c);
+                    ArrayList<TodayStepData> its = StepDataDbHelper.read(c);
                     if (!its.isEmpty()) {
                         steps.add(its.get(0));
                     } else {
@@ -92,7 +92,7 @@ public final class SportStepStub extends Binder implements IRemoteService {
                     synchronized (helper) {
                         SQLiteDatabase db = helper.getReadableDatabase();
                         Cursor c = db.rawQuery("SELECT * FROM TodayStepData", new String[0]);
-                        result = StepDataDbHelper.readSteps(c);
+                        result = StepDataDbHelper.read(c);
                         c.close();
                     }
                     resultJson = toJsonArray(result).toString();

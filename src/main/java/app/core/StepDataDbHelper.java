@@ -35,7 +35,7 @@ public final class StepDataDbHelper extends SQLiteOpenHelper implements StepData
      * Reads from the cursor's current position to its end and leaves the cursor open. With no
      * remaining rows it returns an empty list.
      */
-    public static ArrayList read(Cursor cursor) {
+    public static ArrayList<TodayStepData> read(Cursor cursor) {
         ArrayList<TodayStepData> list = new ArrayList<TodayStepData>();
         TodayStepData data;
         // The add runs as the loop update, after the body has filled in the new row.
