@@ -6,15 +6,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hjq.shape.drawable.ShapeBackground;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeRecyclerView extends RecyclerView {
+    private final ShapeDrawableBuilder shapeDrawableBuilder;
+
     public ShapeRecyclerView(Context context) {
         this(context, null);
     }
 
     public ShapeRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ShapeBackground.apply(this, context, attrs);
+        shapeDrawableBuilder = new ShapeDrawableBuilder(this, context, attrs);
+        shapeDrawableBuilder.intoBackgroundIfSet();
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return shapeDrawableBuilder;
     }
 }

@@ -6,15 +6,22 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.EditText;
 
-import com.hjq.shape.drawable.ShapeBackground;
+import com.hjq.shape.builder.ShapeDrawableBuilder;
 
 public class ShapeEditText extends EditText {
+    private final ShapeDrawableBuilder shapeDrawableBuilder;
+
     public ShapeEditText(Context context) {
         this(context, null);
     }
 
     public ShapeEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-        ShapeBackground.apply(this, context, attrs);
+        shapeDrawableBuilder = new ShapeDrawableBuilder(this, context, attrs);
+        shapeDrawableBuilder.intoBackgroundIfSet();
+    }
+
+    public ShapeDrawableBuilder getShapeDrawableBuilder() {
+        return shapeDrawableBuilder;
     }
 }

@@ -160,11 +160,11 @@ public abstract class BasePopupView extends FrameLayout {
     }
 
     protected int getPopupWidth() {
-        return 0;
+        return popupInfo == null ? 0 : popupInfo.width;
     }
 
     protected int getPopupHeight() {
-        return 0;
+        return popupInfo == null ? 0 : popupInfo.height;
     }
 
     protected void addInnerContent() {

@@ -27,6 +27,8 @@ public class PopupInfo {
     public int alignment;
     public int maxWidth;
     public int maxHeight;
+    public int width;
+    public int height;
     /** Dismiss the popup after a list item was picked. */
     public boolean ရ = true;
 
