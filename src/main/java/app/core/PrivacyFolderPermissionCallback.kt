@@ -11,7 +11,7 @@ import com.garrilix.tool2.base.module.privacyFolder2.video.VideoPrivacyFolderAct
  * a mismatch throws ClassCastException.
  */
 class PrivacyFolderPermissionCallback(
-    private val activity: BaseToolVDActivity,
+    private val activity: BaseToolVDActivity<*, *>,
     private val fileList: java.util.ArrayList<*>,
     private val dialog: ResourceImportSuccessDialog,
     private val kind: Int

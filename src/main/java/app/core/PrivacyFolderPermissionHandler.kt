@@ -6,7 +6,7 @@ import com.garrilix.tool2.base.module.privacyFolder2.picture.PicturePrivacyFolde
 import com.garrilix.tool2.base.module.privacyFolder2.video.VideoPrivacyFolderActivity
 
 class PrivacyFolderPermissionHandler(
-    val activity: BaseToolVDActivity<*>,
+    val activity: BaseToolVDActivity<*, *>,
     val mediaType: Int
 ) : PermissionCallback2 {
     /**

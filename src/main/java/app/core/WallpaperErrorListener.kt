@@ -13,7 +13,7 @@ class WallpaperErrorListener(
 
         // This marks retries as used up. Returning false makes MediaPlayer call
         // OnCompletionListener next.
-        wallpaper.retryCount = wallpaper.maxRetryCount
+        wallpaper.retryCount = wallpaper.maxRetries
         return false
     }
 

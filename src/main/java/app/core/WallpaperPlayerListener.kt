@@ -11,7 +11,7 @@ class WallpaperPlayerListener(private val wallpaper: VideoWallpaper) : MediaPlay
      * Returning false leaves every info event unhandled by this listener.
      */
     override fun onInfo(mp: MediaPlayer?, what: Int, extra: Int): Boolean {
-        wallpaper.TAG
+        VideoWallpaper.TAG
         mp.toString()
         return false
     }

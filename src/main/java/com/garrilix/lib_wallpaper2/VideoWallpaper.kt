@@ -28,13 +28,13 @@ import java.util.Locale
  */
 class VideoWallpaper : WallpaperService() {
 
-    private val logTag = VideoWallpaper::class.java.simpleName
+    val logTag = VideoWallpaper::class.java.simpleName
     private var wallpaperPath: String? = null
     private val noWallpaperId = -1
 
-    private val maxRetries = 3
-    private val retryDelay = 4
-    private var retryCount = 0
+    val maxRetries = 3
+    val retryDelay = 4
+    var retryCount = 0
 
     /**
      * Each engine the system asks for is a new GLWallpaperEngine bound to this service.

@@ -7,7 +7,7 @@ import com.garrilix.tool2.databinding.Tool2DialogFolderDeleteHint2Binding
 import com.lxj.xpopup.core.CenterPopupView
 
 class FolderDeleteHintDialog(
-    context: BaseToolVDActivity,
+    context: BaseToolVDActivity<*, *>,
     val onCancel: () -> Unit,
     val onDelete: () -> Unit,
 ) : CenterPopupView(context) {

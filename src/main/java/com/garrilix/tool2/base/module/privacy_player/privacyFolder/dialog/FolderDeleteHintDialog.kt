@@ -7,7 +7,7 @@ import com.lxj.xpopup.core.CenterPopupView
 import app.core.DeleteHintDialogHolder
 
 class FolderDeleteHintDialog(
-    context: BaseToolVDActivity,
+    context: BaseToolVDActivity<*, *>,
     val onCancel: () -> Unit,
     val onDelete: () -> Unit
 ) :
