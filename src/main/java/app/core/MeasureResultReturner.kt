@@ -7,9 +7,9 @@ import com.garrilix.lib_measure.LibMeasureActivity
  * Opens the sensor gate on permission grant, and packs measurement results into an Intent for the
  * calling Activity.
  */
-class MeasureResultReturner(private val activity: LibMeasureActivity) : PermissionCallback2 {
+class MeasureResultReturner(@JvmField val activity: LibMeasureActivity) : PermissionCallback2 {
     override fun onGranted(permissions: List<*>, neverAskAgain: Boolean) {
-        activity.binding.sensorGate.open()
+        activity.mDataBinding.cameraView.open()
     }
 
     /**

@@ -14,17 +14,22 @@ class SensorMonitor(val context: Context) : SensorEventListener {
     val sensorManager: SensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     @Suppress("DEPRECATION")
     val sensor: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)
-    val samples: ArrayList<Any> = arrayListOf()
+    @JvmField
+    val angles: ArrayList<Any> = arrayListOf()
 
-    var lastValue = 0f
-    var stepCount = 0
-    var absY = 0f
-    var lastStep = 0
+    @JvmField
+    var distance = 0f
+    @JvmField
+    var state = 0
+    @JvmField
+    var currentAngle = 0f
+    @JvmField
+    var mode = 0
 
     override fun onSensorChanged(event: SensorEvent?) {
         // Keep the absolute value of the second axis, or 0 when no data is present
         val vals = event?.values
-        absY = abs(vals?.get(1) ?: 0f)
+        currentAngle = abs(vals?.get(1) ?: 0f)
     }
 
     /**
@@ -35,6 +40,8 @@ class SensorMonitor(val context: Context) : SensorEventListener {
     /**
      * Accessing this before assignment throws UninitializedPropertyAccessException.
      */
-    lateinit var filter: MeasureResultReturner
-    var sampleCount = 0
+    @JvmField
+    var resultListener: MeasureResultReturner? = null
+    @JvmField
+    var cameraHeight = 0
 }

@@ -16,32 +16,34 @@ class LibMeasureActivity :AppCompatActivity()  {
     lateinit var mMeasureSensor: SensorMonitor
 
 
-    private var measureType = 0
-    internal val mDataBinding by lazy { LibmeasureActivityMeasureBinding.inflate(layoutInflater) }
+    var measureType = 0
+    val mDataBinding by lazy { LibmeasureActivityMeasureBinding.inflate(layoutInflater) }
 
-    private lateinit var changeHeightDialog:LibMeasureChangeHeightDialog
-    internal var height = 160
+    @JvmField
+    var changeHeightDialog: LibMeasureChangeHeightDialog? = null
+    @JvmField
+    var height = 160
 
     //温馨提示文案飘窗文案
-    private val measureTipsBody = arrayOf(
+    val measureTipsBody = arrayOf(
         "<font color='#ffffff'>请调整手机角度<br/>将靶心对准物体的</font><font color='#FDDC26'>底部</font><font color='#ffffff'>后点击下一步</font>",
         "<font color='#ffffff'>请调整手机角度<br/>将靶心对准物体的</font><font color='#FDDC26'>顶部</font><font color='#ffffff'>后点击确定</font>"
     )
 
     //温馨提示文案地面
-    private val measureTipsGround = arrayOf(
+    val measureTipsGround = arrayOf(
         "<font color='#ffffff'>请调整手机角度<br/>将靶心对准物体</font><font color='#FDDC26'>正下方的地面</font><font color='#ffffff'>后点击下一步</font>",
         "<font color='#ffffff'>请调整手机角度<br/>将靶心对准物体的</font><font color='#FDDC26'>底部</font><font color='#ffffff'>后点击下一步</font>",
         "<font color='#ffffff'>请调整手机角度<br/>将靶心对准物体的</font><font color='#FDDC26'>顶部</font><font color='#ffffff'>后点击确定</font>"
     )
 
     //按钮文字
-    private val buttonLabels = arrayOf("下一步", "确定")
+    val buttonLabels = arrayOf("下一步", "确定")
     /**
      * Indexes match measureTipsGround, which has three steps, while buttonLabels matches the
      * two-step measureTipsBody.
      */
-    private val stepButtonLabels = arrayOf("下一步","下一步","确定")
+    val stepButtonLabels = arrayOf("下一步","下一步","确定")
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -70,7 +72,7 @@ class LibMeasureActivity :AppCompatActivity()  {
         mMeasureSensor = SensorMonitor(this)
         // sensorListener is a property initializer, so it already exists here even though it is
         // declared below onCreate.
-        mMeasureSensor.filter = sensorListener
+        mMeasureSensor.resultListener = sensorListener
     }
 
 

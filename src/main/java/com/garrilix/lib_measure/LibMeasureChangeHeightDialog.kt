@@ -10,11 +10,12 @@ import app.core.StepperClickListener
 
 class LibMeasureChangeHeightDialog(context: LibMeasureActivity,
                                    private val initialHeight: Int,
-                                   internal val heightCallback: (Int) -> Unit) : Dialog(context) {
-    private val mDataBind by lazy { LibmeasureDialogModifyHeightBinding.inflate(layoutInflater) }
+                                   val heightCallback: (Int) -> Unit) : Dialog(context) {
+    val mDataBind by lazy { LibmeasureDialogModifyHeightBinding.inflate(layoutInflater) }
 
     // 当前输入的身高
-    internal var height = 0
+    @JvmField
+    var height = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -157,16 +157,16 @@ public class LibmeasureActivityMeasureBindingImpl extends LibmeasureActivityMeas
         if (measureHandler != null) {
           LibMeasureActivity activity = measureHandler.activity;
           // first press starts a new measurement with the current settings
-          if (activity.getSensorMonitor().state == 0) {
-            SensorMonitor startMonitor = activity.getSensorMonitor();
-            int cameraHeight = activity.cameraHeight;
-            int measureMode = activity.measureMode;
+          if (activity.mMeasureSensor.state == 0) {
+            SensorMonitor startMonitor = activity.mMeasureSensor;
+            int cameraHeight = activity.height;
+            int measureMode = activity.getMeasureType();
             startMonitor.angles.clear();
             startMonitor.mode = measureMode;
             startMonitor.cameraHeight = cameraHeight;
             startMonitor.state = 1;
           }
-          SensorMonitor monitor = activity.getSensorMonitor();
+          SensorMonitor monitor = activity.mMeasureSensor;
           // State 2 means finished, and further presses are ignored until a reset.
           if (monitor.state != 2) {
             ArrayList angles = monitor.angles;
@@ -182,12 +182,12 @@ public class LibmeasureActivityMeasureBindingImpl extends LibmeasureActivityMeas
               // least 2 and 3 entries.
               if (mode == 0) {
                 if (lastIndex < 1) {
-                  listenerActivity.getBinding().tvStart.setText(listenerActivity.twoAngleButtonTexts[size]);
-                  listenerActivity.getBinding().tvMeasureTip.setText(Html.fromHtml(listenerActivity.twoAngleTipTexts[size]));
+                  listenerActivity.getMDataBinding().tvStart.setText(listenerActivity.getButtonLabels()[size]);
+                  listenerActivity.getMDataBinding().tvMeasureTip.setText(Html.fromHtml(listenerActivity.getMeasureTipsBody()[size]));
                 }
               } else if (lastIndex < 2) {
-                listenerActivity.getBinding().tvStart.setText(listenerActivity.threeAngleButtonTexts[size]);
-                listenerActivity.getBinding().tvMeasureTip.setText(Html.fromHtml(listenerActivity.threeAngleTipTexts[size]));
+                listenerActivity.getMDataBinding().tvStart.setText(listenerActivity.getStepButtonLabels()[size]);
+                listenerActivity.getMDataBinding().tvMeasureTip.setText(Html.fromHtml(listenerActivity.getMeasureTipsGround()[size]));
               }
             }
             // the first angle gives the horizontal distance to the target
@@ -211,7 +211,7 @@ public class LibmeasureActivityMeasureBindingImpl extends LibmeasureActivityMeas
                 monitor.state = 2;
                 MeasureResultReturner resultListener = monitor.resultListener;
                 if (resultListener != null) {
-                  resultListener.onMeasureFinished(monitor.mode, angles, monitor.distance, result);
+                  resultListener.finishWithResult(monitor.mode, angles, monitor.distance, result);
                 }
               }
             } else if (angles.size() == 3) {
@@ -229,7 +229,7 @@ public class LibmeasureActivityMeasureBindingImpl extends LibmeasureActivityMeas
               monitor.state = 2;
               MeasureResultReturner resultListener = monitor.resultListener;
               if (resultListener != null) {
-                resultListener.onMeasureFinished(monitor.mode, angles, monitor.distance, result);
+                resultListener.finishWithResult(monitor.mode, angles, monitor.distance, result);
               }
             }
           }
@@ -238,7 +238,7 @@ public class LibmeasureActivityMeasureBindingImpl extends LibmeasureActivityMeas
       }
       case 2: {
         if (measureHandler != null) {
-          measureHandler.onResetClick();
+          measureHandler.showHeightDialog();
         }
         break;
       }
