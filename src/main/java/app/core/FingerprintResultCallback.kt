@@ -4,19 +4,19 @@ import com.garrilix.common.fingerprint.FingerprintUtils
 import com.garrilix.fingerprint.FingerprintSDK
 
 class FingerprintResultCallback(
-    private val startTime: Long,
-    private val onSuccessCallback: (FingerprintSDK.ReportResult) -> Unit,
-    private val onErrorCallback: (Int, String) -> Unit
+    private val startedAtMs: Long,
+    private val onSuccess: (FingerprintSDK.ReportResult) -> Unit,
+    private val onError: (Int, String) -> Unit
 ) : FingerprintSDK.ResultCallback {
     override fun onSuccess(result: FingerprintSDK.ReportResult) {
         // Counts as success when reportToken or deviceId is non-blank. Only both blank reports
         // status 1.
         val success = !(result.reportToken.isNullOrBlank() && (result.deviceId.isNullOrBlank()))
-        FingerprintUtils.report(if (success) 0 else 1, 2, startTime, success)
+        FingerprintUtils.diagnosticAcquireResult(if (success) 0 else 1, 2, startedAtMs, success)
         // Null values are masked as the literal "null".
         FingerprintUtils.mask(result.reportToken ?: "null")
         FingerprintUtils.mask(result.deviceId ?: "null")
-        onSuccessCallback(result)
+        onSuccess(result)
         // The token upload runs after the success callback, and only when deviceId is non-null.
         result.deviceId?.let { deviceId ->
             FingerprintUtils.uploadToken(deviceId)
@@ -24,7 +24,7 @@ class FingerprintResultCallback(
     }
 
     override fun onError(code: Int, message: String) {
-        FingerprintUtils.report(FingerprintUtils.errorStatus(code), 2, startTime, false)
-        onErrorCallback(code, message)
+        FingerprintUtils.diagnosticAcquireResult(code, 2, startedAtMs, false)
+        onError(code, message)
     }
 }

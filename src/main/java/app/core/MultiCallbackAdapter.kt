@@ -189,7 +189,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
             0 -> {
                 val code = e.code
                 owner as UploadSnapshot
-                FingerprintUtils.onCheckedChanged(owner, false, FingerprintUtils.initialized(e.code))
+                FingerprintUtils.finishUpload(owner, false, e.code)
             }
 
             else -> {
@@ -211,7 +211,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
         when (kind) {
             0 -> {
                 owner as UploadSnapshot
-                FingerprintUtils.onCheckedChanged(owner, true, 0)
+                FingerprintUtils.finishUpload(owner, true, 0)
             }
 
             else -> {

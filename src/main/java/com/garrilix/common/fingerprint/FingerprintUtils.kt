@@ -13,7 +13,7 @@ import app.core.OAIDCallbackAdapter
 import app.core.UploadSnapshot
 import app.core.UserManager
 import com.garrilix.fingerprint.FingerprintSDK
-import com.garrilix.mvvm.secure.request
+import java.util.TreeMap
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -400,10 +400,7 @@ object FingerprintUtils {
         }
 
         sdk.debugDump(
-            DebugDumpCallbackAdapter(
-                onData = onData,
-                onError = onError
-            )
+            DebugDumpCallbackAdapter(onData, onError)
         )
     }
 
@@ -603,10 +600,10 @@ object FingerprintUtils {
         val inFlight = UploadSnapshot(uid = uid, token = token, startedAtMs = startedAtMs)
         inFlightUpload = inFlight
         // A sorted map orders entries by key, giving token then uid regardless of insertion order.
-        val params = sortedMapOf(
+        val params = TreeMap(sortedMapOf(
             "uid" to uid,
             "token" to token
-        )
+        ))
         try {
             diagnosticUploadState(
                 resultCode = 0,
@@ -656,7 +653,7 @@ object FingerprintUtils {
         )
     }
 
-    private fun finishUpload(inFlight: UploadSnapshot, delivered: Boolean, resultCode: Int) {
+    internal fun finishUpload(inFlight: UploadSnapshot, delivered: Boolean, resultCode: Int) {
         // After destroy the scope is cancelled and late callbacks are dropped here.
         if (!scope.isActive) return
         // Terminal upload callbacks still enter the SDK scope so pendingUploadToken, uid and the
@@ -695,13 +692,13 @@ object FingerprintUtils {
      * Only presence and length are exposed, e.g. "abcd" becomes "present(len=4)". A value that is
      * literally "null" also reads as absent.
      */
-    private fun mask(s: String): String {
+    internal fun mask(s: String): String {
         // Never surface raw token/id even at debug.
         if (s == "null") return "absent"
         return "present(len=${s.length})"
     }
 
-    private fun diagnosticAcquireResult(
+    internal fun diagnosticAcquireResult(
         resultCode: Int,
         mode: Int,
         startedAtMs: Long,

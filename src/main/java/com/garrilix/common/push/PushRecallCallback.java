@@ -24,12 +24,12 @@ public final class PushRecallCallback implements AdRequestListener {
     @Override
     public void onSuccess(Object data, int code, String msg) {
         PushRecallEventReporter.enqueue(
-                new PushRecallEventReporter$dispatch$1$onSuccess$1(appContext, pushId, eventTime));
+                new OnDispatchSucceeded(appContext, pushId, eventTime));
     }
 
     @Override
     public void onFailed(boolean isCache, int code, String msg) {
         PushRecallEventReporter.enqueue(
-                new PushRecallEventReporter$dispatch$1$onFailed$1(appContext, pushId, eventTime, isCache, code));
+                new OnDispatchFailed(appContext, pushId, eventTime, isCache, code));
     }
 }

@@ -65,7 +65,7 @@ internal object PushRecallEventReporter {
     @JvmStatic
     fun recordRecall(context: Context) {
         val appContext = context.applicationContext
-        runAsync {
+        enqueue {
             // Dates use the device's default time zone, so a new local day starts a new entry.
             val date = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
             val prefs = preferences(appContext)
@@ -105,7 +105,7 @@ internal object PushRecallEventReporter {
     @JvmStatic
     fun flushPending(context: Context) {
         val appContext = context.applicationContext
-        runAsync { dispatchPending(appContext, forceRetry = true) }
+        enqueue { dispatchPending(appContext, forceRetry = true) }
     }
 
     internal fun dispatchPending(context: Context, forceRetry: Boolean) {
@@ -115,7 +115,7 @@ internal object PushRecallEventReporter {
         // Nothing is sent while KEY_SHOW_GUIDE is true (its default) or the uid is blank or "0";
         // the entry waits for a later flush.
         if (KvStore.getBoolean("KEY_SHOW_GUIDE", true)) return
-        val uid = UserManager.getInstance().getUid()
+        val uid = UserManager.getInstance().uid
         if (uid.isNullOrBlank() || uid == "0") return
 
         val prefs = preferences(context)
@@ -222,7 +222,8 @@ internal object PushRecallEventReporter {
         return context.getSharedPreferences(PREFS_OUTBOX, Context.MODE_PRIVATE)
     }
 
-    private fun runAsync(task: () -> Unit) {
+    @JvmStatic
+    fun enqueue(task: () -> Unit) {
         try {
             scheduler.execute(FunctionRunnable(task, 2))
         } catch (_: RejectedExecutionException) {
