@@ -34,7 +34,7 @@ object ToastUtils2 {
                     solidGradientColors = null
                 }.intoBackground()
                 setTextColor(Color.BLACK)
-                elevation = HashUtil.dpToPx(5)
+                elevation = HashUtil.dpToPx(5).toFloat()
             }
         }else{
             binding.toastText?.apply {
