@@ -18,6 +18,6 @@ object CacheNameSuffix {
         val md = MessageDigest.getInstance("SHA-256")
         val digest = md.digest(processName.toByteArray(Charsets.UTF_8))
         val suffix = digest.take(6).joinToString("") { "%02x".format(it) }
-        return MiscUtils.concatThree(baseName, "_", suffix)
+        return baseName + "_" + suffix
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject
 /**
  * 构建各项检测结果的 JSON。
  */
-class ChecksJsonBuilder {
+object ChecksJsonBuilder {
 
     fun buildChecksJson(context: Context, service: Service, checkResult: CheckResult): JSONObject {
         return JSONObject().apply {
@@ -77,7 +77,7 @@ class ChecksJsonBuilder {
                     put(StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                         StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     val validatorResult = try {
-                        EnvironmentValidator.onCreate(context, null)
+                        EnvironmentValidator.validateApkIntegrity(context, null)
                     } catch (_: Throwable) {
                         null
                     }
@@ -121,7 +121,7 @@ class ChecksJsonBuilder {
                         put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), checkResult.systemState.hookCount)
                         put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), checkResult.systemState.suspiciousProcesses)
                         val dnsResult = try {
-                            EnvironmentValidator.onCreate(context)
+                            EnvironmentValidator.checkDnsTamper(context)
                         } catch (_: Exception) {
                             null
                         }
@@ -129,7 +129,7 @@ class ChecksJsonBuilder {
                             JSONArray(dnsResult?.dnsServers.orEmpty()))
                         put(StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                             dnsResult?.riskLevel ?: StringFog.decrypt(byteArrayOf(), byteArrayOf()))
-                        put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), dnsResult?.isDnsTampered() ?: false)
+                        put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), dnsResult?.isDnsTampered ?: false)
                     })
                     put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), JSONObject().apply {
                         val connType = try {

@@ -8,7 +8,7 @@ data class DebuggerResult(
     val frida: Boolean,
     val details: String
 ) {
-    companion object
+    companion object {}
 
     override fun toString(): String {
         return "DebuggerResult(detected=$detected, ptrace=$ptrace, tracerPid=$tracerPid, debugPort=$debugPort, frida=$frida, details=$details)"

@@ -46,7 +46,9 @@ class DecompressInterceptor : Interceptor {
     }
 
     override fun intercept(chain: Interceptor.Chain): Response {
-        val request = chain.request().newBuilder().header(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf())).build()
+        // A header whose name is an erased (empty) string cannot be sent, so the request goes as it is.
+        val headerName = StringFog.decrypt(byteArrayOf(), byteArrayOf())
+        val request = if (headerName.isEmpty()) chain.request() else chain.request().newBuilder().header(headerName, StringFog.decrypt(byteArrayOf(), byteArrayOf())).build()
         val response = chain.proceed(request)
         
         if (!RetrofitApiManager.isResponseSuccess(response) || response.body == null) {

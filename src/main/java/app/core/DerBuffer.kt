@@ -14,9 +14,9 @@ class DerBuffer {
     // Leaves the buffer unset.
     constructor(@Suppress("UNUSED_PARAMETER") unused: Int)
 
-    fun readByte(): Byte {
+    fun readByte(): Int {
         if (position >= buffer.size) throw Exception("EOF@$position")
-        return buffer[position++]
+        return buffer[position++].toInt() and 0xFF
     }
 
     fun readLength(): Int {

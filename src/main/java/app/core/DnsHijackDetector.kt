@@ -4,10 +4,10 @@ import com.prilarix.sdk.StringFog
 import com.prilarix.sdk.security.Bundle
 import com.prilarix.sdk.security.DnsHijackResult
 import com.prilarix.sdk.security.HijackStatus
-import com.prilarix.sdk.security.cache
-import com.prilarix.sdk.security.manager
-import com.prilarix.sdk.security.onResume
-import com.prilarix.sdk.security.util
+import com.prilarix.sdk.security.CacheValueProvider as cache
+import com.prilarix.sdk.security.HttpClientProvider as manager
+import com.prilarix.sdk.security.ResumeValueProvider as onResume
+import com.prilarix.sdk.security.UtilHttpClientProvider as util
 import java.net.SocketTimeoutException
 import java.util.Locale
 import java.util.concurrent.Future
@@ -95,15 +95,15 @@ object DnsHijackDetector {
 
     // ======================== 延迟初始化的模块实例 ========================
 
-    private val onResumeModule by lazy(onResume)
+    internal val onResumeModule by lazy(onResume)
 
-    private val bundleModule by lazy(Bundle)
+    internal val bundleModule by lazy(Bundle.INSTANCE)
 
-    private val cacheModule by lazy(cache)
+    internal val cacheModule by lazy(cache)
 
-    private val utilModule by lazy(util)
+    internal val utilModule by lazy(util)
 
-    private val managerModule by lazy(manager)
+    internal val managerModule by lazy(manager)
 
     // ======================== 公开 API ========================
 
@@ -658,7 +658,7 @@ object DnsHijackDetector {
             30L,
             TimeUnit.SECONDS,
             LinkedBlockingQueue<Runnable>(queueCapacity),
-            NamedThreadFactory(name, counter),
+            NamedThreadFactory4(name, counter),
             ThreadPoolExecutor.CallerRunsPolicy()
         )
         executor.allowCoreThreadTimeOut(true)

@@ -8,6 +8,6 @@ public final class EmptyStringSetHolder {
     public static final Set<String> EMPTY_STRINGS;
 
     static {
-        EMPTY_STRINGS = JsonSerializer3.toSet(new String[]{});
+        EMPTY_STRINGS = kotlin.collections.SetsKt.setOf(new String[]{});
     }
 }

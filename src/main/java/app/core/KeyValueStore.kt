@@ -1,7 +1,7 @@
 package app.core
 
 import com.prilarix.sdk.StringFog
-import com.prilarix.sdk.utils.user
+import com.prilarix.sdk.utils.mmkv
 import com.tencent.mmkv.MMKV
 
 object KeyValueStore {
@@ -11,7 +11,7 @@ object KeyValueStore {
     }
 
     // 延迟初始化：第一次访问时才创建，并且只创建一次。
-    val storage: MMKV by lazy(user.INSTANCE)
+    val storage: MMKV by mmkv
 
     //直接读取 key 对应的字符串值，找不到返回 ""。
     @JvmStatic

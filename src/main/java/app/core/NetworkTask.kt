@@ -8,6 +8,7 @@ import java.net.HttpURLConnection
 import java.net.InetAddress
 import java.net.URL
 import java.util.concurrent.Callable
+import okhttp3.OkHttpClient
 
 /**
  * 按模式执行网络探测：HTTP 拉取、DNS 查询或本机解析。
@@ -49,26 +50,26 @@ class NetworkTask(
             1 -> DnsHijackDetector.detectDomain(target)
             2 -> {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                DnsHijackDetector.queryDnsOverHttps(
+                DnsHijackDetector.queryDoh(
                     target,
-                    DnsHijackDetector.onResumeModule.value,
-                    DnsHijackDetector.utilModule.value
+                    DnsHijackDetector.onResumeModule as String,
+                    DnsHijackDetector.utilModule as OkHttpClient
                 )
             }
 
             3 -> {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                DnsHijackDetector.queryDnsOverHttps(
+                DnsHijackDetector.queryDoh(
                     target,
-                    DnsHijackDetector.bundleModule.value,
-                    DnsHijackDetector.managerModule.value
+                    DnsHijackDetector.bundleModule as String,
+                    DnsHijackDetector.managerModule as OkHttpClient
                 )
                     ?: run {
                         StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                        DnsHijackDetector.queryDnsOverHttps(
+                        DnsHijackDetector.queryDoh(
                             target,
-                            DnsHijackDetector.cacheModule.value,
-                            DnsHijackDetector.managerModule.value
+                            DnsHijackDetector.cacheModule as String,
+                            DnsHijackDetector.managerModule as OkHttpClient
                         )
                     }
             }

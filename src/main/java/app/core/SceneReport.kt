@@ -96,7 +96,7 @@ internal data class SceneReport(
                 JSONObject().apply {
                     put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), JSONArray().apply {
-                        if (SecurityDetector.available) {
+                        if (SecurityDetector.isDetectionAvailable()) {
                             listOf<String>().forEach { put(it) }
                         }
                     })
@@ -212,7 +212,7 @@ internal data class SceneReport(
                 StringFog.decrypt(byteArrayOf(), byteArrayOf()),
                 JSONObject().apply {
                     try {
-                        val dnsResult = EnvironmentValidator.onCreate(context)
+                        val dnsResult = EnvironmentValidator.checkDnsTamper(context)
                         put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), dnsResult.status)
                         put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), dnsResult.riskLevel)
                         put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), dnsResult.details)

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.prilarix.sdk.StringFog;
-import com.prilarix.sdk.response.JlNet$Companion$startBridgeInitializationAttempt$1;
 import com.prilarix.sdk.security.DeviceSignalHelper;
 import com.prilarix.sdk.security.DnsCheckResult;
 import com.prilarix.sdk.security.EnvironmentValidator;
@@ -26,17 +25,13 @@ import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.core.NamedThreadFactory3;
-import app.core.SdkTimeoutTask;
 import app.core.ListResult;
 import app.core.SystemState;
 import app.core.SceneReport;
-import app.core.SdkCallbackTask;
-import app.core.ViewAndLogHelpers;
 import app.core.RegisterResult;
 import app.core.CheckResult;
 import app.core.InitManager;
 import app.core.ResultStatus;
-import app.core.BridgeTask;
 import app.core.AppLifecycleCallbacks;
 
 import org.json.JSONArray;
@@ -75,14 +70,14 @@ public final class PrilaRixBridge {
     }
     public static Thread createDaemonThread(Runnable r) {
         StringBuilder name = new StringBuilder().append(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        String chainName = ViewAndLogHelpers.appendIncrement(threadCounter, name);
+        String chainName = name.append(threadCounter.incrementAndGet()).toString();
         Thread t = new Thread(r, chainName);
         t.setDaemon(true);
         return t;
     }
     public static Thread createWorkerThread(Runnable r) {
         StringBuilder name = new StringBuilder().append(StringFog.decrypt(new byte[]{}, new byte[]{}));
-        String chainName = ViewAndLogHelpers.appendIncrement(threadCounter, name);
+        String chainName = name.append(threadCounter.incrementAndGet()).toString();
         Thread t = new Thread(r, chainName);
         t.setDaemon(true);
         return t;
@@ -169,7 +164,7 @@ public final class PrilaRixBridge {
         startInit(context, cb, false);
     }
 
-    public static void startInitDefault(Context context, JlNet$Companion$startBridgeInitializationAttempt$1 cb) {
+    public static void startInitDefault(Context context, LicenseCallback cb) {
         startInit(context, cb, true);
     }
 
@@ -238,7 +233,8 @@ public final class PrilaRixBridge {
                 StringFog.decrypt(new byte[]{}, new byte[]{});
                 StringFog.decrypt(new byte[]{}, new byte[]{});
                 StringFog.decrypt(new byte[]{}, new byte[]{});
-                new Thread(new BridgeTask(context, handle, 0), StringFog.decrypt(new byte[]{}, new byte[]{})).start();
+                final Context initContext = context;
+                new Thread(() -> runNativeInit(initContext, handle), StringFog.decrypt(new byte[]{}, new byte[]{})).start();
             } catch (Throwable e) {
                 StringFog.decrypt(new byte[]{}, new byte[]{});
                 if (e.getMessage() != null) e.getMessage();
@@ -291,7 +287,7 @@ public final class PrilaRixBridge {
             }
             String envInfo;
             try {
-                envInfo = EnvironmentValidator.collectEnvironmentInfo(context, null);
+                envInfo = EnvironmentValidator.validateApkIntegrity(context, null);
                 if (envInfo == null) {
                     envInfo = "";
                 }
@@ -307,7 +303,7 @@ public final class PrilaRixBridge {
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), service.toJson());
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), extraValue);
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), state.toJson());
-            root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), report.buildPayload(context));
+            root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), report.buildReportJson(context));
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), envInfo);
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), javaThreatFlags.get());
             return root.toString();
@@ -341,7 +337,7 @@ public final class PrilaRixBridge {
             if (timeoutFuture != null) timeoutFuture.cancel(false);
             scheduledHandle = handle;
             timeoutFuture = scheduler.schedule(
-                    new SdkTimeoutTask(handle, 2),
+                    () -> reportFailure(handle),
                     30000,
                     java.util.concurrent.TimeUnit.MILLISECONDS);
         }
@@ -372,7 +368,7 @@ public final class PrilaRixBridge {
 
             ResultStatus ar = parseInitResult(result);
 
-            finishInit(handle, ar.valid, ar.message);
+            finishInit(handle, ar.success, ar.message);
         } catch (Throwable e) {
             StringFog.decrypt(new byte[]{}, new byte[]{});
             if (e.getMessage() != null) e.getMessage();
@@ -501,8 +497,8 @@ public final class PrilaRixBridge {
      */
     public static void dispatchCallback(LicenseRequest req, boolean valid, String message) {
         if (req == null || req.callback == null) return;
-        Executor executor = req.enabled ? fastExecutor : slowExecutor;
-        SdkCallbackTask task = new SdkCallbackTask(req, valid, message, 2);
+        Executor executor = req.useSystemRoot ? fastExecutor : slowExecutor;
+        Runnable task = () -> invokeCallback(req, valid, message);
         try {
             executor.execute(task);
         } catch (RejectedExecutionException e) {
@@ -548,14 +544,14 @@ public final class PrilaRixBridge {
         }
         String[] primaryPaths = {};
         for (int i = 0; i < 8; i++) {
-            if (ViewAndLogHelpers.fileExists(primaryPaths[i])) {
+            if (new File(primaryPaths[i]).exists()) {
                 flags |= 2;
                 break;
             }
         }
         String[] secondaryPaths = {};
         for (int i = 0; i < 3; i++) {
-            if (ViewAndLogHelpers.fileExists(secondaryPaths[i])) {
+            if (new File(secondaryPaths[i]).exists()) {
                 flags |= 4;
                 break;
             }
@@ -620,7 +616,7 @@ public final class PrilaRixBridge {
 
     public static boolean isEnvironmentSafe() {
         try {
-            return EnvironmentValidator.validate().passed;
+            return EnvironmentValidator.INSTANCE.checkSystemProperties().passed;
         } catch (Exception e) {
             return false;
         }
@@ -687,7 +683,7 @@ public final class PrilaRixBridge {
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), state.toJson());
 
             // DNS 检测
-                DnsCheckResult dnsResult = EnvironmentValidator.checkDns(context);
+                DnsCheckResult dnsResult = EnvironmentValidator.checkDnsTamper(context);
                 JSONObject dnsCheck = new JSONObject();
                 dnsCheck.put(StringFog.decrypt(new byte[]{}, new byte[]{}), dnsResult.status);
                 dnsCheck.put(StringFog.decrypt(new byte[]{}, new byte[]{}), dnsResult.riskLevel);
@@ -698,21 +694,21 @@ public final class PrilaRixBridge {
                 root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), dnsCheck);
 
             boolean envSafe = false;
-            try { envSafe = EnvironmentValidator.isSafeEnvironment(); } catch (Throwable ignored) {}
+            try { envSafe = !EnvironmentValidator.isSOLibraryDisabled(); } catch (Throwable ignored) {}
             String envCode = "";
-            try { String sc = EnvironmentValidator.getEnvironmentCode(); if (sc != null) envCode = sc; } catch (Throwable ignored) {}
+            try { String sc = EnvironmentValidator.nativeEnvironmentCheck(); if (sc != null) envCode = sc; } catch (Throwable ignored) {}
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), envSafe);
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), envCode);
 
             try {
                 SystemState sr = state.getSystemState();
                 JSONObject srObj = new JSONObject();
-                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.primaryStatus);
-                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.primaryDetail != null ? sr.primaryDetail : "");
-                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.secondaryStatus);
-                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.secondaryDetail != null ? sr.secondaryDetail : "");
-                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.primaryFlag);
-                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.secondaryFlag);
+                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.rootLevel);
+                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.suPaths != null ? sr.suPaths : "");
+                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.kernelType);
+                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.kernelDetail != null ? sr.kernelDetail : "");
+                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.emulated);
+                srObj.put(StringFog.decrypt(new byte[]{}, new byte[]{}), sr.zygiskActive);
                 try {
                     String rawIp = DeviceSignalHelper.INSTANCE.getCachedIp();
                     String[] ipParts = rawIp.split(StringFog.decrypt(new byte[]{}, new byte[]{}), 2);
@@ -729,7 +725,7 @@ public final class PrilaRixBridge {
             }
 
         try {
-            String enc = EnvironmentValidator.collectEnvironmentInfo(context, null);
+            String enc = EnvironmentValidator.validateApkIntegrity(context, null);
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), enc != null ? enc : "");
         } catch (Throwable t) {
             root.put(StringFog.decrypt(new byte[]{}, new byte[]{}), "");

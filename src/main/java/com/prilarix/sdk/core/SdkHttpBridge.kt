@@ -82,8 +82,8 @@ internal object SdkHttpBridge {
             val done = CountDownLatch(1)
             val out = ByteArrayOutputStream(512)
             val status = Ref.IntRef().apply { element = -1 }
-            val error = Ref.ObjectRef<String>()
-            val terminalError = Ref.ObjectRef<String>()
+            val error = Ref.ObjectRef<String?>()
+            val terminalError = Ref.ObjectRef<String?>()
             val startedAtNanos = Ref.LongRef()
             val readyAtNanos = Ref.LongRef()
             val firstByteAtNanos = Ref.LongRef()
@@ -323,7 +323,7 @@ internal object SdkHttpBridge {
 
     private fun shouldUseCronet(): Boolean {
         if (!HttpModule.isQuicEnabled()) return false
-        return CronetEngineManager.isAvailable()
+        return CronetEngineManager.isAvailable
     }
 
     private fun postViaUrlConnection(

@@ -13,12 +13,12 @@ object EncryptionUtil {
 
     @JvmStatic
     fun encrypt(data: String): String {
-        return NativeCrypto.encrypt(data)
+        return NativeCrypto.encrypt(data) ?: ""
     }
 
     @JvmStatic
     fun decrypt(ciphertext: String): String {
-        return NativeCrypto.decrypt(ciphertext)
+        return NativeCrypto.decrypt(ciphertext) ?: ""
     }
 
     @JvmStatic

@@ -5,7 +5,7 @@ import app.core.CacheNameSuffix
 import app.core.CronetLatchCallback
 import app.core.EngineStatus
 import app.core.NamedThreadFactory3
-import core.PreloadTask
+import app.core.PreloadTask
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch

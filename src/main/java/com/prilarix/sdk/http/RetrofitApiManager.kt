@@ -4,7 +4,6 @@ import app.core.CacheNameSuffix
 import app.core.CacheOverrideInterceptor
 import app.core.DecompressInterceptor
 import app.core.DefaultHostVerifier
-import app.core.HttpDnsResolver2
 import app.core.IoExceptionInterceptor
 import app.core.ResponseHeaderInterceptor
 import app.core.SystemTrustManager
@@ -14,9 +13,9 @@ import com.google.gson.LongSerializationPolicy
 import com.prilarix.sdk.interceptor.CronetInterceptor
 import com.prilarix.sdk.interceptor.EncryptInterceptor
 import com.prilarix.sdk.json.NMADoubleTypeAdapter
-import com.prilarix.sdk.json.NMALongTypeAdapter
+import com.garrilix.lib_jlnet.net.gsonadapter.LongDefault0Adapter
 import com.prilarix.sdk.json.NMANumberTypeAdapter
-import com.prilarix.sdk.json.NMAStringTypeAdapter
+import com.prilarix.sdk.json.LenientStringAdapter
 import io.reactivex.functions.Function
 import java.io.File
 import java.net.Proxy
@@ -26,6 +25,7 @@ import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import okhttp3.Cache
 import okhttp3.ConnectionPool
+import okhttp3.Dns
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Response
@@ -170,15 +170,15 @@ class RetrofitApiManager private constructor() {
                         )
                         .registerTypeAdapter(
                             Long::class.java,
-                            NMALongTypeAdapter()
+                            LongDefault0Adapter()
                         )
                         .registerTypeAdapter(
                             Long::class.java,
-                            NMALongTypeAdapter()
+                            LongDefault0Adapter()
                         )
                         .registerTypeAdapter(
                             String::class.java,
-                            NMAStringTypeAdapter()
+                            LenientStringAdapter()
                         )
                         .create()
                     gson = currentGson
@@ -190,13 +190,14 @@ class RetrofitApiManager private constructor() {
 
     private fun createRetrofit(configuration: HttpModule.NetworkConfigurationFingerprint) {
         // The configured resolver is used only when HTTP DNS is enabled and a resolver is set;
-        // every other case uses HttpDnsResolver2. At most 5 idle connections are pooled for 60 s
-        // each, and HTTP/2 connections are pinged every 30 s.
+        // every other case uses the system DNS (the DoH resolver's endpoints are hidden strings).
+        // At most 5 idle connections are pooled for 60 s each, and HTTP/2 connections are pinged
+        // every 30 s.
         val builder = OkHttpClient.Builder()
             .dns(if (configuration.httpDnsEnabled) {
-                configuration.httpDnsResolver ?: HttpDnsResolver2
+                configuration.httpDnsResolver ?: Dns.SYSTEM
             } else {
-                HttpDnsResolver2
+                Dns.SYSTEM
             })
             .protocols(listOf(Protocol.HTTP_2, Protocol.HTTP_1_1))
             .connectionPool(
@@ -210,7 +211,7 @@ class RetrofitApiManager private constructor() {
         val context = HttpModule.getContext()
         // Application interceptors run in the order they are added, so this one sees each request
         // before the IO-exception, encryption, decompression and cache-override interceptors.
-        if (context != null && configuration.quicEnabled && CronetEngineManager.isAvailable()) {
+        if (context != null && configuration.quicEnabled && CronetEngineManager.isAvailable) {
             builder.addInterceptor(CronetInterceptor(context))
         }
 

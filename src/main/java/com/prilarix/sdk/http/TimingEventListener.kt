@@ -43,7 +43,7 @@ class TimingEventListener : EventListener() {
         override fun callStart(call: Call) {
                 try {
                         callStartMs = System.currentTimeMillis()
-                        url = call.request().url().toString()
+                        url = call.request().url.toString()
                 } catch (e: Exception) {}
         }
 
@@ -145,7 +145,7 @@ class TimingEventListener : EventListener() {
 
         override fun responseHeadersEnd(call: Call, response: Response) {
                 try {
-                        protocol = response.protocol()
+                        protocol = response.protocol
                 } catch (e: Exception) {}
         }
 

@@ -5,13 +5,12 @@ import com.prilarix.sdk.StringFog
 import com.prilarix.sdk.crypto.EncryptionUtil
 import com.prilarix.sdk.http.HttpModule
 import com.prilarix.sdk.http.RetrofitApiManager
-import core.DebugLogger
+import app.core.DebugLogger
 import app.core.DecryptInfo
 import java.io.ByteArrayOutputStream
 import java.io.IOException
 import java.nio.charset.StandardCharsets
 import kotlin.math.min
-import kotlin.text.u11c8
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody
@@ -82,7 +81,7 @@ class EncryptInterceptor : Interceptor {
                 val rData = json.opt(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                 val rBody: JSONObject? = if (rData is JSONObject) {
                     rData
-                } else if (rData is String && rData.isNotEmpty() && u11c8.ઔ(rData, StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) {
+                } else if (rData is String && rData.isNotEmpty() && rData.startsWith(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) {
                     try {
                         JSONObject(rData)
                     } catch (e: Exception) {
@@ -129,8 +128,8 @@ class EncryptInterceptor : Interceptor {
                             throw DecryptException()
                         }
                         val successMsg = when {
-                            u11c8.ઔ(decryptPayload!!, StringFog.decrypt(byteArrayOf(), byteArrayOf()), false) -> StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                            u11c8.ઔ(decryptPayload, StringFog.decrypt(byteArrayOf(), byteArrayOf()), false) -> StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                            decryptPayload!!.startsWith(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false) -> StringFog.decrypt(byteArrayOf(), byteArrayOf())
+                            decryptPayload.startsWith(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false) -> StringFog.decrypt(byteArrayOf(), byteArrayOf())
                             else -> StringFog.decrypt(byteArrayOf(), byteArrayOf())
                         }
                         val now = System.currentTimeMillis()
@@ -144,11 +143,11 @@ class EncryptInterceptor : Interceptor {
                                 .build()
                         } else {
                             try {
-                                if (u11c8.ઔ(decryptPayload, StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) {
+                                if (decryptPayload.startsWith(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) {
                                     val decryptedJson = JSONObject(decryptPayload)
                                     json.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), decryptedJson)
                                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
-                                } else if (u11c8.ઔ(decryptPayload, StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) {
+                                } else if (decryptPayload.startsWith(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) {
                                     val jsonArray = JSONArray(decryptPayload)
                                     json.put(StringFog.decrypt(byteArrayOf(), byteArrayOf()), jsonArray)
                                     StringFog.decrypt(byteArrayOf(), byteArrayOf())

@@ -13,7 +13,6 @@ import java.nio.channels.FileLock
 import java.nio.channels.OverlappingFileLockException
 import java.util.LinkedHashSet
 
-import app.core.DeferredTask3
 import app.core.StringDecoder
 
 import org.json.JSONObject
@@ -133,7 +132,7 @@ object AttestationCrlCache {
             lastPrefetchTime = System.currentTimeMillis()
         }
 
-        Thread(DeferredTask3(9)).apply {
+        Thread { refresh() }.apply {
             name = StringFog.decrypt(byteArrayOf(0x43, 0x43, 0x0C, 0x05, 0x41, 0x74, 0x31, 0x20, 0x56, 0x16), byteArrayOf(0x2F, 0x2E, 0x31, 0x72, 0x32, 0x05, 0x35, 0x45, 0x39, 0x67))
             isDaemon = true
             start()
@@ -161,7 +160,7 @@ object AttestationCrlCache {
         try {
             val dir = filesDir ?: return
             val file = File(dir, cacheFileName)
-            val content = withFileLock(ReadCacheFile(file)) as String?
+            val content = withFileLock(FileContentReader(file)) as String?
             if (content == null) return
 
             val pair = parseCache(content) ?: return
@@ -238,7 +237,7 @@ object AttestationCrlCache {
                 put(StringFog.decrypt(byteArrayOf(0x21, 0x73, 0x72, 0x44, 0x7A), byteArrayOf(0x7D, 0x58, 0x13, 0x2E, 0x0B, 0x44, 0x3C, 0x26, 0x76, 0x08, 0x35)), System.currentTimeMillis())
             }
             val data = json.toString().toByteArray(Charsets.UTF_8)
-            withFileLock(WriteCacheFile(file, data))
+            withFileLock(FileBytesWriter(file, data))
         } catch (e: Exception) {
             e.message
         }

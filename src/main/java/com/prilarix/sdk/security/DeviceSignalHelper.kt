@@ -18,7 +18,6 @@ import android.view.WindowManager
 import com.prilarix.sdk.StringFog
 
 import app.core.CachedIp
-import app.core.MiscUtils
 import app.core.NamedThreadFactory
 import app.core.NetworkTask
 
@@ -31,9 +30,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.regex.Pattern
 
-import kotlin.collections.u7e6
 import kotlin.text.Regex
-import kotlin.text.u11c8
 
 object DeviceSignalHelper {
 
@@ -210,33 +207,33 @@ object DeviceSignalHelper {
 
     private fun extractIp(s: String): String? {
         if (s.isEmpty()) return null
-        val trimmed = (u7e6.Ю(s.lines()) as String).trim()
+        val trimmed = s.lines().first().trim()
         if (trimmed.matches(Regex(StringFog.decrypt(byteArrayOf(), byteArrayOf())))) return trimmed
         val m = ipPattern.matcher(s)
         return if (m.find()) m.group(1) else null
     }
 
-    private fun parseIpAndCarrier(raw: String, label: String): String? {
+    fun parseIpAndCarrier(raw: String, label: String): String? {
         if (raw.isEmpty()) return null
         when {
             label == ipv4Label -> {
                 val segs = raw.split(*arrayOf<String>(), limit = 2)
                 val ip = extractIp(segs[0].trim())
                 if (ip != null && segs.size > 1) {
-                    val op = u7e6.ᅢ(segs[1].trim().split(*arrayOf<String>()), 4).joinToString(" ").trim()
-                    return MiscUtils.concatThree(ip, "|", op)
+                    val op = segs[1].trim().split(*arrayOf<String>()).take(4).joinToString(" ").trim()
+                    return ip + "|" + op
                 }
                 return ip
             }
             label == ipv6Label -> {
                 val ip = extractIp(raw) ?: return null
                 val op = Regex(StringFog.decrypt(byteArrayOf(), byteArrayOf())).find(raw)?.groupValues?.get(1)?.trim() ?: ""
-                return if (op.isNotEmpty()) MiscUtils.concatThree(ip, "|", op) else ip
+                return if (op.isNotEmpty()) ip + "|" + op else ip
             }
-            u11c8.ය(label, StringFog.decrypt(byteArrayOf(), byteArrayOf()), false) -> {
+            label.contains(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false) -> {
                 val ip = extractIp(raw) ?: return null
                 val op = Regex(StringFog.decrypt(byteArrayOf(), byteArrayOf())).find(raw)?.groupValues?.get(1)?.trim() ?: ""
-                return if (op.isNotEmpty()) MiscUtils.concatThree(ip, "|", op) else ip
+                return if (op.isNotEmpty()) ip + "|" + op else ip
             }
             else -> return extractIp(raw)
         }
@@ -257,7 +254,7 @@ object DeviceSignalHelper {
         val futures = ArrayList<Future<String?>>(endpoints.size)
         try {
             for (url in endpoints) {
-                futures.add(completion.submit(NetworkTask(url, 0)))
+                futures.add(completion.submit { NetworkTask(url, 0).call() as String? })
             }
             val deadline = System.currentTimeMillis() + 4000
             for (i in endpoints.indices) {
@@ -301,7 +298,7 @@ object DeviceSignalHelper {
         }
         for (intf in interfaces) {
             val name = intf.getName()
-            if (u11c8.ઔ(name, StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) continue
+            if (name.startsWith(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)) continue
             val addrs = java.util.Collections.list<java.net.InetAddress>(intf.getInetAddresses())
             for (addr in addrs) {
                 if (!addr.isLoopbackAddress) {
@@ -315,7 +312,7 @@ object DeviceSignalHelper {
     }
 
     // The resolved address is cached for one minute.
-    private fun getCachedIp(): String {
+    fun getCachedIp(): String {
         val now = System.currentTimeMillis()
         val current = cache
         if (current != null && now - current.timestamp < 60_000) return current.ip

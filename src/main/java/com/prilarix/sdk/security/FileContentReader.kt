@@ -1,7 +1,6 @@
 package com.prilarix.sdk.security
 
 import android.util.AtomicFile
-import app.core.Charsets
 import java.io.File
 
 internal class FileContentReader(

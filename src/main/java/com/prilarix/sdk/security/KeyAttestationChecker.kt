@@ -2,9 +2,7 @@ package com.prilarix.sdk.security
 
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import app.core.ArrayUtils
 import app.core.AttestationResult
-import app.core.Charsets
 import app.core.DerBuffer
 import com.prilarix.sdk.StringFog
 import java.security.KeyPairGenerator
@@ -51,7 +49,7 @@ class KeyAttestationChecker {
                 val encoded = x509Cert.encoded
                 val digest = MessageDigest.getInstance(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
                     .digest(encoded)
-                val fingerprint = ArrayUtils.joinToString(digest, HexByteFormatter)
+                val fingerprint = digest.joinToString("", transform = HexByteFormatter)
                 chainFingerprints.add(fingerprint)
 
                 // 检查是否命中已知危险证书指纹
@@ -85,10 +83,10 @@ class KeyAttestationChecker {
             // CRL缓存状态检查
             if (chainValid) {
                 val crl = AttestationCrlCache
-                if (!crl.isLoaded) {
+                if (!crl.isLoaded()) {
                     StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 } else {
-                    crl.loadedCount
+                    crl.getLoadedCount()
                 }
             }
 

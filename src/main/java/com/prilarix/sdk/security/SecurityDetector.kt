@@ -12,7 +12,7 @@ import app.core.ProxyConfigFactory
 import app.core.RiskLevelResolver
 import app.core.SystemState
 import app.core.SystemStateFactory
-import app.core.TextCharsets
+
 import com.prilarix.sdk.StringFog
 import org.json.JSONObject
 
@@ -70,7 +70,7 @@ class SecurityDetector {
                     detected = debuggerJson2.optBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false),
                     tracerPid = debuggerJson2.optBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false),
                     ptrace = debuggerJson2.optBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false),
-                    detail = debuggerJson2.optString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
+                    details = debuggerJson2.optString(StringFog.decrypt(byteArrayOf(), byteArrayOf()), "")
                 )
             }
             return DebugEnvResult(
@@ -79,7 +79,7 @@ class SecurityDetector {
                 devMode = json.optBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false),
                 usbConnected = json.optBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false),
                 usbDebug = json.optBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false),
-                screenAngle = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), 0),
+                riskLevel = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), 0),
                 signalCount = json.optInt(StringFog.decrypt(byteArrayOf(), byteArrayOf()), 0),
                 debugger = debugger
             )
@@ -211,7 +211,7 @@ class SecurityDetector {
 
     fun encryptJsonReport(jsonStr: String): String? {
         if (!available) return null
-        val bytes = jsonStr.toByteArray(TextCharsets.UTF_8)
+        val bytes = jsonStr.toByteArray(Charsets.UTF_8)
         if (jsonStr.isEmpty() || bytes.size > MAX_REPORT_SIZE) return null
         return try {
             nativeEncryptReport(jsonStr)

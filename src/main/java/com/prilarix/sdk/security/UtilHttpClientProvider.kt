@@ -5,6 +5,6 @@ import com.prilarix.sdk.StringFog
 
 internal object UtilHttpClientProvider : () -> Any {
     override fun invoke(): Any {
-        return DnsHijackDetector.newHttpClient(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
+        return DnsHijackDetector.buildClient(StringFog.decrypt(byteArrayOf(), byteArrayOf()))
     }
 }

@@ -49,7 +49,7 @@ class JlRequest {
                     ) {
                         // Only HTTP 2xx counts as success; other codes report the status message.
                         if (response.isSuccessful) {
-                            notifySuccess(callback, response.body())
+                            notifySuccess(callback, response.body()!!)
                         } else {
                             notifyFailure(callback, JlErrorMessage(response.message()))
                         }

@@ -1,0 +1,22 @@
+package app.core
+
+/**
+ * The proxy / VPN part of a security check: a 0-100 risk score, the SOCKS5 detail and whether a
+ * VPN is up.
+ */
+data class ProxyConfig(
+    val riskScore: Int,
+    val socks5Detail: String,
+    val vpnActive: Boolean,
+    val port: Int = 0,
+    val mode: String = "",
+    val host: String = ""
+)
+
+object ProxyConfigFactory {
+    @JvmStatic
+    fun defaultConfig(): ProxyConfig = ProxyConfig(0, "", false)
+
+    @JvmStatic
+    fun failsafeConfig(): ProxyConfig = ProxyConfig(0, "", false)
+}

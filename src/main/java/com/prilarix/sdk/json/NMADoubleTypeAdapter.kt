@@ -1,0 +1,25 @@
+package com.prilarix.sdk.json
+
+import com.google.gson.TypeAdapter
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+
+/**
+ * Reads a Double from a number or a numeric string; null, "" and "null" read as 0.0.
+ */
+class NMADoubleTypeAdapter : TypeAdapter<Double>() {
+    override fun write(out: JsonWriter, value: Double?) {
+        out.value(value)
+    }
+
+    override fun read(reader: JsonReader): Double {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull()
+            return 0.0
+        }
+        val text = reader.nextString().trim()
+        if (text.isEmpty() || text == "null") return 0.0
+        return text.toDouble()
+    }
+}

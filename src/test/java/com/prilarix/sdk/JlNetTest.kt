@@ -1,0 +1,68 @@
+package com.prilarix.sdk
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.prilarix.sdk.core.PrilaRixBridge
+import com.prilarix.sdk.http.HttpModule
+import com.prilarix.sdk.http.QdResponse
+import com.prilarix.sdk.http.RetrofitApiManager
+import com.prilarix.sdk.response.JlNet
+import com.prilarix.sdk.response.api.JlApiService
+import com.prilarix.sdk.response.request.JlError
+import com.prilarix.sdk.response.request.JlRequest
+import local.backend.LocalBackend
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class JlNetTest {
+
+    /** M16 from the start: the licence bridge can't load, so the config request gets the gate's answer. */
+    @Test
+    fun configRequestGetsTheLicenceGateAnswer() {
+        JlNet.init(ApplicationProvider.getApplicationContext<Application>())
+        val failures = ArrayList<String?>()
+        JlRequest.getConfig(object : JlRequest.JlRequestCallback<QdResponse<Any>> {
+            override fun onSuccess(result: QdResponse<Any>) {
+                throw AssertionError("config passed the licence gate")
+            }
+
+            override fun onFail(error: JlError) {
+                failures.add(error.message)
+            }
+        })
+        val deadline = System.currentTimeMillis() + 5000
+        while (failures.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertEquals(listOf("SDK未授权，无法提供服务"), failures)
+        assertFalse(PrilaRixBridge.isInitialized())
+    }
+
+    /** M16 behind the gate: the SDK's Retrofit sends Index/appConfig to the backend set as base host and unwraps the envelope. */
+    @Test
+    fun configRequestBehindTheGateReadsTheServersConfig() {
+        LocalBackend.start()
+        HttpModule.init(ApplicationProvider.getApplicationContext<Application>())
+        val service = RetrofitApiManager.getInstance().getApiService(JlApiService::class.java)
+        val response = service.requestAppConfig(mapOf("uuid" to "device-a")).execute()
+        val body = response.body()!!
+        assertTrue(body.isSuccess())
+        val config = RetrofitApiManager.HttpResultFunc<Any>().apply(body) as Map<*, *>
+        assertEquals(1, (config["displayMode"] as Number).toInt())
+        val uid = (config["userData"] as Map<*, *>)["uid"]
+        val again = RetrofitApiManager.HttpResultFunc<Any>()
+            .apply(service.requestAppConfig(mapOf("uuid" to "device-a")).execute().body()!!) as Map<*, *>
+        assertEquals(uid, (again["userData"] as Map<*, *>)["uid"])
+        assertEquals("Index/appConfig", LocalBackend.requests().last().path)
+    }
+}
