@@ -1,0 +1,75 @@
+package app.core
+
+import android.app.Activity
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Color
+import android.view.Window
+import androidx.core.view.WindowCompat
+
+/**
+ * Status bar set-up for the app's screens: a see-through status bar the page draws under, and
+ * dark or light status bar icons.
+ */
+object StatusBarHelper {
+    /** How the icons were last set by [initStatusBar]: 3 = through the window's insets controller. */
+    @JvmField var statusBarMode = 0
+
+    /** Dark icons, for the white status bar the base screens use. */
+    @JvmStatic
+    fun setup(activity: Activity) {
+        setLightStatusBar(activity.window, true)
+    }
+
+    @JvmStatic
+    fun makeStatusBarTranslucent(activity: Activity) {
+        val window = activity.window
+        WindowCompat.setDecorFitsSystemWindows(window, false)
+        window.statusBarColor = Color.TRANSPARENT
+    }
+
+    @JvmStatic
+    fun setTranslucent(activity: Activity) = makeStatusBarTranslucent(activity)
+
+    @JvmStatic
+    fun setTranslucentStatus(activity: Activity) = makeStatusBarTranslucent(activity)
+
+    @JvmStatic
+    fun refresh(activity: Activity) = makeStatusBarTranslucent(activity)
+
+    @JvmStatic
+    fun refreshStatusBar(activity: Activity) = makeStatusBarTranslucent(activity)
+
+    @JvmStatic
+    fun initStatusBar(activity: Activity?) {
+        activity ?: return
+        makeStatusBarTranslucent(activity)
+        statusBarMode = 3
+    }
+
+    /** Puts back the light icons [initStatusBar]'s pages use. */
+    @JvmStatic
+    fun restoreStatusBar(activity: Activity?) {
+        activity ?: return
+        if (statusBarMode != 0) setLightStatusBar(activity.window, false)
+    }
+
+    /** [dark] true: dark icons (for a light background); false: light icons. */
+    @JvmStatic
+    fun setLightStatusBar(window: Window, dark: Boolean) {
+        WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars = dark
+    }
+
+    @JvmStatic
+    fun setDarkStatusBar(window: Window, dark: Boolean) = setLightStatusBar(window, dark)
+
+    @JvmStatic
+    fun setTransparentStatusBar(window: Window, dark: Boolean) = setLightStatusBar(window, dark)
+
+    @JvmStatic
+    fun getStatusBarHeight(context: Context?): Int {
+        val resources = context?.resources ?: Resources.getSystem()
+        val id = resources.getIdentifier("status_bar_height", "dimen", "android")
+        return if (id > 0) resources.getDimensionPixelSize(id) else 0
+    }
+}
