@@ -4,7 +4,7 @@ import android.content.Context
 import com.garrilix.toolweblib.ui.recall.RecallAuthDialog
 import com.lxj.xpopup.core.BasePopupView
 
-class RecallAuthPopup {
+open class RecallAuthPopup {
 
     /**
      * 展示窗口

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import com.garrilix.toolweblib.ui.ToolWebBaseReplaceFragmentActivity
 
-class ReplaceFragmentHelper {
+open class ReplaceFragmentHelper {
 
     /**
      * 替换当前fragment

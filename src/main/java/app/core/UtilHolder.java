@@ -6,4 +6,8 @@ public abstract class UtilHolder {
      */
     public static final ConfigCompanion Companion = new ConfigCompanion(null);
 
+    public static void show(android.content.Context context, String message) {
+        Companion.show(context, message);
+    }
+
 }

@@ -134,13 +134,13 @@ public class LibToolWebDialogRecallAuthBindingImpl extends LibToolWebDialogRecal
                     RecallAuthDialog dialog = handler.dialog;
                     try {
                         // open this app's details page in the system settings
-                        if ((ToolJsBridgeFactory) AppContextHolder.config.jsBridgeFactory != null) {
+                        if ((ToolJsBridgeFactory) AppContextHolder.config.getBridgeFactory() != null) {
                             Intent intent = new Intent();
                             intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                             // The URI is "package:" plus this app's own package name, which
                             // selects its entry.
-                            intent.setData(Uri.parse("package:" + dialog.context.getPackageName()));
-                            dialog.context.startActivity(intent);
+                            intent.setData(Uri.parse("package:" + dialog.getContext().getPackageName()));
+                            dialog.getContext().startActivity(intent);
                         }
                     } catch (Exception e) {
                     }

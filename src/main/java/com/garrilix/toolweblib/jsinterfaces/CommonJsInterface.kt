@@ -71,7 +71,7 @@ open class CommonJsInterface(
     @JavascriptInterface
     open fun getChannel(): String? {
         val factory = AppContextHolder.sharedStore.bridgeFactory as ToolJsBridgeFactory?
-        return factory?.let { ChannelDns.getInstance().getChannel() }
+        return factory?.let { ChannelDns.readChannel() }
     }
 
     /**
@@ -102,7 +102,7 @@ open class CommonJsInterface(
     open fun getSimCard(): String? {
         val factory = AppContextHolder.sharedStore.bridgeFactory as ToolJsBridgeFactory?
         if (factory == null) return null
-        var s = "" + SimStateChecker.getSimState(JlApp.mApp)
+        var s = "" + SimStateChecker.isSimReady(JlApp.mApp)
         if (s.isNullOrEmpty()) {
             s = "0"
         }
@@ -116,7 +116,7 @@ open class CommonJsInterface(
     @JavascriptInterface
     open fun getUid(): String? {
         val factory = AppContextHolder.sharedStore.bridgeFactory as ToolJsBridgeFactory?
-        return factory?.let { UserManager.getInstance().getUid() }
+        return factory?.let { UserManager.getInstance().getUserId() }
     }
 
     /**
@@ -229,7 +229,7 @@ open class CommonJsInterface(
         fun invokeCloseApp(cji: CommonJsInterface) {
             val factory = AppContextHolder.sharedStore.bridgeFactory as ToolJsBridgeFactory?
             if (factory != null) {
-                AppSessionManager.getInstance().exitApp()
+                AppSessionManager.finishAllActivity()
             }
         }
 

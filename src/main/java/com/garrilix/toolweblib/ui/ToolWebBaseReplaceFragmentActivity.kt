@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
+import app.core.ReplaceFragmentHelper
 import com.garrilix.toolweblib.R
 import com.garrilix.toolweblib.databinding.LibToolWebActivityReplaceFragmentBinding
 
@@ -37,7 +38,7 @@ class ToolWebBaseReplaceFragmentActivity : AppCompatActivity() {
             .commitAllowingStateLoss()
     }
 
-    companion object {
+    companion object : ReplaceFragmentHelper() {
         var pendingFragment: Fragment? = null
     }
 

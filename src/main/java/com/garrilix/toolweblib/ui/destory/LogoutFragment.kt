@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import core.LogoutHandler
+import app.core.LogoutHandler
 import app.core.StatusBarHelper
 import com.garrilix.toolweblib.databinding.LibToolWebFragmentLogoutBinding
 

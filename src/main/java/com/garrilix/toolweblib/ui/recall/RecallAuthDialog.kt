@@ -5,7 +5,8 @@ import android.content.Context
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import app.core.ConfigHolder4
-import core.RecallAuthHandler
+import app.core.RecallAuthHandler
+import app.core.RecallAuthPopup
 import com.garrilix.toolweblib.R
 import com.garrilix.toolweblib.databinding.LibToolWebDialogRecallAuthBinding
 import com.lxj.xpopup.core.CenterPopupView
@@ -13,7 +14,7 @@ import com.lxj.xpopup.core.CenterPopupView
 @SuppressLint("ViewConstructor")
 class RecallAuthDialog(private val mContext: Context) : CenterPopupView(mContext) {
 
-    companion object
+    companion object : RecallAuthPopup()
 
     private var mDatabinding: LibToolWebDialogRecallAuthBinding? = null
     override fun getImplLayoutId(): Int = R.layout.lib_tool_web_dialog_recall_auth
