@@ -11,5 +11,6 @@ final class Paths {
     static void registerAll(Map<String, PathHandler> table) {
         SharedPaths.register(table);
         ShellPaths.register(table);
+        MoneyPaths.register(table);
     }
 }

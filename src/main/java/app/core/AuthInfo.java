@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 import java.util.TreeMap;
 
-public final class AuthInfo {
+public final class AuthInfo implements ParamsSource {
     public final String name;
     public final Map params;
     public final String token;

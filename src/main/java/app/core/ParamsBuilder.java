@@ -2,7 +2,7 @@ package app.core;
 
 import android.text.TextUtils;
 
-import com.garrilix.common.network.AuthenticatedRetrofitExecutor$PayloadException;
+import com.garrilix.common.network.AuthenticatedRetrofitExecutor;
 
 import java.util.TreeMap;
 
@@ -28,7 +28,7 @@ public final class ParamsBuilder implements ReportParamsProvider {
     }
 
     @Override
-    public final AuthInfo createRequest(Snapshot snapshot) throws AuthenticatedRetrofitExecutor$PayloadException {
+    public final AuthInfo createRequest(Snapshot snapshot) throws AuthenticatedRetrofitExecutor.PayloadException {
         // Kinds 0, 2 and the default drop empty or null strings. Kind 1 always puts is_fcm, even
         // when it is empty or null.
         switch (this.kind) {
@@ -97,7 +97,7 @@ public final class ParamsBuilder implements ReportParamsProvider {
                     treeMap4.put("event_val", str13);
                     return DebugLog.report(treeMap4);
                 }
-                throw new AuthenticatedRetrofitExecutor$PayloadException(-2, "uid unavailable");
+                throw new AuthenticatedRetrofitExecutor.PayloadException(-2, "uid unavailable");
             default:
                 String str14 = this.first;
                 String str15 = this.second;

@@ -3,7 +3,7 @@ package com.daltalin.gm.request;
 import androidx.annotation.NonNull;
 
 import app.core.ApiCallFactory;
-import app.core.ApiServerCall;
+import app.core.ApiCallCreator;
 import app.core.CallbackAdapter;
 import app.core.DeviceIdProvider2;
 import app.core.GameRequestTask;
@@ -348,51 +348,51 @@ public final class GameBBZRequest {
 
     public final void getAllTxPageInfo(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(2), new ApiServerCall(gMApiService, 6), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(2), new ApiCallCreator(gMApiService, 6), false, callback);
     }
 
     public final void getFuHuoLianDui(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(13), new ApiServerCall(gMApiService, 25), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(13), new ApiCallCreator(gMApiService, 25), false, callback);
     }
 
     public final void reportRedGroupEvent(RedGroupEvent redGroupEvent, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
         // The RedGroupEvent object is handed to CallbackAdapter together with the index. Every
         // other request passes either nothing or a single String.
-        excuteBbzRequest(new CallbackAdapter(redGroupEvent, 13), new ApiServerCall(gMApiService, 7), false, callback);
+        excuteBbzRequest(new CallbackAdapter(redGroupEvent, 13), new ApiCallCreator(gMApiService, 7), false, callback);
     }
 
     public final void newerRedReport(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
         // DeviceIdProvider2 is used here and in getZjtcbufuhuo, with indices 29 and 28, in place
         // of SdkCallbackAdapter.
-        excuteBbzRequest(new DeviceIdProvider2(29), new ApiServerCall(gMApiService, 2), false, callback);
+        excuteBbzRequest(new DeviceIdProvider2(29), new ApiCallCreator(gMApiService, 2), false, callback);
     }
 
     public final void getWithdrawRecord(String sceneId, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(sceneId, 10), new ApiServerCall(gMApiService, 23), false, callback);
+        excuteBbzRequest(new GameRequestTask(sceneId, 10), new ApiCallCreator(gMApiService, 23), false, callback);
     }
 
     public final void getOaidYiDun(String sceneId, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(sceneId, 7), new ApiServerCall(gMApiService, 12), false, callback);
+        excuteBbzRequest(new GameRequestTask(sceneId, 7), new ApiCallCreator(gMApiService, 12), false, callback);
     }
 
     public final void getTxRule(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(14), new ApiServerCall(gMApiService, 26), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(14), new ApiCallCreator(gMApiService, 26), false, callback);
     }
 
     public final void getSignRed(String sceneId, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(sceneId, 2), new ApiServerCall(gMApiService, 0), false, callback);
+        excuteBbzRequest(new GameRequestTask(sceneId, 2), new ApiCallCreator(gMApiService, 0), false, callback);
     }
 
     public final void getQuestion(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(5), new ApiServerCall(gMApiService, 16), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(5), new ApiCallCreator(gMApiService, 16), false, callback);
     }
 
     /**
@@ -406,69 +406,69 @@ public final class GameBBZRequest {
 
     public final void getSpeedUpRedInfo(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(3), new ApiServerCall(gMApiService, 10), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(3), new ApiCallCreator(gMApiService, 10), false, callback);
     }
 
     public final void getTxPage(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(6), new ApiServerCall(gMApiService, 17), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(6), new ApiCallCreator(gMApiService, 17), false, callback);
     }
 
     public final void getNewerRed(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(7), new ApiServerCall(gMApiService, 18), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(7), new ApiCallCreator(gMApiService, 18), false, callback);
     }
 
     public final void getCtxInfo(String sceneId, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(sceneId, 4), new ApiServerCall(gMApiService, 8), false, callback);
+        excuteBbzRequest(new GameRequestTask(sceneId, 4), new ApiCallCreator(gMApiService, 8), false, callback);
     }
 
     public final void getDailyTask(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(16), new ApiServerCall(gMApiService, 29), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(16), new ApiCallCreator(gMApiService, 29), false, callback);
     }
 
     public final void reportPermission(String reportJson, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
         // The report JSON goes through the same GameRequestTask class as the sceneId strings, so
         // only the index separates the two kinds of input.
-        excuteBbzRequest(new GameRequestTask(reportJson, 6), new ApiServerCall(gMApiService, 11), false, callback);
+        excuteBbzRequest(new GameRequestTask(reportJson, 6), new ApiCallCreator(gMApiService, 11), false, callback);
     }
 
     public final void uploadYiDunVerifyToken(String systemJson, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(systemJson, 8), new ApiServerCall(gMApiService, 14), false, callback);
+        excuteBbzRequest(new GameRequestTask(systemJson, 8), new ApiCallCreator(gMApiService, 14), false, callback);
     }
 
     public final void getMinePageInfo(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(15), new ApiServerCall(gMApiService, 28), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(15), new ApiCallCreator(gMApiService, 28), false, callback);
     }
 
     public final void getLuckyReward(String sceneId, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(sceneId, 11), new ApiServerCall(gMApiService, 27), false, callback);
+        excuteBbzRequest(new GameRequestTask(sceneId, 11), new ApiCallCreator(gMApiService, 27), false, callback);
     }
 
     public final void getJstxReward(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(10), new ApiServerCall(gMApiService, 21), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(10), new ApiCallCreator(gMApiService, 21), false, callback);
     }
 
     public final void getIsRealRenwuRed(String params, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(params, 9), new ApiServerCall(gMApiService, 15), false, callback);
+        excuteBbzRequest(new GameRequestTask(params, 9), new ApiCallCreator(gMApiService, 15), false, callback);
     }
 
     public final void getLevelProgress(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(12), new ApiServerCall(gMApiService, 24), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(12), new ApiCallCreator(gMApiService, 24), false, callback);
     }
 
     public final void getZjtanchuangjl(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(0), new ApiServerCall(gMApiService, 3), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(0), new ApiCallCreator(gMApiService, 3), false, callback);
     }
 
     public final void getTaskRed(String sceneId, @NonNull IRequestCallback callback) {
@@ -481,12 +481,12 @@ public final class GameBBZRequest {
 
     public final void getLianDuiRed(String sceneId, @NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new GameRequestTask(sceneId, 5), new ApiServerCall(gMApiService, 9), false, callback);
+        excuteBbzRequest(new GameRequestTask(sceneId, 5), new ApiCallCreator(gMApiService, 9), false, callback);
     }
 
     public final void requestGameErrorReport(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(8), new ApiServerCall(gMApiService, 19), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(8), new ApiCallCreator(gMApiService, 19), false, callback);
     }
 
     public final void getWalletDetailPage(@NonNull IRequestCallback callback) {
@@ -498,27 +498,27 @@ public final class GameBBZRequest {
 
     public final void getZjtcbufuhuo(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new DeviceIdProvider2(28), new ApiServerCall(gMApiService, 1), false, callback);
+        excuteBbzRequest(new DeviceIdProvider2(28), new ApiCallCreator(gMApiService, 1), false, callback);
     }
 
     public final void getSpeedUpExp(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(1), new ApiServerCall(gMApiService, 5), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(1), new ApiCallCreator(gMApiService, 5), false, callback);
     }
 
     public final void getLianDuiDialogInfo(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(11), new ApiServerCall(gMApiService, 22), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(11), new ApiCallCreator(gMApiService, 22), false, callback);
     }
 
     public final void getNewerRedLingQu(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(4), new ApiServerCall(gMApiService, 13), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(4), new ApiCallCreator(gMApiService, 13), false, callback);
     }
 
     public final void getHaveNuserRed(@NonNull IRequestCallback callback) {
         GameIBbzApiServer gMApiService = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer.class);
-        excuteBbzRequest(new SdkCallbackAdapter(9), new ApiServerCall(gMApiService, 20), false, callback);
+        excuteBbzRequest(new SdkCallbackAdapter(9), new ApiCallCreator(gMApiService, 20), false, callback);
     }
 
     /**

@@ -17,7 +17,7 @@ class GameRequestManagerFailKT<T>(
     override fun onFailed(show: Boolean, code: Int, message: String?) {
         // Toasts are skipped for the exact message "等待处理"; the failure callback still runs.
         if (showErrorToast && message !="等待处理") {
-            ToastUtil.show(0, message)
+            ToastUtil.showToast(0, message)
         }
         // A null message becomes the text "null" here.
         onFailedCallback(RequestFailModel(show, code, message.toString()))

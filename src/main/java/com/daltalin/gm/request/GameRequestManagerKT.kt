@@ -14,7 +14,7 @@ class GameRequestManagerKT<T>(
      */
     override fun onFailed(show: Boolean, code: Int, message: String?) {
         // A null message is shown as "null".
-        ToastUtil.show(0, message.toString())
+        ToastUtil.showToast(0, message.toString())
     }
 
     override fun onSuccess(t: T, status: Int, msg: String?) {

@@ -1,0 +1,5 @@
+package app.core;
+
+/** Something that holds the fields of a request (AuthInfo). */
+public interface ParamsSource {
+}

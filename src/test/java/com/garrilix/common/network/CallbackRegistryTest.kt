@@ -1,0 +1,69 @@
+package com.garrilix.common.network
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.core.ApiCallCreator
+import app.core.ResultCallback
+import com.daltalin.gm.request.GameIBbzApiServer
+import com.prilarix.sdk.http.HttpModule
+import com.prilarix.sdk.http.QdResponse
+import com.prilarix.sdk.http.RetrofitApiManager
+import local.backend.LocalBackend
+import local.backend.MoneyPaths
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import retrofit2.Call
+import java.util.TreeMap
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class CallbackRegistryTest {
+
+    private class Recorder : ResultCallback {
+        val results = ArrayList<Any?>()
+
+        override fun onFailed(show: Boolean, code: Int, message: String) {
+            results.add("failed $code $message")
+        }
+
+        override fun onSuccess(result: Any?, code: Int, message: String?) {
+            results.add(result)
+        }
+    }
+
+    private fun send(fields: Map<String, String>): Any? {
+        val server = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = ApiCallCreator(server, 23).create(TreeMap(fields)) as Call<QdResponse<Any>>
+        val recorder = Recorder()
+        CallbackRegistry().enqueue(call, true, recorder)
+        val deadline = System.currentTimeMillis() + 5000
+        while (recorder.results.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return recorder.results.single()
+    }
+
+    /** M3 behind the licence gate: a game call (withdrawal records, page 2) goes to the game server and its envelope is unwrapped. */
+    @Test
+    fun gameRequestDeliversTheEnvelopeResult() {
+        LocalBackend.start()
+        HttpModule.init(ApplicationProvider.getApplicationContext<Application>())
+        MoneyPaths.reset()
+        repeat(12) { MoneyPaths.addWithdrawal("100001", "0.${it + 1}", 1, 1) }
+
+        val page = send(mapOf("uid" to "100001", "page" to "2", "limit" to "10", "type" to "1")) as Map<*, *>
+        val list = page["list"] as List<*>
+        assertEquals(2, list.size)
+        assertEquals("0.1", (list.last() as Map<*, *>)["money"])
+        assertEquals("Game/getWithdrawRecord", LocalBackend.requests().last().path)
+
+        assertEquals("failed 400 uid不能为空", send(mapOf("page" to "1")))
+    }
+}
