@@ -47,6 +47,12 @@ object KvStore {
     }
 
     @JvmStatic
+    fun put(key: String, value: Boolean) = putBoolean(key, value)
+
+    @JvmStatic
+    fun put(key: String, value: String?) = putString(key, value ?: "")
+
+    @JvmStatic
     fun putString(key: String,value:String){
         mmkv!!.encode(key, value)
     }

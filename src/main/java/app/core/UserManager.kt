@@ -9,7 +9,9 @@ class UserManager {
 
     /** The current uid, or null when no user is known. */
     val uid: String?
-        get() = lastUid ?: KvStore.getString("KEY_UID", "").ifEmpty { null }
+        @JvmName("currentUid") get() = lastUid ?: KvStore.getString("KEY_UID", "").ifEmpty { null }
+
+    fun getUid(): String? = uid
 
     fun getUserId(): String? = uid
 
