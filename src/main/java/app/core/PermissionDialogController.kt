@@ -18,12 +18,12 @@ class PermissionDialogController(
         listener: PermissionCallback2?,
     ) {
         if (mode == 0) {
-            PermissionUtils2.requestPermissions(activity, permissions, this, listener)
+            PermissionUtils3.requestPermissions(activity, permissions, this, listener)
             pending = true
             // The delayed task runs 300 ms after the request unless dismiss removes it first.
             handler.postDelayed(DelayedTask(this, activity, 25), 300)
         } else {
-            PermissionUtils2.requestPermissions(activity, permissions, this, listener)
+            PermissionUtils3.requestPermissions(activity, permissions, this, listener)
             pending = true
             handler.postDelayed(DelayedTask(this, activity, 29), 300)
         }
