@@ -17,8 +17,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import app.core.AppConfig;
-import core.AuthFailureEvent;
-import core.AuthResultEvent;
+import app.core.AuthFailureEvent;
+import app.core.AuthResultEvent;
 import app.core.Analytics;
 import app.core.EventDispatcher;
 import app.core.KeyValue;
