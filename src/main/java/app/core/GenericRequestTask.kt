@@ -50,7 +50,7 @@ class GenericRequestTask(
             JlNet.requestGeneric(
                 path,
                 methodType,
-                TreeMap(frozen),
+                TreeMap<String, Any?>(frozen),
                 encrypt,
                 JsonResultCallback(
                     operation,

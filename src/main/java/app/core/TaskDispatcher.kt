@@ -221,7 +221,7 @@ class TaskDispatcher(
                 // Errors thrown by the action are dropped so they do not reach the dispatching
                 // thread.
                 try {
-                    action.block.invoke(unavailable)
+                    action.onUnavailable.invoke(unavailable)
                 } catch (e: RuntimeException) {
                 } catch (e: LinkageError) {
                 }

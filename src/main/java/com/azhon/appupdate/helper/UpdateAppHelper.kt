@@ -45,7 +45,7 @@ class UpdateAppHelper {
                             t.apkMd5,
                             t.is_force== 1
                         )
-                        UpdateSDK.getInstance().promptAndUpdate(activity!!, info)
+                        UpdateSDK.init(activity!!).promptAndUpdate(activity!!, info)
                     } else {
                         if (updateType == "3") {
                             //已是最新版本，无需处理

@@ -32,7 +32,7 @@ class LogOutFragment : BaseVmDbFragment<LogOutViewModel, FragmentLogOutBinding>(
                     UserManager.getInstance().clear()
                     KvStore.putBoolean("KEY_SHOW_GUIDE", true)
                     AppConfigLoader.appConfig.newConfig = false
-                    AppSessionManager.getInstance().finishAllActivities()
+                    AppSessionManager.finishAllActivity()
                 }.show()
             }
         }
@@ -46,8 +46,8 @@ class LogOutFragment : BaseVmDbFragment<LogOutViewModel, FragmentLogOutBinding>(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.viewModel = mViewModel as LogOutViewModel
-        mDatabind.clickProxy = ProxyClick(this)
+        mDatabind.setViewModel(mViewModel as LogOutViewModel)
+        mDatabind.setClickProxy(ProxyClick(this))
 
         StatusBarHelper.initStatusBar(activity)
         // Modes other than 1, 2 and 3 leave the status bar unchanged.
