@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import com.daltalin.gm.service.AdForegroundService
 
-class ForegroundSessionManager {
+object ForegroundSessionManager {
     /**
      * Clears all tokens and the running flag without calling stopService.
      */

@@ -45,7 +45,6 @@ class AdForegroundService : Service() {
          */
         @Volatile
         var isRunning = false
-            private set
 
         val lock = Any()
 

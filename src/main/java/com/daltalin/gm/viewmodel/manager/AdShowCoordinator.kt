@@ -24,7 +24,7 @@ import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.ad.RewardSessionArbiter
 import com.garrilix.common.app.JlApp
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
-import com.daltalin.gm.service.AdForegroundService
+import app.core.ForegroundSessionManager
 import com.daltalin.gm.viewmodel.YiDunBusinessType
 import com.daltalin.gm.viewmodel.YiDunViewModel
 import java.util.concurrent.atomic.AtomicBoolean
@@ -150,7 +150,7 @@ internal class AdShowCoordinator(
 
         val arbiter = StateCounter()
         val profile = WatchdogProfileProvider.profileFor(false)
-        val serviceToken = AdForegroundService.newSession("skip5")
+        val serviceToken = ForegroundSessionManager.newSession("skip5")
 
         // Without a pre-show watchdog the session is ended at once and the game gets onAdFail.
         if (!armPreShowWatchdog(
@@ -260,7 +260,7 @@ internal class AdShowCoordinator(
 
         val arbiter = StateCounter()
         val profile = WatchdogProfileProvider.profileFor(mode4Ready)
-        val serviceToken = AdForegroundService.newSession("reward")
+        val serviceToken = ForegroundSessionManager.newSession("reward")
         if (!armPreShowWatchdog(arbiter, sessionToken, serviceToken, requestId, videoScene, profile)) {
             finishSession(arbiter, sessionToken, serviceToken, { notifyAdFail(requestId, videoScene, "-1", "Watchdog unavailable") })
             return
@@ -330,7 +330,7 @@ internal class AdShowCoordinator(
         activeSession.compareAndSet(sessionToken, null)
         ConcurrentCache.cache.remove(sessionToken)
         // Stops only the foreground service session this show started.
-        AdForegroundService.stop(JlApp.mApp, serviceToken)
+        ForegroundSessionManager.stop(JlApp.mApp, serviceToken)
         try {
             // Runs after the slot, cache entry, watchdog and foreground service are released; its
             // exceptions are swallowed so cleanup always completes.

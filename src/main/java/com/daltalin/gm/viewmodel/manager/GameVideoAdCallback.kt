@@ -10,7 +10,7 @@ import app.core.VideoTipsOverlay
 import com.garrilix.common.app.JlApp
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import com.like.xx.AppActivity
-import com.daltalin.gm.service.AdForegroundService
+import app.core.ForegroundSessionManager
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -46,7 +46,7 @@ class GameVideoAdCallback(
                 // The foreground service starts only for a live parent activity. A missing,
                 // finishing or destroyed one is skipped.
                 manager.host.parentActivityRef()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
-                    AdForegroundService.start(it, adId)
+                    ForegroundSessionManager.start(it, adId)
                 }
                 adType.toString()
 
@@ -83,7 +83,7 @@ class GameVideoAdCallback(
             try {
                 JlApp.state.adShowing = true
                 val act = holder as Activity
-                if (!act.isFinishing && !act.isDestroyed) { AdForegroundService.start(act, adId) }
+                if (!act.isFinishing && !act.isDestroyed) { ForegroundSessionManager.start(act, adId) }
                 val act2 = AppSessionManager.getInstance().getTopActivity()
                 VideoTipsOverlay.showVideoTips(act2, extraTag ?: "", fallbackTag ?: "")
                 AdShowCoordinator.runRiskCheck(manager)
