@@ -64,7 +64,7 @@ abstract class DeviceIdentity : AidlBase {
                                 // device again.
                                 imei = telephonyManager.getDeviceId()
                                 if (!TextUtils.isEmpty(imei)) {
-                                    KvStore.putString("KEY_IMEI", imei)
+                                    KvStore.putString("KEY_IMEI", imei!!)
                                     imei
                                 } else {
                                     ""
@@ -169,7 +169,7 @@ abstract class DeviceIdentity : AidlBase {
                                     // failing call gives an empty string and stores nothing.
                                     imei0 = telephonyManager.javaClass.getMethod("getImei", Int::class.java).invoke(telephonyManager, simSlot) as String?
                                     if (!TextUtils.isEmpty(imei0)) {
-                                        KvStore.putString("KEY_IMEI_0", imei0)
+                                        KvStore.putString("KEY_IMEI_0", imei0!!)
                                         imei0
                                     } else {
                                         ""
@@ -192,7 +192,7 @@ abstract class DeviceIdentity : AidlBase {
                                     val telephonyManager2 = JlApp.instance.applicationContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                                     imei1 = telephonyManager2.javaClass.getMethod("getImei", Int::class.java).invoke(telephonyManager2, simSlot) as String?
                                     if (!TextUtils.isEmpty(imei1)) {
-                                        KvStore.putString("KEY_IMEI_1", imei1)
+                                        KvStore.putString("KEY_IMEI_1", imei1!!)
                                         imei1
                                     } else {
                                         ""
@@ -224,7 +224,7 @@ abstract class DeviceIdentity : AidlBase {
             try {
                 val contentResolver = JlApp.instance.applicationContext.contentResolver
                 androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
-                KvStore.putString("KEY_ANDEOID_ID", androidId)
+                KvStore.putString("KEY_ANDEOID_ID", androidId!!)
             } catch (exception: Exception) {
             }
             // Null becomes an empty string, so callers never see null.
