@@ -11,6 +11,7 @@ import com.garrilix.common.fingerprint.FingerprintUtils
 import com.garrilix.common.push.PushRecallEventReporter
 import com.garrilix.common.security.ConfigKeeper
 import com.garrilix.common.security.ShellGuard
+import com.garrilix.common.utils.GsonUtil
 import com.garrilix.lib_app_secure.AppSecure
 import com.garrilix.mvvm.secure.LicenseGate
 import com.prilarix.sdk.http.RetrofitApiManager
@@ -222,7 +223,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
             return
         }
         // The handle is kept so release() can remove it from the app's pending tasks.
-        pendingObserver = JlApp.instance.registerPending(ConfigObserverTask(this, 0))
+        pendingObserver = JlApp.instance.registerPending(ConfigRunnable(this, 0))
     }
 
     fun fetchConfig() {
@@ -268,8 +269,8 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         
         val requestManager = requestHelper
         val wrappedCallback = TimedCallbackWrapper(this, seqData, startTime, cachedUid)
-        val apiService = RetrofitApiManager.getInstance().getApiService(ConfigApiService::class.java)
-        requestManager!!.sendRequest(ParamsBuilder(17), ApiServiceCall(apiService, 8), true, wrappedCallback)
+        val apiService = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+        requestManager!!.sendRequest(DeviceIdProvider2(17), ApiRequestRouter(apiService, 8), true, wrappedCallback)
     }
 
     /**
@@ -287,8 +288,8 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         try {
             // The response is converted to AppConfigBean through JSON. If parsing fails,
             // configBean stays null and the method returns without changing any state.
-            jsonStr = JsonUtils.toJson(response)
-            configBean = (JsonUtils.fromJson(jsonStr, AppConfigBean::class.java) as AppConfigBean?)
+            jsonStr = GsonUtil.serializedToJson(response)
+            configBean = GsonUtil.jsonToBean(jsonStr, AppConfigBean::class.java)
             
             try {
                 if (configBean != null) {
@@ -431,8 +432,8 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
                 return
             }
             val requestManager = cfgRequest.request
-            val apiService = RetrofitApiManager.getInstance().getApiService(ConfigApiService::class.java)
-            requestManager!!.sendRequest(ParamsBuilder(18), ApiServiceCall(apiService, 9), false, cfgRequest)
+            val apiService = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+            requestManager!!.sendRequest(DeviceIdProvider2(18), ApiRequestRouter(apiService, 9), false, cfgRequest)
         }
     }
 }
