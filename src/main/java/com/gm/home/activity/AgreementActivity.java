@@ -23,7 +23,7 @@ import app.core.OaidEvent;
 import app.core.ScreenCallback;
 import app.core.StatusCallback;
 import app.core.ToastUtil;
-import app.core.YiDunEvent;
+import app.core.ReportTask;
 
 import androidx.core.app.ActivityCompat;
 
@@ -174,7 +174,7 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
         }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public final void onYiDunEvent(YiDunEvent yiDunEvent) {
+    public final void onYiDunEvent(ReportTask yiDunEvent) {
         MainThreadPoster.postDelayed(new AgreementTask(this, 0), 300L);
     }
 
