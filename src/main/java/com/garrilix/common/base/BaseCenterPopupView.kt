@@ -2,7 +2,7 @@ package com.garrilix.common.base
 
 import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
-import app.core.EventBus
+import app.core.EventHub
 
 abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
 
@@ -14,8 +14,8 @@ abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) 
 
     override fun onDismiss() {
         //视图解绑的时候，也取消注册
-        if (EventBus.getInstance().isRegistered(this)) {
-            EventBus.getInstance().unregister(this)
+        if (EventHub.getInstance().isRegistered(this)) {
+            EventHub.getInstance().unregister(this)
         }
         super.onDismiss()
     }

@@ -8,7 +8,7 @@ import androidx.databinding.ViewDataBinding
 import com.umeng.analytics.MobclickAgent
 import me.hgj.jetpackmvvm.base.activity.BaseVmDbActivity
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import app.core.LayoutInflaterHelper
+import app.core.LayoutInflaterChecks
 import app.core.OpenedViewFactory
 import app.core.StatusBarHelper
 
@@ -78,7 +78,7 @@ abstract class BaseDbActivity<VM : BaseViewModel, DB : ViewDataBinding>:BaseVmDb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         if (layoutInflater != null) {
-            LayoutInflaterHelper.checkLayoutInflater(layoutInflater)
+            LayoutInflaterChecks.__constructor__(layoutInflater)
         }
         // The factory must be set before super.onCreate inflates anything; setFactory throws if
         // one is already set, and the catch absorbs that.

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import me.hgj.jetpackmvvm.base.fragment.BaseVmFragment
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.util.getLayoutInflater
-import app.core.LayoutInflaterHelper
+import app.core.LayoutInflaterChecks
 import app.core.OpenedViewFactory
 
 @SuppressLint("CheckResult")
@@ -49,7 +49,7 @@ abstract class BaseNoDbFragment<VM : BaseViewModel> : BaseVmFragment<VM>() {
         // Skipped when the fragment has no context; the non-null assertion below relies on this
         // check.
         if (context?.getLayoutInflater() != null) {
-            LayoutInflaterHelper.checkLayoutInflater(context?.getLayoutInflater()!!)
+            LayoutInflaterChecks.__constructor__(context?.getLayoutInflater()!!)
         }
         try {
             // Setting a factory on an inflater that already has one throws; the catch leaves the

@@ -20,8 +20,8 @@ import androidx.lifecycle.ViewModelProvider
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.getVmClazz
 import me.hgj.jetpackmvvm.ext.util.getLayoutInflater
-import app.core.EventBus
-import app.core.LayoutInflaterHelper
+import app.core.EventHub
+import app.core.LayoutInflaterChecks
 import app.core.OpenedViewFactory
 import app.core.TypedHolder
 
@@ -71,7 +71,7 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
     final override fun dismiss() {
         // Posts this dialog's tag with code 9 before super.dismiss; only this path posts it, not
         // onDismiss.
-        EventBus.getInstance().post(TypedHolder(dialogTag, null, 9))
+        EventHub.getInstance().post(TypedHolder(dialogTag, null, 9))
 
         super.dismiss()
     }
@@ -156,7 +156,7 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
 
 
         if (context?.getLayoutInflater() != null) {
-            LayoutInflaterHelper.checkLayoutInflater(context?.getLayoutInflater()!!)
+            LayoutInflaterChecks.__constructor__(context?.getLayoutInflater()!!)
         }
         try {
             inflater.factory = OpenedViewFactory()
