@@ -6,17 +6,17 @@ import android.os.IInterface;
 import com.mivato.oaid.OAIDException;
 import com.mivato.oaid.OAIDLog;
 
-public final class OaidBinderReader implements ResultHandler {
-  public final HonorOaidGetter service;
+public final class OaidBinderReader implements BinderReader {
+  public final OaidService service;
   public final int mode;
 
-  public OaidBinderReader(HonorOaidGetter service, int mode) {
+  public OaidBinderReader(OaidService service, int mode) {
     this.mode = mode;
     this.service = service;
   }
 
   @Override
-  public final String readOaid(IBinder binder) {
+  public final String getOaid(IBinder binder) {
     Object iface = null;
     switch (mode) {
       case 0:

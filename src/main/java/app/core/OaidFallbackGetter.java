@@ -45,14 +45,14 @@ public final class OaidFallbackGetter implements IGetter {
         switch (mode) {
             case 0:
                 // Each failure is logged with its message before the same getter is handed to the
-                // next step. In modes 0 and 1, ioaid must be a HonorOaidGetter. In other modes it
+                // next step. In modes 0 and 1, ioaid must be an OaidService. In other modes it
                 // must be a HuaweiOaidProvider, or the cast throws.
                 StringBuilder native2 = new StringBuilder();
                 native2.append("Honor native AIDL failed: ");
                 native2.append(e.getMessage());
                 native2.append(", fallback to UODIS");
                 OAIDLog.print(native2.toString());
-                ((HonorOaidGetter) ioaid).fallbackToUodis(this.getter);
+                ((OaidService) ioaid).fallbackToUodis(this.getter);
                 break;
             case 1:
                 StringBuilder uodis = new StringBuilder();
@@ -60,7 +60,7 @@ public final class OaidFallbackGetter implements IGetter {
                 uodis.append(e.getMessage());
                 uodis.append(", fallback to IOAIDCallBack");
                 OAIDLog.print(uodis.toString());
-                ((HonorOaidGetter) ioaid).bindHnOaIdService(this.getter);
+                ((OaidService) ioaid).bindHnOaIdService(this.getter);
                 break;
             default:
                 StringBuilder huawei = new StringBuilder();

@@ -125,8 +125,8 @@ public final class OaidService implements IOAID {
         }
         Intent intent = new Intent("com.hihonor.openid.OPEN_ID_SERVICE");
         intent.setPackage("com.hihonor.id");
-        ServiceResultCallback callback = new ServiceResultCallback(this, iGetter, 0);
-        ServiceFallback fallback = new ServiceFallback(this, 0);
+        OaidFallbackGetter callback = new OaidFallbackGetter(this, iGetter, 0);
+        OaidBinderReader fallback = new OaidBinderReader(this, 0);
         new OaidServiceConnection2(this.context, callback, fallback).bindOaidService(intent);
     }
 
@@ -176,8 +176,8 @@ public final class OaidService implements IOAID {
         }
         Intent intent = new Intent("com.uodis.opendevice.OPENIDS_SERVICE");
         intent.setPackage(pkgName);
-        ServiceResultCallback callback = new ServiceResultCallback(this, iGetter, 1);
-        ServiceFallback fallback = new ServiceFallback(this, 1);
+        OaidFallbackGetter callback = new OaidFallbackGetter(this, iGetter, 1);
+        OaidBinderReader fallback = new OaidBinderReader(this, 1);
         new OaidServiceConnection2(context, callback, fallback).bindOaidService(intent);
     }
 
