@@ -72,4 +72,31 @@ object StatusBarHelper {
         val id = resources.getIdentifier("status_bar_height", "dimen", "android")
         return if (id > 0) resources.getDimensionPixelSize(id) else 0
     }
+    // The step counter's saved state (SharedPreferences "today_step_share_prefs").
+
+    @JvmStatic
+    fun loadStepCount(context: Context): Long =
+        context.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE).getLong("step_count", 0L)
+
+    @JvmStatic
+    fun saveStepCount(context: Context, count: Int) {
+        context.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE).edit().putLong("step_count", count.toLong()).apply()
+    }
+
+    @JvmStatic
+    fun saveTodayDate(context: Context, date: String?) {
+        context.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE).edit().putString("step_today", date).apply()
+    }
+
+    /** Forgets the saved count and day; [date] is the day to keep ("" for none). */
+    @JvmStatic
+    fun clearStepData(context: Context, date: String) {
+        context.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE).edit()
+            .remove("step_count").putString("step_today", date).apply()
+    }
+
+    @JvmStatic
+    fun logStepState(context: Context, state: Map<*, *>) {
+        android.util.Log.d("TodayStep", state.toString())
+    }
 }
