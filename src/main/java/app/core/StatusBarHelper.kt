@@ -88,11 +88,10 @@ object StatusBarHelper {
         context.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE).edit().putString("step_today", date).apply()
     }
 
-    /** Forgets the saved count and day; [date] is the day to keep ("" for none). */
+    /** Forgets the saved count; [tag] names what is cleared ("" for all of it). */
     @JvmStatic
-    fun clearStepData(context: Context, date: String) {
-        context.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE).edit()
-            .remove("step_count").putString("step_today", date).apply()
+    fun clearStepData(context: Context, tag: String) {
+        context.getSharedPreferences("today_step_share_prefs", Context.MODE_PRIVATE).edit().remove("step_count").apply()
     }
 
     @JvmStatic
