@@ -262,7 +262,7 @@ class UpdateSDK private constructor(private val context: Context) {
         } else {
             // 普通更新弹窗
             uiDialogManager.showNormal(activity, versionInfo,
-                onConfirm = {
+                onUpdateClick = {
                     downloadApk(versionInfo, object : com.solvefen.sdk.callback.DownloadCallback {
                         override fun onDownloadStart() {}
                         override fun onDownloadProgress(progress: DownloadProgress) {}
@@ -277,7 +277,7 @@ class UpdateSDK private constructor(private val context: Context) {
                         override fun onDownloadFailed(error: com.solvefen.sdk.model.UpdateError) {}
                     })
                 },
-                onCancel = {}
+                onLaterClick = {}
             )
         }
     }
@@ -388,7 +388,7 @@ class UpdateSDK private constructor(private val context: Context) {
      * @return UpdateSDK 链式调用支持
      */
     fun setDebug(debug: Boolean): UpdateSDK {
-        LogUtils.isDebug = debug
+        LogUtils.setDebug(debug)
         return this
     }
 

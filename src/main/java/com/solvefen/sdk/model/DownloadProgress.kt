@@ -26,15 +26,15 @@ data class DownloadProgress(
     /**
      * 获取已下载大小格式化字符串
      */
-    fun getDownloadedSize(): String = formatFileSize(downloadedBytes)
+    val downloadedSize: String get() = formatFileSize(downloadedBytes)
 
     /**
      * 获取总大小格式化字符串
      */
-    fun getTotalSize(): String = formatFileSize(totalBytes)
+    val totalSize: String get() = formatFileSize(totalBytes)
 
     /**
      * 获取进度百分比字符串
      */
-    fun getProgressPercent(): String = "$progress%"
+    val progressPercent: String get() = "$progress%"
 }
