@@ -13,7 +13,7 @@ class OaidCallback3(
     private val payload: Any?,
     private val startTime: Long,
     private val deadline: Long,
-    private val listener: SecurityCheckCallback,
+    private val listener: SecurityCheckCallback?,
     private val doneFlag: Ref.BooleanRef,
     private val failedFlag: Ref.BooleanRef,
     private val retryFlag: Ref.BooleanRef,
