@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import app.core.AdReportParams2
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
-import core.CloseSplashEvent
+import app.core.CloseSplashEvent
 import app.core.EventDispatcher
 import app.core.KvStore
 import app.core.MainThreadPoster
