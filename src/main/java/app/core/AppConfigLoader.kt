@@ -37,6 +37,9 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         var appConfig: AppConfigBean = AppConfigBean()
 
         @JvmStatic
+        fun getAppConfig(): AppConfigBean = appConfig
+
+        @JvmStatic
         fun applyConfig(loader: AppConfigLoader, code: Int, message: String?) {
             if (loader.released) {
                 return
