@@ -43,8 +43,8 @@ class PreventAddictionDialog(private val activity: Activity,
         // Binding may be null; every later use of it is null-safe.
         binding = DataBindingUtil.bind(popupImplView)
         binding?.let {
-            it.tipBean = tipBean
-            it.presenter = AddictionDialogHolder(this)
+            it.setTipBean(tipBean)
+            it.setPresenter(AddictionDialogHolder(this))
         }
         val spaceMulti = if (style == 1){
             1.4f
