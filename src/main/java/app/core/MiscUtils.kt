@@ -18,6 +18,7 @@ object MiscUtils {
          return builder
     }
 
+    @JvmStatic
     fun newBuilder(initial: String): StringBuilder {
         val builder = StringBuilder()
         builder.append(initial)
@@ -33,6 +34,7 @@ object MiscUtils {
         return builder1.toString()
     }
 
+    @JvmStatic
     fun concatStrings(a: String, b: String): String {
         val builder = StringBuilder(a)
         return builder.append(b).toString()
@@ -57,6 +59,7 @@ object MiscUtils {
         return builder.toString()
     }
 
+    @JvmStatic
     fun concatInt(prefix: String, value: Int): String {
         val builder = StringBuilder(prefix)
         return builder.append(value).toString()
@@ -129,6 +132,7 @@ object MiscUtils {
     /**
      * Int overflow wraps without any error.
      */
+    @JvmStatic
     fun mapRangeLinear(value: Int, inStart: Int, scale: Int, outStart: Int): Int {
         return (value - inStart) * scale + outStart
     }
@@ -154,6 +158,7 @@ object MiscUtils {
     /**
      * Uses the same indexing as getFromEnd, so offsetFromEnd 1 returns the last element.
      */
+    @JvmStatic
     fun getFromEndList(list: List<*>, offsetFromEnd: Int): Any? {
         val index = list.size - offsetFromEnd
         return list.get(index)
@@ -177,6 +182,7 @@ object MiscUtils {
      * bound must be positive, or nextInt throws IllegalArgumentException. The result is in 0 until
      * bound.
      */
+    @JvmStatic
     fun randomInt(bound: Int): Int {
         val random = Random()
         return random.nextInt(bound)
@@ -201,6 +207,7 @@ object MiscUtils {
         return (value - rangeStart) / scale + offset
     }
 
+    @JvmStatic
     fun appendTwo(builder: StringBuilder, first: String, second: String): String {
         builder.append(first)
         builder.append(second)
@@ -209,6 +216,7 @@ object MiscUtils {
     }
 
 
+    @JvmStatic
     fun concatThreeNew(
         first: String,
         second: String,

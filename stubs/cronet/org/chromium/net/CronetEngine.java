@@ -44,6 +44,22 @@ public abstract class CronetEngine {
             return this;
         }
 
+        public Builder enableQuic(boolean value) {
+            return this;
+        }
+
+        public Builder enableHttp2(boolean value) {
+            return this;
+        }
+
+        public Builder enableBrotli(boolean value) {
+            return this;
+        }
+
+        public Builder addQuicHint(String host, int port, int alternatePort) {
+            return this;
+        }
+
         public CronetEngine build() {
             return new ExperimentalCronetEngine(this);
         }

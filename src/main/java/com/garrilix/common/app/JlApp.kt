@@ -1,6 +1,6 @@
 package com.garrilix.common.app
 
-import android.app.Application
+import com.cocos.lib.CocosApplication
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicReference
  * The application: process-wide state read by the pages and SDK glue, and the SDK init that runs
  * once the user has agreed to the privacy terms (at once on later starts).
  */
-open class JlApp : Application() {
+open class JlApp : CocosApplication() {
 
     @JvmField var channel: String = ""
     val appId: String get() = channel

@@ -1,0 +1,26 @@
+package com.cocos.lib
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/** S11: the JS key fetch runs from the app's start and stops where its native part (the engine's .so) is missing. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.garrilix.common.app.AppKT::class) // until JlApplication is in the build
+class JsSecurityTest {
+    @Test
+    fun keyFetchStopsAtTheMissingNativeBridge() {
+        // The application's start ran the initializer: no JingLink-marked script among the assets.
+        assertTrue(JsSecurityInitializer.isInitialized())
+        assertFalse(JsSecurityInitializer.isUsingJingLink())
+
+        // What the engine calls once its library is loaded: the native crypto bridge is not there.
+        JsSecurityInitializer.triggerInit()
+        assertFalse(JsSecurityHelper.ensureKeyReady())
+        assertEquals("JNI_BRIDGE_MISSING", JsSecurityHelper.getLastFailureCode())
+    }
+}
