@@ -4,6 +4,8 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.ApiCallCreator
+import app.core.AuthInfo
+import app.core.ReportParamsProvider
 import app.core.ResultCallback
 import com.daltalin.gm.request.GameIBbzApiServer
 import com.prilarix.sdk.http.HttpModule
@@ -21,7 +23,7 @@ import retrofit2.Call
 import java.util.TreeMap
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = com.garrilix.common.app.AppKT::class)
 class CallbackRegistryTest {
 
     private class Recorder : ResultCallback {
@@ -36,18 +38,37 @@ class CallbackRegistryTest {
         }
     }
 
-    private fun send(fields: Map<String, String>): Any? {
-        val server = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = ApiCallCreator(server, 23).create(TreeMap(fields)) as Call<QdResponse<Any>>
-        val recorder = Recorder()
-        CallbackRegistry().enqueue(call, true, recorder)
+    private fun await(recorder: Recorder): Any? {
         val deadline = System.currentTimeMillis() + 5000
         while (recorder.results.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
         return recorder.results.single()
+    }
+
+    private fun send(fields: Map<String, String>): Any? {
+        val server = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = ApiCallCreator(server, 23).create(TreeMap(fields)) as Call<QdResponse<Any>>
+        val recorder = Recorder()
+        CallbackRegistry().enqueue(call, true, recorder)
+        return await(recorder)
+    }
+
+    /** M3 from the app: the fields are encrypted by the SDK, whose licence can't be granted here, so nothing is sent. */
+    @Test
+    fun gameRequestGetsTheLicenceGateAnswer() {
+        LocalBackend.start()
+        val before = LocalBackend.requests().size
+        val server = RetrofitApiManager.getInstance().getApiService(GameIBbzApiServer::class.java)
+        val recorder = Recorder()
+        CallbackRegistry().execute(
+            ReportParamsProvider { AuthInfo("1", "app", TreeMap(mapOf("uid" to "100001", "page" to "1"))) },
+            ApiCallCreator(server, 23), true, false, recorder
+        )
+        assertEquals("failed -999 SDK未授权，无法提供服务", await(recorder))
+        assertEquals(before, LocalBackend.requests().size)
     }
 
     /** M3 behind the licence gate: a game call (withdrawal records, page 2) goes to the game server and its envelope is unwrapped. */
