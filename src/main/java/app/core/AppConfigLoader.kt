@@ -117,15 +117,15 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         }
     }
 
-    private var userManager: UserManager? = null
-    private var pendingObserver: PendingAppRunnable? = null
+    @JvmField var userManager: SubscriptionHandle? = null
+    @JvmField var pendingObserver: PendingAppRunnable? = null
     private var callback: StatusCallback? = statusCallback
     private var listener: RequestCallback? = null
-    private var requestHelper: AdRequestManager? = AdRequestManager(1)
+    @JvmField var requestHelper: AdRequestManager? = AdRequestManager(1)
     private var requestTask: AdConfigLoader? = null
     
     @Volatile
-    private var released: Boolean = false
+    @JvmField var released: Boolean = false
 
     override fun onSuccess(response: Any?, code: Int, message: String?) {
         handleResponse(response, code, message, null, 0, "")
