@@ -52,9 +52,9 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
                 // previously cached map.
                 synchronized(JsonIntMapParser) {
                     if (json.length != 0) {
-                        val map = JsonIntMapParser.parseMap(json)
+                        val map = JsonIntMapParser.parseIntMap(json)
                         if (map != null) {
-                            JsonIntMapParser.cachedMap = map
+                            JsonIntMapParser.cache = map
                             Objects.toString(map)
                         }
                     }
@@ -163,7 +163,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         val sgToken = NetHelp.encrypt("V1xSZTRBUzVWEw5zZw1sDUgxC30dVmJBfQYNAwFjZ0BQWi9nQUReN1cWAA8Qe2t5TEAJfx9cYTB8BgQEBGQXRA==")
         if (!TextUtils.isEmpty(sgToken)) {
             JlApp.sgToken = sgToken
-            RetrofitApiManager.getInstance().setSg(sgToken)
+            RetrofitApiManager.getInstance().sg = sgToken
         }
         val configListener = listener
         configListener?.sendStartRequest()
@@ -236,7 +236,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         val sgToken = NetHelp.encrypt("V1xSZTRBUzVWEw5zZw1sDUgxC30dVmJBfQYNAwFjZ0BQWi9nQUReN1cWAA8Qe2t5TEAJfx9cYTB8BgQEBGQXRA==")
         if (!TextUtils.isEmpty(sgToken)) {
             JlApp.sgToken = sgToken
-            RetrofitApiManager.getInstance().setSg(sgToken)
+            RetrofitApiManager.getInstance().sg = sgToken
         }
         AppSessionManager.getSingleton().reportEvent(
             JlApp.instance.applicationContext,
