@@ -11,7 +11,7 @@ import app.core.AdSdkFacade;
 import app.core.AgreementTask;
 import app.core.AppConfigLoader;
 import app.core.AppSessionManager;
-import app.core.Constants;
+import app.core.AppSettings;
 import app.core.DeviceIdentity;
 import app.core.ErrorReporter;
 import app.core.EventHub;
@@ -97,11 +97,11 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
     @Override
     public final void initView(Bundle savedInstanceState) {
         ImmersionBar immersionBar = ImmersionBar.with(this);
-        immersionBar.ࠕ.ᇈ = 0;
-        immersionBar.ӽ();
-        immersionBar.ช("#ffffff");
-        immersionBar.ქ("#ffffff");
-        immersionBar.ժ();
+        immersionBar.statusBarColorInt(0);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#ffffff");
+        immersionBar.navigationBarColor("#ffffff");
+        immersionBar.init();
         progressLayout = findViewById(R.id.progressLay);
         progressBar = findViewById(R.id.progress);
         descriptionText = findViewById(R.id.desTv);
@@ -113,9 +113,9 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
         // This task is kept in a field so that release can cancel it if the page leaves within the
         // 200 ms delay.
         MainThreadPoster.postDelayed(splashTask, 200L);
-        AppSessionManager.getSingleton().reportCountEvent(AgreementActivity.this,"count_xieyi");
+        AppSessionManager.onEvent(AgreementActivity.this, "count_xieyi");
         progressBar.setProgress(0.0f);
-        Constants.Companion.getLayoutType();
+        AppSettings.INSTANCE.getLayoutType();
         descriptionText.setText(getString(com.garrilix.common.R.string.tool_start_page_loading_text));
         // onOaidEvent is sticky, so an event posted before registration is still delivered.
         if (!EventHub.getDefault().isRegistered(this)) {
@@ -206,7 +206,7 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
         if (isDestroyed() || isFinishing() || isFinishing()) {
             return;
         }
-        int layoutType = Constants.Companion.getLayoutType();
+        int layoutType = AppSettings.INSTANCE.getLayoutType();
         if (layoutType == 1) {
             boolean curValue = JlApp.instance.isInitialized;
             if (curValue) {
@@ -233,7 +233,7 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
         // finish runs release first, which cancels the queued tasks and unregisters from EventHub.
         finish();
         overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
-        AppSessionManager.getSingleton().reportCountEvent(JlApp.instance.getApplicationContext(),"count_xieyi_to_home");
+        AppSessionManager.onEvent(JlApp.instance.getApplicationContext(), "count_xieyi_to_home");
     }
 
     @Override
