@@ -10,7 +10,7 @@ import app.core.AppLifecycleTracker
 import app.core.BackgroundTaskRunnable
 import app.core.DiagnosticStats
 import app.core.NetworkWatcher
-import app.core.SdkInitializer
+import app.core.ToolSdkEntry as SdkInitializer
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.ad.mode.Mode4WarmupRecoverySignal
 import com.garrilix.common.app.AppKT
