@@ -8,14 +8,14 @@ import com.garrilix.lib_measure.LibMeasureActivity
  * calling Activity.
  */
 class MeasureResultReturner(@JvmField val activity: LibMeasureActivity) : PermissionCallback2 {
-    override fun onGranted(permissions: List<*>, neverAskAgain: Boolean) {
+    override fun onGranted(permissions: List<String>, neverAskAgain: Boolean) {
         activity.mDataBinding.cameraView.open()
     }
 
     /**
      * Denial is a no-op, so the sensor gate stays as it was.
      */
-    override fun onDenied(permissions: List<*>, neverAskAgain: Boolean) = Unit
+    override fun onDenied(permissions: List<String>, neverAskAgain: Boolean) = Unit
 
     /**
      * 将测量数据包装并返回给上游 Activity

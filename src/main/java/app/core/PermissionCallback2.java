@@ -7,8 +7,8 @@ public interface PermissionCallback2 {
     /**
      * This defaults to a no-op, so an implementer only has to supply onGranted.
      */
-    default void onDenied(List permissions, boolean doNotAskAgain) {
+    default void onDenied(List<String> permissions, boolean doNotAskAgain) {
     }
 
-    void onGranted(List permissions, boolean all);
+    void onGranted(List<String> permissions, boolean all);
 }

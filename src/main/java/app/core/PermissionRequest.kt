@@ -68,7 +68,7 @@ class PermissionRequest(private val context: Context) {
     fun request(block: Result.() -> Unit) {
         val result = Result().apply(block)
         request(object : PermissionCallback2 {
-            override fun onGranted(permissions: MutableList<Any?>, all: Boolean) {
+            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                 if (all) result.success?.invoke(permissions.associate { it.toString() to true })
             }
         })
@@ -88,7 +88,7 @@ class PermissionRequest(private val context: Context) {
         fun requestAgain(activity: Activity, permissions: List<*>) {
             PermissionRequest(activity).apply { requested.addAll(permissions.map { it.toString() }) }
                 .request(object : PermissionCallback2 {
-                    override fun onGranted(permissions: MutableList<Any?>, all: Boolean) {}
+                    override fun onGranted(permissions: MutableList<String>, all: Boolean) {}
                 })
         }
 

@@ -54,7 +54,7 @@ class LibMeasureActivity :AppCompatActivity()  {
         // the three-step ground tips.
         measureType = intent.getIntExtra("measureType",0)
 
-        mDataBinding.measureHandler = MeasureHeightController(this)
+        mDataBinding.setMeasureHandler(MeasureHeightController(this))
 
         ErrorReporter.setLightStatusBarLegacy(this)
 
