@@ -13,33 +13,11 @@ public class ExperimentalCronetEngine extends CronetEngine {
             super(context);
         }
 
-        public Builder enableQuic(boolean value) {
-            return this;
-        }
-
-        public Builder enableHttp2(boolean value) {
-            return this;
-        }
-
-        public Builder enableBrotli(boolean value) {
-            return this;
-        }
-
         public Builder setStoragePath(String path) {
             return this;
         }
 
         public Builder enableHttpCache(int mode, long maxSize) {
-            return this;
-        }
-
-        @Override
-        public Builder setUserAgent(String userAgent) {
-            super.setUserAgent(userAgent);
-            return this;
-        }
-
-        public Builder addQuicHint(String host, int port, int alternatePort) {
             return this;
         }
 
