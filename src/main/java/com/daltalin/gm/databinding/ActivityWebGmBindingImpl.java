@@ -25,7 +25,6 @@ import com.garrilix.common.databinding.LayoutBaseTitlebarBinding;
 import com.garrilix.common.databinding.LayoutDefaultPageBinding;
 import com.garrilix.common.webview.JLWebView;
 
-import app.core.AppCompanion;
 import app.core.PageCallback;
 import app.core.VisibilityAdapter;
 
@@ -126,7 +125,7 @@ public class ActivityWebGmBindingImpl extends ActivityWebGmBinding {
             i = 0;
         }
         if ((j & 32) != 0) {
-            AppCompanion companion = AppKT.Companion;
+            AppKT.Companion companion = AppKT.Companion;
             if (companion.isDefaultLayout()) {
                 j |= 128;
             } else {

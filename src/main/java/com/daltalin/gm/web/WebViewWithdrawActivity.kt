@@ -268,7 +268,7 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
     override fun onResume() {
         super.onResume()
         webView?.onResume()
-        JlApp.INSTANCE.isShowSplash = true
+        JlApp.instance.isShowSplash = true
     }
 
     override fun onDestroy() {
@@ -278,7 +278,7 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
             webView = null
         }
         super.onDestroy()
-        JlApp.INSTANCE.isShowSplash = false
+        JlApp.instance.isShowSplash = false
     }
 
     override fun onUrlLoading(url: String?) {}
