@@ -10,6 +10,6 @@ data class AdShowInfo(
     val readErrorMask: Int
 ) {
     override fun toString(): String {
-        return StringBuilder().append("AdShowInfo(ecpm=").append(ecpm).append(", slotId=").append(slotId).append(", requestId=").append(requestId).append(", networkName=").append(networkName).append(", showId=").append(showId).append(", encryptEcpm=").append(encryptEcpm).append(", readErrorMask=").append(readErrorMask).append(")")
+        return StringBuilder().append("AdShowInfo(ecpm=").append(ecpm).append(", slotId=").append(slotId).append(", requestId=").append(requestId).append(", networkName=").append(networkName).append(", showId=").append(showId).append(", encryptEcpm=").append(encryptEcpm).append(", readErrorMask=").append(readErrorMask).append(")").toString()
     }
 }

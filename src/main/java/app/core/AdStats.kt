@@ -119,7 +119,7 @@ object AdStats {
      * Not guarded; callers catch exceptions themselves.
      */
     fun track(eventId: Int, status: Int, durationMs: Long, value: Long, category: Int) {
-        StatsReporter.instance.report(eventId, status, durationMs, value, category)
+        Analytics.track(eventId, status, durationMs, value, category)
     }
 
     fun dimOf(adType: AdType): Int {

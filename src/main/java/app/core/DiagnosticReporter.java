@@ -14,7 +14,7 @@ public final class DiagnosticReporter {
         // Reporting never throws to the caller: runtime and linkage errors are swallowed. Nothing
         // is tracked while the tracker is disabled.
         try {
-            DiagnosticTracker tracker = DiagnosticTracker.shared;
+            Analytics tracker = Analytics.tracker;
             if (!tracker.isEnabled()) {
                 return;
             }

@@ -51,7 +51,7 @@ class RewardAdController(
     /** 奖励结果回调：推进奖励结果状态并同步到安全模块。 */
     override fun onRewardVerify(rewardType: String?, rewardName: String?, extra: String?, detail: String?, verified: Boolean) {
         try {
-            AdCacheTracker.markRewardSession(startTime.get())
+            AdCacheTracker.pingSession(startTime.get())
         } catch (ignored: RuntimeException) {
         } catch (ignored: LinkageError) {
         }
@@ -99,11 +99,11 @@ class RewardAdController(
                     if (begin != null) {
                         val show = AdStats.toSourceCode(sourceName)
                         val token = IdCodec.encodeKey(t.serial, show)
-                        AdStats.reportEvent(1711, if (show == 0) 1 else 0, 0L, token, 7)
+                        AdStats.track(1711, if (show == 0) 1 else 0, 0L, token, 7)
                         val showCost = AdStats.elapsedSince(begin)
                         // A load start of 0 is reported with code 2. The cost is still measured
                         // from it.
-                        AdStats.reportEvent(1712, if (begin == 0L) 2 else 0, showCost, token, 7)
+                        AdStats.track(1712, if (begin == 0L) 2 else 0, showCost, token, 7)
                     }
                 } catch (ignored: RuntimeException) {
                 } catch (ignored: LinkageError) {
@@ -163,7 +163,7 @@ class RewardAdController(
         // Code 0 means an anchor exists and 1 means none. The value is the combined priority.
         reportEvent(1702, if (started != 0L) 0 else 1, priority.toLong(), adType)
         try {
-            super.reportShow(adType, ecpm)
+            super<AdEventReporter>.reportShow(adType, ecpm)
         } catch (ignored: RuntimeException) {
         } catch (ignored: LinkageError) {
         }
@@ -185,7 +185,7 @@ class RewardAdController(
         // Only the low 23 bits (mask 0x7fffff) are reported. Status bits sit at 0xf000000.
         reportEvent(1703, ShellGuard.rewardEvent(rewardId.get(), 1) and 0x7fffff, 0L, adType)
         try {
-            super.reportClick(adType, ecpmInfo)
+            super<AdEventReporter>.reportClick(adType, ecpmInfo)
         } catch (ignored: RuntimeException) {
         } catch (ignored: LinkageError) {
         }
@@ -245,8 +245,8 @@ class RewardAdController(
                     }
                 }
                 try {
-                    val rewardStatus = RewardStatusChecker.classifyStatus(strategy)
-                    AdCallbackReporter.report(result, adType, AdEvent.FINISH, scene, buildAdKey(adType), rewardStatus)
+                    val rewardStatus = RewardStatusChecker.resolveStatus(strategy)
+                    AdCallbackReporter.report(result, adType, AdEvent.FINISH, reportInfo, buildAdKey(adType), rewardStatus)
                 } catch (ignored: RuntimeException) {
                 } catch (ignored: LinkageError) {
                 }
@@ -262,14 +262,14 @@ class RewardAdController(
                     }
                 }
                 val rewardStatus = ShellGuard.rewardVerifyReportEcpm(result.showId, result.ecpm)
-                val stage = RewardStatusChecker.classifyStatus(rewardStatus)
+                val stage = RewardStatusChecker.resolveStatus(rewardStatus)
                 if (stage != "stable") {
                     updateState(adType, result, stage)
                 }
                 invokeCallback()
             }
             RewardSuccessResolution.SUPERSEDE -> {
-                val stage = ReviewStage.higher("review", RewardStatusChecker.classifyStatus(strategy))
+                val stage = ReviewStage.higher("review", RewardStatusChecker.resolveStatus(strategy))
                 updateState(adType, result, stage ?: "review")
             }
             else -> {}
@@ -277,7 +277,7 @@ class RewardAdController(
     }
 
     /** 提升审核结果处置状态（仅允许前进），达到新级别时上报 FINISH。 */
-    fun updateState(adType: AdType?, result: AdEcpmInfo, stage: String) {
+    fun updateState(adType: AdType, result: AdEcpmInfo, stage: String) {
         // Retries after a lost CAS. It returns silently when stage does not raise the state, so
         // only the caller that advances the state reports FINISH. The report carries stage, not
         // next.
@@ -287,7 +287,7 @@ class RewardAdController(
             if (next == current) return
             if (resultState.compareAndSet(current, next)) {
                 try {
-                    AdCallbackReporter.report(result, adType, AdEvent.FINISH, scene, buildAdKey(adType), stage)
+                    AdCallbackReporter.report(result, adType, AdEvent.FINISH, reportInfo, buildAdKey(adType), stage)
                 } catch (ignored: RuntimeException) {
                 } catch (ignored: LinkageError) {
                 }
@@ -313,7 +313,7 @@ class RewardAdController(
             val first = stateTracker.outcome.compareAndSet(0, 2)
             if (!stateTracker.exclusive || first) {
                 resetTimer()
-                val result = AdEcpmInfo.Companion.capture(info)
+                val result = info?.let { AdEcpmInfo.Companion.capture(it) }
                 listener?.let { l ->
                     try {
                         // capture may return null here, for example when info is null. ecpm and
@@ -384,6 +384,15 @@ class RewardAdController(
                     invokeCallback()
                 }
             }
+        }
+    }
+
+    /** Reports a reward-flow event (17xx) with this controller's ad type as its category. */
+    private fun reportEvent(eventId: Int, status: Int, value: Long, adType: AdType) {
+        try {
+            AdStats.track(eventId, status, 0L, value, AdStats.dimOf(adType))
+        } catch (ignored: RuntimeException) {
+        } catch (ignored: LinkageError) {
         }
     }
 

@@ -24,26 +24,26 @@ class ConvertEcpm @JvmOverloads constructor(var baseAd: MediationAdBase?, captur
     override fun getAdShowEcpmSnapshot(): AdShowInfo? = adShowEcpmSnapshot
 
 
-    override fun getEcpm(): String? =
-        baseAd?.fallbackEcpmInfo?.ecpm
+    override fun getEcpm(): String =
+        (baseAd?.fallbackEcpmInfo?.ecpm).orEmpty()
 
     /**
-     * An rs_info extra that is not a String yields null.
+     * An rs_info extra that is not a String yields "" (the getters never return null).
      */
-    override fun getEncryptEcpm(): String? =
-        baseAd?.extras?.get("rs_info") as? String
+    override fun getEncryptEcpm(): String =
+        (baseAd?.extras?.get("rs_info") as? String).orEmpty()
 
-    override fun getRequestId(): String? =
-        baseAd?.fallbackEcpmInfo?.requestId
+    override fun getRequestId(): String =
+        (baseAd?.fallbackEcpmInfo?.requestId).orEmpty()
 
-    override fun getNetworkName(): String? =
-        baseAd?.fallbackEcpmInfo?.sdkName
+    override fun getNetworkName(): String =
+        (baseAd?.fallbackEcpmInfo?.sdkName).orEmpty()
 
-    override fun getShowId(): String? =
-        JsonUtils.getString(baseAd?.adUnitId, "show_id")
+    override fun getShowId(): String =
+        (JsonUtils.getString(baseAd?.adUnitId, "show_id")).orEmpty()
 
-    override fun getSlotId(): String? =
-        baseAd?.fallbackEcpmInfo?.slotId
+    override fun getSlotId(): String =
+        (baseAd?.fallbackEcpmInfo?.slotId).orEmpty()
 
     private companion object {
         const val ECPM_READ_ERROR = 1 shl 0

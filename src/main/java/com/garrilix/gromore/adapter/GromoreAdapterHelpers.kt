@@ -28,7 +28,7 @@ fun notifyVideoSkipped(callback: AdListener4?, adType: AdType, ecpmInfo: AdInfo)
     val listener = callback as? RewardVideoListener ?: return
     val controller = listener as RewardAdController
     try {
-        AdCacheTracker.sessionSkipped(controller.startTime.get())
+        AdCacheTracker.probeSession(controller.startTime.get())
     } catch (e: RuntimeException) {
     } catch (e: LinkageError) {
     }
