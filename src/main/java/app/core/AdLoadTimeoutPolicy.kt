@@ -1,8 +1,8 @@
 package app.core
 
 data class AdLoadTimeoutPolicy(
-    val objectTimeoutMs: Long,
-    val managerGuardTimeoutMs: Long?,
+    @JvmField val objectTimeoutMs: Long,
+    @JvmField val managerGuardTimeoutMs: Long?,
 ) {
     init {
         require(objectTimeoutMs > 0) { "objectTimeoutMs must be positive" }

@@ -69,7 +69,7 @@ public final class FullScreenAdListener implements TTFullScreenVideoAd.FullScree
         }
 
         // The state is changed before the listener is told about the show.
-        owner.state = 3;
+        owner.priority = 3;
 
         try {
             AdListener listener = owner.listener;

@@ -8,7 +8,7 @@ import com.garrilix.wrapper.ad.exception.JlAdException
  * Success is reported only once both the load and cache callbacks have arrived, in either order;
  * the second one to arrive does the reporting.
  */
-internal class FullScreenVideoLoadListener(
+class FullScreenVideoLoadListener(
     private val holder: JlInterstitialFullAd
 ) : TTAdNative.FullScreenVideoAdListener {
 

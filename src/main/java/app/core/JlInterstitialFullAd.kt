@@ -15,7 +15,7 @@ import com.garrilix.wrapper.ad.exception.JlAdException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicReference
 
-internal class JlInterstitialFullAd(
+class JlInterstitialFullAd(
     val codeId: String,
     val requestExtras: Map<String, Any>?,
     val preload: Boolean,
@@ -25,12 +25,21 @@ internal class JlInterstitialFullAd(
     val logTag = "JLAd-JlInterstitialFullAd-$codeId"
     val handler = Handler(Looper.getMainLooper())
     val loaded = AtomicBoolean(false)
-    val loadRequested = AtomicBoolean(false)
-    val showStarted = AtomicBoolean(false)
+    val cacheReady = AtomicBoolean(false)
+    @JvmField val showStarted = AtomicBoolean(false)
     val failed = AtomicBoolean(false)
-    val keyRef = AtomicReference<AdCacheCompatibilityKey?>(null)
+    /** The task to run once after the ad shows (dropped by a close or a failure). */
+    @JvmField val keyRef = AtomicReference<(() -> Unit)?>(null)
     private val claimedKey = AtomicReference<AdCacheCompatibilityKey?>(null)
-    var listener: AdListener? = null
+    @JvmField var listener: AdListener? = null
+    /** Hears this load's outcome once (loaded or failed). */
+    var callback: AdCallback4? = null
+    /** When the ad finished loading (elapsedRealtime). */
+    var cachedAt: Long = 0L
+    /** The Mode 4 host show id this ad was loaded for, if any. */
+    var hostShowId: String? = null
+    /** Set by the first close, so later show events are dropped. */
+    @JvmField val terminalFired = AtomicBoolean(false)
     var fullScreenAd: TTFullScreenVideoAd? = null
     val timeoutTask = Runnable { failLoad(JlAdException(-1, "插全屏广告加载超时")) }
 
@@ -48,7 +57,7 @@ internal class JlInterstitialFullAd(
         // later success or failure for the same load returns here.
         if (!loaded.compareAndSet(false, true)) return
         handler.removeCallbacks(timeoutTask)
-        state = -1
+        priority = -1
         keyRef.set(null)
         val cb = callback
         // The callback is cleared before it is invoked, so it fires at most once per load. Its
@@ -68,11 +77,11 @@ internal class JlInterstitialFullAd(
     fun notifyFail(code: Int, msg: String?) {
         // Failed is reset in showAd, so at most one failure reaches the listener per show attempt.
         if (!failed.compareAndSet(false, true)) return
-        state = -2
+        priority = -2
         keyRef.set(null)
         val l = listener ?: return
         try {
-            l.onFail(code, msg)
+            l.onFail(code, msg ?: "")
         } catch (ex: RuntimeException) {
             val tag = logTag
         } catch (ex: LinkageError) {
@@ -89,11 +98,11 @@ internal class JlInterstitialFullAd(
     fun loadAd(ctx: Context): Boolean {
         val loadErrorMessage = "\u63d2\u5168\u5c4f\u5e7f\u544a\u52a0\u8f7d\u5f02\u5e38"
         // A load already in flight is rejected, not restarted.
-        if (state == 1) return false
-        state = 1
+        if (priority == 1) return false
+        priority = 1
         // The latches are reset so this new load can complete or fail once.
         loaded.set(false)
-        loadRequested.set(false)
+        cacheReady.set(false)
         handler.removeCallbacks(timeoutTask)
         val scheduled = try {
             handler.postDelayed(timeoutTask, timeoutMs)
@@ -220,7 +229,7 @@ internal class JlInterstitialFullAd(
             if (!self.loaded.compareAndSet(false, true)) return
             self.fullScreenAd = ad
             self.handler.removeCallbacks(self.timeoutTask)
-            self.state = 2
+            self.priority = 2
             self.cachedAt = SystemClock.elapsedRealtime()
             val cb = self.callback
             self.callback = null

@@ -2,8 +2,6 @@ package app.core;
 
 public final class Mode4HostShowId {
 
-    public static final ShowIdFactory Companion = new ShowIdFactory(null);
-
     public final String host;
 
     public final String showId;

@@ -1,0 +1,62 @@
+package com.garrilix.wrapper.ad.interstitialfull
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import app.core.FullScreenAdListener2
+import app.core.JlInterstitialFullAd
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A7: an interstitial is loaded through GroMore, shown, and its events reach the show callback. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class InterFullAdHelperTest {
+
+    private class Events : FullScreenAdListener2 {
+        val seen = ArrayList<String>()
+        override fun onAdClicked(ad: JlInterstitialFullAd) { seen += "click" }
+        override fun onAdClose(ad: JlInterstitialFullAd) { seen += "close" }
+        override fun onAdShow(ad: JlInterstitialFullAd) { seen += "show" }
+        override fun onFail(code: Int, errorMessage: String) { seen += "fail:$code" }
+        override fun onSuccess(ad: JlInterstitialFullAd) { seen += "success" }
+    }
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun cachedInterstitialIsShownAndClosed() {
+        InterFullAdHelper.cacheInterstitial(activity, "cqp-1", mapOf("userId" to "u1"), 1)
+        idle()
+        assertEquals(1, InterFullAdHelper.cacheQueues["cqp-1"]?.size)
+
+        val events = Events()
+        InterFullAdHelper.showInterstitialWithCallback(events, "cqp-1", activity, mapOf("userId" to "u1"))
+        idle()
+        assertEquals(listOf("show", "close", "success"), events.seen)
+        // The shown ad left the cache, and a refill was loaded behind it.
+        assertTrue(InterFullAdHelper.cacheQueues["cqp-1"]!!.none { it.showStarted.get() })
+    }
+
+    @Test
+    fun loadFailureAndSkipThresholdTakeTheFailurePath() {
+        val failed = Events()
+        InterFullAdHelper.showInterstitialWithCallback(failed, "fail-cqp", activity, null)
+        idle()
+        assertEquals(listOf("fail:20001"), failed.seen)
+
+        // The stand-in's eCPM is 100; a threshold above it skips the show with -2.
+        val skipped = Events()
+        InterFullAdHelper.showInterstitialWithCallback(skipped, "cqp-2", activity, mapOf("interstitial_ecpm_skip_threshold" to 500))
+        idle()
+        assertEquals(listOf("fail:-2"), skipped.seen)
+    }
+}
