@@ -25,7 +25,7 @@ class AdLoadTask(
             KIND_INTERFULL -> InterFullAdHelper.completeLoad(
                 key, target as CacheLoadGuard, payload as JlInterstitialFullAd, true
             )
-            KIND_VIDEO -> JlRewardAdMgr.postCompletion(
+            KIND_VIDEO -> JlRewardAdMgr.dispatchTrackedLoadResult(
                 key, target as CacheLoadTracker, payload as AdSource, true
             )
             else -> try {
@@ -107,7 +107,7 @@ class AdLoadTask(
             KIND_INTERFULL -> InterFullAdHelper.completeLoad(
                 key, target as CacheLoadGuard, payload as JlInterstitialFullAd, false
             )
-            KIND_VIDEO -> JlRewardAdMgr.postCompletion(
+            KIND_VIDEO -> JlRewardAdMgr.dispatchTrackedLoadResult(
                 key, target as CacheLoadTracker, payload as AdSource, false
             )
             else -> SplashAdCache.removeIfMatch(target, key)

@@ -26,17 +26,17 @@ class AdSource(
     private val preload: Boolean,
     private val timeoutMs: Long
 ) : MediationAdBase() {
-    private val logTag = "JLAd-JlRewardAd-" + codeId
-    private val claimKey = AtomicReference<AdCacheCompatibilityKey?>(null)
+    @JvmField val logTag = "JLAd-JlRewardAd-" + codeId
+    private val claimKeyRef = AtomicReference<AdCacheCompatibilityKey?>(null)
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
      * Set by whichever load outcome comes first: the loaded callback, onLoadFail or the timeout
      * task. Later outcomes are dropped.
      */
-    private val resultGate = AtomicBoolean(false)
-    private val loadCalled = AtomicBoolean(false)
-    private val showCalled = AtomicBoolean(false)
-    private val failReported = AtomicBoolean(false)
+    internal val resultGate = AtomicBoolean(false)
+    internal val loadCalled = AtomicBoolean(false)
+    @JvmField val showCalled = AtomicBoolean(false)
+    @JvmField val failReported = AtomicBoolean(false)
     /**
      * Cleared on every showAd call, so each show attempt reports these events on its own.
      */
@@ -48,9 +48,11 @@ class AdSource(
     override fun getExtras(): Map<String, Any> = rewardVideoAd?.mediaExtraInfo as Map<String, Any>
     override fun getPrimaryEcpmInfo(): MediationAdEcpmInfo? = rewardVideoAd?.mediationManager?.bestEcpm
     override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? = rewardVideoAd?.mediationManager?.showEcpm
-    var isShowing = false
+    @JvmField var isShowing = false
     var rewardVideoAd: TTRewardVideoAd? = null
-    var adListener: RewardAdCallback? = null
+    @JvmField var adListener: RewardAdCallback? = null
+    /** Runs once when the ad shows (taken by the first show). */
+    @JvmField var pendingCallback: AdCallback4? = null
 
     override fun toString(): String {
         val sb = StringBuilder()
@@ -153,17 +155,17 @@ class AdSource(
     fun claim(key: AdCacheCompatibilityKey): Boolean {
         // Claiming again with the same key succeeds. The loop retries compareAndSet only while the
         // ad is still unclaimed. Once a different key wins, this returns false.
-        val current = claimKey.get()
+        val current = claimKeyRef.get()
         if (current == key) return true
         if (current == null) {
             do {
-                if (claimKey.compareAndSet(null, key)) return true
-            } while (claimKey.get() == null)
+                if (claimKeyRef.compareAndSet(null, key)) return true
+            } while (claimKeyRef.get() == null)
         }
         return false
     }
 
-    fun getClaimKey(): AdCacheCompatibilityKey? = claimKey.get()
+    val claimKey: AdCacheCompatibilityKey? get() = claimKeyRef.get()
 
     fun setListener(listener: RewardAdCallback?) {
         adListener = listener
@@ -203,6 +205,20 @@ class AdSource(
     }
 
     companion object {
+        private fun extrasOf(ext: Map<String, Any?>?): Map<String, Any> {
+            val extras = HashMap<String, Any>()
+            ext?.forEach { (k, v) -> if (v != null) extras[k] = v }
+            return extras
+        }
+
+        /** An ad loaded for a show right now. */
+        fun createForDirect(codeId: String, ext: Map<String, Any?>?, timeoutMs: Long): AdSource =
+            AdSource(codeId, extrasOf(ext), false, timeoutMs)
+
+        /** An ad loaded into the cache ahead of a show. */
+        fun createForPreload(codeId: String, ext: Map<String, Any?>?, timeoutMs: Long): AdSource =
+            AdSource(codeId, extrasOf(ext), true, timeoutMs)
+
         /**
          * Empty strings count as absent, the same as missing or non-text values.
          */

@@ -11,46 +11,46 @@ class CandidateLeaseRegistry {
     private val leases = IdentityHashMap<Any, LeaseRecord>()
 
     @Synchronized
-    fun tryAcquire(lease: CandidateLease): Boolean {
+    fun tryAcquire(lease: CandidateLease<*>): Boolean {
         // Only a lease in the LEASED state is admitted, and each candidate holds at most one
         // record. A second acquire fails even when it uses the same lease.
-        if (lease.state() != CandidateLeaseState.LEASED) {
+        if (lease.currentState() != CandidateLeaseState.LEASED) {
             return false
         }
-        if (leases.containsKey(lease.candidate)) {
+        if (leases.containsKey(lease.ad)) {
             return false
         }
-        leases[lease.candidate] = LeaseRecord(
-            candidate = lease.candidate,
+        leases[lease.ad] = LeaseRecord(
+            candidate = lease.ad,
             lease = lease,
-            originCompatibilityKey = lease.compatibilityKey,
+            originCompatibilityKey = lease.key,
             leaseVersion = lease.version,
         )
         return true
     }
 
     @Synchronized
-    fun contains(candidate: AdCandidate): Boolean = leases.containsKey(candidate)
+    fun contains(candidate: Any): Boolean = leases.containsKey(candidate)
 
     @Synchronized
-    fun release(lease: CandidateLease): Boolean {
-        val record = leases[lease.candidate] ?: return false
+    fun release(lease: CandidateLease<*>): Boolean {
+        val record = leases[lease.ad] ?: return false
         // The stored record must match by lease object, compatibility key and version. This stops
         // a stale lease from releasing a newer acquisition on the same candidate.
         if (!isSameLease(record, lease)) {
             return false
         }
-        return leases.remove(lease.candidate) != null
+        return leases.remove(lease.ad) != null
     }
 
     @Synchronized
-    fun isHeld(lease: CandidateLease): Boolean {
-        val record = leases[lease.candidate] ?: return false
+    fun isHeld(lease: CandidateLease<*>): Boolean {
+        val record = leases[lease.ad] ?: return false
         return isSameLease(record, lease)
     }
 
     @Synchronized
-    fun isCandidateReady(candidate: JlInterstitialFullAd): Boolean {
+    fun isCandidateReady(candidate: Any): Boolean {
         val record = leases[candidate] ?: return false
         // Holding a record is not enough; the candidate is ready only while its lease reports
         // active.
@@ -58,10 +58,10 @@ class CandidateLeaseRegistry {
     }
 
     private companion object {
-        private fun isSameLease(record: LeaseRecord, lease: CandidateLease): Boolean {
-            return record.candidate === lease.candidate
+        private fun isSameLease(record: LeaseRecord, lease: CandidateLease<*>): Boolean {
+            return record.candidate === lease.ad
                 && record.lease === lease
-                && record.originCompatibilityKey == lease.compatibilityKey
+                && record.originCompatibilityKey == lease.key
                 && record.leaseVersion == lease.version
         }
     }

@@ -5,7 +5,7 @@ package app.core
  */
 data class LeaseRecord(
     val candidate: Any,
-    val lease: CandidateLease,
+    val lease: CandidateLease<*>,
     val originCompatibilityKey: AdCacheCompatibilityKey,
     val leaseVersion: Long
 )

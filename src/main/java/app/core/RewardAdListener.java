@@ -157,7 +157,7 @@ public final class RewardAdListener implements TTRewardVideoAd.RewardAdInteracti
     // result.
     adSession.isShowing = isRewardValid;
     RewardArrivedInfo rewardArrivedInfo =
-        AdSource.parseRewardArrivedInfo(adSession, isRewardValid, rewardType, extraInfo);
+        adSession.parseRewardArrivedInfo(isRewardValid, rewardType, extraInfo);
 
     String tag = adSession.logTag;
     Objects.toString(rewardArrivedInfo);

@@ -32,7 +32,7 @@ internal class RewardAdListenerAdapter(
     override fun onAdShow(ad: JlRewardAd) {
         delegate?.onAdShow(ad)
         // 展示后预加载下一条，数量由缓存档位和展示次数决定
-        val nextGeneration = ++JlRewardAdMgr.cacheGeneration
+        val nextGeneration = ++JlRewardAdMgr.cacheVersion
         val preload = when (JlRewardAdMgr.resolveCacheProfile(activity)){
             JlRewardAdMgr.CacheProfile.LOW->1
             JlRewardAdMgr.CacheProfile.BALANCED->if (nextGeneration == 1) 1 else 2

@@ -3,13 +3,14 @@ package app.core
 import android.app.Activity
 import android.os.SystemClock
 import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
+import com.garrilix.wrapper.ad.exception.JlAdException
 import java.util.concurrent.atomic.AtomicBoolean
 
 class RewardAdPoller(
     val finished: AtomicBoolean,
     val adRequest: ActiveRewardTask?,
     val placementId: String,
-    val callback: (Boolean, AdSource?, Any?) -> Unit,
+    val callback: (Boolean, AdSource?, JlAdException?) -> Unit,
     val activity: Activity,
     startTime: Long,
 ) : Runnable {
@@ -19,7 +20,7 @@ class RewardAdPoller(
         // 检查是否仍为当前任务
         if (adRequest != null && !JlRewardAdMgr.isCurrentTask(placementId, adRequest.taskKey)) {
             if (finished.compareAndSet(false, true)) {
-                IdFormatter.notifyResult(-1, "", callback, false, null)
+                RewardCallbacks.dispatchFailure(-1, "", callback, false, null)
             }
             return
         }
@@ -27,7 +28,7 @@ class RewardAdPoller(
         // 检查 Activity 存活性
         if (!JlRewardAdMgr.isActivityAlive(activity)) {
             if (finished.compareAndSet(false, true)) {
-                IdFormatter.notifyResult(-1, "广告页面已关闭", callback, false, null)
+                RewardCallbacks.dispatchFailure(-1, "广告页面已关闭", callback, false, null)
             }
             return
         }
@@ -39,7 +40,7 @@ class RewardAdPoller(
             val queue = requestTask?.let {
                 JlRewardAdMgr.cacheQueues[it.taskKey.compatibilityKey]
             }
-            val candidate = queue?.let { JlRewardAdMgr.selectBestLoadedAd(it) }
+            val candidate = queue?.let { JlRewardAdMgr.pollBestAd(it) }
             if (candidate != null && JlRewardAdMgr.isAdValid(candidate)) {
                 finished.set(true)
                 candidate

@@ -26,7 +26,7 @@ internal class RewardVideoListener(private val source: AdSource) : TTAdNative.Re
 
     override fun onRewardVideoAdLoad(ad: TTRewardVideoAd) {
         // Ads delivered after cancellation are dropped.
-        if (source.cancelled.get()) return
+        if (source.resultGate.get()) return
 
         source.rewardVideoAd = ad
         // The ad is reported here only if the cache callback was already seen. Otherwise the cache

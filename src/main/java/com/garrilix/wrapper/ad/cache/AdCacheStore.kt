@@ -95,7 +95,7 @@ internal class AdCacheStore @JvmOverloads constructor(
         adFormat: AdCacheFormat,
         placementId: String,
         uid: String?,
-        adInitParams: Map<String, Any>?,
+        adInitParams: Map<String, Any?>?,
     ): AdCacheTaskKey {
         // Format and placementId are checked before reserving, so a rejected call never advances
         // the uid generation.
@@ -120,7 +120,7 @@ internal class AdCacheStore @JvmOverloads constructor(
         adFormat: AdCacheFormat,
         placementId: String,
         uid: String?,
-        adInitParams: Map<String, Any>?,
+        adInitParams: Map<String, Any?>?,
     ): AdCacheTaskKey? {
         val reuseDomain = resolveReuseDomain(policy.policyKind, adFormat)
         validatePlacementId(placementId)

@@ -15,11 +15,11 @@ class CacheLoadTracker(
     val sourceTask: ActiveRewardTask,
     ad: JlRewardAd,
     isGenerationCurrent: () -> Boolean,
-    onTerminal: (String) -> Unit,
+    onTerminal: (Int) -> Unit,
 ) {
     val state = AtomicReference(CacheLoadState.ACTIVE)
     val generationCheck = AtomicReference<(() -> Boolean)?>(isGenerationCurrent)
-    val terminalCallback = AtomicReference<((String) -> Unit)?>(onTerminal)
+    val terminalCallback = AtomicReference<((Int) -> Unit)?>(onTerminal)
     @Volatile var scheduledAction: Runnable? = null
 
     /**

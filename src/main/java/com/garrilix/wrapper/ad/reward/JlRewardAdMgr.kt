@@ -15,13 +15,12 @@ import app.core.ActiveRewardTask
 import app.core.AdCacheCompatibilityKey
 import app.core.AdCacheKeys
 import app.core.AdCachePolicy
+import app.core.AdCallback3
 import app.core.AdCacheTargetKey
 import app.core.AdCacheTaskKey
 import app.core.AdSource
-import app.core.AttemptResult
 import app.core.CandidateLease
 import app.core.CandidateLeaseRegistry
-import app.core.DirectRewardCallback
 import app.core.KvStore
 import app.core.RewardAdPoller
 import app.core.RewardCallbacks
@@ -58,7 +57,7 @@ object JlRewardAdMgr {
     /**
      * ACTIVE, then COMPLETING when a finisher claims the load, then FINISHED.
      */
-    internal enum class CacheLoadState { ACTIVE, COMPLETING, FINISHED }
+    enum class CacheLoadState { ACTIVE, COMPLETING, EXPIRED, FINISHED }
     internal enum class PlacementLoadBlock { NONE, SAME_TASK, DIFFERENT_TASK }
     internal enum class LeaseReturnOutcome { RETURNED, DISCARDED, RETRY }
     internal enum class ReadySnapshotValidation { READY, NOT_READY, RETRY }
@@ -116,7 +115,7 @@ object JlRewardAdMgr {
     }
 
     internal fun AdSource.release() {
-        rewardCallback = null
+        config = null
         adListener = null
     }
 
@@ -186,6 +185,18 @@ object JlRewardAdMgr {
             policy = AdCachePolicy.Companion.legacyReward(adjustedSize),
             isGenerationCurrent = { true }
         )
+    }
+
+    /** Shows a reward ad of [mediaId] (cached or loaded now); the show's events go to [callback]. */
+    @JvmStatic
+    fun showRewardAd(
+        mediaId: String,
+        activity: Activity,
+        ext: Map<String, Any?>?,
+        callback: AdCallback3?,
+        againCallback: AdCallback3?,
+    ) {
+        prepareAndShow(mediaId, activity, ext, ShowResultHandler(activity, callback, mediaId, againCallback, SystemClock.elapsedRealtime()))
     }
 
     @JvmStatic
@@ -348,7 +359,7 @@ object JlRewardAdMgr {
         }
         // The return counts only if the lease moves from RETURNING to RETURNED after
         // unregistering; any other state means the lease was settled elsewhere.
-        if (lease.state.compareAndSet(CandidateLeaseState.RETURNING, CandidateLeaseState.RETURNED)) {
+        if (lease.stateRef.compareAndSet(CandidateLeaseState.RETURNING, CandidateLeaseState.RETURNED)) {
             return true
         }
         removeCandidateIdentity(queue, lease.ad)
@@ -612,14 +623,14 @@ object JlRewardAdMgr {
             cancelTask(activeTask.taskKey, mediaId, guardRetryTasks)
         }
         // 45000 ms is used when there is no task or no direct timeout.
-        val timeoutMs = activeTask?.policy?.directTimeout?.objectTimeoutMs ?: 45_000L
+        val timeoutMs = activeTask?.policy?.fallbackPolicy?.objectTimeoutMs ?: 45_000L
         val ad = AdSource.createForDirect(mediaId, ext, timeoutMs)
         val completed = AtomicBoolean(false)
         if (activeTask != null) {
             ad.claim(activeTask.taskKey.compatibilityKey)
         }
         val poller = RewardAdPoller(completed, activeTask, mediaId, onResult, activity, startAt)
-        ad.rewardCallback = DirectRewardCallback(
+        ad.config = DirectRewardCallback(
             ad,
             poller,
             completed,
@@ -795,7 +806,7 @@ object JlRewardAdMgr {
                                 addIfAbsent(retiredAds, ad)
                                 throw e
                             }
-                            if (leaseRegistry.register(lease)) {
+                            if (leaseRegistry.tryAcquire(lease)) {
                                 taken = lease
                                 break
                             }
@@ -1023,7 +1034,7 @@ object JlRewardAdMgr {
         if (!isActivityAlive(context)) return
         val capacity = capacityFor(activeTask.targetKey, activeTask.policy)
         if (countCached(activeTask.taskKey.compatibilityKey) >= capacity) return
-        val timeout = activeTask.policy.timeout
+        val timeout = activeTask.policy.managerGuard
         val objectTimeoutMs = timeout.objectTimeoutMs
         val guardTimeoutMs = timeout.managerGuardTimeoutMs
         // Nothing loads unless the guard timeout exceeds the per-object timeout. For example, an
@@ -1086,7 +1097,7 @@ object JlRewardAdMgr {
             if (!mainHandler.postDelayed(guardRunnable, guardTimeoutMs)) {
                 if (task.expire()) {
                     loadStates.remove(mediaId, task)
-                    task.release()
+                    task.detachOwner()
                 }
                 task.ownerRef.getAndSet(null)?.clear()
                 task.scheduledTask = null
@@ -1126,7 +1137,7 @@ object JlRewardAdMgr {
             }
             return
         }
-        ad.rewardCallback = CacheLoadCallback(
+        ad.config = CacheLoadCallback(
             ad,
             mediaId,
             activeLoad,
@@ -1146,7 +1157,7 @@ object JlRewardAdMgr {
                 try {
                     ad.load(context)
                 } catch (error: RuntimeException) {
-                    ad.rewardCallback = null
+                    ad.config = null
                     if (isActiveLoad(mediaId, activeLoad)) {
                         finishLoad(mediaId, activeLoad)
                         val exception = JlAdException(-1, error.message ?: "runtime_error")
@@ -1154,7 +1165,7 @@ object JlRewardAdMgr {
                         handleFailedLoad(mediaId, context, ext, activeTask, retryCount, exception)
                     }
                 } catch (error: LinkageError) {
-                    ad.rewardCallback = null
+                    ad.config = null
                     if (isActiveLoad(mediaId, activeLoad)) {
                         finishLoad(mediaId, activeLoad)
                         cancelTask(activeTask.taskKey, mediaId, retryTasks)
@@ -1168,7 +1179,7 @@ object JlRewardAdMgr {
         }
         // The load was not started, so the callback is detached and this ad cannot report into the
         // finished load.
-        ad.rewardCallback = null
+        ad.config = null
     }
 
     internal fun scheduleMode4SingleFlightRecheck(
@@ -1203,14 +1214,14 @@ object JlRewardAdMgr {
     internal fun finishLoad(mediaId: String, task: CacheLoadTask) {
         if (!task.state.compareAndSet(CacheLoadState.COMPLETING, CacheLoadState.FINISHED)) return
         task.scheduledTask?.let { mainHandler.removeCallbacks(it) }
-        task.release()
+        task.detachOwner()
         loadStates.remove(mediaId, task)
         task.ownerRef.getAndSet(null)?.clear()
         task.scheduledTask = null
     }
 
     internal fun expireTracker(mediaId: String, tracker: CacheLoadTracker, code: Int) {
-        if (!tracker.expire()) return
+        if (!tracker.markExpired()) return
         pendingLoads.remove(mediaId, tracker)
         tracker.scheduledAction?.let { mainHandler.removeCallbacks(it) }
         tracker.detachAd()
@@ -1331,7 +1342,7 @@ object JlRewardAdMgr {
         error: JlAdException
     ) {
         val policy = activeTask.policy
-        val retryDelays = policy.fallbackPolicy.delaysMs
+        val retryDelays = policy.overlapPolicy.delays
         val resolution = when (policy.policyKind) {
             AdCachePolicyKind.LEGACY_REWARD -> {
                 val failureClass = when {
@@ -1459,7 +1470,7 @@ object JlRewardAdMgr {
                         // keeps the remainder non-negative. With a base of 5000 the window is 500
                         // and the delay falls in 4500..5000; with 20000 the window caps at 1000;
                         // with a base under 10 the window is 0 and the base is kept.
-                        val seed = (mediaId.hashCode() * 31L + policy.revision) * 31L + retryCount
+                        val seed = (mediaId.hashCode() * 31L + policy.generation) * 31L + retryCount
                         (baseDelayMs - (seed and Long.MAX_VALUE) % (jitterWindowMs + 1L)).coerceAtLeast(1L)
                     } else {
                         baseDelayMs
@@ -1630,7 +1641,7 @@ object JlRewardAdMgr {
     }
 
     internal fun isAdReadySafely(ad: AdSource): Boolean = try {
-        ad.isAdReady()
+        ad.isReady3()
     } catch (e: RuntimeException) {
         false
     } catch (e: LinkageError) {
@@ -1653,6 +1664,10 @@ object JlRewardAdMgr {
     }
 
     // 加载超过 30 分钟视为过期
+    /** Ready to show and not past the 30-minute cache age. */
+    internal fun isAdValid(ad: AdSource): Boolean =
+        isAdReadySafely(ad) && !isExpired(ad.timestamp, SystemClock.elapsedRealtime())
+
     internal fun isExpired(timestamp: Long, now: Long): Boolean =
         timestamp > 0L && (now - timestamp).coerceAtLeast(0L) > 1_800_000L
 

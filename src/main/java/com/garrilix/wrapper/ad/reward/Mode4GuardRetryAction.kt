@@ -22,7 +22,7 @@ internal class Mode4GuardRetryAction(
             return
         }
         // Otherwise the timeout goes through the normal failure path with code -1.
-        JlRewardAdMgr.handleLoadFailure(
+        JlRewardAdMgr.handleFailedLoad(
             mediaId,
             ctx,
             option,

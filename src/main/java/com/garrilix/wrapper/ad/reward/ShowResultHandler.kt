@@ -29,10 +29,10 @@ internal class ShowResultHandler(
                 val readyAd = ad!!
                 // Attached before showAd so events raised during the show reach this listener.
                 readyAd.adListener = RewardAdListenerAdapter(
-                    startTime = requestStartedAtMs,
-                    callback = callback,
+                    adRequestStartTimeMs = requestStartedAtMs,
+                    delegate = callback,
                     activity = activity,
-                    mediaId = mediaId
+                    slotId = mediaId
                 )
                 readyAd.showAd(activity, false)
             }
