@@ -16,7 +16,11 @@ public class ShapeRecyclerView extends RecyclerView {
     }
 
     public ShapeRecyclerView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ShapeRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         shapeDrawableBuilder = new ShapeDrawableBuilder(this, context, attrs);
         shapeDrawableBuilder.intoBackgroundIfSet();
     }

@@ -16,7 +16,11 @@ public class ShapeTextView extends TextView {
     }
 
     public ShapeTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public ShapeTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         shapeDrawableBuilder = new ShapeDrawableBuilder(this, context, attrs);
         shapeDrawableBuilder.intoBackgroundIfSet();
     }

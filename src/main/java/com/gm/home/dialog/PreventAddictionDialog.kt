@@ -15,7 +15,7 @@ import com.lxj.xpopup.core.CenterPopupView
 @SuppressLint("ViewConstructor")
 class PreventAddictionDialog(private val activity: Activity,
                              private val style: Int,
-                             private val tipBean: PreventAddictionTipBean,
+                             private val tipBean: PreventAddictionTipBean?,
                              val confirmListener: () -> Unit) : CenterPopupView(activity) {
 
     companion object {
