@@ -12,9 +12,9 @@ class JsbCallbackImpl : JsbBridge.ICallback {
         if (activitySnapshot == null || !activitySnapshot.isActiveInstance()) {
             return
         }
-        val sessionId = activitySnapshot.sessionId
+        val sessionId = activitySnapshot.instanceId
         BridgeLogger.logEvent(sessionId, "IN_RECEIVED", methodName, params, null)
-        AppActivity.reportEventError(methodName, 1501, 0, params.length)
+        AppActivity.reportBridgeFailure(methodName, 1501, 0, params.length)
         val viewModel = activitySnapshot.viewModel
         // The actual handling is posted through MainThreadPoster, not run inside this callback.
         MainThreadPoster.post(BackgroundTask3(viewModel, methodName, params))

@@ -59,8 +59,8 @@ import java.util.concurrent.atomic.AtomicLong
 
 class AppActivity : CocosActivity(), MarkerInterface2 {
     private val TAG = "AppActivity"
-    private val instanceId = instanceCounter.incrementAndGet()
-    private val viewModel = AppViewModel()
+    val instanceId = instanceCounter.incrementAndGet()
+    val viewModel = AppViewModel()
     private val checkActionType = 1
     private val addActionType = 1
     private val deleteActionType = 2
@@ -734,7 +734,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
         }
 
         // 诊断相关消息的发送失败不上报
-        private fun reportBridgeFailure(method: String, eventId: Int, reason: Int, length: Int) {
+        fun reportBridgeFailure(method: String, eventId: Int, reason: Int, length: Int) {
             when (method) {
                 "diagnosticLogStateChanged", "getDiagnosticLogState", "diagnosticEvent" -> return
             }
