@@ -1,9 +1,10 @@
 package com.mivato.oaid;
 
 /**
- * Failure reported to {@link IGetter#onOAIDGetError(Exception)}.
+ * Failure reported to {@link IGetter#onOAIDGetError(Exception)}; unchecked, as the binder readers throw it
+ * from methods that declare no exceptions.
  */
-public class OAIDException extends Exception {
+public class OAIDException extends RuntimeException {
 
     public OAIDException(String message) {
         super(message);
