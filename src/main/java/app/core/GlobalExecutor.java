@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public abstract class GlobalExecutor {
     public static final int corePoolSize;
-    public static final RejectedPolicy rejectionHandler;
+    public static final ThreadPoolRejectionHandler rejectionHandler;
     public static ThreadPoolExecutor executor;
     public static final int maxPoolSize;
     public static final LinkedBlockingQueue workQueue;
@@ -25,7 +25,7 @@ public abstract class GlobalExecutor {
         // further overflow goes to rejectionHandler.
         workQueue = new LinkedBlockingQueue(60);
         taskCounter = new AtomicLong(0L);
-        rejectionHandler = new RejectedPolicy();
+        rejectionHandler = new ThreadPoolRejectionHandler();
     }
 
     /**
