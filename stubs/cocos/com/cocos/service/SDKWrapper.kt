@@ -11,8 +11,6 @@ import java.lang.ref.WeakReference
 class SDKWrapper private constructor() {
     private var activity: WeakReference<Activity>? = null
 
-    fun getActivity(): Activity? = activity?.get()
-
     fun init(activity: Activity) {
         this.activity = WeakReference(activity)
     }
