@@ -55,8 +55,8 @@ internal object AuthToken {
             "3",
             params,
             TokenRefreshListener(handle, sent, callback),
-            isActive = { generationActive() && !handle.disposed.get() && AuthSessionManager.isSnapshotCurrent(session) },
-            shouldRetry = { false }
+            ownerValid = { generationActive() && !handle.disposed.get() && AuthSessionManager.isSnapshotCurrent(session) },
+            recoverableSubmitError = { false }
         )
         handle.setDisposable(operation)
 
