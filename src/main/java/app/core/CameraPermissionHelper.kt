@@ -19,6 +19,7 @@ import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.CameraView
+import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
 import com.otaliastudios.cameraview.engine.Camera1Engine
@@ -57,7 +58,7 @@ abstract class CameraPermissionHelper(
         showPermissionDialog()
     }
 
-    abstract fun onCameraPicture(pic: CameraPicture)
+    abstract fun onCameraPicture(pic: PictureResult)
 
     abstract fun onGralleryPictrue(localMedia: LocalMedia)
 

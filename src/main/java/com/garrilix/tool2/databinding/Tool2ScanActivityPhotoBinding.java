@@ -23,15 +23,15 @@ public abstract class Tool2ScanActivityPhotoBinding extends ViewDataBinding {
 
     public PhotoActivityHolder mViewModel;
     @NonNull
-    public final PhotoView photoview;
+    public final PhotoView photoView;
     @NonNull
-    public final SeekBar seekbar;
+    public final SeekBar seekBar;
 
     public Tool2ScanActivityPhotoBinding(Object _bindingComponent, View _root, PhotoView photoview, SeekBar seekbar) {
         // Zero observed fields; only the view model is bound.
         super(_bindingComponent, _root, 0);
-        this.photoview = photoview;
-        this.seekbar = seekbar;
+        this.photoView = photoview;
+        this.seekBar = seekbar;
     }
 
     /**

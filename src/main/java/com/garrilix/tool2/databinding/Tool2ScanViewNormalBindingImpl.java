@@ -73,10 +73,10 @@ public class Tool2ScanViewNormalBindingImpl extends Tool2ScanViewNormalBinding i
         this.mboundView1.setTag(null);
         this.mboundView2 = (ImgTextView) bindings[2];
         this.mboundView2.setTag(null);
-        this.tvFlash.setTag(null);
-        this.tvZoomOut.setTag(null);
-        this.tvPhoto.setTag(null);
-        this.tvZoomIn.setTag(null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
+        this.thirdButton.setTag(null);
+        this.fourthButton.setTag(null);
         setRootTag(root);
         // listeners: (source id, listener kind, target)
         mCallback4 = new ClickDispatcher2(5, 3, this);
@@ -156,10 +156,10 @@ public class Tool2ScanViewNormalBindingImpl extends Tool2ScanViewNormalBinding i
         if ((dirtyFlags & 0x2L) != 0) {
             this.mboundView1.setOnClickListener(mCallback6);
             this.mboundView2.setOnClickListener(mCallback1);
-            this.tvFlash.setOnClickListener(mCallback2);
-            this.tvZoomOut.setOnClickListener(mCallback3);
-            this.tvPhoto.setOnClickListener(mCallback5);
-            this.tvZoomIn.setOnClickListener(mCallback4);
+            this.firstButton.setOnClickListener(mCallback2);
+            this.secondButton.setOnClickListener(mCallback3);
+            this.thirdButton.setOnClickListener(mCallback5);
+            this.fourthButton.setOnClickListener(mCallback4);
         }
     }
 

@@ -28,15 +28,16 @@ class Tool2ScanActivity: AppCompatActivity() {
 
     lateinit var overView: CameraPermissionHelper
 
-    private val cameraListener = object : app.core.CameraListener() {
+    private val cameraListener = object : com.otaliastudios.cameraview.CameraListener() {
 
         override fun onCameraOpened(options: CameraOptions) {
             Log.i(logTag, "onCameraOpened:  ${options.toString()}")
             super.onCameraOpened(options)
+            overView.onCameraOpened(options)
         }
 
         override fun onPictureTaken(result: PictureResult) {
-
+            overView.onCameraPicture(result)
         }
 
         override fun onVideoTaken(result: VideoResult) {

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 
 import app.core.CameraPermissionHelper
-import app.core.CameraResult
+import com.otaliastudios.cameraview.PictureResult
 
 import com.luck.picture.lib.entity.LocalMedia
 
@@ -71,7 +71,7 @@ abstract class BaseScanViewImpl(activity: AppCompatActivity) : CameraPermissionH
 
     abstract fun handlerImageFileComplete(isSuccess: Boolean, file: File?)
 
-    override fun onCameraPicture(result: CameraResult) {
+    override fun onCameraPicture(result: PictureResult) {
         Objects.toString(result)
 
         // 定义图片保存的文件

@@ -16,11 +16,11 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import app.core.CameraResult
+import com.otaliastudios.cameraview.CameraOptions
 import app.core.PermissionDialogController
 import app.core.PermissionHelper
 import app.core.PermissionRequest
-import app.core.PermissionResultCallback
+import app.core.PermissionCallback3
 import app.core.PopupConfigurator
 import app.core.ScanSeekListener
 import app.core.ScanViewHolder
@@ -40,29 +40,28 @@ class NormalScanView(activity: AppCompatActivity) : BaseScanViewImpl(activity) {
     /**
      * Passes the original file straight through; fail is never called.
      */
-    override fun compress(file: File, success: (File) -> Unit, fail: (Throwable) -> Unit) {
+    override fun compress(file: File, success: (File) -> Unit, error: (Throwable?) -> Unit) {
         success(file)
     }
 
     override fun onCreateView(): View {
-        mBinding = Tool2ScanViewNormalBinding.inflate(getActivity().layoutInflater)
+        mBinding = Tool2ScanViewNormalBinding.inflate(activity.layoutInflater)
         mBinding.viewModel = ScanViewHolder(this)
         mCropOverlay = mBinding.container
         // registerForActivityResult must run before the activity is STARTED, so onCreateView has
         // to be called during activity creation. Results are ignored.
         mResultBackLauncher =
-            getActivity().registerForActivityResult(
+            activity.registerForActivityResult(
                 ActivityResultContracts.StartActivityForResult(),
                 ActivityResultCallback { _: ActivityResult? ->
                 })
         return mBinding.root
     }
 
-    override fun getCropOverlay(): View? {
-        return mCropOverlay
-    }
+    override val cropOverlay: View?
+        get() = mCropOverlay
 
-    override fun onCameraOpened(options: CameraResult) {
+    override fun onCameraOpened(options: CameraOptions) {
         setupSeekBar()
     }
 
@@ -73,9 +72,9 @@ class NormalScanView(activity: AppCompatActivity) : BaseScanViewImpl(activity) {
     override fun handlerImageFileComplete(isSuccess: Boolean, file: File?) {
         // Opens the viewer only for a successful capture with a file; otherwise nothing happens.
         if (isSuccess && file != null) {
-            PhotoViewActivity.start(getActivity(), file.absolutePath)
+            PhotoViewActivity.start(activity, file.absolutePath)
             // Issued right after startActivity so the viewer opens without a transition animation.
-            getActivity().overridePendingTransition(0, 0)
+            activity.overridePendingTransition(0, 0)
         }
 
     }
@@ -104,23 +103,23 @@ class NormalScanView(activity: AppCompatActivity) : BaseScanViewImpl(activity) {
             ).append("权限用于放大镜功能")
         }
 
-        PermissionRequest(getActivity()).apply {
+        PermissionRequest(activity).apply {
             addPermission(Manifest.permission.CAMERA)
             dialogController = PermissionDialogController(permissionText.toString(), 1)
-            setCallback(PermissionResultCallback(1, this@NormalScanView, isJumpSettingPage))
+            setCallback(PermissionCallback3(1, this@NormalScanView, isJumpSettingPage))
         }
     }
 
     override fun showPermissionDialog(isJumpSettingPage: Boolean) {
         // The tip dialog appears only while camera permission is missing; if it is granted this
         // does nothing.
-        if (!PermissionHelper.hasAllPermissions(getActivity(), arrayListOf(Manifest.permission.CAMERA))) {
+        if (!PermissionHelper.hasAllPermissions(activity, arrayListOf(Manifest.permission.CAMERA))) {
             // Confirming starts the permission request, then dismisses the tip.
-            val dialog = PermissionTipDialog(getActivity(), {
+            val dialog = PermissionTipDialog(activity, {
                 requestCameraPermission(isJumpSettingPage)
-                dismiss()
+                it.dismiss()
             })
-            PopupConfigurator(getActivity()).applyTo(dialog)
+            PopupConfigurator(activity).applyTo(dialog)
             dialog.show()
         }
     }
@@ -131,11 +130,11 @@ class NormalScanView(activity: AppCompatActivity) : BaseScanViewImpl(activity) {
     fun takePhoto() {
         //同意了授权，可以直接调用相机
         val isGranted = ContextCompat.checkSelfPermission(
-            getActivity(), android.Manifest.permission.CAMERA
+            activity, android.Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
         // Checked on every shot because permission can be revoked while the view is open.
         if (isGranted) {
-            val cameraView = getCameraView()
+            val cameraView = cameraView
             cameraView.takePictureSnapshot()
         } else {
             //未同意授权，开启授权弹框
