@@ -16,7 +16,7 @@ public class ShapeRecyclerView extends RecyclerView {
     }
 
     public ShapeRecyclerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
+        this(context, attrs, androidx.recyclerview.R.attr.recyclerViewStyle);
     }
 
     public ShapeRecyclerView(Context context, AttributeSet attrs, int defStyleAttr) {
