@@ -4,12 +4,12 @@ import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.BlendMode
+import android.graphics.BlendModeColorFilter
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
-import android.net.NetworkInfo
 import android.os.Build
 import android.os.PowerManager
 import android.text.TextUtils
@@ -31,7 +31,6 @@ import java.nio.channels.FileChannel
 import java.nio.charset.Charset
 import java.util.Arrays
 import java.util.HashMap
-import java.util.concurrent.TimeUnit
 
 object ErrorReporter {
 
@@ -92,6 +91,7 @@ object ErrorReporter {
     val COPY_RANGE_LUT = intArrayOf(0, 8, 0, 8, 16, 0, 16, 8, 16)
 
     // 是否处于 EMUI 系统
+    @JvmStatic
     fun isEmui(): Boolean =
             !TextUtils.isEmpty(getSystemProperty("ro.build.version.emui"))
 
@@ -141,6 +141,7 @@ object ErrorReporter {
         window.statusBarColor = Color.TRANSPARENT
     }
 
+    @JvmStatic
     @Synchronized
     fun acquireWakeLock(context: Context) {
         // Any previous lock is released and dropped, so only one lock object exists at a time.
@@ -174,8 +175,7 @@ object ErrorReporter {
         // one's constant state.
         drawable.mutate()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            DrawableTintHelper.ensureInitialized()
-            drawable.colorFilter = DrawableTintHelper.tintColorFilter(tintColor, BlendMode.SRC_IN)
+            drawable.colorFilter = BlendModeColorFilter(tintColor, BlendMode.SRC_IN)
         } else {
             drawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_IN)
         }
@@ -239,6 +239,7 @@ object ErrorReporter {
      * Two nulls compare equal through the identity check, and a single null sorts before any
      * non-null value.
      */
+    @JvmStatic
     fun <T : Comparable<T?>?> compareNullable(a: T, b: T): Int {
         if (a === b) return 0
         if (a == null) return -1
@@ -273,6 +274,7 @@ object ErrorReporter {
         src[0] = (value shr 24 % 256).toByte()
         return src
     }
+    @JvmStatic
     fun getSystemProperty(propName: String): String {
         return try {
             val clazz = Class.forName("android.os.SystemProperties")
@@ -297,11 +299,12 @@ object ErrorReporter {
     // 非旧版策略、策略 ID 相同且模式代数与给定值不同时返回 true
     fun matchesTaskKey(taskKey: AdCacheTaskKey, mode4PolicyKind: AdCachePolicyKind, modeGeneration: Long?): Boolean {
         // A null modeGeneration matches a task key of any generation.
-        return !mode4PolicyKind.isLegacy &&
+        return !mode4PolicyKind.isLegacy() &&
                 taskKey.policyId == mode4PolicyKind.policyId &&
                 (modeGeneration == null || taskKey.modeGeneration != modeGeneration)
     }
 
+    @JvmStatic
     fun rethrowIfFatal(throwable: Throwable) {
         // VirtualMachineError and ThreadDeath are propagated. Every other throwable returns
         // normally so callers can fall back.
@@ -420,26 +423,6 @@ object ErrorReporter {
         return textView.compoundDrawables.any { it != null }
     }
 
-    fun loadCachedString(context: Context?, callback: AdLoadCallback?): String? {
-        // When disabled, the result is an empty string rather than null.
-        if (!AdConfigHolder.instance.enabled) {
-            return ""
-        }
-        val appContext = context?.applicationContext
-        return AdTaskExecutor.execute(
-            1,
-            1L,
-            TimeUnit.DAYS,
-            DeviceIdPolicyKind(3),
-            DeviceIdCallable(appContext),
-            true,
-            200L,
-            TimeUnit.MILLISECONDS,
-            callback,
-            true
-        ) as String?
-    }
-
     fun deleteRecursively(path: String?) {
         var dir = File(path)
         if (!dir.exists() || !dir.isDirectory) return
@@ -458,6 +441,7 @@ object ErrorReporter {
         dir.delete()
     }
     // 是否为 emui3
+    @JvmStatic
     fun isEmui3(): Boolean {
         val buildVersion =
                 if (isEmui()) getSystemProperty("ro.build.version.emui") else ""
@@ -496,41 +480,6 @@ object ErrorReporter {
             }
             editor.commit()
         }
-    }
-
-    fun fetchStringWithTimeout(
-        context: Context?,
-        callback: AdLoadCallback?
-    ): String? {
-        val appContext = context?.applicationContext
-        return AdTaskExecutor.execute(
-            3,
-            1L,
-            TimeUnit.DAYS,
-            DeviceIdPolicyKind(5),
-            DeviceIdCallbackCallable(appContext, callback),
-            true,
-            3L,
-            TimeUnit.SECONDS,
-            callback,
-            false
-        ) as String?
-    }
-
-    fun fetchNetworkInfo(context: Context?): NetworkInfo? {
-        val appContext = context?.applicationContext
-        return AdTaskExecutor.execute(
-            2,
-            10L,
-            TimeUnit.SECONDS,
-            DeviceIdPolicyKind(4),
-            NetworkInfoCallable(appContext),
-            false,
-            10L,
-            TimeUnit.SECONDS,
-            null,
-            false
-        ) as NetworkInfo?
     }
 
     /**

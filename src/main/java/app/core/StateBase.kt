@@ -1,9 +1,11 @@
 package app.core
 
 import android.content.Context
+import android.net.NetworkInfo
 import android.os.Environment
 import java.io.File
 import java.util.Collections
+import java.util.concurrent.TimeUnit
 
 internal object StateBase {
     @Volatile
@@ -224,5 +226,61 @@ internal object StateBase {
      */
     fun hashCombine(index: Int, newValue: Boolean): Int {
         return newValue.hashCode().plus(index) * 31
+    }
+
+    // Alipay device-id fetchers (were in ErrorReporter; nothing calls them)
+    fun loadCachedString(context: Context?, callback: AdLoadCallback?): String? {
+        // When disabled, the result is an empty string rather than null.
+        if (!AdConfigHolder.instance.enabled) {
+            return ""
+        }
+        val appContext = context?.applicationContext
+        return AdTaskExecutor.execute(
+            1,
+            1L,
+            TimeUnit.DAYS,
+            DeviceIdPolicyKind(3),
+            DeviceIdCallable(appContext),
+            true,
+            200L,
+            TimeUnit.MILLISECONDS,
+            callback,
+            true
+        ) as String?
+    }
+
+    fun fetchStringWithTimeout(
+        context: Context?,
+        callback: AdLoadCallback?
+    ): String? {
+        val appContext = context?.applicationContext
+        return AdTaskExecutor.execute(
+            3,
+            1L,
+            TimeUnit.DAYS,
+            DeviceIdPolicyKind(5),
+            DeviceIdCallbackCallable(appContext, callback),
+            true,
+            3L,
+            TimeUnit.SECONDS,
+            callback,
+            false
+        ) as String?
+    }
+
+    fun fetchNetworkInfo(context: Context?): NetworkInfo? {
+        val appContext = context?.applicationContext
+        return AdTaskExecutor.execute(
+            2,
+            10L,
+            TimeUnit.SECONDS,
+            DeviceIdPolicyKind(4),
+            NetworkInfoCallable(appContext),
+            false,
+            10L,
+            TimeUnit.SECONDS,
+            null,
+            false
+        ) as NetworkInfo?
     }
 }
