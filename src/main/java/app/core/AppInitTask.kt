@@ -163,8 +163,8 @@ class AppInitTask(private val app: JlApp, private val taskId: Int) : Runnable {
                 JLLog.setEnabled(false)
                 FingerprintUtils.init(JlApp.instance.applicationContext)
                 FingerprintUtils.getFingerprint(
-                    RequestInvoker(app, 0),
-                    AppStateCallback(app)
+                    RequestInvoker(app, 0)::invoke,
+                    AppStateCallback(app)::invoke
                 )
             }
 

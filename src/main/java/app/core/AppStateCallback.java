@@ -2,6 +2,7 @@ package app.core;
 
 import com.garrilix.common.app.JlApp;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 public final class AppStateCallback implements Function2 {
