@@ -40,9 +40,9 @@ class DeferredTask3(val taskId: Int) : Runnable {
                 ThreadCounter.logThreadCount()
             }
             5 -> {
-                // Task 5 runs no work itself; it re-posts as task 6 on AuthSessionManager.handler,
+                // Task 5 runs no work itself; it re-posts as task 6 on AuthSessionManager.mainHandler,
                 // so the consent check runs there later.
-                AuthSessionManager.handler.post(DeferredTask3(6))
+                AuthSessionManager.mainHandler.post(DeferredTask3(6))
             }
             6 -> {
                 AuthSessionManager.checkPrivacyConsent()
@@ -51,7 +51,7 @@ class DeferredTask3(val taskId: Int) : Runnable {
                 LibAppConvert.start()
             }
             8 -> {
-                val failure = LicenseFailure(LicenseGate.FailureSource.GATE_TIMEOUT, "license_timeout")
+                val failure = SdkReadyEvent(LicenseGate.FailureSource.GATE_TIMEOUT, "license_timeout")
                 // 仅在尚未得出结论时转为超时终态，并取出所有等待中的回调
                 val pending = synchronized(LicenseGate.lock) {
                     if (LicenseGate.state != LicenseGate.State.UNRESOLVED) {

@@ -189,7 +189,7 @@ class DispatchRunnable2(
                 DataProvider.finishLoad(latch)
             }
             18 -> {
-                (target as SubscriberResultListener).onError(HttpErrorException(-2, "authentication session changed"))
+                (target as SubscriberResultListener<*>).onError(HttpErrorException(-2, "authentication session changed"))
             }
             19 -> {
                 val fragment = target as ToolCameraFragment

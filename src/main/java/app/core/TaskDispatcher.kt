@@ -226,7 +226,7 @@ class TaskDispatcher(
                 } catch (e: LinkageError) {
                 }
             }
-            28 -> (target as SubscriberResultListener).onSuccess(payload as String)
+            28 -> (target as SubscriberResultListener<String>).onSuccess(payload as String)
             else ->
                 run {
                     val controller = target as PermissionDialogController
