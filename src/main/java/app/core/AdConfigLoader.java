@@ -3,7 +3,7 @@ package app.core;
 import android.text.TextUtils;
 
 import com.garrilix.common.bean.AdIdConfigBean;
-import com.garrilix.common.network.RequestCall;
+import com.garrilix.common.network.CallbackRegistry;
 import com.garrilix.common.utils.GsonUtil;
 
 /**
@@ -66,14 +66,14 @@ public final class AdConfigLoader implements AdRequestListener {
         this.cancelled = true;
         AdRequestManager adRequestManager = this.request;
         if (adRequestManager != null) {
-            int kind = adRequestManager.kind;
-            RequestCall call = adRequestManager.call;
+            int kind = adRequestManager.mode;
+            CallbackRegistry call = adRequestManager.client;
             switch (kind) {
                 case 0:
-                    call.cancel();
+                    call.clear();
                     break;
                 default:
-                    call.cancel();
+                    call.clear();
                     break;
             }
             this.request = null;

@@ -38,7 +38,7 @@ public final class AdRequestManager {
         sendRequest(new ParamsBuilder("40001", "oppo推送触达", "1", 3), new ApiRequestRouter(service, 2), false, callback);
     }
 
-    public final void sendRequest(ReportParamsProvider requestParams, CallFactory callFactory, boolean reportEnabled, AdRequestListener responseListener) {
+    public final void sendRequest(ReportParamsProvider requestParams, ApiCallFactory callFactory, boolean reportEnabled, AdRequestListener responseListener) {
         // reportEnabled becomes the first flag; the second is always false here.
         this.client.request(requestParams, callFactory, reportEnabled, false, new TypedHolder(this, responseListener, 7, 0));
     }

@@ -107,7 +107,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
                 KvStore.putBoolean("KEY_IS_OLD_USER", userDataBean.isOld())
             }
             appConfig.setNewConfig(true)
-            AppSessionManager.getSingleton().reportEvent(
+            AppSessionManager.onEvent(
                 JlApp.instance.applicationContext,
                 "count_app_config_success"
             )
@@ -140,7 +140,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
         // Code -1 is not sent as a failure event; any other code is sent with "code message" as
         // the type. Reporting errors are swallowed so they never block the failure callback.
         if (code != -1) {
-            AppSessionManager.getSingleton()
+            AppSessionManager.getInstance()
             val context = JlApp.instance.applicationContext
             val eventType = "$code $message"
             if (context != null && !TextUtils.isEmpty(eventType) && !TextUtils.isEmpty("count_app_config_fail")) {
@@ -204,8 +204,8 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
             val liveCall = reqManager.client
             when (method) {
                 // Both modes clear the client in the same way.
-                0 -> liveCall.clearAll()
-                else -> liveCall.clearAll()
+                0 -> liveCall.clear()
+                else -> liveCall.clear()
             }
             requestHelper = null
         }
@@ -238,7 +238,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
             JlApp.sgToken = sgToken
             RetrofitApiManager.getInstance().sg = sgToken
         }
-        AppSessionManager.getSingleton().reportEvent(
+        AppSessionManager.onEvent(
             JlApp.instance.applicationContext,
             "count_app_config"
         )
