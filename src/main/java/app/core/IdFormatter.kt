@@ -9,4 +9,8 @@ object IdFormatter {
     /** [value] and [suffix] appended to [builder], as a string. */
     @JvmStatic
     fun appendValue(builder: StringBuilder, value: Long, suffix: String): String = builder.append(value).append(suffix).toString()
+
+    /** [prefix], [value] and [suffix] as one string. */
+    @JvmStatic
+    fun format(prefix: String, value: Int, suffix: String): String = prefix + value + suffix
 }

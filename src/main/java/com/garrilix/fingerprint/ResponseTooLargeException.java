@@ -2,7 +2,7 @@ package com.garrilix.fingerprint;
 
 import java.io.IOException;
 
-import core.IdFormatter;
+import app.core.IdFormatter;
 
 /** Thrown when a response exceeds the byte limit. */
 public final class ResponseTooLargeException extends IOException {
