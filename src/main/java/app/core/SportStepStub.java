@@ -124,8 +124,8 @@ public final class SportStepStub extends Binder implements IRemoteService {
         for (int i = 0; i < steps.size(); ++i) {
             TodayStepData t = steps.get(i);
             try {
-                results.put(ErrorReporter.toStepJson(t));
-            } catch (JSONException ignored) {
+                results.put(ErrorReporter.INSTANCE.toStepJson(t));
+            } catch (Exception ignored) {
             }
         }
         return results;
