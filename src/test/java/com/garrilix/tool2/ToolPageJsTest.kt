@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.AbsoluteLayout
 import androidx.fragment.app.FragmentActivity
 import com.garrilix.tool2.base.module.web.jsinterface.ToolIconReplaceJsInterface
+import com.garrilix.tool2.base.module.web.jsinterface.ToolChargeJsInterface
 import com.garrilix.tool2.base.module.web.jsinterface.ToolDeviceJsInterface
 import com.garrilix.tool2.base.module.web.jsinterface.ToolMockJsInterface
 import com.garrilix.tool2.base.module.web.jsinterface.ToolWifiJsInterface
@@ -82,5 +83,24 @@ class ToolPageJsTest {
         assertEquals(true, battery.getBoolean("isCharging"))
         assertEquals("10小时10分钟", battery.getString("timeStr"))
         assertEquals("3.8V", battery.getString("voltage"))
+    }
+
+    /** T14: charge.* reads the battery broadcast; registerBattery pushes each change to the page. */
+    @Test
+    fun batteryInfo() {
+        val charge = ToolChargeJsInterface(web, activity)
+        activity.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
+            .putExtra("level", 80).putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB)
+            .putExtra("health", BatteryManager.BATTERY_HEALTH_OVERHEAT).putExtra("voltage", 4200).putExtra("temperature", 361))
+        assertEquals(80, charge.getBatteryLevel())
+        assertEquals(true, charge.getChargeStatus())
+        assertEquals("过热", charge.getBatteryHealth())
+        assertEquals(String.format("%.1f", 4.2), charge.getBatteryVolt())
+        assertTrue(JSONObject(charge.getDeviceInfo()).has("cpu_core_num"))
+        charge.registerBattery()
+        idle()
+        activity.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 79))
+        idle()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.startsWith("javascript:onBatteryChange("))
     }
 }
