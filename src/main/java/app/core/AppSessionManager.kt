@@ -5,7 +5,7 @@ import android.app.ActivityManager
 import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
-import com.alipay.sdk.m.y.i
+import com.hjq.bar.OnTitleBarListener
 import com.luck.picture.libTool.SelectorPreviewFragment
 import com.umeng.analytics.MobclickAgent
 import java.util.Stack
@@ -14,7 +14,7 @@ import java.util.Timer
 /**
  * 应用级管理：Activity 栈、前后台判断、网络类型、友盟事件上报与播放会话定时器。
  */
-class AppSessionManager() : SessionHandler {
+class AppSessionManager() : OnTitleBarListener {
 
     constructor(fragment: SelectorPreviewFragment) : this()
 
@@ -131,7 +131,7 @@ class AppSessionManager() : SessionHandler {
                 try {
                     // Every event carries type "old" or "new" from the stored flag. It is "new"
                     // when the flag is unset.
-                    val isOldUser = SpUtil.getBoolean("KEY_IS_OLD_USER", false)
+                    val isOldUser = KvStore.getBoolean("KEY_IS_OLD_USER", false)
                     val map = HashMap<String, String>()
                     map["type"] = if (isOldUser) "old" else "new"
                     MobclickAgent.onEvent(context.applicationContext, eventId, map)
@@ -185,27 +185,6 @@ class AppSessionManager() : SessionHandler {
             } catch (e: Throwable) {
             }
             return false
-        }
-
-        /**
-         * 当前网络类型：0 为移动网络，1 为 WiFi。
-         */
-        @JvmStatic
-        fun getNetworkType(context: Context?): i {
-            return try {
-                val info = NetworkUtils.getActiveNetworkInfo(context)
-                // Type 0 is mobile and is resolved from the subtype. Type 1 is WiFi. No network,
-                // any other type, or an exception gives i.NONE.
-                if (info != null && info.type == 0) {
-                    i.a(info.subtype)
-                } else if (info != null && info.type == 1) {
-                    i.WIFI
-                } else {
-                    i.NONE
-                }
-            } catch (e: Exception) {
-                i.NONE
-            }
         }
 
         /**

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.net.NetworkInfo
 import android.os.Environment
+import com.alipay.sdk.m.y.i
 import java.io.File
 import java.util.Collections
 import java.util.concurrent.TimeUnit
@@ -282,5 +283,26 @@ internal object StateBase {
             null,
             false
         ) as NetworkInfo?
+    }
+
+    // Alipay's network type (was in AppSessionManager; nothing calls it)
+    /**
+     * 当前网络类型：0 为移动网络，1 为 WiFi。
+     */
+    fun getNetworkType(context: Context?): i {
+        return try {
+            val info = NetworkUtils.getActiveNetworkInfo(context)
+            // Type 0 is mobile and is resolved from the subtype. Type 1 is WiFi. No network,
+            // any other type, or an exception gives i.NONE.
+            if (info != null && info.type == 0) {
+                i.a(info.subtype)
+            } else if (info != null && info.type == 1) {
+                i.WIFI
+            } else {
+                i.NONE
+            }
+        } catch (e: Exception) {
+            i.NONE
+        }
     }
 }
