@@ -48,12 +48,12 @@ class AdLoadTask(
                     }
                     // The head is polled before the new ad is offered, so a queue with one entry
                     // keeps one entry.
-                    val queue = SplashAdCache.getDoneQueue(key)
+                    val queue = SplashAdCache.getQueue(key)
                     if (queue.isEmpty()) {
                         queue.offer(controller)
                     } else {
                         val head = queue.peek()
-                        if (head != null && head.canShow()) {
+                        if (head != null && head.isReady2()) {
                             val ecpm = controller.ecpm
                             // If the new ad has no eCPM, it counts as 0 and replaces only a head
                             // whose eCPM is 0 or less or unreadable.
@@ -66,7 +66,7 @@ class AdLoadTask(
                             } else {
                                 0f
                             }
-                            val cachedEcpm = head.currentEcpm()
+                            val cachedEcpm = head.ecpm
                             if (cachedEcpm != null) {
                                 try {
                                     StringParser.toFloatOrNull(cachedEcpm)?.let { headEcpm = it }

@@ -21,7 +21,7 @@ object GromoreInitManager {
     var initId: Long = 0
     /** Id counter: each new init attempt takes the next value. */
     var deadline: Long = 0
-    private var timeoutTask: SdkTimeoutTask? = null
+    private var timeoutTask: Runnable? = null
     var initStartTime: Long = 0
     var initAppId: String? = null
 
@@ -85,7 +85,8 @@ object GromoreInitManager {
 
     // Restarts the 30 s timeout for the init attempt with the given id
     fun scheduleTimeout(id: Long) {
-        val task = SdkTimeoutTask(id, 0)
+        // An attempt still running after 30 s fails with -1.
+        val task = Runnable { notifyFail(id, -1, "广告SDK初始化超时") }
         synchronized(this) {
             if (!initializing || initId != id) {
                 return

@@ -5,9 +5,8 @@ import android.os.Handler
 import android.os.Looper
 import android.widget.FrameLayout
 import app.core.AdListener3
-import app.core.IdFormatter
 import app.core.parseFloatOrNull
-import app.core.MultiCallbackAdapter
+import app.core.JlAdListener
 import app.core.PangleSplashAdController
 import app.core.SplashAdListener4
 import com.garrilix.wrapper.ad.exception.JlAdException
@@ -31,6 +30,8 @@ object SplashAdCache {
     }
     
     val mainHandler = Handler(Looper.getMainLooper())
+
+    fun getTAG(): String = "JLAd-SplashAdCache"
     
     fun removeIfMatch(ad: Any, codeId: String) {
         cachedAds.remove(codeId, ad)
@@ -54,7 +55,7 @@ object SplashAdCache {
         callback: (Boolean, PangleSplashAdController?, JlAdException?) -> Unit
     ) {
         if (retryCount >= 3) {
-            IdFormatter.invokeCallback(-1, "缓存广告无效，重试次数超过限制", callback, false, null)
+            callback.invoke(false, null, JlAdException(-1, "缓存广告无效，重试次数超过限制"))
             return
         }
         
@@ -62,7 +63,7 @@ object SplashAdCache {
         if (queue.isEmpty()) {
             context.toString()
             val newAdController = PangleSplashAdController(codeId, extraInfo)
-            newAdController.listener = SplashAdListener4(callback, newAdController)
+            newAdController.config = SplashAdListener4(callback, newAdController)
             newAdController.loadAd(context)
         } else {
             val adController = queue.poll()
@@ -101,7 +102,26 @@ object SplashAdCache {
                         }
                     }
                 }
-                controller.loadCallback = MultiCallbackAdapter(callback, 1)
+                // The show events go to the caller's splash listener.
+                controller.loadCallback = object : JlAdListener {
+                    override fun onAdShow(ad: PangleSplashAdController) {
+                        callback?.onAdShow(ad)
+                    }
+
+                    override fun onAdLoaded(ad: PangleSplashAdController) = Unit
+
+                    override fun onAdFailed(error: JlAdException) {
+                        callback?.onFail(error.code, error.msg)
+                    }
+
+                    override fun onAdClose(ad: PangleSplashAdController, type: Int) {
+                        callback?.onAdClose(ad, type)
+                    }
+
+                    override fun onAdClicked(ad: PangleSplashAdController) {
+                        callback?.onAdClicked(ad)
+                    }
+                }
                 context.toString()
                 container.toString()
                 controller.toString()
