@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.garrilix.common.DataBinderMapperImpl());
+        addMapper(new com.example.library_mvvm.DataBinderMapperImpl());
     }
 }

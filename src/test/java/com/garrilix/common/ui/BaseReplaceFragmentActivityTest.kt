@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,18 @@ class BaseReplaceFragmentActivityTest {
         val started = shadowOf(caller).nextStartedActivity
         assertEquals(BaseReplaceFragmentActivity::class.java.name, started.component!!.className)
         assertEquals("2", started.getStringExtra("type"))
-        assertSame(page, BaseReplaceFragmentActivity.currentFragment)
+
+        // The host shows the page in its content frame and keeps the arguments on its intent.
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started).setup().get()
+        assertSame(page, host.supportFragmentManager.findFragmentById(com.example.library_mvvm.R.id.content))
+        assertEquals("2", page.requireActivity().intent.getStringExtra("type"))
+    }
+
+    /** With no page handed over, the host closes itself. */
+    @Test
+    fun hostWithoutPageFinishes() {
+        BaseReplaceFragmentActivity.currentFragment = null
+        val host = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java).setup().get()
+        assertTrue(host.isFinishing)
     }
 }
