@@ -25,7 +25,7 @@ class WithdrawBindTask(
                     isWithdrawing = false
                     interruptLiveData.value = true
                     val event = InterruptEvent()
-                    event.eventType = "EVENT_TYPE_INTERRUPT"
+                    event.type = "EVENT_TYPE_INTERRUPT"
                     EventBus.getInstance().post(event)
                     ToastUtils2.showToast("绑定失败，请稍后再试！", true, false)
                     stateCallback(0, null)
@@ -40,7 +40,7 @@ class WithdrawBindTask(
                     isWithdrawing = false
                     interruptLiveData.value = true
                     val event = InterruptEvent()
-                    event.eventType = "EVENT_TYPE_INTERRUPT"
+                    event.type = "EVENT_TYPE_INTERRUPT"
                     EventBus.getInstance().post(event)
                     ToastUtils2.showToast("绑定失败，请稍后再试！", true, false)
                     stateCallback(0, null)

@@ -40,7 +40,7 @@ class WithdrawCaptchaListener(
                 // state.
                 viewModel.isWithdrawing = false
                 viewModel.interruptLiveData.value = true
-                EventBus.getDefault().post(InterruptEvent().apply { eventType = "EVENT_TYPE_INTERRUPT" })
+                EventBus.getDefault().post(InterruptEvent().apply { type = "EVENT_TYPE_INTERRUPT" })
                 viewModel.stateCallback(0, null)
             }
         }
