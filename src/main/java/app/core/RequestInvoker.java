@@ -35,11 +35,11 @@ public final class RequestInvoker implements Function1 {
                 return Unit.INSTANCE;
             default:
                 AuthContext authManager = (AuthContext) obj2;
-                AliAccessTokenEvent aliAccessTokenEvent = (AliAccessTokenEvent) obj;
+                ALiAccessTokenEvent aliAccessTokenEvent = (ALiAccessTokenEvent) obj;
                 authManager.getClass();
-                String authToken = aliAccessTokenEvent.userId;
-                String openId = aliAccessTokenEvent.aliPayOpenId;
-                String callback = aliAccessTokenEvent.authCode;
+                String authToken = aliAccessTokenEvent.getUserId();
+                String openId = aliAccessTokenEvent.getALiPayOpenId();
+                String callback = aliAccessTokenEvent.getAuthCode();
                 AuthResultCallback listener = (AuthResultCallback) authManager.callback;
                 // Without a registered callback, or without the callback's primary helper, the
                 // event is dropped and no request is sent.
