@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 class JsSecurityTest {
     @Test
     fun keyFetchStopsAtTheMissingNativeBridge() {
-        // The application's start ran the initializer: no JingLink-marked script among the assets.
+        // The application's start ran the initializer: no script among the assets carries the encryption mark.
         assertTrue(JsSecurityInitializer.isInitialized())
         assertFalse(JsSecurityInitializer.isUsingJingLink())
 
