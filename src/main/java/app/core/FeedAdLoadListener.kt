@@ -52,21 +52,21 @@ class FeedAdLoadListener(val controller: JlNativeAdWrapper) : TTAdNative.FeedAdL
                 val v = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_banner, null, false)
                 view = v
                 val imageViewHolder = ImageViewHolder()
-                imageViewHolder.tvTitle = v.findViewById(R.id.tv_listitem_ad_title) as TextView
-                imageViewHolder.tvSource = v.findViewById(R.id.tv_listitem_ad_source) as TextView
-                imageViewHolder.tvDesc = v.findViewById(R.id.tv_listitem_ad_desc) as TextView
+                imageViewHolder.title = v.findViewById(R.id.tv_listitem_ad_title) as TextView
+                imageViewHolder.source = v.findViewById(R.id.tv_listitem_ad_source) as TextView
+                imageViewHolder.desc = v.findViewById(R.id.tv_listitem_ad_desc) as TextView
                 imageViewHolder.imageView = v.findViewById(R.id.iv_listitem_image) as ImageView
-                imageViewHolder.ivIcon = v.findViewById(R.id.iv_listitem_icon) as ImageView
-                imageViewHolder.ivDislike = v.findViewById(R.id.iv_listitem_dislike) as ImageView
-                imageViewHolder.btnCreative = v.findViewById(R.id.btn_listitem_creative) as Button
-                imageViewHolder.llAppInfo = v.findViewById(R.id.app_info) as LinearLayout
-                imageViewHolder.tvAppName = v.findViewById(R.id.app_name) as TextView
-                imageViewHolder.tvAuthor = v.findViewById(R.id.author_name) as TextView
+                imageViewHolder.icon = v.findViewById(R.id.iv_listitem_icon) as ImageView
+                imageViewHolder.dislike = v.findViewById(R.id.iv_listitem_dislike) as ImageView
+                imageViewHolder.creativeButton = v.findViewById(R.id.btn_listitem_creative) as Button
+                imageViewHolder.appInfo = v.findViewById(R.id.app_info) as LinearLayout
+                imageViewHolder.appName = v.findViewById(R.id.app_name) as TextView
+                imageViewHolder.authorName = v.findViewById(R.id.author_name) as TextView
                 val textView = v.findViewById<TextView>(R.id.package_size)
                 val textView2 = v.findViewById<TextView>(R.id.permissions_url)
-                imageViewHolder.tvPermissions = v.findViewById(R.id.permissions_content) as TextView
-                imageViewHolder.tvPrivacy = v.findViewById(R.id.privacy_agreement) as TextView
-                imageViewHolder.tvVersion = v.findViewById(R.id.version_name) as TextView
+                imageViewHolder.permissionsContent = v.findViewById(R.id.permissions_content) as TextView
+                imageViewHolder.privacyAgreement = v.findViewById(R.id.privacy_agreement) as TextView
+                imageViewHolder.versionName = v.findViewById(R.id.version_name) as TextView
                 val build = MediationViewBinder.Builder(R.layout.listitem_ad_banner)
                     .titleId(R.id.tv_listitem_ad_title)
                     .sourceId(R.id.tv_listitem_ad_source)

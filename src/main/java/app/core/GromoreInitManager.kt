@@ -28,10 +28,10 @@ object GromoreInitManager {
     @JvmStatic
     fun buildConfig(
         appId: String,
-        appName: String,
-        channel: String,
-        userId: String,
-        customInfos: MutableMap<String, String>,
+        appName: String?,
+        channel: String?,
+        userId: String?,
+        customInfos: Map<String, String?>?,
         convertCustomController: ConvertCustomController,
         debug: Boolean
     ): TTAdConfig {
@@ -46,7 +46,7 @@ object GromoreInitManager {
         val mcui = MediationConfigUserInfoForSegment().apply {
             setUserId(userId)
             setChannel(channel)
-            setCustomInfos(customInfos)
+            setCustomInfos(customInfos?.filterValues { it != null }?.mapValues { it.value!! })
         }
         val mediationConfig = MediationConfig.Builder().setMediationConfigUserInfoForSegment(mcui).build()
         return builder

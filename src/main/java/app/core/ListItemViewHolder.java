@@ -10,16 +10,16 @@ import android.widget.TextView;
  * callers must check.
  */
 public abstract class ListItemViewHolder {
-    public Button btnAction = null;
-    public LinearLayout llContainer = null;
-    public ImageView ivArrow = null;
-    public ImageView ivIcon = null;
-    public TextView tvContent = null;
-    public TextView tvDesc = null;
-    public TextView tvExtra = null;
-    public TextView tvFooter = null;
-    public TextView tvPrice = null;
-    public TextView tvSubtitle = null;
-    public TextView tvTag = null;
-    public TextView tvTitle = null;
+    public Button creativeButton = null;
+    public LinearLayout appInfo = null;
+    public ImageView dislike = null;
+    public ImageView icon = null;
+    public TextView source = null;
+    public TextView authorName = null;
+    public TextView versionName = null;
+    public TextView permissionsContent = null;
+    public TextView appName = null;
+    public TextView desc = null;
+    public TextView privacyAgreement = null;
+    public TextView title = null;
 }

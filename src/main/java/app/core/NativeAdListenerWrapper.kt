@@ -1,5 +1,7 @@
 package app.core
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import java.util.Objects
 
@@ -38,4 +40,9 @@ class NativeAdListenerWrapper(
             container?.addView(view)
         }
     }
+}
+
+/** Detaches the view from its parent, if it has one. */
+internal fun View.removeFromParent() {
+    (parent as? ViewGroup)?.removeView(this)
 }

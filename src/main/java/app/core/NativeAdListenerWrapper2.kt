@@ -6,10 +6,10 @@ import android.widget.FrameLayout
  * Forwards each callback to an optional delegate and attaches the rendered ad view to the layout.
  */
 class NativeAdListenerWrapper2(
-    private val delegate: FeedAdListener?,
+    private val delegate: AdInteractionListener?,
     private val ad: FeedAdWrapper,
     private val layout: FrameLayout?
-) : FeedAdListener {
+) : AdInteractionListener {
     
     override fun dislike() {
         delegate?.dislike()

@@ -35,44 +35,44 @@ public abstract class NativeAdViewBinder {
     public static void bindNativeAd(View view, ListItemViewHolder listItemViewHolder, TTFeedAd ad, MediationViewBinder binder, Activity activity, TTNativeAd.AdInteractionListener listener, TTAdDislike.DislikeInteractionCallback dislikeInteractionCallback) {
         if (ad.getMediationManager().hasDislike()) {
             TTAdDislike dislike = ad.getDislikeDialog(activity);
-            listItemViewHolder.ivArrow.setVisibility(View.VISIBLE);
-            listItemViewHolder.ivArrow.setOnClickListener(new DislikeClickListener(dislike, dislikeInteractionCallback));
-        } else if (listItemViewHolder.ivArrow != null) {
-            listItemViewHolder.ivArrow.setVisibility(View.GONE);
+            listItemViewHolder.dislike.setVisibility(View.VISIBLE);
+            listItemViewHolder.dislike.setOnClickListener(new DislikeClickListener(dislike, dislikeInteractionCallback));
+        } else if (listItemViewHolder.dislike != null) {
+            listItemViewHolder.dislike.setVisibility(View.GONE);
         }
         ComplianceInfo complianceInfo = ad.getComplianceInfo();
         if (complianceInfo == null) {
-            if (listItemViewHolder.llContainer != null) {
-                listItemViewHolder.llContainer.setVisibility(View.GONE);
+            if (listItemViewHolder.appInfo != null) {
+                listItemViewHolder.appInfo.setVisibility(View.GONE);
             }
-        } else if (listItemViewHolder.llContainer != null) {
-            listItemViewHolder.llContainer.setVisibility(View.VISIBLE);
+        } else if (listItemViewHolder.appInfo != null) {
+            listItemViewHolder.appInfo.setVisibility(View.VISIBLE);
             complianceInfo = ad.getComplianceInfo();
-            TextView textView = listItemViewHolder.tvPrice;
+            TextView textView = listItemViewHolder.appName;
             StringBuilder sb = new StringBuilder();
             String appName = complianceInfo.getAppName();
             sb.append("应用名称：");
             sb.append(appName);
             textView.setText(sb.toString());
-            textView = listItemViewHolder.tvDesc;
+            textView = listItemViewHolder.authorName;
             sb = new StringBuilder();
             String developerName = complianceInfo.getDeveloperName();
             sb.append("开发者：");
             sb.append(developerName);
             textView.setText(sb.toString());
-            textView = listItemViewHolder.tvTag;
+            textView = listItemViewHolder.privacyAgreement;
             sb = new StringBuilder();
             String privacyUrl = complianceInfo.getPrivacyUrl();
             sb.append("隐私url：");
             sb.append(privacyUrl);
             textView.setText(sb.toString());
-            textView = listItemViewHolder.tvExtra;
+            textView = listItemViewHolder.versionName;
             sb = new StringBuilder();
             String appVersion = complianceInfo.getAppVersion();
             sb.append("版本号：");
             sb.append(appVersion);
             textView.setText(sb.toString());
-            textView = listItemViewHolder.tvFooter;
+            textView = listItemViewHolder.permissionsContent;
             sb = new StringBuilder();
             String permissionStr = "";
             Map<String, String> permissions = complianceInfo.getPermissionsMap();
@@ -95,10 +95,10 @@ public abstract class NativeAdViewBinder {
         }
         List<View> clickViews = new ArrayList<>();
         clickViews.add(view);
-        clickViews.add(listItemViewHolder.tvContent);
-        clickViews.add(listItemViewHolder.tvTitle);
-        clickViews.add(listItemViewHolder.tvSubtitle);
-        clickViews.add(listItemViewHolder.ivIcon);
+        clickViews.add(listItemViewHolder.source);
+        clickViews.add(listItemViewHolder.title);
+        clickViews.add(listItemViewHolder.desc);
+        clickViews.add(listItemViewHolder.icon);
         // Only the first matching holder type adds its media views. A holder that is a subclass of
         // an earlier-checked type never reaches its own branch.
         if (listItemViewHolder instanceof ImageContainer) {
@@ -110,21 +110,21 @@ public abstract class NativeAdViewBinder {
         } else if (listItemViewHolder instanceof LargeVideoViewHolder) {
             clickViews.add(((LargeVideoViewHolder) listItemViewHolder).videoFrame);
         } else if (listItemViewHolder instanceof VideoBigViewHolder) {
-            clickViews.add(((VideoBigViewHolder) listItemViewHolder).videoFrame);
-            clickViews.add(((VideoBigViewHolder) listItemViewHolder).clickTarget1);
-            clickViews.add(((VideoBigViewHolder) listItemViewHolder).clickTarget2);
+            clickViews.add(((VideoBigViewHolder) listItemViewHolder).imageView1);
+            clickViews.add(((VideoBigViewHolder) listItemViewHolder).imageView2);
+            clickViews.add(((VideoBigViewHolder) listItemViewHolder).imageView3);
         }
 
         // The action button is registered separately from clickViews, in the second view list.
         List<View> cta = new ArrayList<>();
 
-        cta.add(listItemViewHolder.btnAction);
+        cta.add(listItemViewHolder.creativeButton);
         ad.registerViewForInteraction(activity, (ViewGroup) view, clickViews, cta, null, listener, binder);
 
-        listItemViewHolder.tvTitle.setText(ad.getTitle());
-        listItemViewHolder.tvSubtitle.setText(ad.getDescription());
+        listItemViewHolder.title.setText(ad.getTitle());
+        listItemViewHolder.desc.setText(ad.getDescription());
         String adSource = ad.getSource();
-        TextView textView = listItemViewHolder.tvContent;
+        TextView textView = listItemViewHolder.source;
         // A null or empty source is shown as an empty string.
         if (TextUtils.isEmpty(adSource)) {
             adSource = "";
@@ -138,9 +138,9 @@ public abstract class NativeAdViewBinder {
         // The icon is loaded only when the ad supplies a non-empty URL; otherwise the view keeps
         // its current image.
         if (!TextUtils.isEmpty(icon)) {
-            ImageLoader.load(listItemViewHolder.ivIcon, icon);
+            ImageLoader2.load(listItemViewHolder.icon, icon);
         }
-        Button button = listItemViewHolder.btnAction;
+        Button button = listItemViewHolder.creativeButton;
         switch (ad.getInteractionType()) {
             // Types 2 and 3 share the default label 查看详情. A non-empty button text from the ad
             // overrides it.
@@ -175,28 +175,28 @@ public abstract class NativeAdViewBinder {
     }
 
 
-    public static View createLargeVideoView(TTFeedAd ad, Activity activity, FeedAdInteractionListener listener, AdCallback2 dislikeInteractionCallback) {
+    public static View createLargeVideoView(TTFeedAd ad, Activity activity, TTNativeAd.AdInteractionListener listener, TTAdDislike.DislikeInteractionCallback dislikeInteractionCallback) {
         // Inflated with no parent, so the XML root's layout parameters apply only once the caller
         // adds the view to a container.
         View itemV = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_large_video, null, false);
         LargeVideoViewHolder listItemViewHolder = new LargeVideoViewHolder();
         listItemViewHolder.videoFrame = null;
-        listItemViewHolder.tvTitle = itemV.findViewById(R.id.tv_listitem_ad_title);
-        listItemViewHolder.tvSubtitle = itemV.findViewById(R.id.tv_listitem_ad_desc);
-        listItemViewHolder.tvContent = itemV.findViewById(R.id.tv_listitem_ad_source);
+        listItemViewHolder.title = itemV.findViewById(R.id.tv_listitem_ad_title);
+        listItemViewHolder.desc = itemV.findViewById(R.id.tv_listitem_ad_desc);
+        listItemViewHolder.source = itemV.findViewById(R.id.tv_listitem_ad_source);
         listItemViewHolder.videoFrame = itemV.findViewById(R.id.iv_listitem_video);
-        listItemViewHolder.ivIcon = itemV.findViewById(R.id.iv_listitem_icon);
-        listItemViewHolder.ivArrow = itemV.findViewById(R.id.iv_listitem_dislike);
-        listItemViewHolder.btnAction = itemV.findViewById(R.id.btn_listitem_creative);
+        listItemViewHolder.icon = itemV.findViewById(R.id.iv_listitem_icon);
+        listItemViewHolder.dislike = itemV.findViewById(R.id.iv_listitem_dislike);
+        listItemViewHolder.creativeButton = itemV.findViewById(R.id.btn_listitem_creative);
         RelativeLayout relLogo = itemV.findViewById(R.id.tt_ad_logo);
-        listItemViewHolder.llContainer = itemV.findViewById(R.id.app_info);
-        listItemViewHolder.tvPrice = itemV.findViewById(R.id.app_name);
-        listItemViewHolder.tvDesc = itemV.findViewById(R.id.author_name);
+        listItemViewHolder.appInfo = itemV.findViewById(R.id.app_info);
+        listItemViewHolder.appName = itemV.findViewById(R.id.app_name);
+        listItemViewHolder.authorName = itemV.findViewById(R.id.author_name);
         TextView mScoreTextView = itemV.findViewById(R.id.package_size);
         TextView titleTextView = itemV.findViewById(R.id.permissions_url);
-        listItemViewHolder.tvFooter = itemV.findViewById(R.id.permissions_content);
-        listItemViewHolder.tvTag = itemV.findViewById(R.id.privacy_agreement);
-        listItemViewHolder.tvExtra = itemV.findViewById(R.id.version_name);
+        listItemViewHolder.permissionsContent = itemV.findViewById(R.id.permissions_content);
+        listItemViewHolder.privacyAgreement = itemV.findViewById(R.id.privacy_agreement);
+        listItemViewHolder.versionName = itemV.findViewById(R.id.version_name);
 
         // The binder ids must match the layout inflated above, because both refer to the same
         // resource layout.

@@ -22,10 +22,10 @@ class NativeFeedAdListener(
     private val frameLayout: FrameLayout
 ) : ResultCallback5 {
 
-    override fun onResult(list: ArrayList<FeedAdWrapper>) {
+    override fun onResult(list: ArrayList<*>) {
         // Only the first ad is used; an empty list is reported as failure code -1 and nothing is
         // rendered.
-        val adWrapper = list.firstOrNull() ?: run {
+        val adWrapper = list.firstOrNull() as FeedAdWrapper? ?: run {
             listener?.onFail(-1, "信息流广告返回空列表")
             return
         }
@@ -86,7 +86,7 @@ class NativeFeedAdListener(
                 // Only the first image is loaded; a null or empty list leaves the image view
                 // unset.
                 if (ad.imageList != null && ad.imageList.size > 0) {
-                    ImageLoader.load(holder.imageView, ad.imageList[0].imageUrl)
+                    ImageLoader2.load(holder.imageView, ad.imageList[0].imageUrl)
                 }
             } else if (ad.imageMode == 3) {
                 // Mode 3 uses the large-image layout with the same binder fields as mode 2.
@@ -122,7 +122,7 @@ class NativeFeedAdListener(
                 view!!.tag = holder
                 NativeAdViewBinder.bindNativeAd(view!!, holder, ad, binder, activity, interactionForwarder, lifecycleAdapter)
                 if (ad.imageList != null && ad.imageList.size > 0) {
-                    ImageLoader.load(holder.imageView, ad.imageList[0].imageUrl)
+                    ImageLoader2.load(holder.imageView, ad.imageList[0].imageUrl)
                 }
             } else if (ad.imageMode == 4) {
                 // Mode 4 uses the three-image group layout.
@@ -172,13 +172,13 @@ class NativeFeedAdListener(
                     val imageUrl2 = ad.imageList[1].imageUrl
                     val imageUrl3 = ad.imageList[2].imageUrl
                     if (imageUrl1 != null) {
-                        ImageLoader.load(holder.imageView1, imageUrl1)
+                        ImageLoader2.load(holder.imageView1, imageUrl1)
                     }
                     if (imageUrl2 != null) {
-                        ImageLoader.load(holder.imageView2, imageUrl2)
+                        ImageLoader2.load(holder.imageView2, imageUrl2)
                     }
                     if (imageUrl3 != null) {
-                        ImageLoader.load(holder.imageView3, imageUrl3)
+                        ImageLoader2.load(holder.imageView3, imageUrl3)
                     }
                 }
             } else if (ad.imageMode == 5) {
@@ -218,7 +218,7 @@ class NativeFeedAdListener(
                 view!!.tag = holder
                 NativeAdViewBinder.bindNativeAd(view!!, holder, ad, binder, activity, interactionForwarder, lifecycleAdapter)
                 if (ad.imageList != null && ad.imageList.size > 0) {
-                    ImageLoader.load(holder.imageView, ad.imageList[0].imageUrl)
+                    ImageLoader2.load(holder.imageView, ad.imageList[0].imageUrl)
                 }
             } else if (ad.imageMode == 15) {
                 view = NativeAdViewBinder.createLargeVideoView(ad, activity, interactionForwarder, lifecycleAdapter)

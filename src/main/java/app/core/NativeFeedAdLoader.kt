@@ -38,6 +38,13 @@ class NativeFeedAdLoader(
         listener?.onError(code, message)
     }
 
+    fun notifySuccess(ads: ArrayList<FeedAdWrapper>) {
+        if (!finished.compareAndSet(false, true)) return
+        mainHandler.removeCallbacks(timeoutTask)
+        priority = -1
+        listener?.onResult(ads)
+    }
+
     override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? {
         return null
     }

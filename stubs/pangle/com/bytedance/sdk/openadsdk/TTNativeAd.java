@@ -2,6 +2,8 @@
 // Plain: a load answers through its listener and a show runs the show / reward / close callbacks.
 package com.bytedance.sdk.openadsdk;
 
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -77,6 +79,19 @@ public class TTNativeAd {
     public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> imageViews,
             List<View> clickViews, List<View> creativeViews, View dislikeView, AdInteractionListener listener) {
         registerViewForInteraction(container, clickViews, creativeViews, listener);
+    }
+
+    /** The rendered view of an express ad; self-rendered ads have none. */
+    public View getAdView() {
+        return manager.getRenderedView();
+    }
+
+    public void setExpressRenderListener(MediationExpressRenderListener listener) {
+        manager.setExpressRenderListener(listener);
+    }
+
+    public void render() {
+        manager.render();
     }
 
     public MediationNativeManager getMediationManager() {

@@ -151,7 +151,7 @@ object Mode4WarmupController {
   @JvmStatic
   fun logWarmupEvent(code: Int, phase: Int, budget: Int, elapsedMs: Long) {
     try {
-      Analytics.instance.report(1701, code, elapsedMs.coerceAtLeast(0L), phase, budget)
+      Analytics.instance.report(1701, code, elapsedMs.coerceAtLeast(0L), phase.toLong(), budget)
     } catch (e: RuntimeException) {
     } catch (e: LinkageError) {
     }

@@ -21,7 +21,7 @@ import app.core.InfoProvider
 import app.core.KvStore
 import app.core.LifecycleListener
 import app.core.Mode4AdAdapter
-import app.core.Mode4DiagnosticObserver
+import app.core.Marker16
 import app.core.NativeAdLoadCallback
 import app.core.NativeFeedAdListener
 import app.core.NativeFeedAdLoader
@@ -472,7 +472,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             notifyMode4Unavailable(listener, attemptObserver)
             return
         }
-        val diagnosticObserver = props?.get("mode4_diagnostic_observer") as? Mode4DiagnosticObserver
+        val diagnosticObserver = props?.get("mode4_diagnostic_observer") as? Marker16
         val sanitizedProps = try {
             if (props != null) {
                 HashMap<String, Any?>(props).apply {

@@ -4,7 +4,7 @@ import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 
 import app.core.AdSlotListener
 import app.core.FeedAdWrapper
-import app.core.NativeAdDisplayListener
+import app.core.AdInteractionListener
 import app.core.ReportingAdListener
 
 /**
@@ -13,7 +13,7 @@ import app.core.ReportingAdListener
  */
 internal class NativeAdCallbackAdapter(
     private val callback: AdSlotListener?
-) : NativeAdDisplayListener {
+) : AdInteractionListener {
     override fun onAdShow(ad: FeedAdWrapper) {
         (callback as ReportingAdListener?)?.onEcpmInfo(AdType.FEED, ConvertEcpm(ad))
     }

@@ -14,9 +14,9 @@ internal class NativeAdResultListener(
 ) : ResultCallback4 {
     private var callback: NativeAdLoadCallback? = callback
 
-    override fun onSuccess(ads: MutableList<FeedAdWrapper>) {
+    override fun onSuccess(ads: List<*>) {
         // Each loaded ad is wrapped in a CollectionHolder tagged FEED.
-        val list = ads.map { ad ->
+        val list = ads.filterIsInstance<FeedAdWrapper>().map { ad ->
             CollectionHolder(0).apply {
                 this.list = ad
                 this.nameMap = AdType.FEED

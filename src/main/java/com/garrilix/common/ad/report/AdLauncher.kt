@@ -90,7 +90,7 @@ object AdLauncher {
         ).also {
             it.timer = requestTrace
             it.onFinished = terminal
-            it.useXijinzuan = true
+            it.active = true
         }
         extra["mode4_session_observer"] = RequestOutcomeGuard(
             requestTrace,

@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.mediation.ad.MediationExpressRenderListener;
 public class MediationNativeManager extends MediationBaseManager {
     private final Context context;
     private MediationExpressRenderListener renderListener;
+    private View renderedView;
 
     public MediationNativeManager(Context context, AdSlot slot) {
         super(slot);
@@ -20,11 +21,14 @@ public class MediationNativeManager extends MediationBaseManager {
 
     public boolean isExpress() { return false; }
 
+    public View getRenderedView() { return renderedView; }
+
     public void setExpressRenderListener(MediationExpressRenderListener listener) { this.renderListener = listener; }
 
     public void render() {
         if (renderListener != null) {
             View view = new FrameLayout(context);
+            renderedView = view;
             markShown();
             renderListener.onRenderSuccess(view, 0f, 0f, true);
             renderListener.onAdShow();
