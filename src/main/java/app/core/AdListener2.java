@@ -29,10 +29,10 @@ public interface AdListener2 {
 
 
     /**
-     * This is the only callback that takes a RewardAd instead of MediationAdBase, and it carries
+     * This is the only callback that takes an AdSource instead of MediationAdBase, and it carries
      * no ad type.
      */
-    void onRewardArrived(RewardAd ad, RewardArrivedInfo rewardItem);
+    void onRewardArrived(AdSource ad, RewardArrivedInfo rewardItem);
 
     void onAdClose(MediationAdBase baseAd, boolean isComplete, GromoreAdType adType);
 

@@ -1,5 +1,5 @@
 package app.core
 
 internal data class CompletedRewardLoad(
-    val result: RewardResult
+    val result: RewardResult?
 )

@@ -5,5 +5,5 @@ package app.core
  */
 data class IndexedRewardLoad(
     val lane: Int,
-    val result: RewardResult
+    val result: RewardResult?
 )

@@ -1,9 +1,11 @@
 package app.core
 
+import kotlinx.coroutines.Deferred
+
 /**
  * Pairs a placement id with its load job; data-class equality compares both fields.
  */
-internal data class PendingRewardLoad(
+data class PendingRewardLoad(
     val placementId: String,
-    val task: AwaitableJob<*>
+    val task: Deferred<RewardResult?>
 )

@@ -37,9 +37,9 @@ class RewardAdController(
     }
 
     /** 本次展示的 reward anchor（播放展示时由 [reportShow] 赋值），播放完成后按锚点结算。 */
-    private val rewardId = AtomicLong(0L)
+    internal val rewardId = AtomicLong(0L)
     /** 展示时创建的会话值，用于会话进度上报。 */
-    private val startTime = AtomicLong(0L)
+    internal val startTime = AtomicLong(0L)
     /** 奖励结果状态机，只能前进：0未结果 1已发完成 2已发未达成 3双回调分歧。 */
     private val rewardState = AtomicInteger(0)
     /** 是否已进入播放态（reportShow 中首次赋值 anchor），避免重复创建。 */

@@ -311,7 +311,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     override fun showRewardRewardAd(activity: Activity, rewardPlacementId1: String, rewardPlacementId2: String, props: Map<String, Any?>?, listener: AdListener4?, failListener: AdListener4?) {
-        RRDualRewardLoader.showRewardReward(rewardPlacementId1, rewardPlacementId2, activity, props, RewardRewardAdListener(listener), RewardRewardAdCallback(failListener))
+        RRDualRewardLoader.showDualRewardAd(rewardPlacementId1, rewardPlacementId2, activity, props, RewardRewardAdListener(listener), RewardRewardAdCallback(failListener))
     }
 
     override fun showSplashPageAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: AdSlotListener?) {

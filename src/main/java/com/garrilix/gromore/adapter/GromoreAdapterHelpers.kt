@@ -10,8 +10,8 @@ import com.garrilix.common.security.ShellGuard
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 
 // Only callbacks that also listen for video progress are notified.
-fun notifyVideoComplete(callback: AdListener4?, adType: AdType, ecpmInfo: AdInfo) {
-    val listener = callback as? RewardVideoListener ?: return
+fun AdListener4?.notifyVideoComplete(adType: AdType, ecpmInfo: AdInfo) {
+    val listener = this as? RewardVideoListener ?: return
     // Throws if a RewardVideoListener is not also a RewardAdController.
     val controller = listener as RewardAdController
     // Session tracking is best effort; its failures never stop the event report below.
@@ -24,8 +24,8 @@ fun notifyVideoComplete(callback: AdListener4?, adType: AdType, ecpmInfo: AdInfo
     RewardAdController.reportEvent(1704, ShellGuard.rewardEvent(controller.rewardId.get(), 2) and 0x7FFFFF, 0L, adType)
 }
 
-fun notifyVideoSkipped(callback: AdListener4?, adType: AdType, ecpmInfo: AdInfo) {
-    val listener = callback as? RewardVideoListener ?: return
+fun AdListener4?.notifyVideoSkipped(adType: AdType, ecpmInfo: AdInfo) {
+    val listener = this as? RewardVideoListener ?: return
     val controller = listener as RewardAdController
     try {
         AdCacheTracker.probeSession(controller.startTime.get())

@@ -58,11 +58,11 @@ internal class Mode4GromoreListener(
     }
 
     override fun onVideoSkipped(ad: MediationAdBase, type: GromoreAdType?) {
-        notifyVideoSkipped(callback, ConvertAdType.convertAdType(type), ConvertEcpm(ad))
+        callback.notifyVideoSkipped(ConvertAdType.convertAdType(type), ConvertEcpm(ad))
     }
 
     override fun onVideoComplete(ad: MediationAdBase, type: GromoreAdType?) {
-        notifyVideoComplete(callback, ConvertAdType.convertAdType(type), ConvertEcpm(ad))
+        callback.notifyVideoComplete(ConvertAdType.convertAdType(type), ConvertEcpm(ad))
     }
 
     /**

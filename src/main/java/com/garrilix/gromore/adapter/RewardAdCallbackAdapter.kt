@@ -61,10 +61,10 @@ internal class RewardAdCallbackAdapter(
     }
 
     override fun onVideoSkipped(ad: JlRewardAd) {
-        notifyVideoSkipped(callback, AdType.REWARD, ConvertEcpm(ad))
+        callback.notifyVideoSkipped(AdType.REWARD, ConvertEcpm(ad))
     }
 
     override fun onVideoComplete(ad: JlRewardAd) {
-        notifyVideoComplete(callback, AdType.REWARD, ConvertEcpm(ad))
+        callback.notifyVideoComplete(AdType.REWARD, ConvertEcpm(ad))
     }
 }

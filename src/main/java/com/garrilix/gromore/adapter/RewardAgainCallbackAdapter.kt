@@ -61,10 +61,10 @@ internal class RewardAgainCallbackAdapter(
     }
 
     override fun onVideoSkipped(ad: JlRewardAd) {
-        notifyVideoSkipped(againCallback, AdType.REWARD, ConvertEcpm(ad))
+        againCallback.notifyVideoSkipped(AdType.REWARD, ConvertEcpm(ad))
     }
 
     override fun onVideoComplete(ad: JlRewardAd) {
-        notifyVideoComplete(againCallback, AdType.REWARD, ConvertEcpm(ad))
+        againCallback.notifyVideoComplete(AdType.REWARD, ConvertEcpm(ad))
     }
 }

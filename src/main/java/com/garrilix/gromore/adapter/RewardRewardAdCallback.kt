@@ -1,7 +1,7 @@
 package com.garrilix.gromore.adapter
 
 import app.core.AdListener4
-import app.core.GromoreRewardAdListener
+import app.core.AdListener2
 import app.core.JlRewardAd
 import app.core.MediationAdBase
 import app.core.RewardArrivedInfo
@@ -12,7 +12,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
  * Forwards reward-ad events to againCallback, converting the ad type; every call does nothing when
  * againCallback is null.
  */
-class RewardRewardAdCallback(private val againCallback: AdListener4?) : GromoreRewardAdListener {
+class RewardRewardAdCallback(private val againCallback: AdListener4?) : AdListener2 {
     override fun onAdClicked(ad: MediationAdBase, type: GromoreAdType) {
         againCallback?.reportClick(ConvertAdType.convertAdType(type), ConvertEcpm(ad))
     }
@@ -53,10 +53,10 @@ class RewardRewardAdCallback(private val againCallback: AdListener4?) : GromoreR
     }
 
     override fun onVideoComplete(ad: MediationAdBase, type: GromoreAdType) {
-        notifyVideoComplete(againCallback,ConvertAdType.convertAdType(type),ConvertEcpm(ad))
+        againCallback.notifyVideoComplete(ConvertAdType.convertAdType(type),ConvertEcpm(ad))
     }
 
     override fun onVideoSkipped(ad: MediationAdBase, type: GromoreAdType) {
-        notifyVideoSkipped(againCallback,ConvertAdType.convertAdType(type),ConvertEcpm(ad))
+        againCallback.notifyVideoSkipped(ConvertAdType.convertAdType(type),ConvertEcpm(ad))
     }
 }

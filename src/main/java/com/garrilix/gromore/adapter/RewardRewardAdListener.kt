@@ -3,14 +3,14 @@ package com.garrilix.gromore.adapter
 import app.core.AdSource
 import app.core.AdListener4
 import app.core.MediationAdBase
-import app.core.RewardAdEventListener
+import app.core.AdListener2
 import app.core.RewardArrivedInfo
 import com.garrilix.wrapper.ad.constans.GromoreAdType
 
 /**
  * 穿山激励广告回调监听
  */
-class RewardRewardAdListener(private val callback: AdListener4?) : RewardAdEventListener {
+class RewardRewardAdListener(private val callback: AdListener4?) : AdListener2 {
 
     fun onAdLoading() {
     }

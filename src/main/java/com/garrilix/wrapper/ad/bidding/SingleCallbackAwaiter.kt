@@ -1,13 +1,14 @@
 package com.garrilix.wrapper.ad.bidding
 
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 // Resumes at most once: the first of callback result, thrown error or cancellation wins.
-internal suspend fun awaitSingleCallback(
-    start: ((Result<Any?>) -> Unit) -> Unit,
-): Any? = suspendCancellableCoroutine { continuation ->
+internal suspend fun <T> awaitSingleCallback(
+    start: ((T) -> Unit) -> Unit,
+): T = suspendCancellableCoroutine { continuation ->
     val terminal = AtomicBoolean(false)
     continuation.invokeOnCancellation {
         // Marks the call as finished, so a callback arriving after cancellation is dropped.
@@ -17,7 +18,7 @@ internal suspend fun awaitSingleCallback(
         // The callback may fire more than once. Only the first result resumes the coroutine.
         start { result ->
             if (terminal.compareAndSet(false, true)) {
-                continuation.resumeWith(result)
+                continuation.resume(result)
             }
         }
     } catch (error: RuntimeException) {

@@ -7,14 +7,14 @@ import app.core.RewardAdCallback
 import app.core.RewardArrivedInfo
 import com.garrilix.wrapper.ad.constans.GromoreAdType
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Deferred
 
 /**
  * 激励广告回调：展示或失败后触发补充加载。
  */
 class BiddingAdShowListener(
     private val adState: RIBiddingAd,
-    private val resultRef: Ref.ObjectRef<*>,
+    private val resultRef: Deferred<*>?,
     private val activity: Activity,
     private val refillFlag: AtomicBoolean
 ) : RewardAdCallback {
@@ -30,10 +30,10 @@ class BiddingAdShowListener(
         // A null listener returns here with no callback. A non-null listener that is not an
         // AdCallbackForwarder makes this cast throw ClassCastException.
         val forwarder = adState.listener as AdCallbackForwarder? ?: return
-        val type: GromoreAdType = adState.adType
-        val callback = forwarder.cancelListener
+        val type = adState.adType
+        val callback = forwarder.dataListener
         // 两种转发模式的处理相同
-        when (forwarder.mode) {
+        when (forwarder.type) {
             0 -> callback?.onCancel(adNetwork, type)
             else -> callback?.onCancel(adNetwork, type)
         }

@@ -2,6 +2,7 @@ package com.garrilix.wrapper.ad.bidding.ri
 
 import android.app.Activity
 import app.core.AdCallbackForwarder
+import app.core.AdListener2
 
 /**
  * RI竞价选择器
@@ -13,8 +14,8 @@ object RIBiddingAdLauncher {
         interFullAdId: String,
         activity: Activity,
         localExtras: Map<String, Any?>?,
-        listener: () -> Unit,
-        quickListener: () -> Unit
+        listener: AdListener2?,
+        quickListener: AdListener2?
     ) {
         // The listener is attached before show, since show starts both loads at once.
         val selector = RIBiddingAd.create(rewardAdId, interFullAdId, localExtras).apply {

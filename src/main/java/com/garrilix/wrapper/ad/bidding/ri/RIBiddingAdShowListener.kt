@@ -2,16 +2,15 @@ package com.garrilix.wrapper.ad.bidding.ri
 
 import android.app.Activity
 import app.core.AdListener
-import app.core.AwaitableJob
 import app.core.JlInterstitialFullAd
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Deferred
 
 // Forwards interstitial/full-screen ad events to the bidding ad's listener and
 // schedules a single refill once the ad has shown or failed.
 class RIBiddingAdShowListener(
     private val rIBiddingAd: RIBiddingAd,
-    private val interFullTaskRef: Ref.ObjectRef<AwaitableJob?>,
+    private val interFullTaskRef: Deferred<*>?,
     private val activity: Activity,
     private val interFullRefillScheduled: AtomicBoolean
 ) : AdListener {

@@ -1,9 +1,10 @@
 package com.garrilix.wrapper.ad.bidding.ri
 
-import app.core.JlRewardAdResult
+
+import app.core.RewardResult
 import app.core.RewardWrapper
 
 /**
  * Wraps the result as-is; nothing is read or checked here.
  */
-private fun wrapReward结果(result: JlRewardAdResult): RewardWrapper = RewardWrapper(result)
+private fun wrapReward结果(result: RewardResult): RewardWrapper = RewardWrapper(result)

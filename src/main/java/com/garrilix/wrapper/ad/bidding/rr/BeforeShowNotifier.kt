@@ -13,8 +13,8 @@ internal class BeforeShowNotifier(
             val errorListener = listener as BiddingErrorListener
             // Every listener kind forwards to the same callback.
             when (errorListener.kind) {
-                0 -> errorListener.beforeShowListener?.onBeforeAdShow(currentAd)
-                else -> errorListener.beforeShowListener?.onBeforeAdShow(currentAd)
+                0 -> errorListener.callback?.onBeforeAdShow(currentAd)
+                else -> errorListener.callback?.onBeforeAdShow(currentAd)
             }
         }
     }

@@ -1,8 +1,7 @@
 package com.garrilix.wrapper.ad.bidding.rr
 
 import android.app.Activity
-import com.garrilix.gromore.adapter.GromoreRewardCompleteListener
-import com.garrilix.gromore.adapter.GromoreRewardListener
+import app.core.AdListener2
 import app.core.BiddingErrorListener
 
 object RRDualRewardLoader {
@@ -12,8 +11,8 @@ object RRDualRewardLoader {
         rewardAdId2: String,
         activity: Activity,
         options: Map<String, Any?>?,
-        listener: GromoreRewardListener?,
-        beforeShowListener: GromoreRewardCompleteListener?
+        listener: AdListener2?,
+        beforeShowListener: AdListener2?
     ) {
         // rewardAdId1 and rewardAdId2 are passed in that order. Options may be null.
         val biddingAd = RRBiddingAd.create(rewardAdId1, rewardAdId2, options)

@@ -20,7 +20,7 @@ class ShowActivityClosedTask(
         // The listener is cleared before the ad is handed to tryShowCachedAd.
         ad.currentAd?.apply {
             adListener = null
-            ad.tryShowCachedAd(codeId, this)
+            RRBiddingAd.tryShowCachedAd(codeId, this)
         }
         return ad.listener?.onError(-1, "广告页面已关闭")
     }
