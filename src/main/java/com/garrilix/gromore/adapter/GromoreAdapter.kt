@@ -375,7 +375,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         props: Map<String, Any?>?,
     ) {
         if (!isValidMode4CacheRequest(activity, placementId, modeGeneration, props)) return
-        JlRewardAdMgr.cacheAd(
+        JlRewardAdMgr.cacheAdWithPolicy(
             placementId,
             activity,
             props,
@@ -587,8 +587,8 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
                     JlRewardAdMgr.activeCandidates.remove(key, task)
                 }
             }
-            JlRewardAdMgr.cancelStaleTasks(JlRewardAdMgr.retryTasks, activeGeneration)
-            JlRewardAdMgr.cancelStaleTasks(JlRewardAdMgr.guardRetryTasks, activeGeneration)
+            JlRewardAdMgr.cancelMode4Tasks(JlRewardAdMgr.retryTasks, activeGeneration)
+            JlRewardAdMgr.cancelMode4Tasks(JlRewardAdMgr.guardRetryTasks, activeGeneration)
         }
         InterFullAdHelper.retireGeneration(activeGeneration)
     }

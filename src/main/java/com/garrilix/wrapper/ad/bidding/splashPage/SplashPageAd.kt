@@ -11,7 +11,7 @@ object SplashPageAd {
 
     @JvmStatic
     @Synchronized
-    fun showSplashPage(mediaId: String, activity: Activity, extras: MutableMap<String, Any>?, callback: AdCallback?) {
+    fun showSplashPage(mediaId: String, activity: Activity, extras: Map<String, Any?>?, callback: AdCallback?) {
         val request = MediationAdResult(mediaId, extras)
         request.adManager = SplashFailForwarder(callback)
 
