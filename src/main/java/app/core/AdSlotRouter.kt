@@ -16,10 +16,10 @@ class AdSlotRouter(
     val splashAdId: String,
     val rewardAdId: String,
     val interFullAdId: String,
-    val extrasMap: Map<*, *>?
+    val extrasMap: Map<String, Any?>?
 ) : MediationAdBase() {
 
-    var ecpmValue: AdHandle? = null
+    var ecpmValue: MarkerInterface5? = null
 
     //最佳类型
     var bestAd: MediationAdBase? = null
@@ -28,7 +28,7 @@ class AdSlotRouter(
     var splashAd: PangleSplashAdController? = null
 
     //插屏 对象
-    var interstitialAd: AdHandle? = null
+    var interstitialAd: MarkerInterface5? = null
 
 
     var adType: GromoreAdType? = null
@@ -38,21 +38,25 @@ class AdSlotRouter(
 
 
     companion object{
+        @JvmStatic
+        fun create(splashAdId: String, rewardAdId: String, interFullAdId: String, extras: Map<String, Any?>?): AdSlotRouter =
+            AdSlotRouter(splashAdId, rewardAdId, interFullAdId, extras)
+
 
         fun cacheAds(adTypeManager: AdSlotRouter, ads: ArrayList<MediationAdBase>) {
             for (ad in ads) {
                 //如果是激励广告
-                if (ad is JlRewardAd && ad.isReady) {
+                if (ad is JlRewardAd && JlRewardAdMgr.isAdValid(ad)) {
                     JlRewardAdMgr.returnAdToCache(adTypeManager.rewardAdId, ad)
-                    JlRewardAdMgr.findCandidate(adTypeManager.rewardAdId, null, CandidateRequest.legacyReward(1))
+                    JlRewardAdMgr.loadCandidate(adTypeManager.rewardAdId, null, AdCachePolicy.Companion.legacyReward(1))
                         ?.let {
-                            JlRewardAdMgr.countCached(it.taskKey.uidGeneration)
+                            JlRewardAdMgr.countCached(it.taskKey.compatibilityKey)
                         }
                 }
 
-                if (ad is JlInterstitialFullAd && ad.isAdReady) {
-                    InterFullAdHelper.returnAdToCache(adTypeManager.interFullAdId, ad)
-                    val key = InterFullAdHelper.keyByMediaId[adTypeManager.interFullAdId] ?: continue
+                if (ad is JlInterstitialFullAd && ad.isAdReady()) {
+                    InterFullAdHelper.cacheAd(adTypeManager.interFullAdId, ad)
+                    val key = adTypeManager.interFullAdId
                     synchronized(InterFullAdHelper) {
                         val queue = InterFullAdHelper.cacheQueues[key]
                         if (queue != null) {
@@ -66,8 +70,8 @@ class AdSlotRouter(
                 }
 
                 //如果是开屏广告
-                if (ad is PangleSplashAdController && ad.isReady) {
-                    if (ad.isReady) {
+                if (ad is PangleSplashAdController && ad.isReady2()) {
+                    if (ad.isReady2()) {
                         SplashAdCache.getQueue(adTypeManager.splashAdId).offer(ad)
                     }
                     SplashAdCache.queueMap[adTypeManager.splashAdId]?.size
@@ -98,7 +102,7 @@ class AdSlotRouter(
 
     private fun parseEcpm(ad: MediationAdBase?): Float {
         val ecpmStr = ad?.ecpm ?: return 0f
-        val value = ecpmStr.parseFloatOrNull()
+        val value = ecpmStr.toFloatOrNull()
         if (value == null || java.lang.Float.isInfinite(value) || java.lang.Float.isNaN(value) || value < 0f) return 0f
         return value
     }
@@ -106,13 +110,13 @@ class AdSlotRouter(
 
 
 
-    override val timestamp: Long = bestAd?.timestamp ?: 0L
+    override fun getTimestamp(): Long = bestAd?.timestamp ?: 0L
 
     override fun toString(): String {
         return bestAd?.toString() ?: ""
     }
 
-    private fun isNotZeroId(id: String?): Boolean {
+    internal fun isNotZeroId(id: String?): Boolean {
         return !id.isNullOrEmpty() && id != "0"
     }
 

@@ -12,14 +12,14 @@ class SplashBiddingLauncher {
      * The ad is stored in a static field on SplashBiddingActivity, so every launcher shares it.
      */
     var ad: AdSlotRouter?
-        get() = SplashBiddingActivity.ad
+        get() = SplashBiddingActivity.pendingAd
         set(value) {
-            SplashBiddingActivity.ad = value
+            SplashBiddingActivity.pendingAd = value
         }
 
     fun start(ad: AdSlotRouter, activity: Activity) {
         // Set before startActivity so the activity can read the ad when it starts.
-        SplashBiddingActivity.ad = ad
+        SplashBiddingActivity.pendingAd = ad
         activity.startActivity(Intent(activity, SplashBiddingActivity::class.java))
     }
 }

@@ -47,10 +47,11 @@ object InterFullAdHelper {
     fun loadAd(
         adId: String,
         context: Context,
-        option: Map<String, Any>?,
+        option: Map<String, Any?>?,
         block: (Boolean, JlInterstitialFullAd?, JlAdException?) -> Unit,
     ) {
-        val ad = JlInterstitialFullAd(adId, option, false, LOAD_TIMEOUT_MS, null)
+        @Suppress("UNCHECKED_CAST")
+        val ad = JlInterstitialFullAd(adId, option?.filterValues { it != null } as Map<String, Any>?, false, LOAD_TIMEOUT_MS, null)
         ad.callback = object : AdCallback4 {
             override fun onAdShown() = block(true, ad, null)
 
@@ -193,10 +194,16 @@ object InterFullAdHelper {
     @JvmStatic
     fun takeBestAd(placementId: String): JlInterstitialFullAd? = synchronized(this) {
         val queue = cacheQueues[placementId] ?: return null
-        queue.removeAll { !isAdValid(it) }
+        cleanExpired(queue)
         val best = queue.maxByOrNull { parseEcpm(getEcpmString(it)) } ?: return null
         queue.remove(best)
         best
+    }
+
+    /** Drops the expired or used ads of a placement's queue. */
+    @JvmStatic
+    fun cleanExpired(queue: ConcurrentLinkedQueue<JlInterstitialFullAd>) {
+        queue.removeAll { !isAdValid(it) }
     }
 
     private fun countReady(placementId: String): Int =

@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue
 
 object SplashAdCache {
     
-    private val queueMap = ConcurrentHashMap<String, ConcurrentLinkedQueue<PangleSplashAdController>>()
+    internal val queueMap = ConcurrentHashMap<String, ConcurrentLinkedQueue<PangleSplashAdController>>()
     
     val cachedAds = ConcurrentHashMap<String, Any>()
     

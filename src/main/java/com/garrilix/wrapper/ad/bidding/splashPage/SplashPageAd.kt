@@ -15,7 +15,7 @@ object SplashPageAd {
         val request = MediationAdResult(mediaId, extras)
         request.adManager = SplashFailForwarder(callback)
 
-        SplashAdCache.requestAd(request.slotId, activity, request.extras) { loaded, splashAd, error ->
+        SplashAdCache.requestAd(request.slotId, activity, extras) { loaded, splashAd, error ->
 
             if (loaded) {
 

@@ -12,11 +12,11 @@ import com.garrilix.ad.R
 
 class SplashBiddingActivity : AppCompatActivity() {
 
-    private val logTag = "JLAd-SplashBiddingActivity"
+    val logTag = "JLAd-SplashBiddingActivity"
 
     private val adContainer: FrameLayout by lazy { findViewById(R.id.splash_ad_container) }
 
-    private var currentAd: AdSlotRouter? = null
+    var currentAd: AdSlotRouter? = null
 
     /**
      * The slot is handed over through this static field, so it must be set before the activity
