@@ -138,7 +138,7 @@ public abstract class NativeAdViewBinder {
         // The icon is loaded only when the ad supplies a non-empty URL; otherwise the view keeps
         // its current image.
         if (!TextUtils.isEmpty(icon)) {
-            ImageLoader2.load(listItemViewHolder.icon, icon);
+            ImageLoader2.Companion.load(listItemViewHolder.icon, icon);
         }
         Button button = listItemViewHolder.creativeButton;
         switch (ad.getInteractionType()) {
