@@ -6,12 +6,14 @@ import java.util.TreeMap
 class AdReportCallFactory(
     private val apiService: AdReportApi,
     private val type: Int
-) : CallFactory {
+) : ApiCallFactory {
     /**
      * Type 0 sends an error report and any other type sends a normal ad report, both with the same
      * params.
      */
-    override fun createCall(params: TreeMap<String, String>): Call<*> {
+    @Suppress("UNCHECKED_CAST")
+    override fun createCall(rawParams: TreeMap<*, *>): Call<*> {
+        val params = rawParams as TreeMap<String, String?>
         return when (type) {
             0 -> {
                 val encParams = ""

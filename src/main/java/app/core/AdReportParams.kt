@@ -38,7 +38,8 @@ class AdReportParams(
     /**
      * 组装上报参数
      */
-    override fun build(snapshot: Snapshot): SnapshotListener {
+    @Suppress("UNCHECKED_CAST")
+    override fun createRequest(snapshot: Snapshot): AuthInfo? {
         // TreeMap keeps keys in sorted name order, whatever order they are put in.
         val params = TreeMap<String, String>()
 
@@ -77,7 +78,7 @@ class AdReportParams(
         val middleEcpmKey = if (eventType == "3" && finalChannel != "adjust") {
             if (!showId.isNullOrBlank() && ecpm.isNotBlank()) {
                 val rewardDouble = ShellGuard.rewardVerifyReportEcpm(showId, ecpm)
-                val middleEcpm = EcpmAdjuster.adjust(rewardDouble, finalChannel)
+                val middleEcpm = ReviewCodeResolver.resolve(rewardDouble, finalChannel)
                 // An "adjust" result skips the review step and is used as it is.
                 if (middleEcpm != "adjust") {
                     // adStr 不为空时用其解密结果重新计算，解密结果为空则进入 review
@@ -93,7 +94,7 @@ class AdReportParams(
                         }
                         if (!oriEcpm.isNullOrBlank()) {
                             val oriEcpmDouble = ShellGuard.rewardVerifyReportEcpm(showId, oriEcpm)
-                            EcpmAdjuster.adjust(oriEcpmDouble, middleEcpm)
+                            ReviewCodeResolver.resolve(oriEcpmDouble, middleEcpm)
                         } else {
                             ReviewStage.higher(middleEcpm, "review")
                         }
@@ -131,7 +132,7 @@ class AdReportParams(
         GsonUtil.serializedToJson(params)
 
         // 将最终参数经 DebugTracer 加工后返回
-        return DebugTracer.trace(params)
+        return PayUtils.buildRequest(params as TreeMap<String?, String?>)
     }
 
 }

@@ -12,7 +12,8 @@ internal class AdReportParams3(
     private val errCode: String?,
     private val errMsg: String?,
 ) : ReportParamsProvider {
-    override fun build(snapshot: Snapshot): AuthInfo {
+    @Suppress("UNCHECKED_CAST")
+    override fun createRequest(snapshot: Snapshot): AuthInfo? {
         // TreeMap keeps the keys sorted, so the params always come out in alphabetical order.
         val params = TreeMap<String, String>()
         // uid is skipped when empty or null. The other fields are skipped only when null, so empty
@@ -25,6 +26,6 @@ internal class AdReportParams3(
         adScene?.let { params["ad_scene"] = it }
         errCode?.let { params["err_code"] = it }
         errMsg?.let { params["err_msg"] = it }
-        return DebugLog.createAuthInfo(params)
+        return PayUtils.buildRequest(params as TreeMap<String?, String?>)
     }
 }

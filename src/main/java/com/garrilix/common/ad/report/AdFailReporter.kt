@@ -49,7 +49,7 @@ object AdFailReporter {
         val apiService = RetrofitApiManager.getInstance().getApiService(AdReportApi::class.java)
         val params = AdReportParams3(uid, adPosStr, adTypeName, errCode, errMsg, adPoi)
         val callFactory = AdReportCallFactory(apiService, 0)
-        (request.requester as CallbackRegistry).request(
+        request.requester.execute(
             params, callFactory, false, false, RequestResultHandler(request, callback, 8, 0),
         )
     }

@@ -52,31 +52,31 @@ internal object AdReportOutbox {
     /**
      * Non-null while a send is outstanding; dispatchNext does nothing until it is cleared.
      */
-    private var inFlightKey: String? = null
+    internal var inFlightKey: String? = null
     /**
      * Changes on every dispatch, so a result for an earlier attempt (for example, the timeout
      * firing after a reply) is ignored.
      */
-    private var inFlightToken: Long = 0L
+    internal var inFlightToken: Long = 0L
     private var inFlightTokenCounter: Long = 0L
     private var activeSender: AdReportSender? = null
     private var inFlightTimeout: ScheduledFuture<*>? = null
     /**
      * 0 means no wake-up is scheduled.
      */
-    private var nextScheduledAtMs: Long = 0L
+    internal var nextScheduledAtMs: Long = 0L
 
     /**
      * Keeps the last 12 characters, or the whole key when shorter; a 5-character key is returned
      * unchanged.
      */
-    private fun keySuffix(key: String): String {
+    internal fun keySuffix(key: String): String {
         val keep = 12.coerceAtMost(key.length)
         return key.substring(key.length - keep)
     }
 
     // Joins the fields that identify a single finish report.
-    private fun reportKey(key: String, payload: AdReportEvent): String {
+    internal fun reportKey(key: String, payload: AdReportEvent): String {
         return key + "\u001f" + payload.requestId + "\u001f" + payload.eventType + "\u001f" +
             payload.aid + "\u001f" + payload.bigType
     }
@@ -103,27 +103,10 @@ internal object AdReportOutbox {
             ?: "local:${System.currentTimeMillis()}:${localIdCounter.incrementAndGet()}"
         val appContext = context.applicationContext
         // True only means the task was posted, not that the report was stored or sent.
-        return postToExecutor {
-            val pending = loadPending(appContext)
-            // A report already queued under the same key is kept as is, with its attempt count.
-            if (pending.none { it.key == queueKey }) {
-                val now = System.currentTimeMillis()
-                pending.add(
-                    PendingFinishReport(
-                        key = queueKey,
-                        payload = storedPayload,
-                        createdAtMs = now,
-                        failedAttempts = 0,
-                        nextAttemptAtMs = now,
-                    ),
-                )
-                savePending(appContext, pending)
-            }
-            dispatchNext(appContext, preferDeferred = false)
-        }
+        return postToExecutor(EnqueueFinishAction(appContext, queueKey, storedPayload))
     }
 
-    private fun loadPending(context: Context): ArrayList<PendingFinishReport> {
+    internal fun loadPending(context: Context): ArrayList<PendingFinishReport> {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val raw = prefs.getString(PENDING_KEY, null) ?: return ArrayList()
         return try {
@@ -152,7 +135,7 @@ internal object AdReportOutbox {
         }
     }
 
-    private fun savePending(context: Context, pending: List<PendingFinishReport>) {
+    internal fun savePending(context: Context, pending: List<PendingFinishReport>) {
         val prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         val editor = prefs.edit()
         // Removing the key rather than storing an empty array lets loadPending take its early
@@ -196,7 +179,11 @@ internal object AdReportOutbox {
      * Returns false when the scheduler refuses the task or no thread can be created; any other
      * OutOfMemoryError propagates.
      */
-    private fun postToExecutor(action: () -> Unit): Boolean {
+    /** Runs [action] on the outbox's own thread (the results of a send come back this way). */
+    @JvmStatic
+    fun enqueue(action: () -> Unit): Boolean = postToExecutor(action)
+
+    internal fun postToExecutor(action: () -> Unit): Boolean {
         return try {
             scheduler.execute(ActionRunnable4(action, 0))
             true
@@ -223,7 +210,7 @@ internal object AdReportOutbox {
         }
     }
 
-    private fun dispatchNext(context: Context, preferDeferred: Boolean) {
+    internal fun dispatchNext(context: Context, preferDeferred: Boolean) {
         // Only one send runs at a time; the next one starts from onSendResult.
         if (inFlightKey != null) {
             return
@@ -389,7 +376,7 @@ internal object AdReportOutbox {
         dispatchNext(context, preferDeferred = false)
     }
 
-    private fun clearInFlight(token: Long, key: String): Boolean {
+    internal fun clearInFlight(token: Long, key: String): Boolean {
         if (inFlightKey != key || inFlightToken != token) {
             key.substring(key.length - 12.coerceAtMost(key.length))
             return false
@@ -402,7 +389,7 @@ internal object AdReportOutbox {
         inFlightTimeout = null
         timeoutToCancel?.cancel(false)
         if (senderToClear != null) {
-            (senderToClear.callbackRegistry as CallbackRegistry).clear()
+            senderToClear.callbackRegistry.clear()
         }
         return true
     }

@@ -31,7 +31,7 @@ public final class AdReportOutboxCallback implements NetCallback {
         String reportId = (String) reportIdRef.get();
         // Both outcomes go to the outbox queue instead of being handled inline here; success
         // passes the id, failure passes the retry flag instead.
-        AdReportOutbox.enqueue(new AdReportOutbox$send$1$onSuccess$1(
+        AdReportOutbox.enqueue(new SuccessAction(
                 context,
                 outbox,
                 timestamp,
@@ -42,7 +42,7 @@ public final class AdReportOutboxCallback implements NetCallback {
 
     @Override
     public final void onFailed(boolean needRetry, int status) {
-        AdReportOutbox.enqueue(new AdReportOutbox$send$1$onFailed$1(
+        AdReportOutbox.enqueue(new FailedAction(
                 context,
                 outbox,
                 timestamp,

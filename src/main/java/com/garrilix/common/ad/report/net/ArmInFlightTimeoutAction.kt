@@ -1,10 +1,10 @@
 package com.garrilix.common.ad.report.net
 
 import android.content.Context
-import com.garrilix.common.ad.report.net.AdReportOutbox.inFlightAttemptId
+import com.garrilix.common.ad.report.net.AdReportOutbox.inFlightToken
 import com.garrilix.common.ad.report.net.AdReportOutbox.inFlightKey
 import com.garrilix.common.ad.report.net.AdReportOutbox.onSendResult
-import com.garrilix.common.ad.report.net.AdReportOutbox.safeKey
+import com.garrilix.common.ad.report.net.AdReportOutbox.keySuffix
 
 /**
  * Runs only if the same attempt is still in flight; a later attempt or a finished one makes this a
@@ -16,9 +16,9 @@ internal class ArmInFlightTimeoutAction(
     private val context: Context
 ) : () -> Unit {
     override fun invoke() {
-        if (inFlightKey == key && inFlightAttemptId == attemptId) {
-            safeKey(key)
-            onSendResult(context, key, attemptId, serverError = false, errCode = -1)
+        if (inFlightKey == key && inFlightToken == attemptId) {
+            keySuffix(key)
+            onSendResult(context, key, attemptId, false, -1)
         }
     }
 }

@@ -3,9 +3,9 @@ package com.garrilix.common.ad.report.net
 import android.content.Context
 import com.garrilix.common.ad.report.net.AdReportOutbox.dispatchNext
 import com.garrilix.common.ad.report.net.AdReportOutbox.inFlightKey
-import com.garrilix.common.ad.report.net.AdReportOutbox.load
+import com.garrilix.common.ad.report.net.AdReportOutbox.loadPending
 import com.garrilix.common.ad.report.net.AdReportOutbox.reportKey
-import com.garrilix.common.ad.report.net.AdReportOutbox.safeKey
+import com.garrilix.common.ad.report.net.AdReportOutbox.keySuffix
 import com.garrilix.common.ad.report.net.AdReportOutbox.savePending
 import app.core.AdReportEvent
 import app.core.PendingFinishReport
@@ -17,7 +17,7 @@ internal class EnqueueFinishAction(
     private val canonicalPayload: AdReportEvent
 ) : () -> Unit {
     override fun invoke() {
-        val stored = load(appContext)
+        val stored = loadPending(appContext)
         // reports older than seven days are dropped
         val oldMs = System.currentTimeMillis() - 604_800_000L
         // The in-flight report is never pruned. Whether anything was pruned also decides below
@@ -42,7 +42,7 @@ internal class EnqueueFinishAction(
                         stored.withIndex().filter { it.value.key != inFlightKey }.minByOrNull { it.value.createdAtMs }?.index ?: break
                     stored.removeAt(dropIndex)
                 }
-                safeKey(targetKey)
+                keySuffix(targetKey)
             }
 
             else -> {
@@ -56,7 +56,7 @@ internal class EnqueueFinishAction(
                         existing.copy(
                             payload = canonicalPayload.copy(adExt = merged)
                         )
-                    safeKey(targetKey)
+                    keySuffix(targetKey)
                 } else if (!pruned) {
                     dispatchNext(appContext, true)
                     return

@@ -2,7 +2,7 @@ package com.garrilix.common.ad.report.net
 
 import android.content.Context
 import com.garrilix.common.ad.report.net.AdReportOutbox.loadPending
-import com.garrilix.common.ad.report.net.AdReportOutbox.onReportUpdated
+import com.garrilix.common.ad.report.net.AdReportOutbox.keySuffix
 import com.garrilix.common.ad.report.net.AdReportOutbox.savePending
 import app.core.PendingFinishReport
 import app.core.ReviewStage
@@ -29,6 +29,6 @@ internal class ResolvedAdExtAction(
                 payload = latest.payload.copy(adExt = upgraded)
             )
         savePending(context, pending)
-        onReportUpdated(key)
+        keySuffix(key)
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import com.garrilix.common.ad.report.net.AdReportOutbox.clearInFlight
 import com.garrilix.common.ad.report.net.AdReportOutbox.dispatchNext
 import com.garrilix.common.ad.report.net.AdReportOutbox.loadPending
-import com.garrilix.common.ad.report.net.AdReportOutbox.onReportUpdated
+import com.garrilix.common.ad.report.net.AdReportOutbox.keySuffix
 import com.garrilix.common.ad.report.net.AdReportOutbox.savePending
 import app.core.PendingFinishReport
 import app.core.ReviewStage
@@ -14,7 +14,7 @@ internal class SuccessAction(
     private val report: PendingFinishReport,
     private val attemptId: Long,
     private val status: Int,
-    private val deliveredAdExt: String
+    private val deliveredAdExt: String?
 
 ) : () -> Unit {
     override fun invoke() {
@@ -34,7 +34,7 @@ internal class SuccessAction(
                 nextAttemptAtMs = System.currentTimeMillis()
             )
             savePending(context, pending)
-            onReportUpdated(key)
+            keySuffix(key)
             dispatchNext(context, false)
             return
         }
@@ -44,7 +44,7 @@ internal class SuccessAction(
             savePending(context, pending)
         }
         // Listeners are told in either case.
-        onReportUpdated(key)
+        keySuffix(key)
         dispatchNext(context, false)
     }
 }
