@@ -381,6 +381,7 @@ object ErrorReporter {
         require(!value.isNaN()) { "Cannot round NaN value." }
         return Math.round(value)
     }
+    @JvmStatic
     fun getAppContext(context: Context?): Context {
         require(context != null) { "context must not be null" }
         return try {

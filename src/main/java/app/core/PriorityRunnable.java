@@ -17,7 +17,7 @@ public final class PriorityRunnable implements Runnable {
         // failure to set it goes to rethrowIfFatal. Other modes skip a null task.
         switch (this.mode) {
             case 0:
-                byte[] bytes = DataProvider.ඇ;
+                byte[] bytes = DataProvider.xorKey;
                 try {
                     android.os.Process.setThreadPriority(10);
                 } catch (Throwable th) {

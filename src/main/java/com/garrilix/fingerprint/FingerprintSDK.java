@@ -15,7 +15,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import app.core.DebugDumpTask;
 import app.core.ErrorReporter;
 import app.core.FingerprintCallbackTask;
-import core.FingerprintCollector;
+import app.core.FingerprintCollector;
 import app.core.OaidCallbackRunnable;
 import app.core.OaidCallbackTask;
 import core.ResultCallbackTask;
