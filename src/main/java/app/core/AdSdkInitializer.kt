@@ -32,7 +32,7 @@ class AdSdkInitializer {
         val map = HashMap<String, Any?>()
         map.put("ecpm_skip_threshold", AppConfigLoader.appConfig.jiliad_ecpm_skip_threshold)
         map.put("appName", "动物拯救计划")
-        map.put("channel", ChannelDns.getInstance().getChannel())
+        map.put("channel", ChannelDns.readChannel())
         map.put("userId", UserManager.getInstance().readUid())
         map.put("customGroup", customGroup)
 
@@ -154,7 +154,7 @@ class AdSdkInitializer {
         val adRequests = ArrayList<AdTypeRequest>()
         adRequests.add(AdTypeRequest(
             AdType.REWARD,
-            AppUtils.newArrayList(
+            newArrayList(
                 "YOUR_REWARD_AD_ID",
                 if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.skip_reward_id)) "YOUR_REWARD_AD_ID" else AdConfigLoader.cachedConfig?.aid_list?.skip_reward_id,
                 if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.five_s_reward_id)) "" else AdConfigLoader.cachedConfig?.aid_list?.five_s_reward_id
@@ -162,13 +162,13 @@ class AdSdkInitializer {
         ))
         adRequests.add(AdTypeRequest(
             AdType.INTERFULL,
-            AppUtils.newArrayList(
+            newArrayList(
                 if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.cqp_id)) "YOUR_INTERFULL_AD_ID" else AdConfigLoader.cachedConfig?.aid_list?.cqp_id
             )
         ))
         adRequests.add(AdTypeRequest(
             AdType.FEED,
-            AppUtils.newArrayList(
+            newArrayList(
                 if (AdConfigLoader.cachedConfig?.aid_list == null || TextUtils.isEmpty(AdConfigLoader.cachedConfig?.aid_list?.feed_id)) "YOUR_FEED_AD_ID" else AdConfigLoader.cachedConfig?.aid_list?.feed_id
             )
         ))

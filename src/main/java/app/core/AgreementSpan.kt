@@ -35,7 +35,7 @@ class AgreementSpan(private val dialog: UserAgreementDialog, private val type: I
                     val intent = Intent(dialog.activity, WebViewActivity::class.java)
                     val bundle = Bundle()
                     var url = ChannelUrls.sdkCatalogUrls[
-                            ChannelDns.getInstance().readChannel()
+                            ChannelDns.readChannel()
                     ]
                     if (url == null || url.isEmpty()) {
                         url = ChannelUrls.sdkCatalogBaseUrl!!

@@ -34,9 +34,9 @@ class AgreementTask(val activity: AgreementActivity, private val type: Int) : Na
                     if (activity.userAgreementDialog == null) {
                         UserAgreementDialog().apply {
                             arguments = Bundle()
-                            activity.userAgreementDialog = this
-                            agreementCallback = activity.agreementCallback
-                            show(activity.supportFragmentManager, "UserAgreementDialog")
+                            this@AgreementTask.activity.userAgreementDialog = this
+                            agreementCallback = this@AgreementTask.activity.agreementCallback
+                            show(this@AgreementTask.activity.supportFragmentManager, "UserAgreementDialog")
                         }
                     } else {
                         activity.userAgreementDialog?.let {

@@ -27,7 +27,7 @@ object BridgeLogger {
             if (requestRefs.size >= MAX_REQUEST_REFS) {
                 requestRefs.clear()
             }
-            val ref = IdFormatter.format("R", requestCounter.incrementAndGet())
+            val ref = "R" + requestCounter.incrementAndGet()
             // If another thread stored a ref first, its ref is returned, so both callers agree and
             // this counter value goes unused.
             requestRefs.putIfAbsent(requestId, ref) ?: ref
@@ -100,7 +100,7 @@ object BridgeLogger {
         val keys = ArrayList<String>()
         val iterator = source.keys()
         while (iterator.hasNext()) keys += iterator.next()
-        for (key in kotlin.collections.u7e6.ᇼ(keys) as List<String>) {
+        for (key in keys.sorted()) {
             val value = source.opt(key)
             val fullKey = if (prefix.isEmpty()) key else prefix + "." + key
             target.put(

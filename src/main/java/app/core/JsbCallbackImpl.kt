@@ -17,6 +17,6 @@ class JsbCallbackImpl : JsbBridge.ICallback {
         AppActivity.reportBridgeFailure(methodName, 1501, 0, params.length)
         val viewModel = activitySnapshot.viewModel
         // The actual handling is posted through MainThreadPoster, not run inside this callback.
-        MainThreadPoster.post(BackgroundTask3(viewModel, methodName, params))
+        MainThreadPoster.post(BackgroundTask3(2, viewModel, methodName, params))
     }
 }

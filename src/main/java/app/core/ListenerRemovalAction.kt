@@ -1,13 +1,12 @@
 package app.core
 
 import com.garrilix.common.auth.AuthSessionManager
-import com.garrilix.common.network.CallbackRegistry
 import io.reactivex.functions.Action
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * Kind 0 expects an AtomicBoolean and a LoginWaiter; any other kind expects a CallbackRegistry and
- * a CallbackSubscription, and other types throw ClassCastException.
+ * Kind 0 expects an AtomicBoolean and a LoginWaiter (the only kind the app creates); other types
+ * throw ClassCastException.
  */
 class ListenerRemovalAction(
     val first: Any,
@@ -24,14 +23,6 @@ class ListenerRemovalAction(
                 val state = AuthSessionManager.sessionState
                 synchronized(state.lock) {
                     state.waiters.remove(waiter)
-                }
-            }
-            else -> {
-                val registry = first as CallbackRegistry
-                val subscription = second as CallbackSubscription
-
-                synchronized(registry.subscriptions) {
-                    registry.subscriptions.remove(subscription)
                 }
             }
         }

@@ -3,6 +3,7 @@ package app.core
 import android.view.View
 import android.view.ViewGroup
 import com.garrilix.common.app.JlApp
+import com.gyf.immersionbar.ImmersionBar
 import java.util.Locale
 
 object ScaleUtil {
@@ -21,13 +22,12 @@ object ScaleUtil {
         // 缩放比例,保留两位小数
         val scaleWidth = java.lang.Float.valueOf(String.format(Locale.US, "%.2f", DeviceIdentity.getScreenWidth(JlApp.instance) * 1.0f / 360))
 
-        // The value's ရ field is subtracted from the screen height when computing scaleHeight.
-        val immersionBarHeight = com.gyf.immersionbar.ud87(
-            AppSessionManager.getTopActivity()
-        )
+        // The top activity's status bar height is subtracted from the screen height when computing
+        // scaleHeight.
+        val statusBarHeight = AppSessionManager.currentActivity()?.let { ImmersionBar.getStatusBarHeight(it) } ?: 0
         // Locale.US keeps '.' as the decimal separator, so Float.valueOf can parse the formatted
         // text.
-        val scaleHeight = java.lang.Float.valueOf(String.format(Locale.US, "%.2f", (DeviceIdentity.getScreenHeight(JlApp.instance) - immersionBarHeight.ရ) * 1.0f / 800))
+        val scaleHeight = java.lang.Float.valueOf(String.format(Locale.US, "%.2f", (DeviceIdentity.getScreenHeight(JlApp.instance) - statusBarHeight) * 1.0f / 800))
 
         if (width > 0)  // 宽度根据屏幕宽度缩放
             // On a 1080 px wide screen, the scale is 1080 / 360 = 3.00, so a width of 100 becomes

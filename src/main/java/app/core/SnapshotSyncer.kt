@@ -11,7 +11,7 @@ class SnapshotSyncer(
     private val listener: PageListener,
     private val initialFetch: Boolean,
     private val retryOnFail: Boolean,
-    private val errorCallback: ErrorListener?
+    val errorCallback: ErrorListener?
 ) {
     private val authManager = AuthSessionManager
 

@@ -23,7 +23,7 @@ import com.garrilix.tool2.base.module.web.jsinterface.ds.ToolAppJsInterface
 /**
  * 工具 SDK 入口，负责初始化 JS 桥、HTTP 以及打开主页面。
  */
-class ToolSdkEntry {
+object ToolSdkEntry {
 
     /** 渠道名：返回空字符串。 */
     fun getChannelName(): String = ""
@@ -90,7 +90,7 @@ class ToolSdkEntry {
     fun openMainPage(context: Context) {
         val params = mapOf(
             "toolH5Url" to (AppConfigLoader.appConfig?.toolH5Url ?: ""),
-            "channelName" to ChannelProvider.getChannelName()
+            "channelName" to getChannelName()
         )
         val h5Url = params["toolH5Url"] as? String
         val channelKey = params["channelName"] as? String

@@ -1,7 +1,8 @@
 package com.azhon.appupdate.helper
 
 import android.app.Activity
-import app.core.DebugLog
+import app.core.DeviceInfo
+import com.garrilix.common.app.JlApp
 import app.core.SingletonHolder2
 import com.azhon.appupdate.viewmodel.UpdateAppViewModel
 import com.garrilix.common.reference.WeakReferenceDelegate
@@ -35,7 +36,7 @@ class UpdateAppHelper {
                         }
                     }
                     //找到新版本
-                    if (t != null && t.version != DebugLog.versionCode()) {
+                    if (t != null && t.version != DeviceInfo().getVersionCode(JlApp.instance)) {
                         val info = VersionInfo(
                             t.version,
                             t.versionname,

@@ -5,7 +5,8 @@ import androidx.lifecycle.viewModelScope
 import app.core.AccountApi
 import app.core.createViewModelState
 import app.core.AuthResultCallback
-import app.core.DebugLog
+import app.core.DeviceInfo
+import com.garrilix.common.app.JlApp
 import app.core.RetrofitApiCall
 import app.core.ToastUtils2
 import app.core.VerifyRequest
@@ -28,7 +29,7 @@ class UpdateAppViewModel : BaseViewModel() {
     fun requestNewVersion(updateType: String) {
         // While a request is pending, for at most four seconds, further calls only show a toast.
         if (requesting) {
-            ToastUtils2.showToast("正在检测版本中，请耐心等待!", isLong = true, isCenter = false)
+            ToastUtils2.showToast("正在检测版本中，请耐心等待!", isShort = false, style = false)
             return
         }
         // Clears the guard after four seconds even if neither callback fires, so one lost reply
@@ -40,7 +41,7 @@ class UpdateAppViewModel : BaseViewModel() {
         requesting = true
         createViewModelState().sendRequest(
             VerifyRequest(
-                DebugLog.versionCode().toString(),
+                DeviceInfo().getVersionCode(JlApp.instance).toString(),
                 updateType
             ), RetrofitApiCall(RetrofitApiManager.getInstance().getApiService(AccountApi::class.java), 2),
 

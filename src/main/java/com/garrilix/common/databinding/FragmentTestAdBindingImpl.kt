@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.core.AdReportParams2
+import app.core.ReportParams
 import app.core.ClickDispatcher2
 import app.core.ClickCallback
 import app.core.TestAdCallback
@@ -198,7 +198,7 @@ class FragmentTestAdBindingImpl private constructor(
 				if (vm == null){return}
 				val fragment = vm.fragment
 				val activity = fragment.requireActivity()
-				val params = AdReportParams2("测试开屏", null, 30)
+				val params = ReportParams("测试开屏")
 				val callback = TestAdCallback(fragment, 7)
 				Mode4WarmupController.loadSplashAd(activity, params, callback)
 			}
@@ -206,13 +206,13 @@ class FragmentTestAdBindingImpl private constructor(
 				if (vm == null){return}
 				val fragment = vm.fragment
 				val activity = fragment.requireActivity()
-				Mode4WarmupController.loadMode4InterstitialAd(activity, AdReportParams2("测试reward", null, 30), TestAdCallback(fragment, 2))
+				Mode4WarmupController.loadMode4InterstitialAd(activity, ReportParams("测试reward"), TestAdCallback(fragment, 2))
 			}
 			requestRewardAdLoadM ->{
 				if (vm == null){return}
 				val fragment = vm.fragment
 				val activity = fragment.requireActivity()
-				val params = AdReportParams2("测试reward", null, 30)
+				val params = ReportParams("测试reward")
 				val callback = TestAdCallback(fragment, 3)
 				Mode4WarmupController.loadRewardAd(activity, params, callback)
 			}
@@ -220,7 +220,7 @@ class FragmentTestAdBindingImpl private constructor(
 				if (vm == null){return}
 				val fragment = vm.fragment
 				val activity = fragment.requireActivity()
-				val params = AdReportParams2("测试cqpAd", null, 30)
+				val params = ReportParams("测试cqpAd")
 				val callback = TestAdCallback(fragment, 5)
 				Mode4WarmupController.loadCqpAd(activity, params, callback)
 			}
@@ -228,7 +228,7 @@ class FragmentTestAdBindingImpl private constructor(
 				if (vm == null){return}
 				val fragment = vm.fragment
 				val activity = fragment.requireActivity()
-				val params = AdReportParams2("测试biddingKP", null, 30)
+				val params = ReportParams("测试biddingKP")
 				val callback = TestAdCallback(fragment, 0)
 				// Both bidding branches call loadBiddingAd. They differ only in the label and the
 				// TestAdCallback code, 0 here and 1 below.
@@ -238,7 +238,7 @@ class FragmentTestAdBindingImpl private constructor(
 				if (vm == null){return}
 				val fragment = vm.fragment
 				val activity = fragment.requireActivity()
-				val params = AdReportParams2("测试BiddingRewrad", null, 30)
+				val params = ReportParams("测试BiddingRewrad")
 				val callback = TestAdCallback(fragment, 1)
 				Mode4WarmupController.loadBiddingAd(activity, params, callback)
 			}
@@ -250,7 +250,7 @@ class FragmentTestAdBindingImpl private constructor(
 				// FragmentTestAdBinding. loadFeedAd takes callback before params, the reverse of
 				// the other loaders.
 				val container = (fragment.mDatabind as FragmentTestAdBinding).adContainer
-				val params = AdReportParams2("测试feed", null, 30)
+				val params = ReportParams("测试feed")
 				val callback = TestAdCallback(fragment, 6)
 				Mode4WarmupController.loadFeedAd(activity, container, callback, params)
 			}
@@ -259,7 +259,7 @@ class FragmentTestAdBindingImpl private constructor(
 				val fragment = vm.fragment
 				val activity = fragment.requireActivity()
 				val container = (fragment.mDatabind as FragmentTestAdBinding).adContainer
-				val params = AdReportParams2("测试feed", null, 30)
+				val params = ReportParams("测试feed")
 				val callback = TestAdCallback(fragment, 4)
 				Mode4WarmupController.loadNativeFeedAd(activity, container, callback, params)
 			}

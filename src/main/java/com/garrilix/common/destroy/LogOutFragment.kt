@@ -31,7 +31,7 @@ class LogOutFragment : BaseVmDbFragment<LogOutViewModel, FragmentLogOutBinding>(
                     AppStateHolder.getState().loggedOut.value = true
                     UserManager.getInstance().clear()
                     KvStore.putBoolean("KEY_SHOW_GUIDE", true)
-                    AppConfigLoader.appConfig.newConfig = false
+                    AppConfigLoader.appConfig.isNewConfig = false
                     AppSessionManager.finishAllActivity()
                 }.show()
             }

@@ -28,8 +28,8 @@ internal class UnavailableNotifier(target: Any) : FunctionReferenceImpl(
         when (receiver.index) {
             0 -> {
                 val loader = receiver.value as AppConfigLoader
-                // A loader that has already finished gets no failure call.
-                if (!loader.finished) {
+                // A loader that was already released gets no failure call.
+                if (!loader.released) {
                     loader.onFailed(false, -999, "SDK\u672a\u6388\u6743\uff0c\u65e0\u6cd5\u63d0\u4f9b\u670d\u52a1")
                 }
             }

@@ -23,7 +23,7 @@ import com.lxj.xpopup.core.BasePopupView
 import java.lang.ref.WeakReference
 import kotlin.system.exitProcess
 import app.core.AdPlacementIds
-import app.core.AdSdkInitializer
+import app.core.AdSdkFacade
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import app.core.Base64Utils
@@ -101,7 +101,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
             return
         }
         // 判断是否允许继续
-        if(PreventAddictionHelper.Companion.getInstance().checkReachPreventAddiction(true)) {
+        if(PreventAddictionHelper.getInstance().checkReachPreventAddiction(true)) {
             return
         }
         // The guide, a skip flag or no network all bypass the splash loading and move straight on.
@@ -122,7 +122,8 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
     }
 
     override fun createObserver() {
-        mViewModel.pendingLiveData.observe(this,LiveDataObserverAdapter { progress: Float ->
+        mViewModel.pendingLiveData.observe(this,LiveDataObserverAdapter { value ->
+                val progress = value as Float
                 if (progress >= 100f) {
                     finishLoading(this@HomeSplashActivity)
                     navigateNext()
@@ -165,11 +166,11 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
                 }
                 AppStateHolder.getInstance().authLiveData.value = true
                 val auth = mViewModel.splashStarted
-                PreventAddictionHelper.Companion.getInstance().realReportAppTime()
+                PreventAddictionHelper.getInstance().realReportAppTime()
                 // HomeSplashRunnable runs 1000 ms later; finishLoading removes it if loading
                 // completes first.
                 mViewModel.handler.postDelayed(HomeSplashRunnable(this@HomeSplashActivity, 0), 1000)
-                AdSdkInitializer.init(JlApp.mApp, ScreenCallback(this@HomeSplashActivity, 1))
+                AdSdkFacade.init(JlApp.mApp, ScreenCallback(this@HomeSplashActivity, 1))
         })
         mViewModel.adLiveData.observe(this,
             LiveDataObserverAdapter {
@@ -291,7 +292,7 @@ class HomeSplashActivity : BaseDbActivity<HomeSplashViewModel, HomeSplashActivit
 
     fun finishLoading(homeSplashActivity: HomeSplashActivity?) {
         if (homeSplashActivity?.isDestroyedOrFinishing() == false) {
-            homeSplashActivity.mDatabind.loadingBar.setProgress(100f)
+            homeSplashActivity.mDatabind.loadingBar.progress = 100f
             homeSplashActivity.mDatabind.bottomLayout.visibility = View.GONE
             // This clears all pending callbacks so timed steps cannot fire once loading is
             // finished.

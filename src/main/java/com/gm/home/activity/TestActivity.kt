@@ -2,7 +2,7 @@ package com.gm.home.activity
 
 import android.os.Bundle
 import android.view.View
-import app.core.AdReportParams2
+import app.core.ReportParams
 import app.core.AppConfigLoader
 import app.core.CalendarStrings
 import app.core.AppSettings as Constants
@@ -47,7 +47,7 @@ class  TestActivity  : BaseDbActivity<BaseViewModel, ActivityTestBinding>() {
     }
 
     fun watchMixSplashAD(view: View) {
-        val reportParams = AdReportParams2("测试混竞开屏", null, 30)
+        val reportParams = ReportParams("测试混竞开屏")
         // Only preloads the splash ad with the test report label; nothing is shown here.
         Mode4WarmupController.preloadSplashAd(this, reportParams, null)
     }

@@ -176,7 +176,7 @@ class UserAgreementDialog : DialogFragment(), View.OnClickListener {
             val mForwardBn = view.findViewById<TextView>(R.id.btn_cancel)
             contentTextView = view.findViewById<TextView>(R.id.contentTv)
 
-            YiDunViewModel().trackView(mBackBn, "隐私政策弹框同意按钮")
+            YiDunViewModel.trackView(mBackBn, "隐私政策弹框同意按钮")
             mBackBn.setOnClickListener(this)
             mForwardBn.setOnClickListener(this)
             // Only the first occurrence of each title gets a span, and a missing title stays plain

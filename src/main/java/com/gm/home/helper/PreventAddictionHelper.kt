@@ -7,9 +7,9 @@ import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import app.core.ErrorReporter
 import app.core.KvStore
-import app.core.SingletonHolder
+import app.core.SingletonHolder2
 import com.gm.home.activity.HomeSplashActivity
-import com.gm.home.dialog.PreventAddictionDialog
+import com.gm.home.dialog.PreventAddictionDialogLauncher
 import com.gm.home.viewmodel.PreventAddictionViewModel
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.bean.RealNameAuthResultBean
@@ -27,7 +27,7 @@ class PreventAddictionHelper {
      * The view model sits in the companion, so it is shared. Its observers are registered in init,
      * which the singleton holder runs for the one instance it creates.
      */
-    companion object : SingletonHolder<PreventAddictionHelper>(::PreventAddictionHelper) {
+    companion object : SingletonHolder2<PreventAddictionHelper>(::PreventAddictionHelper) {
         private val vm by lazy { PreventAddictionViewModel() }
     }
 
@@ -48,7 +48,7 @@ class PreventAddictionHelper {
             )
             popupView?.dismiss()
             it.tip?.also { t ->
-                popupView = PreventAddictionDialog.show(AppSessionManager.getInstance().getTopActivity(), 2, t) {
+                popupView = PreventAddictionDialogLauncher.show(AppSessionManager.currentActivity(), 2, t) {
                     popupView?.dismiss()
                     // The listener is posted 150 ms after dismiss, so entry into the app runs
                     // later on the main looper.
@@ -60,7 +60,7 @@ class PreventAddictionHelper {
             it ?: return@observeForever
             popupView?.dismiss()
             it.tip?.also { t ->
-                popupView = PreventAddictionDialog.show(AppSessionManager.getInstance().getTopActivity(), 2, t) {
+                popupView = PreventAddictionDialogLauncher.show(AppSessionManager.currentActivity(), 2, t) {
                     popupView?.dismiss()
                     handler.postDelayed({ enterAppListener?.invoke() }, 150)
                 }
@@ -104,8 +104,8 @@ class PreventAddictionHelper {
             // calls do not stack dialogs.
             if (!TextUtils.equals(AppConfigLoader.appConfig?.tip?.content, lastTipContent)) {
                 lastTipContent = AppConfigLoader.appConfig?.tip?.content ?: ""
-                popupView = PreventAddictionDialog.show(
-                    AppSessionManager.getInstance().getTopActivity(),
+                popupView = PreventAddictionDialogLauncher.show(
+                    AppSessionManager.currentActivity(),
                     2,
                     AppConfigLoader.appConfig?.tip
                 ) {
@@ -130,8 +130,8 @@ class PreventAddictionHelper {
         // Confirming the minor dialog (type 1) requests the limit, and its result arrives through
         // limitLiveData.
         if (realNameBean?.is_adult == false && AppConfigLoader.appConfig?.is_show_prevent_addiction == 1 && realNameBean.tip != null) {
-            popupView = PreventAddictionDialog.show(mActivity, 1, realNameBean.tip) {
-                vm.requestLimit()
+            popupView = PreventAddictionDialogLauncher.show(mActivity, 1, realNameBean.tip) {
+                vm.requestPreventAddictionLimit()
             }
             return true
         }
@@ -175,7 +175,7 @@ class PreventAddictionHelper {
                                 if (ErrorReporter.isNetworkAvailable(JlApp.application)) {
                                     val reportTodayUseDuration = KvStore.getInt("KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION", 0)
                                     if (reportTodayUseDuration > 0) {
-                                        vm.requestReport(reportTodayUseDuration)
+                                        vm.requestPreventAddictionReport(reportTodayUseDuration)
                                     }
                                 }
                             }
@@ -196,7 +196,7 @@ class PreventAddictionHelper {
                                     if (ErrorReporter.isNetworkAvailable(JlApp.application)) {
                                         val reportTodayUseDuration = KvStore.getInt("KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION", 0)
                                         if (reportTodayUseDuration > 0) {
-                                            vm.requestReport(reportTodayUseDuration)
+                                            vm.requestPreventAddictionReport(reportTodayUseDuration)
                                         }
                                     }
                                 }

@@ -6,10 +6,10 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.core.AdIdProvider
-import app.core.AdReportParams2
+import app.core.ReportParams
 import app.core.AdSdkFacade2
 import app.core.AdStats
-import app.core.AdSwitchHelper
+import app.core.GdtConstants
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import app.core.AppSettings as Constants
@@ -18,7 +18,7 @@ import app.core.KeywordReplacer
 import app.core.MultiCallbackAdapter
 import app.core.ReportingAdListener
 import app.core.SplashFailHandler
-import app.core.StringUtil
+import app.core.MiscUtils
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.app.JlApp
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
@@ -167,7 +167,7 @@ class HomeSplashViewModel : BaseViewModel() {
 
                 "2" -> "快捷方式营销文案开屏"
 
-                "3" -> StringUtil.concatThreeNew(
+                "3" -> MiscUtils.concatThreeNew(
                     "假",
                     KeywordReplacer.replaceKeywords("xz;"),
                     "开屏"
@@ -178,23 +178,23 @@ class HomeSplashViewModel : BaseViewModel() {
                 "6" -> "通知栏开屏"
                 else -> "快捷方式营销文案开屏"
             }
-            val reportParams = AdReportParams2(sceneDescription)
+            val reportParams = ReportParams(sceneDescription)
             // Throws if the container reference was cleared while the activity is still held.
             val adContainer = adContainerRef?.get()!!
             val splashCallback = MultiCallbackAdapter(this, 3)
             // 开屏广告开关关闭或首次禁用时直接按成功处理
-            if (!AdSwitchHelper.isStoreSplashAdSwitch()) {
+            if (!GdtConstants.Companion.isStoreSplashAdSwitch()) {
                 splashCallback.onSuccess(null, null)
-            } else if (AdSwitchHelper.isFirstDisableSplashAdSwitch()) {
+            } else if (GdtConstants.Companion.isFirstDisableSplashAdSwitch()) {
                 splashCallback.onSuccess(null, null)
             } else {
-                val placementId = AdIdProvider.getSplashPlacementId()
+                val placementId = AdIdProvider.getSplashAdId()
                 val placementIds = arrayOf(placementId)
                 // The request time is stored before the SDK call, so it is set even if
                 // showSplashAd reports back at once.
                 Mode4WarmupController.splashRequestTime.set(SystemClock.elapsedRealtime())
                 val checkedPlacementId = placementId!!
-                AdStats.onAdRequest(AdType.SPLASH)
+                AdStats.reportAdLoad(AdType.SPLASH)
                 AdSdkFacade2.showSplashAd(
                     activity,
                     checkedPlacementId,

@@ -43,7 +43,8 @@ class PreventAddictionViewModel: BaseViewModel(){
             requestBean,
             ApiRequestRouter(RetrofitApiManager.getInstance().getApiService(AdApiService::class.java), 6),
             false,
-            ResultCallback3 { bean: PreventAddictionBean? ->
+            ResultCallback3 { result ->
+                val bean = result as PreventAddictionBean?
                 bean?.reportSuccessTime = curr_use_time
                 reportLiveData.value = bean
             })
