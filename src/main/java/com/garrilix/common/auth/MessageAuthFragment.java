@@ -249,7 +249,7 @@ public class MessageAuthFragment extends BaseFragment implements View.OnClickLis
         }
 
         //当前无网络时，直接进行提示
-        if (!ErrorReporter.isNetworkAvailable(activity)) {
+        if (!ErrorReporter.INSTANCE.isNetworkAvailable(activity)) {
             ToastUtil.showToast(Toast.LENGTH_SHORT, "请检查您的网络连接");
             return;
         }

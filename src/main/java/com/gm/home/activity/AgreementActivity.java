@@ -221,7 +221,7 @@ public class AgreementActivity extends BaseNoDbActivity<AgreementViewModel> impl
         } else {
             // Without a network, other layout types show a toast and stay on this page without
             // finishing.
-            if(!ErrorReporter.isNetworkAvailable(AgreementActivity.this)){
+            if(!ErrorReporter.INSTANCE.isNetworkAvailable(AgreementActivity.this)){
                 ToastUtil.showToast(1, "网络连接异常，请检查网络设置");
                 return;
             }

@@ -8,25 +8,12 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 
-import com.sigmob.sdk.base.common.ad
-import com.sigmob.sdk.base.models.BaseAdUnit
-import com.sigmob.sdk.manager.b
-import com.sigmob.sdk.mraid.a_2
-import com.sigmob.sdk.mraid.c
-import com.sigmob.sdk.mraid.f
-import com.sigmob.sdk.mraid.k
-import com.sigmob.sdk.mraid.m
-import com.sigmob.sdk.videoAd.l
-import com.sigmob.windad.rewardVideo.WindRewardInfo
-import com.sigmob.windad.rewardVideo.WindRewardVideoAd
 
 import io.reactivex.Observable
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-
-import org.json.JSONObject
 
 import app.core.CalendarConfig
 import app.core.CalendarScheduleSubscriber
@@ -39,10 +26,10 @@ import core.showPermissionDenied
 
 /**
  * kind 0 adds or closes the reminders once the permission is granted, kind 1 checks and requests
- * the calendar permission; the other kinds serve the ad callbacks.
+ * the calendar permission.
  */
 class CalendarPermissionSubscriber(private val owner: Any?, private val activity: Any?, private val kind: Int)
-    : ObservableOnSubscribe<Boolean>, ad.a_2, m.a_2, l {
+    : ObservableOnSubscribe<Boolean> {
 
     /**
      * The fragment goes into owner and the activity into activity, with kind 1.
@@ -92,7 +79,7 @@ class CalendarPermissionSubscriber(private val owner: Any?, private val activity
             // Both casts accept null, but act!! below throws when no activity was passed.
             val act = activity as Activity?
             val fragment = owner as Fragment?
-            if (!PayUtils.canAccessCalendar(act)) {
+            if (!PayUtils.canAccessCalendar(act!!)) {
                 val config = CalendarConfig()
                 val calendarPremiss = CalendarStrings.calendarPremiss
                 act!!
@@ -129,33 +116,4 @@ class CalendarPermissionSubscriber(private val owner: Any?, private val activity
             }
         }
     }
-
-    override fun onAddExtra(extraData: Any?) {
-       // kind chooses the types the two fields are cast to; any kind other than 2 or 3 goes to
-       // a_2.
-       when (kind) {
-            2 -> {
-                b.ᇈ(owner as String?, activity as BaseAdUnit?, extraData)
-            }
-            3 -> {
-                b.ߦ(owner as b?, activity as BaseAdUnit?, extraData)
-            }
-            else -> {
-                a_2.ᇈ(owner as JSONObject?, activity as BaseAdUnit?, extraData)
-            }
-        }
-    }
-
-    /**
-     * owner and activity must match the casts here, or a ClassCastException is thrown.
-     */
-    override fun onFailure(error: f?) {
-        c.ᇈ(owner as c?, activity as k?, error)
-    }
-
-    override fun onVideoAdRewarded(info: WindRewardInfo?, extra: String?) {
-        WindRewardVideoAd.ရ(activity as l?, info, owner as WindRewardVideoAd?, extra)
-    }
-
-
 }
