@@ -27,10 +27,10 @@ class ApiCallback(listener: ResultCallback2?) : Callback<Any?> {
 
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful()) {
-            val baseResp = response.body() as BaseResp?
+            val baseResp = response.body() as BaseResp<*>?
             if (baseResp != null && baseResp.isSuccess()) {
                 if (listener != null) {
-                    listener.onSuccess(baseResp.getResult())
+                    listener.onSuccess(baseResp.result)
                 }
             } else {
                 if (listener != null) {

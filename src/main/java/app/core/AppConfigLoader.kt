@@ -120,7 +120,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
     @JvmField var userManager: SubscriptionHandle? = null
     @JvmField var pendingObserver: PendingAppRunnable? = null
     private var callback: StatusCallback? = statusCallback
-    private var listener: RequestCallback? = null
+    @JvmField var listener: RequestCallback? = null
     @JvmField var requestHelper: AdRequestManager? = AdRequestManager(1)
     private var requestTask: AdConfigLoader? = null
     
@@ -194,7 +194,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
 
         val uManager = userManager
         if (uManager != null) {
-            uManager.release()
+            uManager.cancel()
             userManager = null
         }
 

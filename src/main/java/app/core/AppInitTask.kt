@@ -8,6 +8,7 @@ import com.garrilix.fingerprint.log.JLLog
 import com.mivato.oaid.OAIDLog
 import com.netease.htprotect.HTProtect
 import com.netease.htprotect.HTProtectConfig
+import com.prilarix.sdk.response.JlNet
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.commonsdk.utils.UMUtils
@@ -38,6 +39,9 @@ class AppInitTask(private val app: JlApp, private val taskId: Int) : Runnable {
                     }
                     // Step 5, the fingerprint init, runs on the main handler 3000 ms later.
                     app.handler.postDelayed(AppInitTask(app, 5), 3000L)
+                    // The SDK's licence check starts before state 1 releases the requests that
+                    // wait for the init.
+                    JlNet.init(app)
                     app.postTask(AppInitTask(app, 6))
                 } finally {
                     // In finally, so the executor is shut down even when posting fails. shutdown()

@@ -79,6 +79,18 @@ class AppSessionManager() : OnTitleBarListener {
         @JvmField
         var singleton: AppSessionManager? = null
 
+        /** The app is in the foreground (kept by [callback]; LibAppConvert sets it at start). */
+        @JvmField
+        var isForeground: Boolean = false
+
+        /** When the current foreground session started. */
+        @JvmField
+        var sessionTimeStart: Long = 0L
+
+        /** Play-session reports sent so far. */
+        @JvmField
+        var playSessionCount: Int = 0
+
         @JvmField
         val DEFAULT = AppSessionManager()
 

@@ -1,6 +1,7 @@
 package app.core;
 
 import com.garrilix.mvvm.secure.LicenseGate;
+import com.garrilix.mvvm.secure.UnavailableNotifier;
 
 /**
  * Type 0 clears the loader's pending field and fetches its config, deferring through
@@ -25,9 +26,10 @@ public final class ConfigRunnable implements Runnable {
                 } else {
                     // The deferred task is type 1, which fetches directly, so it cannot defer
                     // through the gate a second time.
-                    loader.userManager = LicenseGate.runWhenReady(
+                    UnavailableNotifier notifier = new UnavailableNotifier(new IndexedValue2(loader, 0));
+                    loader.userManager = LicenseGate.runJavaWhenReady(
                             new ConfigRunnable(loader, 1),
-                            new IndexedValue2(loader, 0));
+                            notifier::invoke);
                 }
                 break;
             default:

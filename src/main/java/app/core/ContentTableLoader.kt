@@ -90,14 +90,14 @@ class ContentTableLoader(val kind: Int) : NamedRunnable() {
                     // has to go from keyword to list through keywordToKey first.
                     KeywordReplacer.keyToReplacement?.put(
                         byteString1, String(
-                            bytes, TextCharsets.DEFAULT
+                            bytes, Charsets.UTF_8
                         )
                     )
                 }
             }
             else -> {
                 AppSessionManager.getInstance()
-                AppSessionManager.finishAllActivities()
+                AppSessionManager.finishAllActivity()
             }
         }
     }

@@ -3,13 +3,13 @@ package app.core
 import com.garrilix.mvvm.secure.LicenseGate
 import com.like.xx.AppActivity
 import com.daltalin.gm.viewmodel.manager.InitialYiDunRiskReporter
-import com.daltalin.gm.viewmodel.manager.SdkLicenseManager
+import com.daltalin.gm.viewmodel.manager.GMConfigManager
 import org.json.JSONObject
 import kotlin.system.exitProcess
 
 class RequestCallback(
     /** License 管理器 */
-    val manager: SdkLicenseManager,
+    val manager: GMConfigManager,
     val retryPolicy: RetryPolicy
 ) : StatusCallback {
 
@@ -25,7 +25,7 @@ class RequestCallback(
                 UserManager.getInstance().clearSession()
                 // clamp keeps the reported status within ±1,000,000. 11003 re-checks regardless of
                 // the retry count.
-                Analytics.tracker.report(1403, CipherUtil.clamp(status, -1000000, 1000000), 0L, manager.retryCount, 1)
+                Analytics.tracker.report(1403, status.coerceIn(-1000000, 1000000), 0L, manager.retryCount.toLong(), 1)
                 manager.checkLicense(applyMode)
             }
 
@@ -47,7 +47,7 @@ class RequestCallback(
                 if (!msg.isNullOrEmpty()) {
                     ToastUtil.showMultilineToast(msg)
                 }
-                AppSessionManager.getInstance().finishAllActivities()
+                AppSessionManager.finishAllActivity()
             }
 
             // 未被拦截时重试，次数用尽后重新打开引导页
@@ -58,12 +58,12 @@ class RequestCallback(
                 // Reads the manager field, which matches currentAttempt right after the increment
                 // above.
                 if (manager.retryCount < 3) {
-                    Analytics.tracker.report(1403, CipherUtil.clamp(status, -1000000, 1000000), 0L, manager.retryCount, 1)
+                    Analytics.tracker.report(1403, status.coerceIn(-1000000, 1000000), 0L, manager.retryCount.toLong(), 1)
                     manager.checkLicense(applyMode)
                 } else {
                     val activity = manager.hostContext.activity
                     if (activity != null) {
-                        (activity as AppActivity).relaunchSplash()
+                        (activity as AppActivity).restartSplash()
                     }
                 }
             }
@@ -71,12 +71,12 @@ class RequestCallback(
             // 重试，次数用尽后重新打开引导页
             else -> {
                 if (currentAttempt < 3) {
-                    Analytics.tracker.report(1403, CipherUtil.clamp(status, -1000000, 1000000), 0L, manager.retryCount, 1)
+                    Analytics.tracker.report(1403, status.coerceIn(-1000000, 1000000), 0L, manager.retryCount.toLong(), 1)
                     manager.checkLicense(applyMode)
                 } else {
                     val activity = manager.hostContext.activity
                     if (activity != null) {
-                        (activity as AppActivity).relaunchSplash()
+                        (activity as AppActivity).restartSplash()
                     }
                 }
             }
@@ -85,7 +85,7 @@ class RequestCallback(
 
     override fun onProgress(status: Int, msg: String?) {
         manager.newConfigApplied = true
-        val layoutType = LayoutSettings.getLayoutType()
+        val layoutType = AppSettings.getLayoutType()
 
         AppConfigLoader.appConfig?.getUserData()?.getUid()
 
@@ -104,16 +104,16 @@ class RequestCallback(
         if (layoutType == 1) {
             val activity = currentViewModel.activity
             if (activity != null) {
-                (activity as AppActivity).relaunchSplash()
+                (activity as AppActivity).restartSplash()
             }
         } else {
             // The flag is set just before checkRisk reads it back.
-            currentViewModel.isRiskCheckRequired = true
-            currentViewModel.getFingerprintCollector().collect()
+            currentViewModel.configReady = true
+            currentViewModel.fingerprintCollector.collect()
 
-            currentViewModel.getSecurityManager()
+            currentViewModel.securityManager
 
-            InitialYiDunRiskReporter.checkRisk(currentViewModel.isRiskCheckRequired)
+            InitialYiDunRiskReporter.checkRisk(currentViewModel.configReady)
 
             val activity = currentViewModel.activity
             if (activity != null) {
