@@ -131,7 +131,7 @@ class BackgroundTask3(
                                 // params may arrive as a nested object or as a JSON string.
                                 // Anything else is checked against an empty object and fails.
                                 val diagJson = if (paramsValue is JSONObject) paramsValue else if (paramsValue is String) JSONObject(paramsValue) else JSONObject()
-                                viewModel.getLicenseManager()
+                                viewModel.licenseManager
                                 val eventCode = diagJson.optInt("eventCode", Int.MIN_VALUE)
                                 val resultCode = diagJson.optInt("resultCode", 0)
                                 val durationMs = diagJson.optLong("durationMs", 0L)

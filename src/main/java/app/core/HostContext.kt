@@ -1,15 +1,16 @@
 package app.core
 
 import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONObject
 
 /**
  * Each property calls its provider on every access, so no value is cached.
  */
-class HostContext(val activityProvider: () -> Any, val parentActivityRef: () -> Any, val listenerProvider: () -> Any, val ownerGenerationProvider: () -> Any, val scope: HostScope) {
+class HostContext(val activityProvider: () -> Any?, val parentActivityRef: () -> Any?, val listenerProvider: () -> Any?, val ownerGenerationProvider: () -> Any, val scope: CoroutineScope) {
     val activity: Activity? get() = activityProvider() as Activity?
     val ownerGeneration: Long get() = (ownerGenerationProvider() as Number).toLong()
-    val listener: InitialIframeReadyListener get() = listenerProvider() as InitialIframeReadyListener
+    val listener: Any? get() = listenerProvider()
     companion object {
         @JvmStatic
         fun parseJsonOrEmpty(json: String?): JSONObject {

@@ -25,16 +25,14 @@ class WechatLoginCallback(
         val jsHost = viewModel.jsHost
         // Without a JS host, nothing is sent, but the local user data is still updated.
         if (jsHost != null) {
-            val bridge = viewModel.jsBridge()
-            val data = bridge.buildMessage(callbackId, viewModel.jsBridge().parseJson(json))
+            val data = HostContext.buildMessage(callbackId, HostContext.parseJsonOrEmpty(json))
             (jsHost as AppActivity).sendToJs("loginWxSuccess", data)
         }
     }
 
     override fun onWxLoginFail(errMsg: String?) {
-        val bridge = viewModel.jsBridge()
         // A null errMsg is sent as an empty string.
-        val data = bridge.buildMessage(callbackId, JSONObject().put("errMsg", errMsg ?: ""))
+        val data = HostContext.buildMessage(callbackId, JSONObject().put("errMsg", errMsg ?: ""))
         val jsHost = viewModel.jsHost
         if (jsHost != null) {
             (jsHost as AppActivity).sendToJs("loginWxFail", data)

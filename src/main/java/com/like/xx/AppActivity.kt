@@ -32,6 +32,7 @@ import app.core.AppConfigLoader
 import app.core.AppListPermissions
 import app.core.Analytics
 import app.core.BridgeLogger
+import app.core.CalendarTimeUtils
 import app.core.CloseSplashEvent
 import app.core.ConfigHolder3
 import app.core.AppSettings as Constants
@@ -39,6 +40,7 @@ import app.core.DataListHandler
 import app.core.DiagnosticInfo
 import app.core.DispatchRunnable
 import app.core.EventCenter
+import app.core.HostContext
 import app.core.JsbCallbackImpl
 import app.core.LicenseRecoveredEvent
 import app.core.MainThreadPoster
@@ -48,7 +50,7 @@ import app.core.ReportTask
 import app.core.SensorManagerUtil
 import app.core.ShortcutUtil
 import org.greenrobot.eventbus.Subscribe as Subscriber
-import app.core.ToastTask
+import app.core.DelegatingRunnable
 import app.core.ToastUtil
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONObject
@@ -69,18 +71,18 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
     private val locationTimeoutMillis = 115_000L
     private var useDefaultLayout = true
     // 日历操作的指定日期，用于 onRequestPermissionsResult 重新同步
-    private var calendarSpecificDays: ArrayList<Int>? = null
+    var calendarSpecificDays: ArrayList<Int>? = null
     private var calendarManager: CalendarRemindUtil? = null
     private var locationRequested = false
     @Volatile private var diagnosticLogState = false
 
     private var contentLayout: FrameLayout? = null
     // 开屏图的定时器
-    private var splashTimer: NamedRunnable? = null
+    var splashTimer: NamedRunnable? = null
     // 开屏图视图
     private var splashImage: ImageView? = null
-    private var startTimer: NamedRunnable? = null
-    private var createTimer: NamedRunnable? = null
+    var startTimer: NamedRunnable? = null
+    var createTimer: NamedRunnable? = null
     private var permissionTimer: NamedRunnable? = null
 
     // ========== 生命周期 ==========
@@ -150,12 +152,12 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
             this@AppActivity.createTimer = this
         }
 
-        val yiDunManager = this.viewModel.yiDunManager()
+        val yiDunManager = this.viewModel.securityManager
         if (yiDunManager.yiDunViewModel == null) {
             yiDunManager.yiDunViewModel = YiDunViewModel()
         }
         val layout = this.contentLayout
-        val currentYiDunManager = this.viewModel.yiDunManager()
+        val currentYiDunManager = this.viewModel.securityManager
         if (currentYiDunManager.yiDunViewModel != null) {
             YiDunViewModel.setBusinessType(YiDunBusinessType.REWARD_VIDEO)
         }
@@ -171,7 +173,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
 
         // This is paired with unregisterTouchEvent in onStop, under the same yiDunViewModel
         // condition.
-        if (this.viewModel.yiDunManager().yiDunViewModel != null) {
+        if (this.viewModel.securityManager.yiDunViewModel != null) {
             HTProtect.registerTouchEvent(1, 1)
         }
 
@@ -201,13 +203,13 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
         SDKWrapper.shared().onPause()
 
         // 停止传感器监听
-        val listening = SensorManagerUtil.isListening
-        val sensor = SensorManagerUtil.sensor
+        val listening = SensorManagerUtil.listening
+        val sensor = SensorManagerUtil.accelerometer
         // Unregistering happens only when a sensor exists and listening is on. isListening is then
         // reset to match.
         if (sensor != null && listening) {
             SensorManagerUtil.sensorManager?.unregisterListener(SensorManagerUtil.listener, sensor)
-            SensorManagerUtil.isListening = false
+            SensorManagerUtil.listening = false
             Objects.toString(SensorManagerUtil.sensorManager)
         }
     }
@@ -216,7 +218,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
         super.onStop()
         SDKWrapper.shared().onStop()
 
-        if (this.viewModel.yiDunManager().yiDunViewModel != null) {
+        if (this.viewModel.securityManager.yiDunViewModel != null) {
             HTProtect.unregisterTouchEvent()
         }
     }
@@ -310,7 +312,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                 for (result in grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) return
                 }
-                this.calendarManager?.updateCalendarReminders(this, true, this.calendarSpecificDays)
+                this.calendarManager?.fetchPermission(this, true, this.calendarSpecificDays ?: arrayListOf<Int>())
             }
         } else if (requestCode == this.locationPermissionRequestCode) {
             // 定位权限
@@ -325,22 +327,22 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
             }
             this.sendLocationResult(granted)
         } else if (requestCode == 1003) {
-            val granted = AppListPermissions.isGranted(this)
-            val permissionManager = this.viewModel.permissionManager()
+            val granted = AppListPermissions.hasAppListAccess(this)
+            val permissionManager = this.viewModel.permissionManager
             // Long.MIN_VALUE marks "no owner". Both fields are reset before the owner check, so
             // each request is answered at most once.
-            if (permissionManager.awaitingAppListPermission) {
-                val ownerId = permissionManager.requestOwnerId
-                permissionManager.awaitingAppListPermission = false
-                permissionManager.requestOwnerId = Long.MIN_VALUE
-                val host = permissionManager.host
-                if (ownerId != host.currentOwnerId()) {
+            if (permissionManager.hasPendingPrompt) {
+                val ownerId = permissionManager.lastRequestTimestamp
+                permissionManager.hasPendingPrompt = false
+                permissionManager.lastRequestTimestamp = Long.MIN_VALUE
+                val host = permissionManager.ctx
+                if (ownerId != host.ownerGeneration) {
                     // 请求方已变更，丢弃挂起的回调
-                    permissionManager.pendingCallbacks.clear()
+                    permissionManager.pendingPermissions.clear()
                 } else {
                     val activity = host.activity
-                    permissionManager.onAppListPermissionResult(
-                        granted && activity != null && AppListPermissions.isGranted(activity)
+                    permissionManager.onPermissionChanged(
+                        granted && activity != null && AppListPermissions.hasAppListAccess(activity)
                     )
                 }
             }
@@ -409,8 +411,8 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
     @Suppress("unused")
     fun onYiDunInitialized(evt: ReportTask) {
         if (this.isFinishing || this.isDestroyed) return
-        this.viewModel.yiDunManager()
-        InitialYiDunRiskReporter.report(this.viewModel.yiDunEnabled)
+        this.viewModel.securityManager
+        InitialYiDunRiskReporter.checkRisk(this.viewModel.yiDunEnabled)
     }
 
     // ========== SDKWrapper JSb ==========
@@ -530,13 +532,13 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
         if (this.calendarManager == null) this.calendarManager = CalendarRemindUtil()
         // Each call replaces the callback, so only the latest actionType and requestId are
         // reported.
-        this.calendarManager?.resultCallback = { resultCode ->
+        this.calendarManager?.callBack = { resultCode ->
             if (resultCode == 0) {
                 // 检查 WRITE_CALENDAR + READ_CALENDAR 同时授权
                 val hasWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
                 val hasRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
                 if (hasWrite && hasRead) {
-                    this.calendarManager?.updateCalendarReminders(this, true, this.calendarSpecificDays)
+                    this.calendarManager?.fetchPermission(this, true, this.calendarSpecificDays ?: arrayListOf<Int>())
                 } else {
                     val needed = ArrayList<String>()
                     if (!hasWrite) needed.add(Manifest.permission.WRITE_CALENDAR)
@@ -547,16 +549,16 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                             ActivityCompat.requestPermissions(this, needed.toTypedArray(), this.calendarPermissionRequestCode)
                         } catch (e: Exception) {
                             e.message
-                            ToastUtil.handler?.post(ToastTask(0, "权限申请失败，请重试", arrayOf<Any>()))
+                            ToastUtil.mainHandler.post(DelegatingRunnable(0, "权限申请失败，请重试", arrayOf<Any>()))
                         }
                     }
                 }
             } else if (resultCode == this.checkActionType) {
                 // With no specific days, the check covers all entries.
                 val hasData = if (this.calendarSpecificDays != null)
-                    CalendarRemindUtil.checkHasData(this, this.calendarSpecificDays!!)
+                    CalendarTimeUtils.checkHasData(this, this.calendarSpecificDays!!)
                 else
-                    CalendarRemindUtil.checkHasData(this)
+                    CalendarTimeUtils.checkHasData(this)
                 // Success is reported only when the stored state matches the action: data present
                 // after add, absent after delete. Otherwise JS gets no reply.
                 if ((actionType == this.addActionType && hasData) ||
@@ -573,7 +575,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                 }
             }
         }
-        this.calendarManager?.updateCalendarReminders(this, actionType == this.addActionType, this.calendarSpecificDays)
+        this.calendarManager?.fetchPermission(this, actionType == this.addActionType, this.calendarSpecificDays ?: arrayListOf<Int>())
     }
 
     // ========== 定位权限 ==========
@@ -624,7 +626,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
         PermissionViewModel().reportLocationPermission(granted)
 
         // 若定位权限回调对应 getDeviceLocation 请求，根据结果驱动后续逻辑
-        val permissionManager = this.viewModel.permissionManager()
+        val permissionManager = this.viewModel.permissionManager
         val pid = permissionManager.pendingRequestId
         // A pending getDeviceLocation request continues only on grant. On denial it gets errorCode
         // "1". In both cases pendingRequestId is cleared.
@@ -638,9 +640,9 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                 fail.put("success", false)
                 fail.put("errorCode", "1")
                 fail.put("errorMsg", "Permission denied")
-                val host = permissionManager.host
-                val json = host.buildMessage(pid, fail)
-                val listener = host.listener()
+                val host = permissionManager.ctx
+                val json = HostContext.buildMessage(pid, fail)
+                val listener = host.listener
                 if (listener != null) {
                     (listener as AppActivity).sendToJs("getDeviceLocation", json)
                 }
@@ -664,7 +666,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
     @Suppress("unused")
     fun onDiagnosticLogStateChanged(options: ConfigHolder3) {
         if (!diagnosticLogRequested.get() || !this.isActiveInstance()) return
-        this.sendDiagnosticState(options.state)
+        this.sendDiagnosticState(options.config)
     }
 
     // 发送诊断状态给到JS
