@@ -5,7 +5,7 @@ import com.daltalin.gm.request.GameBBZRequest
 /**
  * Both outcomes are discarded; neither callback reads its arguments.
  */
-class GameRequestCallback : GameBBZRequest.IRequestCallback {
+class GameRequestCallback : GameBBZRequest.IRequestCallback<Any?> {
 
     override fun onSuccess(data: Any?, errCode: Int, msg: String) {
     }

@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.webkit.DownloadListener
+import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.AppSessionManager
 import app.core.NetErrorCallback
@@ -52,7 +53,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
         } catch (e: Exception) {
         }
 
-        mDatabind.defaultPageBinding.root.setBackgroundColor(Color.WHITE)
+        mDatabind.lDefaultPage.root.setBackgroundColor(Color.WHITE)
 
         if (intent != null) {
             title = intent.getStringExtra("web_title")
@@ -60,11 +61,11 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
                 intent.getBooleanExtra("web_titlebar_bg_is_alpha", false)
         }
 
-        mDatabind.titlebarBinding.titleText.text = title
+        mDatabind.lTitlebar.titleText.text = title
 
         AppSessionManager.getSingleton()
         AppSessionManager.reportEvent(this, "count_into_webview")
-        val webview = mDatabind.webView
+        val webview = mDatabind.jlWebView
         webview.callback = this
         webview.setDownloadListener(this)
         val jsInteraction = JsInteraction(this)
@@ -72,16 +73,16 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
         webview.addJavascriptInterface(jsInteraction, "android")
         webview.setWebLoadingListener(WebPageLoadListener(this, 0))
 
-        url?.let { mDatabind.webView.loadUrl(it) }
+        url?.let { mDatabind.jlWebView.loadUrl(it) }
 
         WindowHeightUtil.applyWindowInsets(window)
     }
 
     override fun finish() {
-        if (mDatabind.webView.canGoBack()
+        if (mDatabind.jlWebView.canGoBack()
             && AppStateHolder.getInstance().foregroundState.value == false
         ) {
-            mDatabind.webView.goBack()
+            mDatabind.jlWebView.goBack()
         } else {
             super.finish()
         }
@@ -89,7 +90,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
 
     override fun onNetError() {
         mDatabind.setErrorMessage("")
-        mDatabind.webView.reload()
+        mDatabind.jlWebView.reload()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -106,15 +107,15 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
         StatusBarHelper.makeStatusBarTranslucent(this)
 
         // 2. 把 flTranslucent 高度设置为状态栏实际高度
-        val translucentView = mDatabind.flTranslucent
+        val translucentView = mDatabind.root.findViewById<FrameLayout>(R.id.flTranslucent)
         val translucentParams = translucentView.layoutParams
         translucentParams.height = StatusBarHelper.getStatusBarHeight(this)
         translucentView.layoutParams = translucentParams
         // 3. 设置 isDarkMode
-        mDatabind.isDarkMode = mIsTitleBarTransparent
+        mDatabind.setDarkMode(mIsTitleBarTransparent)
         // 4. 更新标题栏 UI 布局 (根据 mIsTitleBarTransparent 参数)
         updateTitleBarLayout()
-        mDatabind.pageData = this
+        mDatabind.setPageData(this)
     }
 
     /**
@@ -123,42 +124,42 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
     private fun updateTitleBarLayout() {
         if (mIsTitleBarTransparent) {
             StatusBarHelper.refreshStatusBar(this)
-            mDatabind.titlebarBinding.root.gone()
+            mDatabind.lTitlebar.root.gone()
 
             // 隐藏标题栏，调整布局约束
             val layoutParams =
-                mDatabind.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+                mDatabind.flWebview.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
-            mDatabind.contentLayout.layoutParams = layoutParams
+            mDatabind.flWebview.layoutParams = layoutParams
         } else {
             // 显示标题栏，恢复布局约束
             StatusBarHelper.refreshStatusBar(this)
-            mDatabind.titlebarBinding.root.visible()
+            mDatabind.lTitlebar.root.visible()
 
             val layoutParams =
-                mDatabind.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+                mDatabind.flWebview.layoutParams as ConstraintLayout.LayoutParams
             layoutParams.topToTop = ConstraintLayout.LayoutParams.UNSET
             layoutParams.topToBottom = R.id.include_title_bar
-            mDatabind.contentLayout.layoutParams = layoutParams
+            mDatabind.flWebview.layoutParams = layoutParams
         }
     }
 
     override fun onPause() {
         super.onPause()
-        mDatabind.webView.onPause()
+        mDatabind.jlWebView.onPause()
     }
 
     override fun onResume() {
         super.onResume()
-        mDatabind.webView.onResume()
+        mDatabind.jlWebView.onResume()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         val result = if (resultCode == Activity.RESULT_OK) intent?.dataString else null
         val uris = if (result != null) arrayOf(Uri.parse(result)) else null
-        val view = mDatabind.webView
+        val view = mDatabind.jlWebView
         val fileCallback = view.fileCallback
         if (fileCallback != null) {
             fileCallback.onReceiveValue(uris)
@@ -179,7 +180,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
     }
 
     override fun onDestroy() {
-        mDatabind.webView.apply {
+        mDatabind.jlWebView.apply {
             removeAllViews()
             destroy()
         }

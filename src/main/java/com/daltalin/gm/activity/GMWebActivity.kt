@@ -138,27 +138,27 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
     override fun createObserver() {
         super.createObserver()
         //  回传数据
-        getMViewModel().loginResult.observe(this, ObserverFunctionAdapter({ data: Array<String> ->
+        mViewModel.loginResult.observe(this, ObserverFunctionAdapter({ data: Array<String> ->
             mDatabind.jlWebView.loadUrl(
                 "javascript:receiveData('" + jsArg(data[0]) + "','" + jsArg(data[1]) + "')"
             )
         }, 6))
         //  错误信息
-        getMViewModel().withdrawInfo2.observe(this, ObserverFunctionAdapter({ data: Array<Any?> ->
+        mViewModel.withdrawInfo2.observe(this, ObserverFunctionAdapter({ data: Array<Any?> ->
             val failModel = data[1] as RequestFailModel
             mDatabind.jlWebView.loadUrl(
                 "javascript:receiveError('" + jsArg(data[0]) + "','" + jsArg(failModel.errCode) + "','" + jsArg(failModel.errMsg) + "')"
             )
         }, 6))
         //  翻倍结果
-        getMViewModel().gameUrl.observe(this, ObserverFunctionAdapter({ data: Array<String> ->
+        mViewModel.gameUrl.observe(this, ObserverFunctionAdapter({ data: Array<String> ->
             mDatabind.jlWebView.loadUrl(
                 "javascript:receiveDoubleResult('" + jsArg(data[0]) + "','" + jsArg(data[1]) + "','" + jsArg(data[2]) + "')"
             )
         }, 6))
-        getMViewModel().rewardVideoState.observe(this, SwitchObserver(this, 9))
+        mViewModel.rewardVideoState.observe(this, SwitchObserver(this, 9))
         // 视频
-        getMViewModel().adLoaded.observe(this, ObserverFunctionAdapter({ msg: String? ->
+        mViewModel.adLoaded.observe(this, ObserverFunctionAdapter({ msg: String? ->
             val dataArray = msg!!.split("-")
             when (dataArray[0]) {
                 "onAdClose" -> {
@@ -187,7 +187,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             }
         }, 6))
         // 全屏插屏
-        getMViewModel().toastMessage.observe(this, ObserverFunctionAdapter({ msg: String? ->
+        mViewModel.toastMessage.observe(this, ObserverFunctionAdapter({ msg: String? ->
             val dataArray = msg!!.split("-")
             when (dataArray[0]) {
                 "onAdClose" -> {
@@ -204,31 +204,31 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             }
         }, 6))
         // 需要实名认证
-        getMViewModel().realNameRequired.observe(this, ObserverFunctionAdapter({ status: Boolean? ->
+        mViewModel.realNameRequired.observe(this, ObserverFunctionAdapter({ status: Boolean? ->
             if (status!!) {
                 mDatabind.jlWebView.loadUrl("javascript:showWithdrawRealNameDialog()")
             }
         }, 6))
         // 提现中断
-        getMViewModel().withdrawInterruptFlag.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
+        mViewModel.withdrawInterruptFlag.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
                 mDatabind.jlWebView.loadUrl("javascript:withdrawInterrupt()")
             }
         }, 6))
         // 权限不足
-        getMViewModel().permissionDenyFlag.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
+        mViewModel.permissionDenyFlag.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
                 mDatabind.jlWebView.loadUrl("javascript:permissionDeny()")
             }
         }, 6))
-        getMViewModel().withdrawSuccessMessage.observe(this, ObserverFunctionAdapter({ msg: String? ->
+        mViewModel.withdrawSuccessMessage.observe(this, ObserverFunctionAdapter({ msg: String? ->
             mDatabind.jlWebView.loadUrl(
                 "javascript:withdrawSuccess('" + jsArg(msg) + "')"
             )
         }, 6))
         // 把配置数据同步到页面
-        getMViewModel().loading.observe(this, ObserverFunctionAdapter({
-            getMViewModel().rewardShown = true
+        mViewModel.loading.observe(this, ObserverFunctionAdapter({
+            mViewModel.rewardShown = true
             val configData = KvStore.getString("config_data", "")
             if (!TextUtils.isEmpty(configData)) {
                 mDatabind.jlWebView.loadUrl("javascript:configResultData(\"${jsArg(configData)}\")")
@@ -237,7 +237,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         // 配置加载完成
         AppStateHolder.instance.displayModeChanged.observe(this, ObserverFunctionAdapter({
 
-            mDatabind.coverImage.setBackgroundResource(
+            mDatabind.coverIv.setBackgroundResource(
                 (if (AppConfigLoader.appConfig!!.displayMode == 1) {
                     com.garrilix.common.R.drawable.splash_bg_img
                 } else com.garrilix.common.R.drawable.feed_splash_bg_img)
@@ -258,7 +258,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 if (yiDunViewModel != null) {
                     YiDunViewModel.trackView(mDatabind.jlWebView, "游戏webview")
                 }
-                if (getMViewModel().rewardShown) {
+                if (mViewModel.rewardShown) {
                     // 把配置数据同步到页面
                     val configData = KvStore.getString("config_data", "")
                     mDatabind.jlWebView.loadUrl("javascript:configResultData(\"${jsArg(configData)}\")")
@@ -269,7 +269,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 }
                 // 下载游戏本地H5资源
                 if (!TextUtils.isEmpty(AppConfigLoader.appConfig!!.game_zip_url) && ZipDownloadTask.needsUpdate()) {
-                    val mViewModel = getMViewModel()
+                    val mViewModel = mViewModel
                     val gameDownloadUrl = AppConfigLoader.appConfig!!.game_zip_url
                     val zipVersion = FileUtils2.getUrlVersion(gameDownloadUrl)
                     val externalFilesDir = JlApp.instance.getExternalFilesDir(null)
@@ -313,7 +313,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             }
         }, 6))
         //  游戏H5更新完毕
-        getMViewModel().taskDone.observe(this, ObserverFunctionAdapter({ done: Boolean? ->
+        mViewModel.taskDone.observe(this, ObserverFunctionAdapter({ done: Boolean? ->
             if (done!!) {
                 val hasLocalResources = KvStore.getString("ZIP_VERSION", "")
                 val gameHtmlFile = File(
@@ -328,7 +328,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 }
             }
         }, 6))
-        getMViewModel().gameUrlReloaded.observe(this, ObserverFunctionAdapter({ reloaded: Boolean? ->
+        mViewModel.gameUrlReloaded.observe(this, ObserverFunctionAdapter({ reloaded: Boolean? ->
             if (reloaded!!) {
                 if (AppConfigLoader.appConfig == null || AppConfigLoader.appConfig!!.game_web_url == null || !AppConfigLoader.appConfig!!.game_web_url!!.startsWith(
                         "http"
@@ -341,13 +341,13 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             }
         }, 6))
         // 重力感应配置
-        getMViewModel().taskStatus.observe(this, ObserverFunctionAdapter({ status: Boolean? ->
+        mViewModel.taskStatus.observe(this, ObserverFunctionAdapter({ status: Boolean? ->
             if (status!!) {
                 sensorRequested = true
                 registerSensor()
             }
         }, 6))
-        getMViewModel().errorMessage.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
+        mViewModel.errorMessage.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
                 calendarHelper = CalendarRemindUtil()
                 calendarHelper?.resultCallback = { calendarResult: Int ->
@@ -378,7 +378,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 )
             }
         }, 6))
-        getMViewModel().shareStatus.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
+        mViewModel.shareStatus.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
                 if (calendarHelper == null) {
                     calendarHelper = CalendarRemindUtil()
@@ -424,32 +424,32 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             }
         }, 6))
         // 重新加载游戏地址
-        getMViewModel().coinBalance.observe(this, ObserverFunctionAdapter({
+        mViewModel.coinBalance.observe(this, ObserverFunctionAdapter({
             gameUrl = AppConfigLoader.appConfig!!.game_web_url
             gameUrl?.let { mDatabind.jlWebView.loadUrl(it, WebLoadOptions.defaultOptions()) }
         }, 6))
         //  切换标签页
-        getMViewModel().tabIndex.observe(this, ObserverFunctionAdapter({
+        mViewModel.tabIndex.observe(this, ObserverFunctionAdapter({
             mDatabind.jlWebView.loadUrl(
                 "javascript:changeTab('" + jsArg(it) + "')"
             )
         }, 6))
 
         // 提现
-        getMViewModel().withdrawSuccess.observe(this, ObserverFunctionAdapter({ b: Boolean? ->
+        mViewModel.withdrawSuccess.observe(this, ObserverFunctionAdapter({ b: Boolean? ->
             if (b!!) {
                 mDatabind.jlWebView.loadUrl("javascript:withdrawSuccess()")
             } else {
                 mDatabind.jlWebView.loadUrl("javascript:withdrawInterrupt()")
             }
         }, 6))
-        getMViewModel().shareResult.observe(this, ObserverFunctionAdapter({ b: Boolean? ->
+        mViewModel.shareResult.observe(this, ObserverFunctionAdapter({ b: Boolean? ->
             if (b!!) {
                 mDatabind.jlWebView.loadUrl("javascript:shareSuccess()")
             }
         }, 6))
         // 底部信息流广告
-        getMViewModel().smallFeedReady.observe(this, ObserverFunctionAdapter({ ready: Boolean? ->
+        mViewModel.smallFeedReady.observe(this, ObserverFunctionAdapter({ ready: Boolean? ->
             if (ready!!) {
                 val mfeedLayout: FrameLayout = mDatabind.flAdContainer
                 val mReportParams = AdReportParams("主界面底部信息流", null, 30)
@@ -492,7 +492,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         if (mDatabind.jlWebView.canGoBack() && AppStateHolder.instance.finishAllowed.value == false) {
             mDatabind.jlWebView.goBack()
         } else {
-            getMViewModel().clear()
+            mViewModel.clear()
             JlApp.instance.exiting = false
             AppStateHolder.instance.finishAllowed.value = false
             super.finish()
@@ -547,7 +547,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
     override fun onCreate(savedInstanceState: Bundle?) {
         sendLaunchAction(intent?.action)
         super.onCreate(savedInstanceState)
-        mDatabind.coverImage.setBackgroundResource(
+        mDatabind.coverIv.setBackgroundResource(
             (if (JlCons.layoutType == 1) {
                 com.garrilix.common.R.drawable.splash_bg_img
             } else com.garrilix.common.R.drawable.feed_splash_bg_img)
@@ -557,40 +557,40 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         }
         StatusBarHelper.setTranslucent(this)
         val statusBarHeight = StatusBarHelper.getStatusBarHeight(this)
-        val params = mDatabind.flTranslucent.layoutParams
+        val params = mDatabind.root.findViewById<FrameLayout>(R.id.flTranslucent).layoutParams
         params.height = statusBarHeight
-        mDatabind.flTranslucent.layoutParams = params
+        mDatabind.root.findViewById<FrameLayout>(R.id.flTranslucent).layoutParams = params
         yiDunViewModel = YiDunViewModel()
-        mDatabind.darkMode = titleBarTransparent
+        mDatabind.setDarkMode(titleBarTransparent)
         updateTitleBarLayout()
-        mDatabind.pageData = this
-        getMViewModel().loadCallback = GameWebLoadCallback(this)
+        mDatabind.setPageData(this)
+        mViewModel.loadCallback = GameWebLoadCallback(this)
 
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        mDatabind.defaultPageBinding.root.setBackgroundColor(Color.WHITE)
+        mDatabind.lDefaultPage.root.setBackgroundColor(Color.WHITE)
         if(intent != null){
             webTitle = intent.getStringExtra("web_title")
             titleBarTransparent = intent.getBooleanExtra("web_titlebar_bg_is_alpha", false)
         }
 
-        mDatabind.titlebarBinding.titleText.text = webTitle
+        mDatabind.lTitlebar.titleText.text = webTitle
         AppSessionManager.getReporter().reportEvent(this, "count_into_webview")
         mDatabind.jlWebView.apply {
             this.hostActivity = this@GMWebActivity
             this.setDownloadListener(this@GMWebActivity)
         }
-        getMViewModel().activity = this
-        getMViewModel().jsInteraction = GameJsInteraction(this)
-        getMViewModel().jsInteraction!!.setGameJsListener(
+        mViewModel.activity = this
+        mViewModel.jsInteraction = GameJsInteraction(this)
+        mViewModel.jsInteraction!!.setGameJsListener(
             GameJsInteractionHandler(
-                getMViewModel(),
+                mViewModel,
                 null
             )
         )
-        getMViewModel().jsInteraction?.setJsHbyListener(ScreenCallback(this, 2))
-        mDatabind.jlWebView.addJavascriptInterface(getMViewModel().jsInteraction!!, "android")
+        mViewModel.jsInteraction?.setJsHbyListener(ScreenCallback(this, 2))
+        mDatabind.jlWebView.addJavascriptInterface(mViewModel.jsInteraction!!, "android")
 
         mDatabind.jlWebView.webLoadingListener = GmWebViewClient(this, 1)
 
@@ -650,20 +650,20 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         if (titleBarTransparent) {
             StatusBarHelper.refresh(this)
             // 透明标题栏时隐藏标题栏，内容贴顶显示
-            mDatabind.titlebarBinding.root.gone()
+            mDatabind.lTitlebar.root.gone()
             val contenlayoutParams =
-                mDatabind.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+                mDatabind.flWebview.layoutParams as ConstraintLayout.LayoutParams
             contenlayoutParams.topToTop = 0
             contenlayoutParams.topToBottom = -1
-            mDatabind.contentLayout.layoutParams = contenlayoutParams
+            mDatabind.flWebview.layoutParams = contenlayoutParams
         } else {
             StatusBarHelper.refresh(this)
             // 不透明时内容放在标题栏下方
             val contenlayoutParams =
-                mDatabind.contentLayout.layoutParams as ConstraintLayout.LayoutParams
+                mDatabind.flWebview.layoutParams as ConstraintLayout.LayoutParams
             contenlayoutParams.topToTop = -1
             contenlayoutParams.topToBottom = (R.id.include_title_bar)
-            mDatabind.contentLayout.layoutParams = contenlayoutParams
+            mDatabind.flWebview.layoutParams = contenlayoutParams
         }
     }
 
@@ -675,7 +675,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                         accelerometer = it.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
                         if (accelerometer == null) {
                             //               没有重力感应传感器
-                            getMViewModel().jsInteraction?.setSensorStatus("2")
+                            mViewModel.jsInteraction?.setSensorStatus("2")
                         }
                     }
             }
@@ -766,7 +766,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
     fun handleLoadError() {
         loadRetryCount++
         val curLoadUrl = mDatabind.jlWebView.curLoadUrl
-        if (curLoadUrl != null && curLoadUrl.startsWith("file:") && !getMViewModel().rewardShown) {
+        if (curLoadUrl != null && curLoadUrl.startsWith("file:") && !mViewModel.rewardShown) {
             // 本地H5无效
             KvStore.putString("ZIP_VERSION", "")
             FileUtils2.deleteSubdirectories(

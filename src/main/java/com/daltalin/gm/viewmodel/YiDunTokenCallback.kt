@@ -12,7 +12,7 @@ class YiDunTokenCallback(
     private val terminal: AtomicBoolean,
     private val startTime: Long,
     private val attempt: Int,
-    private val callback: ((Int) -> Unit)?
+    private val callback: ((Boolean) -> Unit)?
 ) : GetTokenCallback {
 
     override fun onResult(result: AntiCheatResult?) {
@@ -52,7 +52,7 @@ class YiDunTokenCallback(
         terminal: AtomicBoolean,
         startTime: Long,
         attempt: Int,
-        callback: ((Int) -> Unit)?
+        callback: ((Boolean) -> Unit)?
     ) {
         if (result == null) {
             // A null result is reported as -2.
@@ -95,13 +95,13 @@ class YiDunTokenCallback(
         terminal: AtomicBoolean,
         startTime: Long,
         attempt: Int,
-        callback: ((Int) -> Unit)?
+        callback: ((Boolean) -> Unit)?
     ) {
         viewModel.fetchOaid(
             token,
             businessType.eventName
-        ) { resultCode ->
-            YiDunViewModel.reportTokenResult(terminal, startTime, attempt, callback, resultCode == 200, resultCode, 1L)
+        ) { success ->
+            YiDunViewModel.reportTokenResult(terminal, startTime, attempt, callback, success, if (success) 0 else -5, 1L)
         }
     }
 
@@ -110,10 +110,10 @@ class YiDunTokenCallback(
         terminal: AtomicBoolean,
         startTime: Long,
         attempt: Int,
-        callback: ((Int) -> Unit)?
+        callback: ((Boolean) -> Unit)?
     ) {
-        viewModel.uploadVerifyToken(token, scene) { resultCode ->
-            YiDunViewModel.reportTokenResult(terminal, startTime, attempt, callback, resultCode == 200, resultCode, 1L)
+        viewModel.uploadVerifyToken(token, scene) { success ->
+            YiDunViewModel.reportTokenResult(terminal, startTime, attempt, callback, success, if (success) 0 else -5, 1L)
         }
     }
 
@@ -122,13 +122,13 @@ class YiDunTokenCallback(
         terminal: AtomicBoolean,
         startTime: Long,
         attempt: Int,
-        callback: ((Int) -> Unit)?
+        callback: ((Boolean) -> Unit)?
     ) {
         viewModel.uploadVerifyToken(
             token,
-            businessType.eventName.toString()
-        ) { resultCode ->
-            YiDunViewModel.reportTokenResult(terminal, startTime, attempt, callback, resultCode == 200, resultCode, 1L)
+            businessType.eventName
+        ) { success ->
+            YiDunViewModel.reportTokenResult(terminal, startTime, attempt, callback, success, if (success) 0 else -5, 1L)
         }
     }
 }

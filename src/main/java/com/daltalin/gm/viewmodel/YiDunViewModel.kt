@@ -79,7 +79,7 @@ class YiDunViewModel : BaseViewModel() {
         businessType: YiDunBusinessType,
         scene: String,
         businessCode: Int,
-        onResult: (Boolean) -> Unit,
+        onResult: ((Boolean) -> Unit)?,
     ) {
         // REWARD_VIDEO and GAME share the plugin ID, and OAID uses the register ID. A missing
         // config gives an empty ID.
@@ -103,11 +103,11 @@ class YiDunViewModel : BaseViewModel() {
         }
         // Event 1352 marks the start, so its cost is always 0.
         Analytics.report(
-            eventType = 1352,
-            code = 0,
-            costMs = 0L,
-            attemptIndex = businessCode.toLong(),
-            businessCode = stableBusinessCode
+            1352,
+            0,
+            0L,
+            businessCode.toLong(),
+            stableBusinessCode
         )
         val callbackInvoked = AtomicBoolean(false)
         // This is the once-only guard passed to reportTokenResult. It turns true after the first
@@ -126,7 +126,7 @@ class YiDunViewModel : BaseViewModel() {
                             YiDunCode.SUCCESSED -> {
                                 // A blank token is a failure and is never sent to the server.
                                 if (response.isNullOrBlank()){
-                                    onResult(false)
+                                    onResult?.invoke(false)
                                 } else when (businessType) {
                                     // Code -5 means the server step failed. attemptIndex 2 marks
                                     // reports from the callback path.
@@ -143,13 +143,13 @@ class YiDunViewModel : BaseViewModel() {
                             // The error branches call onResult directly and skip
                             // reportTokenResult, so no 1353 event is sent for them.
                             YiDunCode.ERROR_PARAMS -> {
-                                onResult(false)
+                                onResult?.invoke(false)
                             }
                             YiDunCode.ERROR_MALLOC -> {
-                                onResult(false)
+                                onResult?.invoke(false)
                             }
                             else -> {
-                                onResult(false)
+                                onResult?.invoke(false)
                             }
                         }
                     }
@@ -175,7 +175,7 @@ class YiDunViewModel : BaseViewModel() {
             yiDunViewModel: YiDunViewModel,
             businessType: YiDunBusinessType,
             businessCode: Int,
-            onResult: (Boolean) -> Unit,
+            onResult: ((Boolean) -> Unit)?,
         ) {
             // An empty scene is sent as sceneType.
             yiDunViewModel.requestYiDunToken(businessType, "", businessCode, onResult)
@@ -221,7 +221,7 @@ class YiDunViewModel : BaseViewModel() {
             callbackInvoked: AtomicBoolean,
             startedAtMs: Long,
             businessCode: Int,
-            onResult: (Boolean) -> Unit,
+            onResult: ((Boolean) -> Unit)?,
             success: Boolean,
             code: Int,
             attemptIndex: Long,
@@ -231,13 +231,13 @@ class YiDunViewModel : BaseViewModel() {
                 // The code is clamped to ±1,000,000 and the cost is floored at 0. A start at 1000
                 // ms and an end at 3500 ms gives 2500.
                 Analytics.report(
-                    eventType = 1353,
-                    code = code.coerceIn(-1000000, 1000000),
-                    costMs = (SystemClock.elapsedRealtime() - startedAtMs).coerceAtLeast(0L),
-                    attemptIndex = attemptIndex,
-                    businessCode = businessCode
+                    1353,
+                    code.coerceIn(-1000000, 1000000),
+                    (SystemClock.elapsedRealtime() - startedAtMs).coerceAtLeast(0L),
+                    attemptIndex,
+                    businessCode
                 )
-                onResult(success)
+                onResult?.invoke(success)
             }
         }
 

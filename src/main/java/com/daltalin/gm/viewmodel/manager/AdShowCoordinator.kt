@@ -474,7 +474,7 @@ internal class AdShowCoordinator(
             val maxTimes = AppConfigLoader.appConfig.yidun_check_risk_count
             // The counter grows on every call, including calls past the limit where no check runs.
             if (currentTimes < maxTimes) {//小于上限再检测
-                YiDunViewModel().checkRisk(YiDunBusinessType.REWARD_VIDEO, "", 0, null)
+                YiDunViewModel().requestYiDunToken(YiDunBusinessType.REWARD_VIDEO, "", 0, null)
             }
             KvStore.putInt(currentTimes + 1, "check_risk")
         }
@@ -516,7 +516,7 @@ internal class AdShowCoordinator(
         }
 
         /** 展示开屏广告 */
-        private fun showStartupNotice(host: AdShowCoordinator, launchAction: String = "") {
+        fun showStartupNotice(host: AdShowCoordinator, launchAction: String = "") {
             val activity = host.ctx.getActivity()
             if (activity == null) {
                 reportEvent(REPORT_NOACTIVITY, REPORT_PARAM_KP)

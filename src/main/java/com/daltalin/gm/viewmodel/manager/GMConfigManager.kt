@@ -5,9 +5,9 @@ import com.garrilix.mvvm.secure.LicenseGate
 import app.core.AppConfigLoader
 import app.core.DebugConfig
 import app.core.HostContext
-import app.core.LicenseCallback
 import app.core.MainThreadPoster
-import app.core.SdkLicenseCallback
+import app.core.RequestCallback
+import app.core.RetryPolicy
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.util.concurrent.atomic.AtomicBoolean
@@ -17,8 +17,9 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class GMConfigManager(private val ctx: HostContext) {
 
-    private var retryCount = 0
-    private var newConfigApplied = false
+    val hostContext: HostContext get() = ctx
+    var retryCount = 0
+    var newConfigApplied = false
     private val failureReported = AtomicBoolean(false)
     private var licenseChecker: AppConfigLoader? = null
 
@@ -50,18 +51,18 @@ class GMConfigManager(private val ctx: HostContext) {
         )
     }
 
-    fun checkLicense(callback: LicenseCallback) {
+    fun checkLicense(callback: RetryPolicy) {
         if (!AppConfigLoader.appConfig.isNewConfig()) {
-            val checker = AppConfigLoader(SdkLicenseCallback(this, callback))
+            val checker = AppConfigLoader(RequestCallback(this, callback))
             licenseChecker = checker
-            checker.listener = SdkLicenseCallback(this, callback)
+            checker.listener = RequestCallback(this, callback)
             checker.startObserving()
         } else {
             newConfigApplied = true
-            val initModel = callback.model
+            val initModel = callback.viewModel
             initModel.configReady = true
-            val secManager = initModel.securityManager
-            secManager.checkRisk(initModel.configReady)
+            initModel.securityManager
+            InitialYiDunRiskReporter.checkRisk(initModel.configReady)
             AdShowCoordinator.showStartupNotice(initModel.coordinator)
             val activity = initModel.listener
             if (activity != null) {

@@ -12,19 +12,19 @@ import com.daltalin.gm.viewmodel.YiDunViewModel
 import java.util.concurrent.atomic.AtomicBoolean
 
 object InitialYiDunRiskReporter {
-    val mainHandler = Handler(Looper.getMainLooper())
-    val checking = AtomicBoolean(false)
-    val blocked = AtomicBoolean(false)
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val checking = AtomicBoolean(false)
+    @JvmField val blocked = AtomicBoolean(false)
     var retryCount = 0
-    var riskTask: DeferredTask3? = null
-    val retryDelaysMs = longArrayOf(1_500L, 4_000L)
+    @JvmField var riskTask: DeferredTask3? = null
+    @JvmField val retryDelaysMs = longArrayOf(1_500L, 4_000L)
 
     @JvmStatic
-    fun check(shouldCheck: Boolean) {
+    fun checkRisk(shouldCheck: Boolean) {
         // The check re-posts itself to the main thread, so retryCount and the flags are touched
         // from one thread.
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post { check(shouldCheck) }
+            mainHandler.post { checkRisk(shouldCheck) }
             return
         }
 
