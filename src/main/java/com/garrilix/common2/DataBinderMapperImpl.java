@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.core.BrLookup;
+import app.core.BrIdNames;
 import app.core.ObjectCache;
 
 /**
@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper{
 
     @Override
     public final String convertBrIdToString(int localId) {
-        return (String) BrLookup.names.get(localId);
+        return (String) BrIdNames.names.get(localId);
     }
 
     @Override
