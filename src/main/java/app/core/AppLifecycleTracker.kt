@@ -18,9 +18,9 @@ import java.lang.ref.WeakReference
  */
 class AppLifecycleTracker(val application: JlApplication) : Application.ActivityLifecycleCallbacks {
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        AppSessionManager.getInstance()
+        AppSessionManager.getAppManager()
         try {
-            AppSessionManager.activities.add(activity)
+            AppSessionManager.activityStack.add(activity)
         } catch (e: Exception) {
         }
         // The network callback is registered on the first AppActivity creation. isRunning is set
@@ -48,9 +48,9 @@ class AppLifecycleTracker(val application: JlApplication) : Application.Activity
             application.currentActivity?.clear()
             application.currentActivity = null
         }
-        AppSessionManager.getInstance()
+        AppSessionManager.getAppManager()
         try {
-            AppSessionManager.activities.remove(activity)
+            AppSessionManager.activityStack.remove(activity)
         } catch (e: Exception) {
         }
     }

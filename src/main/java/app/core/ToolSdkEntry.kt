@@ -73,7 +73,7 @@ object ToolSdkEntry {
         ChannelDns.getInstance()
         val channel = ChannelDns.readChannel() ?: ""
         val dns = ChannelDns()
-        AppGlobals.mContext = context
+        AppGlobals.application = context
         ToolHttpSettings.debug = isDebug
         ToolHttpSettings.url = url
         ToolHttpSettings.applyUrl(url)
@@ -117,10 +117,10 @@ object ToolSdkEntry {
 
     fun postInit() {
         // This context is set by initHttp, so call postInit after initHttp.
-        val application = AppGlobals.mContext
+        val application = AppGlobals.application
         // Only an empty user agent is filled; an existing value is kept.
         if (TextUtils.isEmpty(CommonParamsCache.userAgent)) {
-            CommonParamsCache.userAgent = RandomHolder.getUserAgent(application)
+            CommonParamsCache.userAgent = DeviceInfo().getUserAgent(application)
         }
     }
 
