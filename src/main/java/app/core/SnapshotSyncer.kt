@@ -2,16 +2,21 @@ package app.core
 
 import com.garrilix.common.auth.AuthSessionManager
 import com.garrilix.mvvm.secure.LicenseGate
+import com.garrilix.mvvm.secure.UnavailableNotifier
 import io.reactivex.disposables.Disposables
 
+/**
+ * One request of a session snapshot: [RetryRequestTask] sends [listener]'s fields through
+ * [loader] once the licence gate is ready; the outcome goes to [errorCallback].
+ */
 class SnapshotSyncer(
-    private val scope: TaskScope,
+    val scope: TaskScope,
     private val snapshot: app.core.Snapshot,
-    private val loader: PageLoader,
-    private val listener: PageListener,
+    val loader: ApiCallFactory,
+    val listener: AuthInfo,
     private val initialFetch: Boolean,
-    private val retryOnFail: Boolean,
-    val errorCallback: ErrorListener?
+    val retryOnFail: Boolean,
+    val errorCallback: ResultCallback
 ) {
     private val authManager = AuthSessionManager
 
@@ -26,7 +31,7 @@ class SnapshotSyncer(
             scope.addDisposable(
                 authManager.registerWaiter(
                     snapshot,
-                    Runnable { fetchPage(0) },
+                    ReadyFailureCallback(this, 0),
                     false
                 )
             )
@@ -36,12 +41,8 @@ class SnapshotSyncer(
     fun fetchPage(index: Int) {
         if (!canRun()) return
         val disposable = LicenseGate.runWhenReady(
-            { loader.load(index) },
-            { result ->
-                if (canRun()) {
-                    listener.onPage(snapshot, result)
-                }
-            }
+            { RetryRequestTask(this, index, 0).run() },
+            UnavailableNotifier(IndexedValue2(this, 1))::invoke
         )
         // Disposing the scope cancels a load still in flight.
         scope.addDisposable(
@@ -57,7 +58,7 @@ class SnapshotSyncer(
                 if (stopAllRequests) {
                     scope.disposed.set(true)
                 }
-                errorCallback?.onError(code, message)
+                errorCallback.onFailed(false, code, message)
             }
         )
     }
@@ -70,7 +71,7 @@ class SnapshotSyncer(
         // A stale snapshot is reported as 401 with no message.
         if (!authManager.isSnapshotCurrent(snapshot)) {
             scope.runAndDispose(
-                Runnable { errorCallback?.onError(401, null) }
+                Runnable { errorCallback.onFailed(false, 401, null) }
             )
             return false
         }
