@@ -24,17 +24,17 @@ public final class OaidBinderReader implements BinderReader {
         try {
           if (binder != null) {
             IInterface local = binder.queryLocalInterface("com.hihonor.openid.IDidAidlInterface");
-            if (local instanceof HonorIdInterface) {
-              iface = (HonorIdInterface) local;
+            if (local instanceof RemoteService2) {
+              iface = (RemoteService2) local;
             } else {
-              iface = new HonorIdProxy(binder);
+              iface = new HonorOaidProxy2(binder);
             }
           }
           if (iface == null) {
             throw new OAIDException("Honor IDidAidlInterface is null");
           }
-          HonorIdProxy proxy = (HonorIdProxy) iface;
-          if (proxy.isAdTrackingLimited()) {
+          HonorOaidProxy2 proxy = (HonorOaidProxy2) iface;
+          if (proxy.isTrackLimited()) {
             throw new OAIDException("User has disabled advertising identifier");
           }
           String oaid = proxy.getOAID();
@@ -53,16 +53,16 @@ public final class OaidBinderReader implements BinderReader {
         try {
           if (binder != null) {
             IInterface local = binder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService");
-            if (local instanceof UodisIdInterface) {
-              iface = (UodisIdInterface) local;
+            if (local instanceof RemoteInterface) {
+              iface = (RemoteInterface) local;
             } else {
-              iface = new UodisIdProxy(binder);
+              iface = new OpenDeviceIdProxy(binder);
             }
           }
           if (iface == null) {
             throw new OAIDException("Honor OpenDeviceIdentifierService is null");
           }
-          UodisIdProxy proxy = (UodisIdProxy) iface;
+          OpenDeviceIdProxy proxy = (OpenDeviceIdProxy) iface;
           if (proxy.isAdTrackingLimited()) {
             throw new OAIDException("User has disabled advertising identifier");
           }

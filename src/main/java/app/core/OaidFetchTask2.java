@@ -67,7 +67,7 @@ public final class OaidFetchTask2 implements Runnable {
             default:
                 request = this.request;
                 StringBuilder exception = new StringBuilder("OAID acquire overall timeout after ");
-                String message = StringUtils.appendValue(exception, request.timeout, "ms");
+                String message = IdFormatter.appendValue(exception, request.timeout, "ms");
                 OAIDHelper.failRequest(request, new OAIDException(message));
                 return;
         }

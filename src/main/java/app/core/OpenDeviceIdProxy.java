@@ -43,7 +43,7 @@ public final class OpenDeviceIdProxy implements RemoteInterface {
         }
     }
 
-    public final boolean isSupported() {
+    public final boolean isAdTrackingLimited() {
         try {
             IBinder iBinder = this.remote;
             Parcel data = Parcel.obtain();

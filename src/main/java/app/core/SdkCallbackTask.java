@@ -88,7 +88,7 @@ public final class SdkCallbackTask implements Runnable {
             case 2:
                 LicenseRequest request = (LicenseRequest) obj;
                 String msg = (String) this.value;
-                PrilaRixBridge.user(request, z, msg);
+                PrilaRixBridge.invokeCallback(request, z, msg);
                 return;
             default:
                 PrilaRixBridge.LicenseCallback cb = (PrilaRixBridge.LicenseCallback) obj;
