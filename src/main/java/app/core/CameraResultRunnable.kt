@@ -6,7 +6,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.MediaStore
 import androidx.fragment.app.Fragment
-import com.garrilix.tool2.base.module.BaseReplaceFragmentActivity
 import com.garrilix.tool2.base.module.camera.fragment.ToolCameraFragment
 import com.garrilix.tool2.base.module.camera.fragment.ToolImageCropFragment
 import com.luck.picture.lib.config.PictureMimeType
@@ -40,11 +39,11 @@ class CameraResultRunnable : Runnable {
             val bundle = Bundle()
             // The crop fragment receives the absolute file path under "image_path".
             bundle.putString("image_path", path)
-            BaseReplaceFragmentActivity.replaceFragmentByLauncher(
+            FragmentNavigator.replaceFragmentByLauncher(
                 fragment,
-                this.fragment.lifecycleActivity,
+                this.fragment.activity,
                 bundle,
-                this.fragment.mLauncher
+                this.fragment.resultLauncher
             )
         } else {
             var path: String? = null

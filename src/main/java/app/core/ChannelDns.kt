@@ -9,7 +9,7 @@ import okhttp3.Dns
 import org.json.JSONException
 import org.json.JSONObject
 
-class ChannelDns: AppTask, Dns {
+class ChannelDns: Dns {
 
     companion object {
 
@@ -88,17 +88,14 @@ class ChannelDns: AppTask, Dns {
         }
     }
 
+    /** The APK's channel (callers ask it of the instance). */
+    fun readChannel(): String = Companion.readChannel()
+
+    fun getChannel(): String = Companion.readChannel()
+
     override fun lookup(hostname: String): List<InetAddress> {
-        val httpDnsHosts = JsonSerializer3.toStringSet(
-            HttpDnsResolver2.cacheLazy.value,
-            "",
-            "",
-        )
-        return if (hostname in httpDnsHosts) {
-            AppUtils.singletonListOf(InetAddress.getByName(hostname))
-        } else {
-            Dns.SYSTEM.lookup(hostname)
-        }
+        // The app's resolver: cache, HTTPDNS for its own domains, DoH, then the system's.
+        return HttpDnsResolver2.lookup(hostname)
     }
 
     @Synchronized

@@ -46,9 +46,9 @@ class CropFragmentRunnable(private val fragment: ToolImageCropFragment, private 
 
             }
             else -> {
-                // lifecycleActivity is null once detached, and then both calls do nothing.
-                fragment.lifecycleActivity?.setResult(Activity.RESULT_OK)
-                fragment.lifecycleActivity?.finish()
+                // activity is null once detached, and then both calls do nothing.
+                fragment.activity?.setResult(Activity.RESULT_OK)
+                fragment.activity?.finish()
             }
         }
     }

@@ -89,5 +89,16 @@ class ImageLoader2 private constructor() {
         fun getInstance(): ImageLoader2 {
             return ImageLoader2.Static.instance
         }
+
+        // Callers load through the class itself (ImageLoader2.load(...)); these hand on to the
+        // instance.
+        fun load(context: Context, url: String, view: ImageView) = getInstance().load(context, url, view)
+
+        fun load(context: Context, url: String, failedPassId: Int, view: ImageView) =
+            getInstance().load(context, url, failedPassId, view)
+
+        fun load(view: ImageView?, url: String?) {
+            if (view != null) getInstance().load(view, url ?: "")
+        }
     }
 }

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 
 import com.garrilix.lib_measure.LibMeasureActivity
 
-class MeasureLauncher {
+open class MeasureLauncher {
     /**
      * 启动测量工具
      * @param context 上下文

@@ -10,7 +10,7 @@ class PermissionDialogController(
 ) : PermissionPresenter {
     val handler = Handler(Looper.getMainLooper())
     var pending = false
-    var popupWindow: PermissionDescriptionPopup? = null
+    var popupWindow: PermissionDescriptionPopup2? = null
 
     override fun show(
         activity: Activity,
@@ -21,18 +21,18 @@ class PermissionDialogController(
             PermissionUtils3.requestPermissions(activity, permissions, this, listener)
             pending = true
             // The delayed task runs 300 ms after the request unless dismiss removes it first.
-            handler.postDelayed(DelayedTask(this, activity, 25), 300)
+            handler.postDelayed(TaskDispatcher(this, activity, 25), 300)
         } else {
             PermissionUtils3.requestPermissions(activity, permissions, this, listener)
             pending = true
-            handler.postDelayed(DelayedTask(this, activity, 29), 300)
+            handler.postDelayed(TaskDispatcher(this, activity, 29), 300)
         }
     }
 
     override fun dismiss(activity: Activity, permissions: ArrayList<Any?>) {
         if (mode == 0) {
             // A null token clears every pending callback on this handler, including any
-            // DelayedTask posted by show.
+            // task posted by show.
             handler.removeCallbacksAndMessages(null)
             // Only a popup that is still showing is dismissed; a null or hidden one is left alone.
             popupWindow?.takeIf { it.isShowing }?.dismiss()

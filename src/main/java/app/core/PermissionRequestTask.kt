@@ -13,7 +13,7 @@ class PermissionRequestTask(
         when (kind) {
             0 ->{
                 try {
-                    fragment?.lifecycleActivity?.let { act ->
+                    fragment?.activity?.let { act ->
                         permissionWindow.element = PermissionPopup(act)
                         permissionWindow.element!!.show(
                             act, "为了能正常读取设备信息，保证你能正常保存图片、视频和缓存信息" +
@@ -25,7 +25,7 @@ class PermissionRequestTask(
             }
             else ->{
                 try {
-                    fragment?.lifecycleActivity?.let { act ->
+                    fragment?.activity?.let { act ->
                         permissionWindow.element = PermissionPopup(act)
                         permissionWindow.element!!.show(
                             act, "为了能正常读取设备信息，保证你能正常保存图片、视频和缓存信息" +

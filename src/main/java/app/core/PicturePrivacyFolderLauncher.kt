@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.garrilix.tool2.base.module.privacy_player.privacyFolder.picture.PicturePrivacyFolderActivity
 
-object PicturePrivacyFolderLauncher {
+open class PicturePrivacyFolderLauncher {
     fun start(
         context: Context,
         launcher: ActivityResultLauncher<Intent>? = null,

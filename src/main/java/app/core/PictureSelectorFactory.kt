@@ -18,7 +18,7 @@ object PictureSelectorFactory {
         ActivityFragmentRef(activity)
     
     fun create(fragment: Fragment): ActivityFragmentRef =
-        ActivityFragmentRef(fragment.lifecycleActivity, fragment)
+        ActivityFragmentRef(fragment.activity, fragment)
     
     /**
      * A null intent gives an empty list; an intent without the extra makes the cast throw.

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.garrilix.tool2.base.module.privacy_player.privacyFolder.video.VideoPrivacyFolderActivity
 
-class PrivacyFolderLauncher {
+open class PrivacyFolderLauncher {
     fun start(
         context: Context,
         vpActLaunch: ActivityResultLauncher<Intent>? = null,

@@ -3,7 +3,7 @@ package app.core
 import com.garrilix.common2.bean.BaseResp
 import retrofit2.Call
 
-class RetrofitRequestHelper {
+object RetrofitRequestHelper {
 
     /**
      * Either lambda may be null; that outcome is then silently dropped.
@@ -15,21 +15,28 @@ class RetrofitRequestHelper {
     ) {
         request(
             call,
-            object : ResultCallback2<T> {
+            object : ApiResultCallback<T>() {
                 override fun onSuccess(data: T?) {
                     success?.invoke(data)
                 }
 
-                override fun onError(code: Int, message: String) {
-                    error?.invoke(code, message)
+                override fun onFail(code: Int, msg: String?) {
+                    error?.invoke(code, msg ?: "")
                 }
             }
         )
     }
 
-    fun <T> request(call: Call<BaseResp<T>>, callback: ResultCallback2<T>?) {
-        val apiCallback = ApiCallback(callback)
+    @Suppress("UNCHECKED_CAST")
+    fun <T> request(call: Call<BaseResp<T>>, callback: ApiResultCallback<T>?) {
+        val apiCallback = ApiCallback(callback?.let {
+            object : ResultCallback2 {
+                override fun onFail(i: Int, str: String?) = it.onFail(i, str)
+
+                override fun onSuccess(obj: Any?) = it.onSuccess(obj as T?)
+            }
+        })
         // Asynchronous: this returns before any callback runs.
-        call.enqueue(apiCallback)
+        (call as Call<Any?>).enqueue(apiCallback)
     }
 }

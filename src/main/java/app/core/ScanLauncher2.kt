@@ -5,7 +5,7 @@ import android.content.Intent
 import com.garrilix.lib_scan.LibScanActivity
 import com.garrilix.lib_scan.LibScanView
 
-class ScanLauncher2 {
+open class ScanLauncher2 {
 
     fun start(context: Context, clazz: Class<LibScanView>) {
         val intent = Intent(context, LibScanActivity::class.java)

@@ -9,7 +9,7 @@ import com.garrilix.tool2.base.module.privacyFolder2.SelectorSelectActivity
  * 选择器 Activity 启动器
  * 封装 [SelectorSelectActivity] 的跳转逻辑
  */
-object SelectorLauncher {
+open class SelectorLauncher {
     /**
      * 启动选择页面
      *

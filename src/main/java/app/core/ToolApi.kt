@@ -3,7 +3,7 @@ package app.core
 import com.garrilix.common2.bean.BaseResp
 import com.garrilix.tool2.base.bean.ToolMineListResult
 import com.garrilix.tool2.base.bean.ToolTabListResult
-import com.garrilix.tool2.base.bean.UpdateInfoBean
+import com.garrilix.common.bean.UpdateInfoBean
 import retrofit2.Call
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -16,7 +16,7 @@ interface ToolApi {
      * 分类列表
      */
     @POST("Index/tabList")
-    fun getTabList(@Query("auto") auto: String): Call<BaseResp<ToolTabListResult>>
+    fun getTabList(@Query("auto") auto: String?): Call<BaseResp<ToolTabListResult>>
 
     /**
      * 版本更新

@@ -10,8 +10,8 @@ class ToolCameraCallback(
     override fun onError(error: Throwable) {
         // A null activity passes this check, so the toast then depends on requireContext
         // succeeding.
-        if (fragment.lifecycleActivity?.isFinishing != true &&
-            fragment.lifecycleActivity?.isDestroyed != true) {
+        if (fragment.activity?.isFinishing != true &&
+            fragment.activity?.isDestroyed != true) {
             UtilHolder.Companion.show(fragment.requireContext(), "图片加载失败")
         }
     }
@@ -26,7 +26,7 @@ class ToolCameraCallback(
     override fun onFileReady(file: File) {
         // The result is posted to the UI thread and silently dropped when the fragment has no
         // activity.
-        val activity = fragment.lifecycleActivity
+        val activity = fragment.activity
         activity?.runOnUiThread(
             CameraResultRunnable(
                 fragment,

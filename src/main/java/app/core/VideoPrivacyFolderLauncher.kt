@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import com.garrilix.tool2.base.module.privacyFolder2.video.VideoPrivacyFolderActivity
 
-class VideoPrivacyFolderLauncher private constructor() {
+open class VideoPrivacyFolderLauncher {
 
     fun start(
         context: Context,

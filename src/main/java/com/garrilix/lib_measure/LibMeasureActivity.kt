@@ -1,5 +1,6 @@
 package com.garrilix.lib_measure
 
+import app.core.MeasureLauncher
 import android.Manifest
 import android.hardware.SensorManager
 import android.os.Bundle
@@ -95,5 +96,5 @@ class LibMeasureActivity :AppCompatActivity()  {
         }
     }
 
-    companion object
+    companion object : MeasureLauncher()
 }

@@ -1,5 +1,6 @@
 package com.garrilix.lib_scan
 
+import app.core.ScanLauncher2
 import android.Manifest.permission.CAMERA
 import android.os.Bundle
 import android.util.Log
@@ -80,5 +81,5 @@ class LibScanActivity : AppCompatActivity() {
 
     }
 
-    companion object
+    companion object : ScanLauncher2()
 }

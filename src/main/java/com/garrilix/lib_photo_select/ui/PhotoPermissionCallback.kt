@@ -21,10 +21,10 @@ class PhotoPermissionCallback(val fragment: ToolLibPhotoSelectFragment) : Permis
         if (all) {
             // Three columns with 1dp spacing, matching the span of the layout manager below.
             fragment.mDatabind.recycler.addItemDecoration(
-                GridSpacingItemDecoration(3, DensityUtil.dip2px(fragment.getLifecycleActivity(), 1f), false)
+                GridSpacingItemDecoration(3, DensityUtil.dip2px(fragment.getActivity(), 1f), false)
             )
             fragment.mDatabind.recycler.setEnabledLoadMore(true)
-            fragment.mDatabind.recycler.layoutManager = GridLayoutManager(fragment.getLifecycleActivity(), 3)
+            fragment.mDatabind.recycler.layoutManager = GridLayoutManager(fragment.getActivity(), 3)
             (fragment.mDatabind.recycler.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             fragment.mDatabind.recycler.itemAnimator?.changeDuration = 0
             fragment.adapter = ToolMediaListAdapter()
@@ -54,7 +54,7 @@ class PhotoPermissionCallback(val fragment: ToolLibPhotoSelectFragment) : Permis
                 }
             }.also { mimeType ->
                 fragment.lifecycleScope.launch {
-                    fragment.loader = PictureSelector.create(fragment.getLifecycleActivity()
+                    fragment.loader = PictureSelector.create(fragment.getActivity()
                     )
                         .dataSource(mimeType).buildMediaLoader()
                     fragment.loader.loadPageMediaData(-1, fragment.page, fragment.pageSize,

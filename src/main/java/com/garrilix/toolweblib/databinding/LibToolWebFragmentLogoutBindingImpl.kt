@@ -94,7 +94,7 @@ class LibToolWebFragmentLogoutBindingImpl private constructor(
     }
 
     override fun setHandler(handler: LogoutHandler?) {
-        this.handler = handler
+        mHandler = handler
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -109,13 +109,13 @@ class LibToolWebFragmentLogoutBindingImpl private constructor(
     // 事件处理入口
     override fun onEvent(eventType: Int) {
         when (eventType) {
-            1 -> handler?.let {
+            1 -> mHandler?.let {
                 if ((AppContextHolder.sharedStore.bridgeFactory as ToolJsBridgeFactory?) != null) {
                     it.fragment.requireActivity()
                 }
             }
-            2 -> handler?.let { it.fragment.requireActivity().finish() }
-            3 -> handler?.let { it.fragment.requireActivity().finish() }
+            2 -> mHandler?.let { it.fragment.requireActivity().finish() }
+            3 -> mHandler?.let { it.fragment.requireActivity().finish() }
         }
     }
 

@@ -12,4 +12,7 @@ data class ToolMineListResult(
     val uid: String,
     val user_img: String,
     val user_name: String
-)
+) {
+    /** One entry of the "about" lists (no field of it is read). */
+    class MineItem
+}

@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ConsumeLongClickListener
 import app.core.DiagnosticStats
-import app.core.ToolTabDataFactory
+import app.core.TabDataFactory
 import com.google.android.material.navigation.NavigationBarView
 import com.garrilix.common2.base.BaseToolVDActivity
 import com.garrilix.tool2.base.bean.ToolTabBean
-import com.garrilix.tool2.common.utils.MainPagerAdapter
+import com.garrilix.tool2.common.utils.InitMainPagerAdapter
 import com.garrilix.tool2.databinding.Tool2ActivityMainBinding
 
 class ToolMainActivity : BaseToolVDActivity<ToolMainViewModel, Tool2ActivityMainBinding>() {
@@ -33,7 +33,7 @@ class ToolMainActivity : BaseToolVDActivity<ToolMainViewModel, Tool2ActivityMain
     private var currentTabPosition = 0
 
     private fun initNavigation(dataList: List<ToolTabBean>) {
-        val tabList = ToolTabDataFactory.createTabDataList(dataList)
+        val tabList = TabDataFactory().createTabDataList(dataList)
         //初始化 ViewPager2
         val viewPager = mDatabind.viewPager
         // Tabs with null content get a menu item but no page.
@@ -42,7 +42,7 @@ class ToolMainActivity : BaseToolVDActivity<ToolMainViewModel, Tool2ActivityMain
         viewPager.isUserInputEnabled = false
         //设置缓存数量为 Fragment 数量
         viewPager.offscreenPageLimit = fragments.size.takeIf { it > 0 } ?: 1
-        val mainViewPagerAdapter = MainPagerAdapter(this, fragments)
+        val mainViewPagerAdapter = InitMainPagerAdapter(this, fragments)
         //设置适配器
         viewPager.adapter = mainViewPagerAdapter
         val bottomNavigationView = mDatabind.navigationView

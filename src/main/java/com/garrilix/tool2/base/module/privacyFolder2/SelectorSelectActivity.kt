@@ -1,5 +1,6 @@
 package com.garrilix.tool2.base.module.privacyFolder2
 
+import app.core.SelectorLauncher
 import android.app.Activity
 import android.graphics.Color
 import android.os.Bundle
@@ -28,9 +29,7 @@ class SelectorSelectActivity : BaseToolVDActivity<BaseViewModel, Tool2ActivityPi
 
     var pendingSelectorConfig: PermissionPopup? = null
 
-    companion object {
-
-    }
+    companion object : SelectorLauncher()
 
     override fun initView(savedInstanceState: Bundle?) {
         DiagnosticStats.setStatusBarColor(this, Color.parseColor("#070E1E"))

@@ -21,7 +21,7 @@ class PictureResultListener(val cameraFragment: ToolCameraFragment) :
         if (result == null) {
             return
         }
-        if (cameraFragment.lifecycleActivity?.isFinishing == true || cameraFragment.lifecycleActivity?.isDestroyed == true) {
+        if (cameraFragment.activity?.isFinishing == true || cameraFragment.activity?.isDestroyed == true) {
             return
         }
         if (result.isEmpty()) {
@@ -35,9 +35,9 @@ class PictureResultListener(val cameraFragment: ToolCameraFragment) :
         }
         cameraFragment.apply {
             // Starts on IO, but CameraResultRunnable itself runs on the UI thread. It is skipped
-            // when lifecycleActivity is already null.
+            // when activity is already null.
             lifecycleScope.launch(Dispatchers.IO) {
-                lifecycleActivity?.runOnUiThread(
+                activity?.runOnUiThread(
                     CameraResultRunnable(localMedia, cameraFragment)
                 )
             }

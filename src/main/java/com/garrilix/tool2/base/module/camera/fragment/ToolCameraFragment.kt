@@ -28,7 +28,7 @@ class ToolCameraFragment : BaseVmDbFragment<BaseViewModel, CustomFragmentToolCam
     override fun initView(savedInstanceState: Bundle?) {
 
         mDatabind.handler = ToolCameraHandler(this)
-        ActivityHelper.bindActivity(lifecycleActivity)
+        ActivityHelper.bindActivity(activity)
 
         // The camera view opens and closes with this fragment's lifecycle.
         mDatabind.cameraView.setLifecycleOwner(this)

@@ -27,9 +27,9 @@ class ToolImageCropFragment :
         mDatabind.handler = ToolImageCropHandler(this)
 
         // Path comes from the host intent's "image_path" extra and may be null.
-        imagePath = lifecycleActivity?.intent?.getStringExtra("image_path")
+        imagePath = activity?.intent?.getStringExtra("image_path")
 
-        ActivityHelper.bindActivity(lifecycleActivity)
+        ActivityHelper.bindActivity(activity)
 
         cropImageView.apply {
             isScaleEnabled = true
@@ -79,7 +79,7 @@ class ToolImageCropFragment :
             }
         }.onFailure {
             // Returns without the toast when the host activity is finishing or already destroyed.
-            if (lifecycleActivity?.isFinishing == true || lifecycleActivity?.isDestroyed == true) {
+            if (activity?.isFinishing == true || activity?.isDestroyed == true) {
                 return
             }
             UtilHolder.show(requireActivity(), "图片加载失败")

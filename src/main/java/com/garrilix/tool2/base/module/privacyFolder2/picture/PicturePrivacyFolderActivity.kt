@@ -1,6 +1,7 @@
 package com.garrilix.tool2.base.module.privacyFolder2.picture
 
 import android.Manifest
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -22,7 +23,13 @@ import com.luck.picture.libTool.entity.LocalMedia
 import com.luck.picture.libTool.widget.GridSpacingItemDecoration
 
 class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderViewModel, Tool2ActivityPicturePrivacyFolder2Binding>() {
-    companion object
+    companion object {
+        fun start(context: Context, launcher: ActivityResultLauncher<Intent>? = null, configJson: String? = null) {
+            val intent = Intent(context, PicturePrivacyFolderActivity::class.java)
+            intent.putExtra("configJson", configJson)
+            if (launcher != null) launcher.launch(intent) else context.startActivity(intent)
+        }
+    }
 
     val mAdapter by lazy { PicturePrivacyFolderAdapter() }
     lateinit var resultLauncher: ActivityResultLauncher<Intent>

@@ -14,9 +14,9 @@ import java.io.File
 class PicturePrivacyFolderAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val ivVideo: ImageView by lazy { itemView.findViewById(R.id.iv_video) }
-        val ivPlay: ImageView by lazy { itemView.findViewById(R.id.iv_play) }
-        val ivSlt: ImageView by lazy { itemView.findViewById(R.id.iv_slt) }
+        val ivVideo: ImageView by lazy { itemView.findViewById(R.id.ivVideo) }
+        val ivPlay: ImageView by lazy { itemView.findViewById(R.id.ivPlay) }
+        val ivSlt: ImageView by lazy { itemView.findViewById(R.id.ivSlt) }
     }
 
     /**

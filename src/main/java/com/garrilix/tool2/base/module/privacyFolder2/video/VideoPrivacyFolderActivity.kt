@@ -1,5 +1,6 @@
 package com.garrilix.tool2.base.module.privacyFolder2.video
 
+import app.core.VideoPrivacyFolderLauncher
 import android.Manifest
 import android.content.Intent
 import android.os.Bundle
@@ -26,7 +27,7 @@ import com.luck.picture.libTool.widget.GridSpacingItemDecoration
 
 class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewModel, Tool2ActivityVideoPrivacyFolder2Binding>() {
 
-    companion object
+    companion object : VideoPrivacyFolderLauncher()
 
     val mAdapter by lazy { VideoPrivacyFolderAdapter() }
 

@@ -24,7 +24,7 @@ class PhotoSelectClickListener(
     override fun onClick(v: View?) {
         when (action) {
             0 -> {
-                fragment.getLifecycleActivity()?.finish()
+                fragment.getActivity()?.finish()
             }
 
             1 -> {
@@ -67,7 +67,7 @@ class PhotoSelectClickListener(
                         )
                         // The completion runs on the UI thread only after the copy returns, and is
                         // skipped if the activity is already gone.
-                        fragment.getLifecycleActivity()
+                        fragment.getActivity()
                             ?.runOnUiThread(CopyFinishedRunnable(fragment))
                     }
                 }

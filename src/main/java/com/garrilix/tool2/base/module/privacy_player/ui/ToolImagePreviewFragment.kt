@@ -39,9 +39,9 @@ class ToolImagePreviewFragment :
     var mediaList: List<LocalMedia>? = null
 
     override fun initView(savedInstanceState: Bundle?) {
-        DiagnosticStats.setTransparentStatusBar(lifecycleActivity)
-        DiagnosticStats.setStatusBarLightText(lifecycleActivity)
-        DiagnosticStats.setStatusBarColor(lifecycleActivity, Color.parseColor("#070E1E"))
+        DiagnosticStats.setTransparentStatusBar(activity)
+        DiagnosticStats.setStatusBarLightText(activity)
+        DiagnosticStats.setStatusBarColor(activity, Color.parseColor("#070E1E"))
         mDatabind.item = ImagePreviewHelper(this)
         val listJson = arguments?.getString("local_media_list")
         arguments?.getInt("position")

@@ -39,9 +39,9 @@ class ToolPhotoSelectFragment : ToolLibPhotoSelectFragment() {
 
     override fun onResume() {
         super.onResume()
-        DiagnosticStats.setTransparentStatusBar(lifecycleActivity)
-        DiagnosticStats.setStatusBarLightText(lifecycleActivity)
-        DiagnosticStats.setStatusBarColor(lifecycleActivity, Color.parseColor("#070E1E"))
+        DiagnosticStats.setTransparentStatusBar(activity)
+        DiagnosticStats.setStatusBarLightText(activity)
+        DiagnosticStats.setStatusBarColor(activity, Color.parseColor("#070E1E"))
     }
 
 

@@ -29,7 +29,7 @@ import app.core.Base64Util
 import app.core.DownloadCallback2
 import app.core.DownloadListener2
 import app.core.FileDownloader
-import app.core.ImageSaver
+import app.core.GalleryImageSaver
 import app.core.PermissionCallback2
 import app.core.PermissionDialogController2
 import app.core.PermissionPopupWindow
@@ -459,9 +459,9 @@ open class ToolAndroidJsInterface(
             mUIHandler.postDelayed({
                 val window = mPermissionWindow
                 if (window == null) {
-                    PermissionPopupWindow(activity).also { mPermissionWindow = it }.show(activity)
+                    PermissionPopupWindow(activity).also { mPermissionWindow = it }.showPermissionMessage(activity)
                 } else {
-                    window.show(activity)
+                    window.showPermissionMessage(activity)
                 }
             }, 200)
             launcher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -515,7 +515,7 @@ open class ToolAndroidJsInterface(
      */
     private fun saveImageByBase64() {
         if (tempBase64Image != null) {
-            ImageSaver.saveImageBase64ToGallery(activity, tempBase64Image!!)
+            GalleryImageSaver.saveImageBase64ToGallery(activity, tempBase64Image!!)
             activity.runOnUiThread(Runnable {
                 Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show()
             })
@@ -558,15 +558,15 @@ open class ToolAndroidJsInterface(
             mUIHandler.postDelayed({
                 val window = mPermissionWindow
                 if (window == null) {
-                    PermissionPopupWindow(activity).also { mPermissionWindow = it }.show(activity)
+                    PermissionPopupWindow(activity).also { mPermissionWindow = it }.showPermissionMessage(activity)
                 } else {
-                    window.show(activity)
+                    window.showPermissionMessage(activity)
                 }
             }, 200)
             launcher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
             return
         }
-        ImageSaver.saveImageBase64ToGallery(activity, base64Image)
+        GalleryImageSaver.saveImageBase64ToGallery(activity, base64Image)
         activity.runOnUiThread(Runnable {
             Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show()
         })

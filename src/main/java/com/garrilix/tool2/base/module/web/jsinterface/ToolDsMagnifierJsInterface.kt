@@ -7,7 +7,6 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import app.core.PermissionCallback2
 import app.core.PermissionHelper
-import app.core.PermissionListUtils
 import app.core.PermissionRequest
 import com.garrilix.tool2.base.module.magnifier.Tool2ScanActivity
 import com.garrilix.tool2.base.module.magnifier.scanview.NormalScanView
@@ -29,7 +28,7 @@ class ToolDsMagnifierJsInterface(val webView: WebView, val activity: FragmentAct
     @JavascriptInterface
     open fun hasWriteSettingPermission(msg: Any) : Boolean {
         return PermissionHelper.hasAllPermissions(
-            activity, PermissionListUtils.asArrayList(
+            activity, arrayListOf(
                 Manifest.permission.WRITE_SETTINGS
             )
         )

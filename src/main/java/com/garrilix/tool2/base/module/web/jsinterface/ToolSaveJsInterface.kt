@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import app.core.Base64Util
-import app.core.CompanionHolder3
+import app.core.FileDownloader
 import app.core.DownloadCallback2
 import app.core.DownloadListener2
 import app.core.JsonHelper
@@ -41,7 +41,7 @@ class ToolSaveJsInterface(webView:WebView, activity: FragmentActivity) {
                 override fun onGranted(permissions: MutableList<String>, never: Boolean) {
                     // The name is the MD5 of the whole data URL, so the same image always maps to
                     // the same file name.
-                    var file = JsonHelper.md5(base64Image)+"."+ getImgType(base64Image)
+                    var file = JsonHelper.Companion.md5(base64Image)+"."+ getImgType(base64Image)
                     // strip the "data:...;base64," prefix
                     val mt: String = base64Image.substring(0, base64Image.indexOf(","))
                     // Keeps only the payload after the first comma. For
@@ -124,7 +124,7 @@ class ToolSaveJsInterface(webView:WebView, activity: FragmentActivity) {
 
     private fun saveImageImpl(url: String) {
         val folder = activity.externalCacheDir
-        val util = CompanionHolder3
+        val util = FileDownloader
 
         val fileName = util.getFileNameByUrl(url)
         val target = File(folder, fileName)

@@ -40,8 +40,9 @@ import java.io.IOException
 import java.io.OutputStream
 
 import app.core.EventDispatcher
-import app.core.EventSubscriber
-import app.core.ImageSaver
+import app.core.FragmentNavigator
+import org.greenrobot.eventbus.Subscribe
+import app.core.GalleryImageSaver
 import app.core.MediaScanNotifier
 import app.core.PermissionCallback2
 import app.core.PermissionRequest
@@ -123,7 +124,7 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
             if (!EventDispatcher.getDefault().isRegistered(this)) {
                 EventDispatcher.getDefault().register(this)
             }
-            BaseReplaceFragmentActivity.replaceFragment(ToolCameraFragment(), activity)
+            FragmentNavigator.replaceFragment(ToolCameraFragment(), activity)
         }
     }
 
@@ -328,7 +329,7 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
 
     @JavascriptInterface
     fun saveGallery(base64: String) {
-        ImageSaver.saveImageBase64ToGallery(activity, base64)
+        GalleryImageSaver.saveImageBase64ToGallery(activity, base64)
         activity.runOnUiThread {
             Toast.makeText(activity, "保存成功", Toast.LENGTH_LONG).show()
         } //保存成功
@@ -359,7 +360,7 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
         webView.loadUrl("javascript:scanResultBase64Flag('${flag}',${scanType})")
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun initEvent(event: StringHolder) {
         webView.loadUrl("javascript:imageCropSuccess(${jsString(event.value)})")
     }

@@ -19,7 +19,7 @@ import com.fenriza.step.lib.TodayStepService
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.core.EmptyScope
+import kotlinx.coroutines.GlobalScope
 import app.core.IRemoteService
 import app.core.PermissionCallback2
 import app.core.PermissionDialogController2
@@ -35,7 +35,7 @@ class ToolStepJsInterface(private val webView: WebView, val activity: FragmentAc
             override fun onDestroy(owner: LifecycleOwner) {
                 super.onDestroy(owner)
                 // Stop the polling loop along with the activity; otherwise it keeps running in
-                // EmptyScope after the page is gone.
+                // GlobalScope after the page is gone.
                 launch?.cancel()
             }
         })
@@ -94,7 +94,7 @@ class ToolStepJsInterface(private val webView: WebView, val activity: FragmentAc
     fun polling() {
         // Cancel any earlier loop so at most one runs.
         launch?.cancel()
-        launch = EmptyScope.launch {
+        launch = GlobalScope.launch {
             while (true) {
                 val stepCount: Int? = iSportStepInterface?.apiVersion
                 val threadName = Thread.currentThread().name
@@ -126,8 +126,8 @@ class ToolStepJsInterface(private val webView: WebView, val activity: FragmentAc
                 it.cancelable = false
                 it.addPermission(Manifest.permission.ACTIVITY_RECOGNITION)
                 it.dialog = PermissionDialogController2(
-                    hintText = "为了获取运动步数信息，需要使用身体运动权限",
-                    openRegulation = 1
+                    message = "为了获取运动步数信息，需要使用身体运动权限",
+                    type = 1
                 )
             }.request(object : PermissionCallback2 {
                 override fun onDenied(permissions: List<String>, hasAgreePrivacy: Boolean) {
@@ -135,14 +135,14 @@ class ToolStepJsInterface(private val webView: WebView, val activity: FragmentAc
                     if (hasAgreePrivacy) {
                         val hintDialog = PermissionHintDialog(
                             context = activity,
-                            confirmFunction = {
+                            confirmBlock = {
                                 PermissionRequest.requestAgain(
                                     activity,
                                     permissions
                                 )
                             },
-                            cancelFunction = {})
-                        PopupConfigurator(activity).applyTo(view = hintDialog)
+                            cancelBlock = {})
+                        PopupConfigurator(activity).applyTo(hintDialog)
                         hintDialog.show()
                     }
                 }

@@ -1,5 +1,6 @@
 package com.garrilix.tool2.base.module.privacy_player.privacyFolder.picture
 
+import app.core.PicturePrivacyFolderLauncher
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Color
@@ -164,5 +165,5 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
         mDatabind.btnUpload.visibility = if (flag) View.GONE else View.VISIBLE
     }
 
-    companion object
+    companion object : PicturePrivacyFolderLauncher()
 }

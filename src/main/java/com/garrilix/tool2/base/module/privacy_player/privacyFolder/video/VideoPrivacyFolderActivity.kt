@@ -1,5 +1,6 @@
 package com.garrilix.tool2.base.module.privacy_player.privacyFolder.video
 
+import app.core.PrivacyFolderLauncher
 import android.content.Intent
 import android.os.Bundle
 import android.view.Gravity
@@ -172,6 +173,5 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
         mDatabind.btnUpload.visibility = if (b) View.GONE else View.VISIBLE
     }
 
-    companion object {
-    }
+    companion object : PrivacyFolderLauncher()
 }

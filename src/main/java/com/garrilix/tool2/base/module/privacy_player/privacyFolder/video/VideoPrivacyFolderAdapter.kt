@@ -36,13 +36,13 @@ class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val ivVideo = lazy {
-            itemView.findViewById<ImageView>(R.id.iv_video)
+            itemView.findViewById<ImageView>(R.id.ivVideo)
         }
         val ivPlay = lazy {
-            itemView.findViewById<ImageView>(R.id.iv_play)
+            itemView.findViewById<ImageView>(R.id.ivPlay)
         }
         val ivSlt = lazy {
-            itemView.findViewById<ImageView>(R.id.iv_select)
+            itemView.findViewById<ImageView>(R.id.ivSlt)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import app.core.AppConfig2
+import app.core.ImageLoader2
 import app.core.Base64Util
 import app.core.DownloadCallback2
 import app.core.DownloadListener2
@@ -148,11 +148,11 @@ class ToolAppJsInterface {
     @JavascriptInterface
     fun setImgWallpaper(msg: Any, handler: CompletionHandler<String>?) {
         val url = msg.toString()
-        AppConfig2.loadBitmap(activity, url, success = { bitmap ->
+        ImageLoader2.getInstance().loadBitmap(activity, url, onReady = { bitmap ->
             val wm: WallpaperManager = WallpaperManager.getInstance(activity)
             wm.setBitmap(bitmap)
             resultSuccess(handler)
-        }, error = {
+        }, onFail = {
             resultFail(handler,"-1","加载图片失败")
         }
         )
