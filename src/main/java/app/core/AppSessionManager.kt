@@ -95,7 +95,7 @@ class AppSessionManager() : OnTitleBarListener {
         val DEFAULT = AppSessionManager()
 
         @JvmField
-        val callback = AppCallback(0)
+        val callback = AppLifecycleCallbacks(0)
 
         /**
          * 双重检查创建的单例。

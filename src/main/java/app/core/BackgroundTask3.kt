@@ -32,24 +32,24 @@ class BackgroundTask3(
                     // Glide's submit().get() blocks, so this must run off the main thread. A null
                     // or empty icon gets a null bitmap and no load.
                     for (bean in arg1 as List<ShortcutBean>) {
-                        bean.getIcon()
-                        if (TextUtils.isEmpty(bean.getIcon())) {
-                            bean.setBitmap(null)
+                        bean.icon
+                        if (TextUtils.isEmpty(bean.icon)) {
+                            bean.bitmap = null
                         } else {
                             try {
                                 // A failed load only nulls this icon's bitmap, and the loop moves
                                 // on to the next icon.
-                                val bitmap = Glide.with(arg2 as Context).asBitmap().load(bean.getIcon() ?: "").submit().get()
+                                val bitmap = Glide.with(arg2 as Context).asBitmap().load(bean.icon ?: "").submit().get()
                                 Objects.toString(bitmap)
-                                bean.setBitmap(bitmap)
+                                bean.bitmap = bitmap
                             } catch (e: OutOfMemoryError) {
                                 e.toString()
-                                bean.setBitmap(null)
+                                bean.bitmap = null
                                 // Out of memory: skip the remaining icons but still report success
                                 break
                             } catch (e: Exception) {
                                 e.toString()
-                                bean.setBitmap(null)
+                                bean.bitmap = null
                             }
                         }
                     }
@@ -120,8 +120,8 @@ class BackgroundTask3(
                     try {
                         // closeSplash ignores the payload and always replies with request id "-1".
                         if ("closeSplash" == kind) {
-                            AppBridgeDispatcher.dispatchAppBridgeCall(viewModel.traceId, kind, "-1")
-                            AppEventBus.getInstance().post(Placeholder())
+                            BridgeLogger.logInDispatched(viewModel.traceId, kind, "-1")
+                            EventCenter.getDefault().post(CloseSplashEvent())
                         } else {
                             val json = JSONObject(payload)
                             val requestId = json.optString("requestId", "-1")
@@ -151,20 +151,20 @@ class BackgroundTask3(
                                 }
                                 // Answered whether or not the event passed; invalid events are
                                 // dropped without recording.
-                                AppBridgeDispatcher.dispatchAppBridgeCall(viewModel.traceId, kind, requestId)
+                                BridgeLogger.logInDispatched(viewModel.traceId, kind, requestId)
                             } else {
                                 val paramList = AppViewModel.parseMethodParams(viewModel, params)
                                 // At most seven positional params are used. Missing ones become
                                 // empty strings, and any past the seventh are ignored.
-                                val param1 = if (0 <= AppUtils.getLastIndex(paramList)) paramList.get(0) else ""
-                                val param2 = if (1 <= AppUtils.getLastIndex(paramList)) paramList.get(1) else ""
-                                val param3 = if (2 <= AppUtils.getLastIndex(paramList)) paramList.get(2) else ""
-                                val param4 = if (3 <= AppUtils.getLastIndex(paramList)) paramList.get(3) else ""
-                                val param5 = if (4 <= AppUtils.getLastIndex(paramList)) paramList.get(4) else ""
-                                val param6 = if (5 <= AppUtils.getLastIndex(paramList)) paramList.get(5) else ""
-                                val param7 = if (6 <= AppUtils.getLastIndex(paramList)) paramList.get(6) else ""
+                                val param1 = if (0 <= paramList.lastIndex) paramList.get(0) else ""
+                                val param2 = if (1 <= paramList.lastIndex) paramList.get(1) else ""
+                                val param3 = if (2 <= paramList.lastIndex) paramList.get(2) else ""
+                                val param4 = if (3 <= paramList.lastIndex) paramList.get(3) else ""
+                                val param5 = if (4 <= paramList.lastIndex) paramList.get(4) else ""
+                                val param6 = if (5 <= paramList.lastIndex) paramList.get(5) else ""
+                                val param7 = if (6 <= paramList.lastIndex) paramList.get(6) else ""
                                 // The bridge reply goes out before the method itself runs.
-                                AppBridgeDispatcher.dispatchAppBridgeCall(viewModel.traceId, kind, requestId)
+                                BridgeLogger.logInDispatched(viewModel.traceId, kind, requestId)
                                 AppViewModel.dispatchMethod(viewModel, kind, requestId, param1, param2, param3, param4, param5, param6, param7)
                             }
                         }

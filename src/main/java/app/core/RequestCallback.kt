@@ -4,6 +4,7 @@ import com.garrilix.mvvm.secure.LicenseGate
 import com.like.xx.AppActivity
 import com.daltalin.gm.viewmodel.manager.InitialYiDunRiskReporter
 import com.daltalin.gm.viewmodel.manager.GMConfigManager
+import com.daltalin.gm.viewmodel.manager.GMSecurityManager
 import org.json.JSONObject
 import kotlin.system.exitProcess
 
@@ -109,7 +110,7 @@ class RequestCallback(
         } else {
             // The flag is set just before checkRisk reads it back.
             currentViewModel.configReady = true
-            currentViewModel.fingerprintCollector.collect()
+            GMSecurityManager.startIDReport()
 
             currentViewModel.securityManager
 

@@ -159,11 +159,11 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
         val layout = this.contentLayout
         val currentYiDunManager = this.viewModel.securityManager
         if (currentYiDunManager.yiDunViewModel != null) {
-            YiDunViewModel.setBusinessType(YiDunBusinessType.REWARD_VIDEO)
+            YiDunViewModel.reportRoleInfo(YiDunBusinessType.REWARD_VIDEO)
         }
         // The view is bound only when initView has produced a content layout.
         if (layout != null && currentYiDunManager.yiDunViewModel != null) {
-            YiDunViewModel.bindView(layout, "Game")
+            YiDunViewModel.trackView(layout, "Game")
         }
     }
 
@@ -741,7 +741,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                 "diagnosticLogStateChanged", "getDiagnosticLogState", "diagnosticEvent" -> return
             }
             // The length reported is params' character count.
-            Analytics.instance.reportEvent(eventId, reason, 0L, length, 0)
+            Analytics.instance.reportEvent(eventId, reason, 0L, length.toLong(), 0)
         }
 
         private fun notifyCallback(callback: ((Boolean) -> Unit)?, success: Boolean) {

@@ -1,0 +1,4 @@
+package app.core
+
+/** Posted on EventCenter when the licence check passes again; AppActivity then retries its licence check. */
+class LicenseRecoveredEvent
