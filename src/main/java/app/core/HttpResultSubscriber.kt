@@ -31,7 +31,7 @@ class HttpResultSubscriber(
         manager.disposables.add(d)
         (d as? TaskScope)?.addDisposable(
             Disposables.fromAction(
-                LinkGameMapUtil(manager, d, userId, taskId, deadline)
+                TimedDisposeAction(manager, d, userId, taskId, deadline)
             )
         )
     }
@@ -40,24 +40,24 @@ class HttpResultSubscriber(
         // The compareAndSet makes sure only one result is handled, even if success and error both
         // arrive.
         if (!finished.compareAndSet(false, true)) {
-            managerRef.get()?.context?.getOwnerGeneration()
+            managerRef.get()?.ctx?.ownerGeneration
             return
         }
         val active = managerRef.get()
         val isActive = active != null && active.isActiveRequest(serverTime)
         // Status 3 is logged when the manager has been collected or serverTime is no longer the
         // active request. If logging returns false, no event is sent.
-        if (!manager.buildLogEntry1(userId, taskId, 0, if (isActive) 0 else 3, deadline)) {
-            active?.context?.getOwnerGeneration()
+        if (!manager.reportRequestTimeout(userId, taskId, 0, if (isActive) 0 else 3, deadline)) {
+            active?.ctx?.ownerGeneration
         } else if (active != null) {
             if (!isActive) {
-                active.context.getOwnerGeneration()
+                active.ctx.ownerGeneration
             } else {
-                val data = HostContext.buildPageEntry(dataKey, HostContext.parseJsonOrEmpty(result))
-                val host = active.context.getHost()
+                val data = HostContext.buildMessage(dataKey, HostContext.parseJsonOrEmpty(result))
+                val host = active.ctx.listener
                 // With no host attached, the parsed result is dropped without being sent.
                 if (host != null) {
-                    (host as AppActivity).dispatchEvent("httpsRequest", data)
+                    (host as AppActivity).sendToJs("httpsRequest", data)
                 }
             }
         }
@@ -65,25 +65,25 @@ class HttpResultSubscriber(
 
     override fun onError(e: HttpErrorException) {
         if (!finished.compareAndSet(false, true)) {
-            managerRef.get()?.context?.getOwnerGeneration()
+            managerRef.get()?.ctx?.ownerGeneration
             return
         }
         val active = managerRef.get()
         val isActive = active?.isActiveRequest(serverTime) == true
         // If the manager has been collected, nothing is logged.
         active ?: return
-        val context = active.context
+        val context = active.ctx
         if (!isActive) {
             // The error code is clamped to plus or minus 1,000,000 before logging. An inactive
             // request is logged with status 3 and never reaches doLogout.
-            manager.buildLogEntry1(userId, taskId, e.code.clampInt(-1_000_000, 1_000_000), 3, deadline)
-            context.getOwnerGeneration()
+            manager.reportRequestTimeout(userId, taskId, e.code.coerceIn(-1_000_000, 1_000_000), 3, deadline)
+            context.ownerGeneration
             return
         }
-        if (!manager.buildLogEntry1(userId, taskId, e.code.clampInt(-1_000_000, 1_000_000), 1, deadline)) {
-            context.getOwnerGeneration()
+        if (!manager.reportRequestTimeout(userId, taskId, e.code.coerceIn(-1_000_000, 1_000_000), 1, deadline)) {
+            context.ownerGeneration
             return
         }
-        active.doLogout(dataKey, e.code, e.message ?: "")
+        active.notifyHttpsResult(dataKey, e.code, e.message ?: "")
     }
 }

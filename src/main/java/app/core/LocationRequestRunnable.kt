@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.location.LocationManager
 import android.os.CancellationSignal
-import com.daltalin.gm.util.LocationFetcher
+import com.daltalin.gm.util.LocationHelper
 import java.util.Objects
 import kotlin.jvm.internal.Ref
 
@@ -20,7 +20,7 @@ class LocationRequestRunnable(
     val callback: LocationResultCallback
 ) : Runnable {
     override fun run() {
-        if (LocationFetcher.locating) {
+        if (LocationHelper.locating) {
             // Setting handled before acting means this runs at most once per flag, and not at all
             // if it was already set.
             if (!handled.element) {
@@ -31,8 +31,8 @@ class LocationRequestRunnable(
                 gpsCancellationSignal?.cancel()
 
                 // 尝试获取最后一个已知位置
-                val lastKnownLocation = LocationFetcher.getLastKnownLocation(context!!)
-                LocationFetcher.cancelLocationRequests(locationManager)
+                val lastKnownLocation = LocationHelper.getLastKnownLocation(context!!)
+                LocationHelper.cancelLocationRequests(locationManager)
 
                 if (lastKnownLocation != null) {
                     Objects.toString(lastKnownLocation.first)

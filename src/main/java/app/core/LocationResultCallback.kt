@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import android.os.Build
-import com.daltalin.gm.util.LocationFetcher
+import com.daltalin.gm.util.LocationHelper
 import org.json.JSONObject
 
 /**
@@ -27,7 +27,7 @@ class LocationResultCallback(
                 put("success", true)
                 put("latitude", latitude)
                 put("longitude", longitude)
-                put("provider", LocationFetcher.getAvailableProvider(context) ?: "unknown")
+                put("provider", LocationHelper.getAvailableProvider(context) ?: "unknown")
                 put("time", System.currentTimeMillis())
                 put("permissionLevel", permissionLevel)
                 put("apiLevel", Build.VERSION.SDK_INT)

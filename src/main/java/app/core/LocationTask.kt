@@ -2,7 +2,7 @@ package app.core
 
 import android.content.Context
 import android.location.LocationManager
-import com.daltalin.gm.util.LocationFetcher
+import com.daltalin.gm.util.LocationHelper
 
 /**
  * 超时任务
@@ -19,13 +19,13 @@ class LocationTask(
      * context must not be null here.
      */
     override fun run() {
-        if (LocationFetcher.locating) {
+        if (LocationHelper.locating) {
             // 强制取消并获取最后位置
             val location =
-                LocationFetcher.getLastKnownLocation(
+                LocationHelper.getLastKnownLocation(
                     context!!
                 )
-            LocationFetcher.cancelLocationRequests(
+            LocationHelper.cancelLocationRequests(
                 locationManager
             )
 

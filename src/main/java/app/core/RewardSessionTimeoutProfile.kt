@@ -3,7 +3,7 @@ package app.core
 /**
  * Pairs a delay with an error code and message for the pre-show and post-show phases.
  */
-internal data class RewardSessionTimeoutProfile(
+data class RewardSessionTimeoutProfile(
     val hostFallbackOnly: Boolean,
     val preShowDelayMs: Long,
     val preShowErrorCode: String,

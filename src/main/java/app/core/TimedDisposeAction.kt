@@ -16,8 +16,7 @@ class TimedDisposeAction(
         // delete removes without disposing, so the finished task leaves the set before the timeout
         // is reported.
         `this$0`.disposables.delete(`$d`)
-        GMNetworkManager.reportRequestTimeout(
-            `this$0`,
+        `this$0`.reportRequestTimeout(
             `$startTime`,
             `$timeoutMs`,
             0,

@@ -20,11 +20,11 @@ internal object VideoTipsOverlay {
      * @param nextTip 下一部提示信息，如果为空则不显示
      */
     fun showVideoTips(
-        activity: Activity,
+        activity: Activity?,
         tip: String,
         nextTip: String
     ) {
-        if (activity.isFinishing || activity.isDestroyed) return
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return
 
         try {
             // Gravity is set through FrameLayout.LayoutParams, so a content view of any other type
@@ -54,11 +54,7 @@ internal object VideoTipsOverlay {
             if (nextTip.isNotEmpty() && AppConfigLoader.appConfig.videoTextTipsSwitch==1) {
                 // 7秒后显示
                 MainThreadPoster.postDelayed(
-                    TipViewTask(
-                        activity = activity,
-                        rootView = rootView,
-                        title = nextTip,
-                    ), 7000
+                    TipViewTask(activity, rootView, nextTip), 7000
                 )
             }
 

@@ -502,7 +502,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
      */
     @JavascriptInterface
     fun reportUmeng(eventName: String?) {
-        AppSessionManager.getSingleton().reportEvent(activity, eventName)
+        AppSessionManager.onEvent(activity, eventName)
 
 
     }

@@ -47,8 +47,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
                 title = intent.getStringExtra("Title")
                 url = intent.getStringExtra("Url")?.replace("&amp;", "&")
                 intent.getBooleanExtra("isShowClose", true)
-                AppSessionManager.getSingleton()
-                AppSessionManager.reportEvent(this, "count_into_webview")
+                AppSessionManager.onEvent(this, "count_into_webview")
             }
         } catch (e: Exception) {
         }
@@ -63,8 +62,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
 
         mDatabind.lTitlebar.titleText.text = title
 
-        AppSessionManager.getSingleton()
-        AppSessionManager.reportEvent(this, "count_into_webview")
+        AppSessionManager.onEvent(this, "count_into_webview")
         val webview = mDatabind.jlWebView
         webview.callback = this
         webview.setDownloadListener(this)

@@ -483,7 +483,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             } else {
                 // 用户在两秒内再次按下返回键，退回桌面
                 super.onBackPressed()
-                AppSessionManager.getInstance().finishAllActivities()
+                AppSessionManager.finishAllActivity()
             }
         }
     }
@@ -576,7 +576,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         }
 
         mDatabind.lTitlebar.titleText.text = webTitle
-        AppSessionManager.getReporter().reportEvent(this, "count_into_webview")
+        AppSessionManager.onEvent(this, "count_into_webview")
         mDatabind.jlWebView.apply {
             this.hostActivity = this@GMWebActivity
             this.setDownloadListener(this@GMWebActivity)
@@ -773,7 +773,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 "${JlApp.instance.getExternalFilesDir(null)}/game",
                 setOf("all")
             )
-            AppSessionManager.getReporter().reportEvent(
+            AppSessionManager.onEvent(
                 this@GMWebActivity,
                 "count_load_file_error"
             )

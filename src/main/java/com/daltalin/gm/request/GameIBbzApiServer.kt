@@ -1,5 +1,7 @@
 package com.daltalin.gm.request
 
+import com.daltalin.gm.bean.WithdrawRecordBean
+import com.daltalin.gm.bean.YiDunVerifyBean
 import com.prilarix.sdk.http.QdResponse
 import retrofit2.Call
 import retrofit2.http.FieldMap
@@ -75,7 +77,7 @@ interface GameIBbzApiServer {
 
     @FormUrlEncoded
     @POST("Game/getOaidYiDun")
-    fun getOaidYiDun(@Header("HEADER") header: String, @FieldMap params: Map<String, String>): Call<QdResponse<Any>>
+    fun getOaidYiDun(@Header("HEADER") header: String, @FieldMap params: Map<String, String>): Call<QdResponse<YiDunVerifyBean>>
 
     @FormUrlEncoded
     @POST("Game/getQuestion")
@@ -111,7 +113,7 @@ interface GameIBbzApiServer {
 
     @FormUrlEncoded
     @POST("Game/getWithdrawRecord")
-    fun getWithdrawRecord(@Header("HEADER") header: String, @FieldMap params: Map<String, String>): Call<QdResponse<Any>>
+    fun getWithdrawRecord(@Header("HEADER") header: String, @FieldMap params: Map<String, String>): Call<QdResponse<WithdrawRecordBean>>
 
     @FormUrlEncoded
     @POST("Game/getZjtanchuangjl")
@@ -143,5 +145,5 @@ interface GameIBbzApiServer {
 
     @FormUrlEncoded
     @POST("Game/uploadYiDunVerifyToken")
-    fun uploadYiDunVerifyToken(@Header("HEADER") header: String, @FieldMap params: Map<String, String>): Call<QdResponse<Any>>
+    fun uploadYiDunVerifyToken(@Header("HEADER") header: String, @FieldMap params: Map<String, String>): Call<QdResponse<YiDunVerifyBean>>
 }

@@ -16,7 +16,7 @@ class PermissionViewModel : BaseViewModel() {
             // True is sent as "2" and false as "1".
             put("is_auth_applist", if (boolean) "2" else "1")
         }
-        gameRequest().reportPermission(JsonUtils2.toJson2(authParams), GameRequestManagerFailKT({
+        gameRequest().reportPermission(JsonUtils2.toJson2(authParams), GameRequestManagerFailKT<Any?>({
 
         }, {
 
@@ -28,7 +28,7 @@ class PermissionViewModel : BaseViewModel() {
             clear()
             put("is_auth_location", if (boolean) "2" else "1")
         }
-        gameRequest().reportPermission(JsonUtils2.toJson2(authParams), GameRequestManagerFailKT({
+        gameRequest().reportPermission(JsonUtils2.toJson2(authParams), GameRequestManagerFailKT<Any?>({
 
         }, {
 

@@ -25,7 +25,7 @@ class WithdrawRecordViewModel : BaseViewModel() {
             put("limit", "10")
             put("type", type.toString())
         }
-        gameRequest().getWithdrawRecord(JsonUtils2.toJson2(requestParams), GameRequestManagerFailKT({
+        gameRequest().getWithdrawRecord(JsonUtils2.toJson2(requestParams), GameRequestManagerFailKT<WithdrawRecordBean>({
             withdrawRecords.value = it
         }, {
             // step the page back so the failed page is requested again

@@ -8,6 +8,7 @@ import app.core.AppConfigLoader
 import app.core.JsonUtils2
 import app.core.UserManager
 import com.garrilix.common.app.JlApp
+import com.daltalin.gm.bean.YiDunVerifyBean
 import com.daltalin.gm.request.GameRequestManagerFailKT
 import com.daltalin.gm.request.gameRequest
 import com.netease.htprotect.HTProtect
@@ -41,7 +42,7 @@ class YiDunViewModel : BaseViewModel() {
         requestParams["clientType"] = "andorid"
         gameRequest().getOaidYiDun(
             JsonUtils2.toJson2(requestParams),
-            GameRequestManagerFailKT({ model ->
+            GameRequestManagerFailKT<YiDunVerifyBean>({ model ->
                 if (!TextUtils.isEmpty(model?.oaid)) {
                     JlApp.instance.setOaid(TextUtils.isEmpty(model?.oaid), model?.oaid)
                 }
@@ -62,7 +63,7 @@ class YiDunViewModel : BaseViewModel() {
             "sceneType" to sceneType,
             "clientType" to "andorid",
         )
-        gameRequest().uploadYiDunVerifyToken(JsonUtils2.toJson2(params), GameRequestManagerFailKT({ model ->
+        gameRequest().uploadYiDunVerifyToken(JsonUtils2.toJson2(params), GameRequestManagerFailKT<YiDunVerifyBean>({ model ->
             if (model != null && model.yidun_check_risk_count > AppConfigLoader.appConfig.yidun_check_risk_count) {
                 AppConfigLoader.appConfig.yidun_check_risk_count = model.yidun_check_risk_count
             }

@@ -142,8 +142,7 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
                 isShow = intent.getBooleanExtra("isShow", true)
                 showClose = intent.getBooleanExtra("isShowClose", true)
                 intent.getIntExtra("position", 0)
-                AppSessionManager.getInstance()
-                AppSessionManager.report(
+                AppSessionManager.onEvent(
                     this,
                     "count_into_webview"
                 )

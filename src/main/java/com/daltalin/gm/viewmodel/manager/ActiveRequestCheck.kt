@@ -11,6 +11,6 @@ class ActiveRequestCheck(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // False when the manager has been collected or the generation no longer counts as active.
-        return managerRef.get()?.let { GMNetworkManager.isActiveRequest(it, requestGeneration) } ?: false
+        return managerRef.get()?.let { it.isActiveRequest(requestGeneration) } ?: false
     }
 }

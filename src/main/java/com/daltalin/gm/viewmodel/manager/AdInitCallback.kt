@@ -1,7 +1,6 @@
 package com.daltalin.gm.viewmodel.manager
 
 import android.os.SystemClock
-import app.core.CipherUtil
 import app.core.InitAttempt
 import app.core.MarkerInterface6
 
@@ -15,7 +14,7 @@ class AdInitCallback(
         // Callbacks apply only while INITIALIZING with a matching generation and the identical
         // initRecord. Callbacks from older attempts are ignored.
         synchronized(manager.stateLock) {
-            if (manager.initState == GMAdManager.AdInitState.INITIALIZING
+            if (manager.initState == AdShowCoordinator.AdInitState.INITIALIZING
                 && manager.initGeneration == generation
                 && manager.initRecord === initTask) {
                 // The timeout is cancelled under the lock before READY is set, and the retry count
@@ -25,15 +24,15 @@ class AdInitCallback(
                 manager.initTimeoutTask = null
                 manager.initRecord = null
                 manager.initRetryCount = 0
-                manager.initState = GMAdManager.AdInitState.READY
+                manager.initState = AdShowCoordinator.AdInitState.READY
                 isTrackedSuccess = true
             }
         }
         if (isTrackedSuccess) {
             // A startTime of 0 or less reports 0. A negative difference is floored to 0.
-            val elapsed = if (initTask.startTime > 0)
-                CipherUtil.atLeast(SystemClock.elapsedRealtime() - initTask.startTime, 0L) else 0L
-            AdShowCoordinator.reportTimedEvent(0, initTask.attemptNumber, elapsed)
+            val elapsed = if (initTask.startedAt > 0)
+                (SystemClock.elapsedRealtime() - initTask.startedAt).coerceAtLeast(0L) else 0L
+            AdShowCoordinator.reportTimedEvent(0, initTask.attemptNo, elapsed)
             AdShowCoordinator.showStartupNotice(manager)
         }
     }
@@ -42,7 +41,7 @@ class AdInitCallback(
         var retryTask: InitTimeoutRunnable? = null
         var shouldRelease = false
         synchronized(manager.stateLock) {
-            if (manager.initState != GMAdManager.AdInitState.INITIALIZING
+            if (manager.initState != AdShowCoordinator.AdInitState.INITIALIZING
                 || manager.initGeneration != generation
                 || manager.initRecord !== initTask) return
             manager.initRecord = null
@@ -54,15 +53,15 @@ class AdInitCallback(
                 manager.initTimeoutTask = retryTask
             } else {
                 manager.initTimeoutTask = null
-                manager.initState = GMAdManager.AdInitState.FAILED
+                manager.initState = AdShowCoordinator.AdInitState.FAILED
                 shouldRelease = true
             }
         }
         // A non-numeric code reports -1. Numeric codes are clamped to ±1,000,000.
-        val errorCode = code.toIntOrNull()?.let { CipherUtil.clamp(it, -1_000_000, 1_000_000) } ?: -1
-        val elapsed = if (initTask.startTime > 0)
-            CipherUtil.atLeast(SystemClock.elapsedRealtime() - initTask.startTime, 0L) else 0L
-        AdShowCoordinator.reportTimedEvent(errorCode, initTask.attemptNumber, elapsed)
+        val errorCode = code.toIntOrNull()?.let { it.coerceIn(-1_000_000, 1_000_000) } ?: -1
+        val elapsed = if (initTask.startedAt > 0)
+            (SystemClock.elapsedRealtime() - initTask.startedAt).coerceAtLeast(0L) else 0L
+        AdShowCoordinator.reportTimedEvent(errorCode, initTask.attemptNo, elapsed)
         retryTask?.let { manager.mainHandler.postDelayed(it, 2000L) }
         // notifyStartRequest runs only on the final failure, outside the lock.
         if (shouldRelease) manager.notifyStartRequest()

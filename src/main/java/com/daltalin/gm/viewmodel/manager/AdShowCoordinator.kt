@@ -6,22 +6,23 @@ import android.os.Looper
 import android.os.SystemClock
 import app.core.AdExposureReporter
 import app.core.AdSdkFacade
-import core.AdSdkStatus
+import app.core.AdSdkFacade2
 import app.core.Analytics
 import app.core.AppConfigLoader
 import app.core.ConcurrentCache
 import app.core.AppSettings as Constants
-import core.Encryptor
+import com.prilarix.sdk.crypto.EncryptionUtil
 import app.core.InitAttempt
 import app.core.KvStore
 import app.core.ReportParams
 import app.core.RewardSessionTimeoutProfile
 import app.core.RewardSessionWatchdog
 import app.core.StateCounter
-import core.StringDecoder
+import app.core.StringDecoder
 import app.core.WatchdogProfileProvider
+import app.core.HostContext
+import com.like.xx.AppActivity
 import com.garrilix.common.ad.Mode4WarmupController
-import com.garrilix.common.ad.RewardSessionArbiter
 import com.garrilix.common.app.JlApp
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import app.core.ForegroundSessionManager
@@ -36,32 +37,32 @@ import org.json.JSONObject
  * 广告展示协调器。
  * 管理 sessionToken、防重复展示以及广告 SDK 初始化状态。
  */
-internal class AdShowCoordinator(
-    private val ctx: HostContext,
-    private val onDetectionReport: (params: JSONObject, scene: String, requestId: String, callback: UnitResultCallback) -> Unit,
+class AdShowCoordinator(
+    val ctx: HostContext,
+    val onDetectionReport: (showLoading: Boolean, requestId: String, sceneCode: String, errorCode: String?) -> Unit,
 ) {
     /** 当前活跃展示会话的 sessionToken */
-    private val activeSession = AtomicReference<Any?>(null)
+    val activeSession = AtomicReference<Any?>(null)
 
     // 当前挂起的超时 watchdog
     private val cleanupWatchdog = AtomicReference<RewardSessionWatchdog?>(null)
 
     // -- 初始化状态 --
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
     private val sessionFlag = AtomicBoolean(false)
-    private val stateLock = Any()
-    private var initState = GMAdManager.AdInitState.IDLE
-    private var initGeneration = 0L
-    private var initTimeoutTask: Runnable? = null
-    private var initRecord: InitAttempt? = null
-    private var initRetryCount = 0
+    @JvmField val stateLock = Any()
+    @JvmField var initState = AdInitState.IDLE
+    @JvmField var initGeneration = 0L
+    @JvmField var initTimeoutTask: Runnable? = null
+    var initRecord: InitAttempt? = null
+    var initRetryCount = 0
 
 
     /** 加密 ecpm，失败或为空时返回空串 */
     internal fun encryptEcpmOrEmpty(ecpm: String?): String {
         return try {
             // A null ecpm is encrypted as an empty string, and a null result also becomes "".
-            Encryptor.encrypt(ecpm ?: "") ?: ""
+            EncryptionUtil.encrypt(ecpm ?: "")
         } catch (_: RuntimeException) {
             ""
         } catch (_: LinkageError) {
@@ -70,14 +71,14 @@ internal class AdShowCoordinator(
     }
 
     /** 通知游戏广告失败 */
-    private fun notifyAdFail(requestId: String, adScene: String, errorCode: String, errorMsg: String) {
+    fun notifyAdFail(requestId: String, adScene: String, errorCode: String, errorMsg: String) {
         try {
             val params = JSONObject().apply {
                 put("adScene", adScene)
                 put("errorCode", errorCode)
                 put("errorMsg", errorMsg)
             }
-            ctx.activityHandle?.dispatchAdEvent("onAdFail", HostContext.buildMessage(requestId, params))
+            (ctx.listener as AppActivity?)?.dispatchAdEvent("onAdFail", HostContext.buildMessage(requestId, params))
         } catch (_: RuntimeException) { } catch (_: LinkageError) { }
     }
 
@@ -86,10 +87,10 @@ internal class AdShowCoordinator(
     /**
      * 通知游戏开始广告请求。
      */
-    private fun notifyStartRequest() {
+    fun notifyStartRequest() {
         // Preloading is tried before startRequest goes to the page.
-        ctx.getActivity()?.let { preloadAdIfReady(it) }
-        ctx.activityHandle?.sendToJs("startRequest", JSONObject().apply {
+        ctx.activity?.let { preloadAdIfReady(it) }
+        (ctx.listener as AppActivity?)?.sendToJs("startRequest", JSONObject().apply {
             // startRequest always goes out with requestId "-1" and empty params.
             put("requestId", "-1")
             put("params", JSONObject())
@@ -132,7 +133,7 @@ internal class AdShowCoordinator(
             return
         }
 
-        val activity = ctx.activityProvider()
+        val activity = ctx.activity
         if (activity == null) {
             reportEvent(REPORT_NOACTIVITY, REPORT_PARAM_SKIP5)
             notifyAdFail(requestId, videoScene, "-1", "Activity unavailable")
@@ -187,7 +188,8 @@ internal class AdShowCoordinator(
                     profile,
                     activity,
                     skip10VideoAd,
-                    videoAuto
+                    videoAuto,
+                    1
                 )
             )
         } catch (_: RuntimeException) {
@@ -226,7 +228,7 @@ internal class AdShowCoordinator(
             return
         }
 
-        val activity = ctx.activityProvider()
+        val activity = ctx.activity
         if (activity == null) {
             reportEvent(REPORT_NOACTIVITY, REPORT_PARAM_KPSDK)
             // In mode 4 a missing activity is reported as -10, otherwise as the generic -1.
@@ -273,7 +275,7 @@ internal class AdShowCoordinator(
         try {
             val params =
                 ReportParams(skip10VideoAd ?: "", "", sign ?: "", ad_session_id ?: "", timestamp ?: "")
-            Mode4WarmupController.showMode4Ad(
+            Mode4WarmupController.showIncentiveAdWithMode(
                 activity,
                 params,
                 GameVideoAdCallback(
@@ -286,7 +288,8 @@ internal class AdShowCoordinator(
                     profile,
                     callbackAdId,
                     videoAuto,
-                    scenceId
+                    scenceId,
+                    0
                 ),
                 mode4Ready
             )
@@ -297,7 +300,7 @@ internal class AdShowCoordinator(
         }
     }
 
-    private fun finishSession(
+    fun finishSession(
         arbiter: StateCounter,
         sessionToken: Any,
         serviceToken: String,
@@ -319,7 +322,7 @@ internal class AdShowCoordinator(
         releaseSession(sessionToken, serviceToken, fallbackCallback)
     }
 
-    private fun releaseSession(
+    fun releaseSession(
         sessionToken: Any,
         serviceToken: String,
         fallbackCallback: () -> Unit
@@ -374,7 +377,7 @@ internal class AdShowCoordinator(
         return false
     }
 
-    private fun armPostShowCleanupWatchdog(
+    fun armPostShowCleanupWatchdog(
         arbiter: StateCounter,
         sessionToken: Any,
         serviceToken: String,
@@ -424,6 +427,11 @@ internal class AdShowCoordinator(
     }
 
 
+    enum class AdInitState { IDLE, INITIALIZING, READY, FAILED }
+
+    /** How a show moved a session out of pre-show (StateCounter 0 -> 2 or 1 -> 2), or that it was refused. */
+    enum class ShowTransition { CROSSED_FROM_PRE_SHOW, CONFIRMED_AFTER_SDK_SHOW, REJECTED }
+
     companion object {
         private const val EVT_ADSDK_RESULT = 1701
         private const val EVT_ADSDK_TIMED_RESULT = 1709
@@ -437,7 +445,7 @@ internal class AdShowCoordinator(
         private const val REPORT_PARAM_SKIP5 = 2L
         private const val REPORT_PARAM_KP = 4L
 
-        private fun reportEvent(result: Int, param: Long) {
+        fun reportEvent(result: Int, param: Long) {
             try {
                 Analytics.tracker.report(EVT_ADSDK_RESULT, result, 0L, param, 0)
             } catch (_: RuntimeException) {
@@ -449,19 +457,19 @@ internal class AdShowCoordinator(
          * 主 Activity 可见时触发广告预加载。
          * disabled / finishing / destroyed 状态下不加载。
          */
-        private fun preloadAdIfReady(activity: Activity) {
+        fun preloadAdIfReady(activity: Activity) {
             // These checks run before the try, so they are the only guard outside the exception
             // handler.
             if (JlApp.mApp.isDisabled || activity.isFinishing || activity.isDestroyed) return
             try {
-                if (!AdSdkStatus.isSDKInit()) return
+                if (!AdSdkFacade2.isSDKInit()) return
                 Mode4WarmupController.onMainActivityVisible(activity)
             } catch (_: RuntimeException) {
             } catch (_: LinkageError) {
             }
         }
 
-        private fun reportTimedEvent(result: Int, param: Int, elapsedMs: Long) {
+        fun reportTimedEvent(result: Int, param: Int, elapsedMs: Long) {
             try {
                 Analytics.tracker.report(EVT_ADSDK_TIMED_RESULT, result, elapsedMs, param.toLong(), 1)
             } catch (_: RuntimeException) {
@@ -489,24 +497,24 @@ internal class AdShowCoordinator(
             // holder of that lock can see state 2 before the watchdog is in place.
             return synchronized(arbiter) {
                 // 0 = pre-show，1 = SDK 已展示，2 = 已确认展示
-                var transition: RewardSessionArbiter.ShowTransition
+                var transition: ShowTransition
                 while (true) {
                     val state = arbiter.counter.get()
                     transition = when (state) {
                         // A failed CAS means the state moved underneath, so the loop re-reads it;
                         // 2 or 3 fall through to REJECTED.
-                        0 -> if (arbiter.counter.compareAndSet(state, 2)) RewardSessionArbiter.ShowTransition.CROSSED_FROM_PRE_SHOW else continue
-                        1 -> if (arbiter.counter.compareAndSet(state, 2)) RewardSessionArbiter.ShowTransition.CONFIRMED_AFTER_SDK_SHOW else continue
-                        else -> RewardSessionArbiter.ShowTransition.REJECTED
+                        0 -> if (arbiter.counter.compareAndSet(state, 2)) ShowTransition.CROSSED_FROM_PRE_SHOW else continue
+                        1 -> if (arbiter.counter.compareAndSet(state, 2)) ShowTransition.CONFIRMED_AFTER_SDK_SHOW else continue
+                        else -> ShowTransition.REJECTED
                     }
                     break
                 }
                 when (transition) {
-                    RewardSessionArbiter.ShowTransition.REJECTED -> false
-                    RewardSessionArbiter.ShowTransition.CONFIRMED_AFTER_SDK_SHOW -> true
+                    ShowTransition.REJECTED -> false
+                    ShowTransition.CONFIRMED_AFTER_SDK_SHOW -> true
                     // Only the 0 -> 2 jump arms the post-show watchdog, and the result of that
                     // arming becomes the return value.
-                    RewardSessionArbiter.ShowTransition.CROSSED_FROM_PRE_SHOW -> {
+                    ShowTransition.CROSSED_FROM_PRE_SHOW -> {
                         ue.armPostShowCleanupWatchdog(
                             arbiter, sessionToken, serviceToken, requestId, videoScene, profile
                         )
@@ -517,7 +525,7 @@ internal class AdShowCoordinator(
 
         /** 展示开屏广告 */
         fun showStartupNotice(host: AdShowCoordinator, launchAction: String = "") {
-            val activity = host.ctx.getActivity()
+            val activity = host.ctx.activity
             if (activity == null) {
                 reportEvent(REPORT_NOACTIVITY, REPORT_PARAM_KP)
                 // Every exit, whether shown or skipped, ends with startRequest so the game is
@@ -580,14 +588,14 @@ internal class AdShowCoordinator(
             // INITIALIZING returns at once, so repeated calls while an attempt is running do
             // nothing.
             shouldStart = when (initState) {
-                GMAdManager.AdInitState.INITIALIZING -> return
+                AdInitState.INITIALIZING -> return
                 // generation is not used on this path.
-                GMAdManager.AdInitState.READY -> {
+                AdInitState.READY -> {
                     generation = 0L
                     true
                 }
-                GMAdManager.AdInitState.IDLE,
-                GMAdManager.AdInitState.FAILED -> {
+                AdInitState.IDLE,
+                AdInitState.FAILED -> {
                     initTimeoutTask?.let { mainHandler.removeCallbacks(it) }
                     initTimeoutTask = null
                     initRecord = null
@@ -595,7 +603,7 @@ internal class AdShowCoordinator(
                     // A new generation per fresh start lets a later attempt tell its own record
                     // apart from one left by an earlier start.
                     initGeneration += 1
-                    initState = GMAdManager.AdInitState.INITIALIZING
+                    initState = AdInitState.INITIALIZING
                     generation = initGeneration
                     false
                 }
@@ -613,11 +621,11 @@ internal class AdShowCoordinator(
         }
     }
 
-    private fun startInitSdk(generation: Long) {
+    fun startInitSdk(generation: Long) {
         val record = synchronized(stateLock) {
             // Gives up when the state has moved on, the generation is stale, or an attempt is
             // already recorded, so one generation starts at most one attempt.
-            if (initState != GMAdManager.AdInitState.INITIALIZING || initGeneration != generation || initRecord != null) {
+            if (initState != AdInitState.INITIALIZING || initGeneration != generation || initRecord != null) {
                 null
             } else {
                 InitAttempt(
@@ -629,7 +637,7 @@ internal class AdShowCoordinator(
 
         // 100 marks the start of an attempt, with elapsed time 0.
         reportTimedEvent(100, record.attemptNo, 0L)
-        val callback = AdInitCallback(host = this, record = record, generation = generation)
+        val callback = AdInitCallback(manager = this, initTask = record, generation = generation)
         try {
             AdSdkFacade.init(JlApp.mApp, callback)
         } catch (e: RuntimeException) {

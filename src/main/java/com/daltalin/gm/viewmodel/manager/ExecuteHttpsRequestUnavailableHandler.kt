@@ -26,42 +26,40 @@ class ExecuteHttpsRequestUnavailableHandler(
         // releases the manager's context.
         if (!attemptTerminal.compareAndSet(false, true)) {
             managerRef.get()?.let { manager ->
-                unavailable.reason.logName
-                manager.context.release()
+                unavailable.source.name
+                manager.ctx.ownerGeneration
             }
             return
         }
         val manager = managerRef.get()
         // Read once before reporting, so the fail kind and the later notify decision agree; a
         // collected manager counts as inactive.
-        val active = manager?.let { GMNetworkManager.isActiveRequest(it, requestGeneration) } ?: false
+        val active = manager?.let { it.isActiveRequest(requestGeneration) } ?: false
         // -999 matches the code sent to the requester below. If the report fails, the context is
         // still released and the requester is not notified.
-        if (!GMNetworkManager.reportRequestTimeout(
-                networkManager = networkManager,
-                diagnosticRequestId = diagnosticRequestId,
-                diagnosticStartedAtMs = diagnosticStartedAtMs,
-                errorCode = -999,
-                failKind = if (active) 2 else 3,
-                diagnosticTerminal = diagnosticTerminal
+        if (!networkManager.reportRequestTimeout(
+                diagnosticRequestId,
+                diagnosticStartedAtMs,
+                -999,
+                if (active) 2 else 3,
+                diagnosticTerminal
             )
         ) {
             if (manager != null) {
-                unavailable.reason.logName
-                manager.context.release()
+                unavailable.source.name
+                manager.ctx.ownerGeneration
             }
             return
         }
         // The manager was collected, so there is nothing to release or notify.
         if (manager == null) return
         if (!active) {
-            unavailable.reason.logName
-            manager.context.release()
+            unavailable.source.name
+            manager.ctx.ownerGeneration
             return
         }
-        unavailable.reason.logName
-        GMNetworkManager.notifyHttpsResult(
-            manager,
+        unavailable.source.name
+        manager.notifyHttpsResult(
             requestId,
             -999,
             "SDK未授权，无法提供服务"

@@ -6,6 +6,7 @@ import app.core.AppConfigLoader
 import app.core.DebugConfig
 import app.core.HostContext
 import app.core.MainThreadPoster
+import app.core.NamedRunnable
 import app.core.RequestCallback
 import app.core.RetryPolicy
 import org.json.JSONObject
@@ -39,16 +40,13 @@ class GMConfigManager(private val ctx: HostContext) {
 
     fun checkLicenseResult() {
         if (!LicenseGate.isStarted) {
-            MainThreadPoster.postDelayed(java.lang.Runnable {
-                checkLicenseResult()
+            MainThreadPoster.postDelayed(object : NamedRunnable() {
+                override fun run() = checkLicenseResult()
             }, 2000L)
             return
         }
         val ref = WeakReference(this)
-        LicenseGate.awaitReady(
-            { },
-            { reason -> ref.get()?.let { notifyLicenseFailed(it, reason) } }
-        )
+        LicenseGate.awaitReady({ }, LicenseResultUnavailableHandler(ref))
     }
 
     fun checkLicense(callback: RetryPolicy) {

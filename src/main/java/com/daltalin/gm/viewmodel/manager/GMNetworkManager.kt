@@ -4,7 +4,6 @@ import android.os.Handler
 import android.os.SystemClock
 import app.core.Analytics
 import app.core.AppSessionManager
-import app.core.CipherUtil
 import app.core.DelegatingRunnable
 import app.core.HostContext
 import app.core.HttpResultSubscriber
@@ -44,9 +43,9 @@ class GMNetworkManager(val ctx: HostContext) {
                 val handler: Handler? = ToastUtil.mainHandler
                 handler?.post(DelegatingRunnable(1, msg, args))
             }
-            AppSessionManager.getInstance().finishAllActivities()
+            AppSessionManager.finishAllActivity()
         } else {
-            (ctx.getListener() as AppActivity?)?.sendToJs("httpsRequest", json)
+            (ctx.listener as AppActivity?)?.sendToJs("httpsRequest", json)
         }
     }
 
@@ -73,7 +72,7 @@ class GMNetworkManager(val ctx: HostContext) {
         }
         // The captured generation is later compared in isActiveRequest, so results for a replaced
         // owner can be told apart.
-        val ownerGen = ctx.getOwnerGeneration()
+        val ownerGen = ctx.ownerGeneration
         // The id wraps and never returns 0. For example 999999998 goes to 999999999, then 1, then
         // 2.
         val reqIdLong = requestCounter.updateAndGet { v ->
@@ -93,8 +92,8 @@ class GMNetworkManager(val ctx: HostContext) {
         // to both the subscriber and the timeout action.
         NetHelp.requestCancellable(path, methodType, encrypt, TreeMap(headerMap),
             HttpResultSubscriber(self, path, reqIdLong, startMs, terminal, callbackDone, weakSelf, requestId, ownerGen),
-            HttpsRequestTimeoutAction(callbackDone, weakSelf, requestId, ownerGen, self, reqIdLong, startMs, terminal),
-            HttpsRequestCancelAction(weakSelf, ownerGen), snapshot)
+            ExecuteHttpsRequestUnavailableHandler(callbackDone, weakSelf, requestId, ownerGen, self, reqIdLong, startMs, terminal),
+            ActiveRequestCheck(weakSelf, ownerGen), snapshot)
     }
 
     /**
@@ -102,13 +101,13 @@ class GMNetworkManager(val ctx: HostContext) {
      * listener exist.
      */
     fun isActiveRequest(ownerGen: Long) =
-        ownerGen == ctx.getOwnerGeneration() && ctx.getActivity() != null && ctx.getListener() != null
+        ownerGen == ctx.ownerGeneration && ctx.activity != null && ctx.listener != null
 
     fun reportRequestTimeout(requestId: Long, startMs: Long, outcome: Int, extra: Int, reported: AtomicBoolean): Boolean {
         // The flag makes reporting happen once; later calls return false. Elapsed time is clamped
         // to 0..3600000 ms.
         if (reported.compareAndSet(false, true)) {
-            val elapsed = CipherUtil.clamp(SystemClock.elapsedRealtime() - startMs, 0L, 3600000L)
+            val elapsed = (SystemClock.elapsedRealtime() - startMs).coerceIn(0L, 3600000L)
             Analytics.instance.track(1402, outcome, elapsed, requestId, extra)
             return true
         }

@@ -1,7 +1,7 @@
 package com.daltalin.gm.viewmodel.manager
 
 import app.core.HostContext
-import app.core.SubscriptionHandle
+import com.garrilix.common.auth.AuthSessionManager
 import com.garrilix.common.fingerprint.FingerprintUtils
 import com.prilarix.sdk.core.PrilaRixBridge
 import com.like.xx.AppActivity
@@ -28,18 +28,18 @@ class GMSecurityManager(val ctx: HostContext, val networkManager: GMNetworkManag
 
         @JvmStatic
         fun startIDReport() {
-            FingerprintUtils.getFingerprint(StartIdReportOne, StartIdReportTwo)
+            FingerprintUtils.getFingerprint(IdReportSuccessHandler, IdReportErrorHandler)
         }
     }
 
     fun checkDnsTampering() {
         // Without an activity the check is skipped. When it runs, it runs on the IO dispatcher.
-        ctx.getActivity() ?: return
-        ctx.scope.launch(Dispatchers.IO, block = CheckDnsTamperingTask(this))
+        ctx.activity ?: return
+        ctx.scope.launch(Dispatchers.IO) { checkDnsTamperingReport() }
     }
 
     fun startDetectionReport(requestId: String, sceneCode: String, registerPage: String?, showLoading: Boolean) {
-        val act = ctx.getActivity() ?: return
+        val act = ctx.activity ?: return
         // For a missing, finishing or destroyed activity, nothing is reported and no JS message is
         // sent.
         if (act.isFinishing || act.isDestroyed) return
@@ -49,10 +49,10 @@ class GMSecurityManager(val ctx: HostContext, val networkManager: GMNetworkManag
         if (showLoading) {
             val data = JSONObject().apply { put("reportId", reportId) }
             val json = HostContext.buildMessage(requestId, data)
-            (ctx.getListener() as AppActivity?)?.sendToJs("startDetectionReport", json)
+            (ctx.listener as AppActivity?)?.sendToJs("startDetectionReport", json)
         }
         // A missing uid is passed as an empty string.
-        val uid = SubscriptionHandle.getInstance().uid ?: ""
-        ctx.scope.launch(Dispatchers.IO, block = StartDetectionReportTask(act, sceneCode, uid, reportId, registerPage, this))
+        val uid = AuthSessionManager.captureSnapshot().uid ?: ""
+        ctx.scope.launch(Dispatchers.IO) { sendDetectionReport(act, sceneCode, uid, reportId, registerPage) }
     }
 }

@@ -2,7 +2,7 @@ package com.daltalin.gm.viewmodel.manager
 
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import com.like.xx.AppActivity
-import app.core.WebBridgeContext
+import app.core.HostContext
 import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
@@ -26,8 +26,8 @@ internal class GameMixFailCallback(
             put("adTypeName", adTypeTemp.element.getAdTypeName().orEmpty())
             put("showId", showId.orEmpty())
         }
-        owner.host.getListener()?.let {
-            val message = WebBridgeContext.buildMessage(requestId, videoData)
+        owner.ctx.listener?.let {
+            val message = HostContext.buildMessage(requestId, videoData)
             (it as AppActivity).dispatchAdEvent("onAdFail", message)
         }
     }

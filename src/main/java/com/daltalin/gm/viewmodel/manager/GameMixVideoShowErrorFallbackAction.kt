@@ -12,7 +12,7 @@ internal class GameMixVideoShowErrorFallbackAction(
     override fun invoke() {
         owner.notifyAdFail(
             requestId = requestId,
-            videoScene = videoScene,
+            adScene = videoScene,
             errorCode = "-1",
             errorMsg = "广告展示异常"
         )

@@ -11,7 +11,7 @@ internal class GameMixVideoStartFailAction(
     override fun invoke() {
         owner.notifyAdFail(
             requestId = requestId,
-            videoScene = videoScene,
+            adScene = videoScene,
             errorCode = "-1",
             errorMsg = "广告会话保护启动失败"
         )

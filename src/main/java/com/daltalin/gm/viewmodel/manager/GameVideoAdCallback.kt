@@ -45,7 +45,7 @@ class GameVideoAdCallback(
                 mixHolder.element = adType
                 // The foreground service starts only for a live parent activity. A missing,
                 // finishing or destroyed one is skipped.
-                manager.host.parentActivityRef()?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
+                (manager.ctx.parentActivityRef() as Activity?)?.takeIf { !it.isFinishing && !it.isDestroyed }?.let {
                     ForegroundSessionManager.start(it, adId)
                 }
                 adType.toString()
@@ -60,15 +60,15 @@ class GameVideoAdCallback(
                             // This reads back the element just set, so it equals
                             // adType.adTypeName.
                             put("adTypeName", mixHolder.element?.adTypeName ?: "")
-                            put("adStr", AdShowCoordinator.encryptEcpmOrEmpty(manager, adStr))
+                            put("adStr", manager.encryptEcpmOrEmpty(adStr))
                             put("showId", showId ?: "")
                         }
-                        val sendListener = manager.host.getListener()
+                        val sendListener = manager.ctx.listener
                         if (sendListener != null) {
                             val json = HostContext.buildMessage(gameId, data)
                             (sendListener as AppActivity).dispatchAdEvent("onAdShow", json)
                         }
-                        val act = AppSessionManager.getInstance().getTopActivity()
+                        val act = AppSessionManager.currentActivity()
                         VideoTipsOverlay.showVideoTips(act, extraTag ?: "", fallbackTag ?: "")
                     }
                     else -> {}
@@ -84,7 +84,7 @@ class GameVideoAdCallback(
                 JlApp.state.adShowing = true
                 val act = holder as Activity
                 if (!act.isFinishing && !act.isDestroyed) { ForegroundSessionManager.start(act, adId) }
-                val act2 = AppSessionManager.getInstance().getTopActivity()
+                val act2 = AppSessionManager.currentActivity()
                 VideoTipsOverlay.showVideoTips(act2, extraTag ?: "", fallbackTag ?: "")
                 AdShowCoordinator.runRiskCheck(manager)
             } catch (_: RuntimeException) {
@@ -95,20 +95,20 @@ class GameVideoAdCallback(
     @Suppress("UNCHECKED_CAST")
     override fun onClick(adStr: String?, showId: String?) {
         // This cast sits outside any try, so a holder of the wrong type throws here.
-        if (kind == 0) manager.finishSession(callbackState, owner, adId, GameMixVideoSkipTask(manager, gameId, scene, adStr, holder as Ref.ObjectRef<AdType?>, showId))
-        else manager.finishSession(callbackState, owner, adId, GameSkip5VideoSkipTask(manager, gameId, scene, adStr, showId))
+        if (kind == 0) manager.finishSession(callbackState, owner, adId, GameMixSkipCallback(manager, gameId, scene, adStr, holder as Ref.ObjectRef<AdType>, showId))
+        else manager.finishSession(callbackState, owner, adId, Skip5SkipCallback(manager, gameId, scene, adStr, showId))
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onReward(adStr: String?, showId: String?, adTypeName: String?) {
-        if (kind == 0) manager.finishSession(callbackState, owner, adId, GameMixVideoFailTask(manager, gameId, scene, adStr, showId, holder as Ref.ObjectRef<AdType?>, adTypeName))
-        else manager.finishSession(callbackState, owner, adId, GameSkip5VideoFailTask(manager, gameId, scene, adStr, showId))
+        if (kind == 0) manager.finishSession(callbackState, owner, adId, GameMixFailCallback(manager, gameId, scene, adStr, showId, holder as Ref.ObjectRef<AdType>, adTypeName))
+        else manager.finishSession(callbackState, owner, adId, Skip5FailCallback(manager, gameId, scene, adStr, showId))
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun onSuccess(adStr: String?, showId: String?) {
-        if (kind == 0) manager.finishSession(callbackState, owner, adId, GameMixVideoSuccessTask(manager, gameId, scene, adStr, holder as Ref.ObjectRef<AdType?>, showId))
-        else manager.finishSession(callbackState, owner, adId, GameSkip5VideoSuccessTask(manager, gameId, scene, adStr, showId))
+        if (kind == 0) manager.finishSession(callbackState, owner, adId, GameMixCloseCallback(manager, gameId, scene, adStr, holder as Ref.ObjectRef<AdType>, showId))
+        else manager.finishSession(callbackState, owner, adId, Skip5CloseCallback(manager, gameId, scene, adStr, showId))
     }
 
     override fun onError2(errorMsg: String?) {

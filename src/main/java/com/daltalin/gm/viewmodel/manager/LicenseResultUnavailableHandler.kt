@@ -1,7 +1,7 @@
 package com.daltalin.gm.viewmodel.manager
 
 import app.core.MainThreadPoster
-import app.core.MainThreadTask
+import app.core.DispatchRunnable5
 import app.core.SdkReadyEvent
 import java.lang.ref.WeakReference
 
@@ -9,11 +9,11 @@ import java.lang.ref.WeakReference
  * checkLicenseResult 中 SDK 不可用时的回调，交给 MainThreadPoster 投递处理。
  */
 class LicenseResultUnavailableHandler(
-    private val managerRef: WeakReference<SdkLicenseManager>
+    private val managerRef: WeakReference<GMConfigManager>
 ) : (SdkReadyEvent) -> Unit {
     override fun invoke(unavailable: SdkReadyEvent) {
         // Only a weak reference is queued, so a pending task never keeps the manager alive; 3 and
         // 0 pass through unchanged.
-        MainThreadPoster.post(MainThreadTask(managerRef, unavailable, 3, 0))
+        managerRef.get()?.let { MainThreadPoster.post(DispatchRunnable5(it, 3)) }
     }
 }

@@ -11,11 +11,11 @@ import androidx.core.content.ContextCompat
 import app.core.CallbackRunnable
 import app.core.LocationErrorRunnable
 import app.core.LocationResultCallback
-import app.core.WebBridgeContext
+import app.core.HostContext
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.webview.WebViewActivity
 import com.like.xx.AppActivity
-import com.daltalin.gm.util.LocationFetcher
+import com.daltalin.gm.util.LocationHelper
 import com.daltalin.gm.viewmodel.PermissionViewModel
 import org.json.JSONObject
 
@@ -23,7 +23,7 @@ import org.json.JSONObject
  * 权限管理器。
  * 责任：应用列表权限结果回传、通知设置入口、权限状态广播、协议页面打开、位置权限申请与回传。
  */
-class PermissionManager(val ctx: WebBridgeContext) {
+class PermissionManager(val ctx: HostContext) {
 
     companion object
 
@@ -36,8 +36,8 @@ class PermissionManager(val ctx: WebBridgeContext) {
     fun sendPermissionResult(action: String, granted: Boolean) {
         val listener = ctx.listener ?: return
         val payload = JSONObject().put("hasPermission", granted.toString())
-        val json = WebBridgeContext.buildResponse(action, payload)
-        (listener as AppActivity).sendToWeb("isAppListPermissionGranted", json)
+        val json = HostContext.buildMessage(action, payload)
+        (listener as AppActivity).sendToJs("isAppListPermissionGranted", json)
     }
 
     fun openNotificationSettings() {
@@ -53,7 +53,7 @@ class PermissionManager(val ctx: WebBridgeContext) {
         // calls notify it only when the value changes.
         if (lastGranted != granted) {
             lastGranted = granted
-            PermissionViewModel().updateAppListPermission(granted)
+            PermissionViewModel().reportAppListPermission(granted)
         }
         // 回传并清空所有等待中的权限查询
         val pending = pendingPermissions.toList()
@@ -66,13 +66,13 @@ class PermissionManager(val ctx: WebBridgeContext) {
     }
 
     fun openUserAgreement(url: String) {
-        WebViewActivity.start(ctx.activity, url, "用户协议", false)
+        WebViewActivity.start(ctx.activity ?: return, url, "用户协议", false)
     }
 
     fun requestDeviceLocation(requestId: String) {
         val appContext = JlApp.instance.applicationContext
 
-        if (!LocationFetcher.hasLocationPermission(appContext)) {
+        if (!LocationHelper.hasLocationPermission(appContext)) {
             // 记下请求，等权限授予后再继续
             pendingRequestId = requestId
             ctx.listener?.let { (it as AppActivity).requestLocationPermission() }
@@ -83,21 +83,21 @@ class PermissionManager(val ctx: WebBridgeContext) {
         val callback = DeviceLocationCallback(this, requestId)
         // Fine permission is reported in preference to coarse.
         val permissionGranted = when {
-            LocationFetcher.hasFineLocationPermission(appContext) -> "fine"
+            LocationHelper.hasFineLocationPermission(appContext) -> "fine"
             ContextCompat.checkSelfPermission(appContext, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED -> "coarse"
             else -> "none"
         }
         val wrappedCallback = LocationResultCallback(callback, appContext, permissionGranted)
 
         // Any in-flight request is stopped before a new one starts.
-        if (LocationFetcher.locating) {
-            LocationFetcher.stopLocationRequests(appContext)
+        if (LocationHelper.locating) {
+            LocationHelper.stopLocationRequests(appContext)
         }
 
-        if (!LocationFetcher.hasLocationPermission(appContext)) {
+        if (!LocationHelper.hasLocationPermission(appContext)) {
             // Errors are posted to mainHandler, not delivered inline. Code 0 means no permission,
             // 1 means location service off, and 2 means a SecurityException.
-            LocationFetcher.mainHandler.post(LocationErrorRunnable(wrappedCallback, 0))
+            LocationHelper.mainHandler.post(LocationErrorRunnable(wrappedCallback, 0))
             return
         }
 
@@ -123,7 +123,7 @@ class PermissionManager(val ctx: WebBridgeContext) {
         } ?: false
 
         if (!locationServiceEnabled) {
-            LocationFetcher.mainHandler.post(LocationErrorRunnable(wrappedCallback, 1))
+            LocationHelper.mainHandler.post(LocationErrorRunnable(wrappedCallback, 1))
             return
         }
 
@@ -132,23 +132,23 @@ class PermissionManager(val ctx: WebBridgeContext) {
         }
 
         // The flag is set before the request, so the next call stops this one first.
-        LocationFetcher.locating = true
+        LocationHelper.locating = true
         val timeoutMs = 15000L
 
         try {
             // API 30 and later use a separate request path. Both paths time out after 15000 ms.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                LocationFetcher.requestLocationApi30(appContext, wrappedCallback, timeoutMs)
+                LocationHelper.requestLocationApi30(appContext, wrappedCallback, timeoutMs)
             } else {
-                LocationFetcher.requestLocationLegacy(appContext, wrappedCallback, timeoutMs)
+                LocationHelper.requestLocationLegacy(appContext, wrappedCallback, timeoutMs)
             }
         } catch (e: SecurityException) {
-            LocationFetcher.stopLocationRequests(appContext)
-            LocationFetcher.mainHandler.post(LocationErrorRunnable(wrappedCallback, 2))
+            LocationHelper.stopLocationRequests(appContext)
+            LocationHelper.mainHandler.post(LocationErrorRunnable(wrappedCallback, 2))
         } catch (e: Exception) {
-            LocationFetcher.stopLocationRequests(appContext)
+            LocationHelper.stopLocationRequests(appContext)
             // Other failures pass the exception itself to the callback.
-            LocationFetcher.mainHandler.post(CallbackRunnable(wrappedCallback, e, 1))
+            LocationHelper.mainHandler.post(CallbackRunnable(wrappedCallback, e, 1))
         }
     }
 }

@@ -15,7 +15,7 @@ internal class PostShowCleanupWatchdogAction(
     override fun invoke() {
         owner.notifyAdFail(
             requestId = requestId,
-            videoScene = videoScene,
+            adScene = videoScene,
             errorCode = timeoutProfile.postShowErrorCode,
             errorMsg = "广告展示后会话保护启动失败"
         )

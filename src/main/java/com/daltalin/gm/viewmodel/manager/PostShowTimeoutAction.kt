@@ -6,7 +6,7 @@ import app.core.RewardSessionTimeoutProfile
  * Reports a post-show timeout for one request. Both the code and the message come from the
  * profile's post-show fields.
  */
-internal class PostShowTimeoutAction(
+class PostShowTimeoutAction(
     private val timeoutProfile: RewardSessionTimeoutProfile,
     private val owner: AdShowCoordinator,
     private val requestId: String,
@@ -16,7 +16,7 @@ internal class PostShowTimeoutAction(
         timeoutProfile.let { profile ->
             owner.notifyAdFail(
                 requestId = requestId,
-                videoScene = videoScene,
+                adScene = videoScene,
                 errorCode = profile.postShowErrorCode,
                 errorMsg = profile.postShowErrorMessage
             )

@@ -6,7 +6,7 @@ import app.core.RewardSessionTimeoutProfile
  * Reports a pre-show timeout. It uses the profile's pre-show code and message, never the post-show
  * pair.
  */
-internal class RewardSessionTimeoutAction(
+class RewardSessionTimeoutAction(
     private val owner: AdShowCoordinator,
     private val requestId: String,
     private val videoScene: String,
@@ -15,7 +15,7 @@ internal class RewardSessionTimeoutAction(
     override fun invoke() {
         owner.notifyAdFail(
             requestId = requestId,
-            videoScene = videoScene,
+            adScene = videoScene,
             errorCode = timeoutProfile.preShowErrorCode,
             errorMsg = timeoutProfile.preShowErrorMessage
         )

@@ -1,7 +1,7 @@
 package com.daltalin.gm.viewmodel.manager
 
 import com.like.xx.AppActivity
-import app.core.WebBridgeContext
+import app.core.HostContext
 import org.json.JSONObject
 
 internal class Skip5FailCallback(
@@ -20,8 +20,8 @@ internal class Skip5FailCallback(
             put("errorMsg", errorMsg.orEmpty())
         }
         // The event is dropped when no listener exists.
-        owner.host.getListener()?.let {
-            val message = WebBridgeContext.buildMessage(requestId, oj)
+        owner.ctx.listener?.let {
+            val message = HostContext.buildMessage(requestId, oj)
             (it as AppActivity).dispatchAdEvent("onAdFail", message)
         }
     }

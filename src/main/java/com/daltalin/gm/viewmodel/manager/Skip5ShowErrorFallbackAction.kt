@@ -11,7 +11,7 @@ internal class Skip5ShowErrorFallbackAction(
     override fun invoke() {
         owner.notifyAdFail(
             requestId = requestId,
-            videoScene = videoScene,
+            adScene = videoScene,
             errorCode = "-1",
             errorMsg = "广告展示异常"
         )

@@ -1,7 +1,7 @@
 package com.daltalin.gm.viewmodel.manager
 
 import com.like.xx.AppActivity
-import app.core.WebBridgeContext
+import app.core.HostContext
 import org.json.JSONObject
 
 internal class Skip5SkipCallback(
@@ -21,8 +21,8 @@ internal class Skip5SkipCallback(
             put("showId", showId.orEmpty())
         }
         // The listener must be an AppActivity, or the cast throws.
-        owner.host.getListener()?.let {
-            val message = WebBridgeContext.buildMessage(requestId, oj)
+        owner.ctx.listener?.let {
+            val message = HostContext.buildMessage(requestId, oj)
             (it as AppActivity).dispatchAdEvent("onAdSkip", message)
         }
     }

@@ -11,7 +11,7 @@ internal class Skip5StartFailAction(
     override fun invoke() {
         owner.notifyAdFail(
             requestId = requestId,
-            videoScene = videoScene,
+            adScene = videoScene,
             errorCode = "-1",
             errorMsg = "广告会话保护启动失败"
         )

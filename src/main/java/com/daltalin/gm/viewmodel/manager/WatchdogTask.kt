@@ -50,7 +50,7 @@ class WatchdogTask private constructor(
         if (mode != 0) {
             // A task left over from an earlier session does nothing once the coordinator holds a
             // different token.
-            if (owner.currentSessionToken.get() === sessionToken) {
+            if (owner.activeSession.get() === sessionToken) {
                 // Retries while the state is 1 or 2, so a change between the read and the swap is
                 // read again. Any other state ends the loop without a release.
                 while (true) {
@@ -60,7 +60,7 @@ class WatchdogTask private constructor(
                         owner.releaseSession(
                             sessionToken,
                             foregroundSession,
-                            ArmPostShowCleanupWatchdogTimeout(
+                            PostShowTimeoutAction(
                                 timeoutProfile,
                                 owner,
                                 requestId,
@@ -78,7 +78,7 @@ class WatchdogTask private constructor(
                 owner.releaseSession(
                     sessionToken,
                     foregroundSession,
-                    ArmRewardSessionWatchdogTimeout(owner, requestId, videoScene, timeoutProfile)
+                    RewardSessionTimeoutAction(owner, requestId, videoScene, timeoutProfile)
                 )
             }
         }
