@@ -30,7 +30,7 @@ public final class MoneyPaths {
         record.put("pay_status", payStatus);
         record.put("status", payStatus);
         record.put("remark", payStatus == 1 ? "" : "审核中");
-        record.put("is_phb", 0);
+        record.put("is_phb", false);
         record.put("withdraw_scene", 0);
         withdrawals.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>())).add(0, record);
     }

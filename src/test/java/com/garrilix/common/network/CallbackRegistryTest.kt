@@ -7,6 +7,7 @@ import app.core.ApiCallCreator
 import app.core.AuthInfo
 import app.core.ReportParamsProvider
 import app.core.ResultCallback
+import com.daltalin.gm.bean.WithdrawRecordBean
 import com.daltalin.gm.request.GameIBbzApiServer
 import com.prilarix.sdk.http.HttpModule
 import com.prilarix.sdk.http.QdResponse
@@ -79,10 +80,10 @@ class CallbackRegistryTest {
         MoneyPaths.reset()
         repeat(12) { MoneyPaths.addWithdrawal("100001", "0.${it + 1}", 1, 1) }
 
-        val page = send(mapOf("uid" to "100001", "page" to "2", "limit" to "10", "type" to "1")) as Map<*, *>
-        val list = page["list"] as List<*>
+        val page = send(mapOf("uid" to "100001", "page" to "2", "limit" to "10", "type" to "1")) as WithdrawRecordBean
+        val list = page.list!!
         assertEquals(2, list.size)
-        assertEquals("0.1", (list.last() as Map<*, *>)["money"])
+        assertEquals("0.1", list.last().money)
         assertEquals("Game/getWithdrawRecord", LocalBackend.requests().last().path)
 
         assertEquals("failed 400 uid不能为空", send(mapOf("page" to "1")))
