@@ -13,7 +13,15 @@ public interface GromoreAdListener {
 
     void onAdShow(MediationAdBase mediationAdBase, GromoreAdType gromoreAdType);
 
-    void onBeforeAdShow(MediationAdBase mediationAdBase);
+    /**
+     * Called before the ad is shown; returning false stops the show.
+     */
+    boolean onBeforeAdShow(MediationAdBase mediationAdBase);
+
+    /**
+     * The ad is loading.
+     */
+    void onAdLoading();
 
     void onCancel(MediationAdBase mediationAdBase, GromoreAdType gromoreAdType);
 

@@ -296,9 +296,9 @@ internal class Mode4ForegroundCandidateCollector(
         // A null kind skips reporting before the reporter is looked at.
         val loadKind = when (kind) {
             null -> return
-            Mode4CandidateKind.CACHED -> 1
-            Mode4CandidateKind.BIDDING -> 2
-            Mode4CandidateKind.NORMAL -> 3
+            Mode4CandidateKind.REWARD_PRIMARY -> 1
+            Mode4CandidateKind.REWARD_SECONDARY -> 2
+            Mode4CandidateKind.INTERFULL -> 3
         }
         if (this == null) {
             return

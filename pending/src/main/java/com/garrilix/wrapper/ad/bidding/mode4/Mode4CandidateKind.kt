@@ -1,0 +1,8 @@
+package com.garrilix.wrapper.ad.bidding.mode4
+
+/** The three placements of a Mode 4 bidding show: reward slot 1, reward slot 2, the interstitial. */
+enum class Mode4CandidateKind {
+    REWARD_PRIMARY,
+    REWARD_SECONDARY,
+    INTERFULL,
+}
