@@ -4,13 +4,18 @@ package com.bytedance.sdk.openadsdk.mediation.manager;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
 
-/** What GroMore says of a loaded ad: ready until shown; the eCPM ("100.0" cents) once loaded. */
+/**
+ * What GroMore says of a loaded ad: ready until shown; the eCPM once loaded: "100.0" cents, or N for a
+ * code id that holds "ecpmN" (the mediation's bidding price of that placement).
+ */
 public class MediationBaseManager {
     private final MediationAdEcpmInfo ecpm;
     private boolean shown;
 
     public MediationBaseManager(AdSlot slot) {
-        this.ecpm = new MediationAdEcpmInfo(slot == null ? "" : slot.getCodeId(), "100.0");
+        String codeId = slot == null || slot.getCodeId() == null ? "" : slot.getCodeId();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("ecpm(\\d+)").matcher(codeId);
+        this.ecpm = new MediationAdEcpmInfo(codeId, m.find() ? m.group(1) + ".0" : "100.0");
     }
 
     public void markShown() { shown = true; }
