@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
 import android.location.LocationManager
-import android.media.MediaPlayer
 import android.os.IBinder
 import android.os.Parcel
 import android.text.TextUtils
@@ -33,12 +32,6 @@ import com.mivato.oaid.OAIDLog
 import com.daltalin.gm.util.InstalledAppsManager.AppListAccessMode
 import com.daltalin.gm.viewmodel.manager.AdShowCoordinator
 import com.daltalin.gm.viewmodel.manager.PermissionManager
-import com.luck.picture.libTool.SelectorMainFragment
-import com.luck.picture.libTool.entity.LocalMedia
-import com.netease.nis.captcha.h
-import com.sigmob.sdk.base.utils.w
-import com.sigmob.sdk.base.views.c
-import com.sigmob.sdk.videoAd.j
 
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
@@ -59,21 +52,21 @@ class ActionRunnable2(
 
     /**
      * Each id expects one fixed pair of argument types, and a mismatched pair throws
-     * ClassCastException. Any id outside 0..28 falls through to the final else branch.
+     * ClassCastException. Any id outside 0..21 falls through to the final else branch.
      */
     override fun run() {
         when (id) {
             0 -> {
                 // 显示权限说明弹窗
                 val fragment = arg0 as Fragment?
-                val helper = arg1 as PermissionTipHelper
+                val helper = arg1 as CameraPermissionHelper
                 // A null fragment shows nothing, and any exception raised while showing the popup
                 // is swallowed so it never leaves run().
                 if (fragment != null) {
                     try {
                         // lifecycleActivity is null once the fragment is detached, and then the
                         // popup is skipped.
-                        fragment.lifecycleActivity?.let { activity: Activity ->
+                        fragment.activity?.let { activity: Activity ->
                             activity.findViewById<ViewGroup>(android.R.id.content)?.let {
                                 helper.showPopupWindow(activity, it, "\u4e3a\u4e86\u80fd\u6b63\u5e38\u8bfb\u53d6\u8bbe\u5907\u4fe1\u606f\uff0c\u4fdd\u8bc1\u4f60\u80fd\u6b63\u5e38\u4fdd\u5b58\u56fe\u7247\u3001\u89c6\u9891\u548c\u7f13\u5b58\u4fe1\u606f\u5230\u624b\u673a\u4e0a\u4f7f\u7528\uff0c\u6211\u4eec\u4f1a\u5411\u7cfb\u7edf\u7533\u8bf7\u201c\u8bfb\u53d6\u624b\u673a\u72b6\u6001\u548c\u5199\u5165\u5916\u90e8\u5b58\u50a8\u5361\u6743\u9650")
                             }
@@ -83,42 +76,37 @@ class ActionRunnable2(
                 }
             }
             1 -> {
-                ToolAndroidJsInterface.openNewPageInActivity(
-                    arg0 as ToolAndroidJsInterface,
-                    arg1 as String
-                )
+                (arg0 as ToolAndroidJsInterface).openNewPage(arg1 as String)
             }
             2 -> {
-                ToolAndroidJsInterface.removeLocationUpdatesOnTimeout(
-                    arg0 as LocationManager,
-                    arg1 as ToolAndroidJsInterface
-                )
+                // Location timed out: stop the updates and tell the page.
+                val jsInterface = arg1 as ToolAndroidJsInterface
+                try {
+                    (arg0 as LocationManager).removeUpdates(jsInterface.locationListener)
+                } catch (e: Exception) {
+                }
+                jsInterface.callJsLocationError("-3", "\u5b9a\u4f4d\u8d85\u65f6")
             }
             3 -> {
-                ToolChargeJsInterface.runBatteryStateChange(
-                    arg0 as ToolChargeJsInterface,
-                    arg1 as String
-                )
+                (arg0 as ToolChargeJsInterface).onBatteryStateChange(arg1 as String)
             }
             4 -> {
                 arg0 as ToolDsMagnifierJsInterface
-                val completionHandler = arg1 as CompletionHandler<HashMap<String, Any>>
-                ToolDsMagnifierJsInterface.runRequestWriteSettingPermission(
-                    arg0,
-                    completionHandler
-                )
+                @Suppress("UNCHECKED_CAST")
+                val completionHandler = arg1 as CompletionHandler<String>
+                arg0.requestWriteSettingPermission("", completionHandler)
             }
             5 -> {
-                ToolDsMagnifierJsInterface.runSetSystemFontScale(
-                    arg0 as JSONObject,
-                    arg1 as ToolDsMagnifierJsInterface
-                )
+                // The page's font-scale call without a reply handle: nothing is answered.
+                (arg1 as ToolDsMagnifierJsInterface).setSystemFontScale(arg0 as JSONObject, object : CompletionHandler<String> {
+                    override fun complete(retValue: String?) {}
+                    override fun complete() {}
+                    override fun setProgressData(value: String?) {}
+                })
             }
             6 -> {
-                com.garrilix.tool2.base.module.web.jsinterface.`ToolScanJsInterface$savePhotoByImageUrl$1`.invokeSavePhotoResource(
-                    arg0 as ToolScanJsInterface,
-                    arg1 as Bitmap
-                )
+                val scan = arg0 as ToolScanJsInterface
+                scan.handleSavePhoto(scan.activity, arg1 as Bitmap)
             }
             7 -> {
                 // 显示权限弹窗
@@ -128,9 +116,9 @@ class ActionRunnable2(
                     // The popup is created on first use and reused on later runs with the same
                     // controller.
                     if (arg0.popupWindow == null) {
-                        arg0.popupWindow = PermissionPopup(activity)
+                        arg0.popupWindow = PermissionDescriptionPopup2(activity)
                     }
-                    arg0.popupWindow?.show(activity, arg0.message)
+                    (arg0.popupWindow as PermissionDescriptionPopup2?)?.showMessage(activity, arg0.message)
                 }
             }
             8 -> {
@@ -141,7 +129,7 @@ class ActionRunnable2(
             9 -> {
                 val placementId = arg0 as String
                 val tracker = arg1 as CacheLoadTracker
-                JlRewardAdMgr.finishPending(placementId, tracker, 6)
+                JlRewardAdMgr.expireTracker(placementId, tracker, 6)
             }
             10 -> {
                 val placementId = arg0 as String
@@ -150,7 +138,7 @@ class ActionRunnable2(
                 SplashAdCache.cachedAds.remove(placementId, arg1)
             }
             11 -> {
-                CronetEngineManager.onCreate(arg0 as List<String>, arg1 as CronetEngine)
+                CronetEngineManager.runWarmupRequests(arg0 as List<String>, arg1 as CronetEngine)
             }
             12 -> {
                 // 预取域名解析结果，结束后移出进行中集合
@@ -160,7 +148,7 @@ class ActionRunnable2(
                     val record = resolver.fetchRecord(domain)
                     // A record with no addresses counts as a failure and is not saved.
                     if (record != null && record.addresses.isNotEmpty()) {
-                        resolver.saveRecord(record)
+                        resolver.storeRecord(record)
                         resolver.recordSuccess()
                     } else {
                         resolver.recordFailure()
@@ -226,7 +214,7 @@ class ActionRunnable2(
                         data.writeStrongBinder(stub)
                         // Flags 0 make this a blocking two-way call. readException rethrows any
                         // exception the remote side wrote into the reply.
-                        proxy.remote.transact(1, data, reply, 0)
+                        proxy.binder.transact(1, data, reply, 0)
                         reply.readException()
                     } finally {
                         // Both parcels are recycled even when transact or readException throws.
@@ -261,11 +249,11 @@ class ActionRunnable2(
                 // Outcomes are checked in a fixed order: exception, then timeout, then limit
                 // tracking, then a non-empty OAID, then an empty result.
                 if (error != null) {
-                    connection.reportError("Honor IOAIDCallBack exception: " + error.message)
+                    connection.fallback("Honor IOAIDCallBack exception: " + error.message)
                 } else if (!finished) {
-                    connection.reportError("Honor IOAIDCallBack timeout after 5000ms")
+                    connection.fallback("Honor IOAIDCallBack timeout after 5000ms")
                 } else {
-                    val completed = connection.completed
+                    val completed = connection.fallbackDone
                     val timeoutTask = connection.timeoutTask
                     if (limitTracking) {
                         val errorTask = ActionRunnable2(
@@ -278,20 +266,20 @@ class ActionRunnable2(
                         // told.
                         if (completed.compareAndSet(false, true)) {
                             OaidService.mainHandler.removeCallbacks(timeoutTask)
-                            connection.release()
+                            connection.unbind()
                             errorTask.run()
                         }
                     } else if (!TextUtils.isEmpty(oaid)) {
                         OAIDLog.print("Honor OAID from IOAIDCallBack: $oaid")
                         if (completed.compareAndSet(false, true)) {
                             OaidService.mainHandler.removeCallbacks(timeoutTask)
-                            connection.release()
+                            connection.unbind()
                             connection.getter.onOAIDGetComplete(oaid)
                         }
                     } else {
                         // For example, a callback that never set a value gives "returned null
                         // OAID, code=-1".
-                        connection.reportError(
+                        connection.fallback(
                             "Honor IOAIDCallBack returned " + (if (oaid == null) "null" else "empty") +
                                 " OAID, code=" + resultCode
                         )
@@ -370,34 +358,6 @@ class ActionRunnable2(
                         }
                     }
                 }
-            }
-            22 -> {
-                // 新媒体插入列表头部并刷新
-                val fragment = arg0 as SelectorMainFragment
-                val media = arg1 as LocalMedia
-                fragment.ኽ().ߦ.add(0, media)
-                fragment.ر(media, false)
-                val position = if (fragment.ኽ().ժ) 1 else 0
-                fragment.ኽ().notifyItemInserted(position)
-                fragment.ኽ().notifyItemRangeChanged(position, fragment.ኽ().ߦ.size)
-            }
-            23 -> {
-                h.ߦ(arg0 as h, arg1 as String)
-            }
-            24 -> {
-                w.ඇ(arg0 as ViewGroup, arg1 as View)
-            }
-            25 -> {
-                c.ඇ(arg0 as c, arg1 as String)
-            }
-            26 -> {
-                com.sigmob.sdk.mraid.h.ᇈ(arg0 as com.sigmob.sdk.mraid.h, arg1 as Context)
-            }
-            27 -> {
-                j.ช(arg0 as j, arg1 as Bitmap)
-            }
-            28 -> {
-                com.sigmob.sdk.videoplayer.j.ժ(arg0 as com.sigmob.sdk.videoplayer.j, arg1 as MediaPlayer)
             }
             else -> {
                 (arg0 as HonorOaidProvider).requestViaReflection(arg1 as com.mivato.oaid.IGetter)

@@ -1,15 +1,9 @@
 package app.core
 
 import android.os.SystemClock
-import android.view.View
-import androidx.constraintlayout.helper.widget.Carousel
-import com.cocos.lib.websocket.CocosWebSocket
 import com.common.withdraw.dialog.BaseWithdrawDialogFragment
-import com.czhj.sdk.common.track.AdTracker
-import com.czhj.sdk.common.utils.ImageManager
 import com.gm.home.dialog.RealNameAuthDialog
 import com.gm.home.viewmodel.HomeSplashViewModel
-import com.google.android.material.bottomappbar.BottomAppBar
 import com.garrilix.common.auth.AuthSessionManager
 import com.garrilix.common.base.base.BaseVmDbDialogFragment
 import com.garrilix.common.webview.WebViewActivity
@@ -21,6 +15,7 @@ import com.garrilix.wrapper.ad.exception.JlAdException
 import com.prilarix.sdk.crypto.NativeCrypto
 import com.prilarix.sdk.http.HttpErrorException
 import com.prilarix.sdk.http.HttpModule
+import com.prilarix.sdk.http.QdResponse
 import com.prilarix.sdk.http.SubscriberResultListener
 import com.prilarix.sdk.response.request.JlRequest
 import com.mivato.oaid.OAIDException
@@ -41,36 +36,21 @@ class DispatchRunnable2(
     override fun run() {
         // 根据taskId执行不同的任务
         when(taskId) {
-            0-> {
-                Carousel.ඇ(target as Carousel)
-            }
             1 -> {
-                ScaleUtils.closeStream(target as InputStream)
-            }
-            2 -> {
-                (target as ThreadPoolHolder2).release()
-            }
-            3 -> {
-                CocosWebSocket.ժ(target as CocosWebSocket)
+                ZipDownloadTask.closeQuietly(target as InputStream)
             }
             4 -> {
-                val fragment = target as BaseWithdrawDialogFragment
-                val lifecycleActivity = fragment.getLifecycleActivity()
+                val fragment = target as BaseWithdrawDialogFragment<*, *>
+                val lifecycleActivity = fragment.activity
                 // The observer is attached only while the activity is alive and the fragment is
                 // attached. isFirst stays true when this is skipped.
                 if (lifecycleActivity != null && !lifecycleActivity.isFinishing &&
                     !lifecycleActivity.isDestroyed && fragment.isAdded && !fragment.isDetached
                 ) {
                     NetworkStateManager.instance.mNetworkStateCallback
-                        .observeInFragment(fragment, NetworkStateObserver(fragment, 0))
-                    fragment.isFirst = false
+                        .observeInFragment(fragment, SwitchObserver(fragment, 0))
+                    fragment.canShowOnResume = false
                 }
-            }
-            5 -> {
-                (target as AdTracker).deleteDB()
-            }
-            6 -> {
-                (target as ImageManager.BitmapLoadedListener).onBitmapLoadFailed()
             }
             7 -> {
                 (target as RealNameAuthDialog).dialog.window!!.setSoftInputMode(32)
@@ -107,9 +87,6 @@ class DispatchRunnable2(
                     model.scheduleSplashTimeout()
                 }
             }
-            9 -> {
-                BottomAppBar.ඇ(target as View)
-            }
             11 -> {
                 (target as PendingAppRunnable).also { if (it.active.compareAndSet(true, false)) it.task.run() }
             }
@@ -126,15 +103,15 @@ class DispatchRunnable2(
                 }
             }
             13 -> {
-                val fragment = target as BaseVmDbDialogFragment
-                val lifecycleActivity = fragment.getLifecycleActivity()
+                val fragment = target as BaseVmDbDialogFragment<*, *>
+                val lifecycleActivity = fragment.activity
                 // Same guard as taskId 4; isFirst is cleared only after the observer is attached.
                 if (lifecycleActivity != null && !lifecycleActivity.isFinishing &&
                     !lifecycleActivity.isDestroyed && fragment.isAdded && !fragment.isDetached
                 ) {
                     NetworkStateManager.instance.mNetworkStateCallback
-                        .observeInFragment(fragment, NetworkStateObserver(fragment, 1))
-                    fragment.isFirst = false
+                        .observeInFragment(fragment, SwitchObserver(fragment, 1))
+                    fragment.canLoadData = false
                 }
             }
             14 -> {
@@ -194,21 +171,21 @@ class DispatchRunnable2(
             19 -> {
                 val fragment = target as ToolCameraFragment
                 val context = fragment.requireContext()
-                val requester = PermissionRequester(context)
+                val requester = PermissionRequest(context)
                 requester.permission("android.permission.CAMERA")
                 // The camera request carries a rationale text, and the result goes to a callback
                 // bound to this fragment.
-                requester.rationale = PermissionRationale(
+                requester.rationale = PermissionDialogController2(
                     "\u4e3a\u4e86\u5b9e\u73b0\u626b\u4e00\u626b\u3001\u8bbe\u7f6e\u5934\u50cf\u3001\u8bbe\u7f6e\u4e2a\u4eba\u4e3b\u8d21\u80cc\u666f\u3001\u53d1\u9001\u5e26\u56fe\u6216\u89c6\u9891\u7684\u97f3\u4e50\u52a8\u6001\u548c\u79c1\u4fe1\u529f\u80fd\uff0c\u9700\u8981\u8bbf\u95ee\u60a8\u7684\u62cd\u6444\u7167\u7247\u548c\u5f55\u5236\u6743\u9650\uff0c\u60a8\u5982\u679c\u62d2\u7edd\u5f00\u542f\uff0c\u5c06\u65e0\u6cd5\u4f7f\u7528\u4e0a\u8ff0\u529f\u80fd\u3002",
                     1
                 )
-                requester.request(CameraPermissionCallback(fragment, 0))
+                requester.request(CameraPermissionListener(fragment, 0))
             }
             20 -> {
-                ToolDsMagnifierJsInterface.runOpenMagnifier(target as ToolDsMagnifierJsInterface)
+                (target as ToolDsMagnifierJsInterface).openMagnifier("")
             }
             21 -> {
-                ToolStepJsInterface.runStepPermissionRequest(target as ToolStepJsInterface)
+                (target as ToolStepJsInterface).requestStepPermissionAndInit()
             }
             22 -> {
                 (target as NativeFeedAdLoader).notifyError(-1, "信息流广告加载超时")
@@ -224,7 +201,7 @@ class DispatchRunnable2(
                 }
             }
             25 -> {
-                NativeCrypto.onCreate(target as String)
+                NativeCrypto.checkKey(target as String)
             }
             26 -> {
                 val domains = target as List<String>
@@ -241,7 +218,8 @@ class DispatchRunnable2(
                 domains.size
             }
             27 -> {
-                JlRequest.Companion.runGetConfig(target as JlRequest.JlRequestCallback)
+                @Suppress("UNCHECKED_CAST")
+                JlRequest.getConfig(target as JlRequest.JlRequestCallback<QdResponse<Any>>)
             }
             28 -> {
                 (target as HonorServiceConnection).let { c ->

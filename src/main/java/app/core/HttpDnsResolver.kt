@@ -44,7 +44,7 @@ class HttpDnsResolver(
     private val failuresSinceReset = AtomicInteger(0)
     private val backoffLevel = AtomicInteger(0)
     private val lookupCount = AtomicInteger(0)
-    private val inFlight = ConcurrentHashMap<String, Boolean>()
+    internal val inFlight = ConcurrentHashMap<String, Boolean>()
     private val executor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
     private val fallbackReasons = ConcurrentHashMap<String, String>()
     private val random = SecureRandom()

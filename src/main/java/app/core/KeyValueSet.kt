@@ -24,6 +24,9 @@ import com.luck.picture.libTool.utils.ud87
 import java.io.IOException
 import java.security.MessageDigest
 import okio.Buffer
+import wendu.dsbridge.CompletionHandler
+import xyz.doikki.videoplayer.controller.IVideoController
+import xyz.doikki.videoplayer.controller.MediaPlayerControl
 import okio.ByteString
 import okio.Options
 import org.json.JSONException
@@ -35,7 +38,7 @@ import org.json.JSONObject
  */
 class KeyValueSet(
     @JvmField val kind: Int,
-) : BinderAdapter, ErrorCallback, PlayerControl, OverlayControl {
+) : BinderAdapter, ErrorCallback {
 
     @JvmField
     var target: Any? = null
@@ -63,7 +66,7 @@ class KeyValueSet(
         this.aux = selectionOptions
         // Each construction adds one more options object to the shared config list. Nothing here
         // removes it.
-        PictureConfigManager.getInstance().configs.add(selectionOptions)
+        PictureConfigManager.getInstance().configQueue.add(selectionOptions)
     }
 
     // Size and margin editor for a view wrapper
@@ -95,40 +98,40 @@ class KeyValueSet(
         this.target = Path()
     }
 
-    override fun getBufferedPercentage(): Int {
-        return (target as PlayerControl).getBufferedPercentage()
+    fun getBufferedPercentage(): Int {
+        return (target as MediaPlayerControl).getBufferedPercentage()
     }
 
-    override fun getCurrentPosition(): Long {
-        return (target as PlayerControl).getCurrentPosition()
+    fun getCurrentPosition(): Long {
+        return (target as MediaPlayerControl).getCurrentPosition()
     }
 
-    override fun getCutoutHeight(): Int {
-        return (aux as OverlayControl).getCutoutHeight()
+    fun getCutoutHeight(): Int {
+        return (aux as IVideoController).getCutoutHeight()
     }
 
-    override fun getDuration(): Long {
-        return (target as PlayerControl).getDuration()
+    fun getDuration(): Long {
+        return (target as MediaPlayerControl).getDuration()
     }
 
-    override fun getSpeed(): Float {
-        return (target as PlayerControl).getSpeed()
+    fun getSpeed(): Float {
+        return (target as MediaPlayerControl).getSpeed()
     }
 
-    override fun hide() {
-        (aux as OverlayControl).hide()
+    fun hide() {
+        (aux as IVideoController).hide()
     }
 
-    override fun isLocked(): Boolean {
-        return (aux as OverlayControl).isLocked()
+    fun isLocked(): Boolean {
+        return (aux as IVideoController).isLocked()
     }
 
-    override fun isPlaying(): Boolean {
-        return (target as PlayerControl).isPlaying()
+    fun isPlaying(): Boolean {
+        return (target as MediaPlayerControl).isPlaying()
     }
 
-    override fun isShowing(): Boolean {
-        return (aux as OverlayControl).isShowing()
+    fun isShowing(): Boolean {
+        return (aux as IVideoController).isShowing()
     }
 
     override fun onFailed(
@@ -136,10 +139,10 @@ class KeyValueSet(
         code: Int,
         message: String?
     ) {
-        // kind 6 answers through RequestResultCallback. Every other kind goes to
+        // kind 6 answers through ErrorCallback. Every other kind goes to
         // AdRequestListener.
         if (kind == 6) {
-            (target as RequestResultCallback).onFailed(flag, code, message)
+            (target as ErrorCallback).onFailed(flag, code, message)
             return
         }
         (target as AdRequestListener).onFailed(flag, code, message)
@@ -147,66 +150,66 @@ class KeyValueSet(
 
     override fun onSuccess(data: Any?, code: Int, message: String?) {
         if (kind == 6) {
-            (target as RequestResultCallback).onSuccess(data, code, message)
+            (target as ErrorCallback).onSuccess(data, code, message)
             return
         }
         (target as AdRequestListener).onSuccess(data, code, message)
     }
 
-    override fun pause() {
-        (target as PlayerControl).pause()
+    fun pause() {
+        (target as MediaPlayerControl).pause()
     }
 
-    override fun seekTo(position: Long) {
-        (target as PlayerControl).seekTo(position)
+    fun seekTo(position: Long) {
+        (target as MediaPlayerControl).seekTo(position)
     }
 
-    override fun setLocked(locked: Boolean) {
-        (aux as OverlayControl).setLocked(locked)
+    fun setLocked(locked: Boolean) {
+        (aux as IVideoController).setLocked(locked)
     }
 
-    override fun show() {
-        (aux as OverlayControl).show()
+    fun show() {
+        (aux as IVideoController).show()
     }
 
-    override fun start() {
-        (target as PlayerControl).start()
+    fun start() {
+        (target as MediaPlayerControl).start()
     }
 
-    override fun toggleLockState() {
-        (aux as OverlayControl).toggleLockState()
+    fun toggleLockState() {
+        setLocked(!isLocked())
     }
 
-    override fun stop() {
-        (target as PlayerControl).stop()
+    fun stop() {
+        (target as MediaPlayerControl).stopFullScreen()
     }
 
-    override fun release() {
-        (aux as OverlayControl).release()
+    fun release() {
+        (aux as IVideoController).stopProgress()
     }
 
-    override fun isFullScreen(): Boolean {
-        return (aux as OverlayControl).isFullScreen()
+    fun isFullScreen(): Boolean {
+        return (aux as IVideoController).hasCutout()
     }
 
-    override fun enterFullscreen() {
-        (aux as OverlayControl).enterFullscreen()
+    fun enterFullscreen() {
+        (aux as IVideoController).startFadeOut()
     }
 
-    override fun exitFullscreen() {
-        (aux as OverlayControl).exitFullscreen()
+    fun exitFullscreen() {
+        (aux as IVideoController).stopFadeOut()
     }
 
-    override fun setMuted(muted: Boolean) {
-        (target as PlayerControl).setMuted(muted)
+    fun setMuted(muted: Boolean) {
+        (target as MediaPlayerControl).setMute(muted)
     }
 
-    override fun resume() {
-        (target as PlayerControl).resume()
+    fun resume() {
+        (target as MediaPlayerControl).startFullScreen()
     }
 
-    override fun isPaused(): Boolean {
-        return (target as PlayerControl).isPaused()
+    fun isPaused(): Boolean {
+        return (target as MediaPlayerControl).isFullScreen
     }
 
     fun sendResult(
@@ -218,7 +221,7 @@ class KeyValueSet(
             // aux must be a String or null here. A JSONException is swallowed, so nothing is sent.
             JSONObject().put("success", success).put("random", aux as String?).put("code", code)
                 .put("status", status).let {
-                (target as JsCallback).send(it)
+                (target as CompletionHandler<JSONObject>).complete(it)
             }
         } catch (_: JSONException) {
         }
@@ -274,7 +277,7 @@ class KeyValueSet(
     fun openPreview(
         source: ArrayList<LocalMedia>
     ) {
-        if (PermissionUtils2.isGranted()) {
+        if (ClickDebounce.isRapidClick()) {
             return
         }
 
@@ -299,14 +302,14 @@ class KeyValueSet(
         }
         // When ud87.ࠕ reports true for the first item's ქ, fade is turned off, which changes the
         // transition chosen below.
-        ud87.ࠕ(source[0].ქ).let {
+        ud87.ࠕ(source[0].mimeType).let {
             if (it) {
                 selectionOptions.isAnimateFade = false
             }
         }
         // The preview always opens at index 0 with count equal to all items.
         selectionOptions.state.apply {
-            items = source.Ӣ()
+            items = ArrayList(source)
             index = 0
             flag = true
             count = source.size
@@ -342,16 +345,30 @@ class KeyValueSet(
     }
 
     companion object {
+        // JSON escapes of the ASCII characters that need one (null: written as is)
+        private val REPLACEMENT_CHARS = arrayOfNulls<String>(128).also { chars ->
+            for (i in 0..31) {
+                chars[i] = String.format("\\u%04x", i)
+            }
+            chars['"'.code] = "\\\""
+            chars['\\'.code] = "\\\\"
+            chars['\t'.code] = "\\t"
+            chars['\b'.code] = "\\b"
+            chars['\n'.code] = "\\n"
+            chars['\r'.code] = "\\r"
+            chars['\u000c'.code] = "\\f"
+        }
+
         // Pairs each name with its JSON-escaped form (without the leading quote) for matching
         @JvmStatic
-        fun optionsOf(vararg names: String): KeyValueSet {
+        fun createJsonOptions(vararg names: String): KeyValueSet {
             try {
                 // Placeholders only. Every slot is overwritten in the loop.
                 val strings = Array<ByteString>(names.size) { ByteString.EMPTY }
                 val buffer = Buffer()
                 for (i in names.indices) {
                     val name = names[i]
-                    val replacements = com.airbnb.lottie.parser.moshi.ud87.ข
+                    val replacements = REPLACEMENT_CHARS
                     buffer.writeByte(34)
                     val length = name.length
                     var last = 0

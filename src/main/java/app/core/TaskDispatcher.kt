@@ -1,21 +1,11 @@
 package app.core
 
 import android.app.Activity
-import android.content.Context
 import android.graphics.Typeface
-import android.os.IBinder
 import android.view.Gravity
-import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.motion.widget.ViewTransition
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.DispatchQueue
-import androidx.profileinstaller.ProfileInstallerInitializer
-import com.anythink.rewardvideo.a.d
-import com.azhon.appupdate.service.DownloadService
-import com.cocos.lib.websocket.CocosWebSocket
-import com.hihonor.ads.identifier.b
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.ad.mode.Mode4WarmupRecoverySignal
 import com.garrilix.common.network.AuthenticatedRetrofitExecutor.PayloadException
@@ -35,10 +25,7 @@ import com.prilarix.sdk.http.SubscriberResultListener
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.ArrayList
-import java.util.Objects
 import kotlin.jvm.internal.Ref
-import org.cocos2dx.okhttp3.Response
-import org.cocos2dx.okio.ByteString
 
 /**
  * Each kind fixes the types of target and payload, and a mismatched pair throws ClassCastException
@@ -52,24 +39,7 @@ class TaskDispatcher(
 ) : Runnable {
     override fun run() {
         when (kind) {
-            0 -> ViewTransition.ඇ(target as ViewTransition?, payload as Array<View?>)
-            1 -> ResourcesCompat.FontCallback.ᇈ(target as ResourcesCompat.FontCallback, payload as Typeface?)
-            2 -> DispatchQueue.ඇ(target as DispatchQueue, payload as Runnable)
-            3 -> ProfileInstallerInitializer.ඇ(target as ProfileInstallerInitializer, payload as Context)
-            4 -> d.ඇ(target as Context, payload as String)
-            6 ->
-                run {
-                    val service = target as DownloadService
-                    val e = payload as Exception
-                    if (!service.ߦ.get()) {
-                        service.ᇈ.set(false)
-                        Objects.toString(e)
-                        throw NullPointerException()
-                    }
-                }
-            7 -> CocosWebSocket.ᇈ(target as CocosWebSocket, payload as Response)
-            8 -> CocosWebSocket.ඇ(target as CocosWebSocket, payload as ByteString)
-            9 -> b.ඇ(target as b, payload as IBinder)
+            1 -> (target as ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface)
             // A weak reference keeps the queued task from holding the activity. Nothing is cached
             // for a finishing or destroyed activity, and caching errors are dropped.
             10 -> {
@@ -85,7 +55,7 @@ class TaskDispatcher(
                 }
             }
             11 -> Mode4WarmupController.handleRecoverySignal(target as Mode4WarmupRecoverySignal, (payload as WeakReference<Activity?>).get())
-            12 -> Mode4WarmupController.runWarmupTick(target as WarmupSession, payload as Ref.ObjectRef<String?>)
+            12 -> Mode4WarmupController.runWarmupTick(target as WarmupSession, (payload as Ref.ObjectRef<Runnable>).element)
             // The old subscription and pending refresh are cancelled before a new one is
             // scheduled, so only one refresh fires. Waiters are notified last.
             13 -> {
@@ -99,9 +69,9 @@ class TaskDispatcher(
             14 -> CallbackRegistry.notifyError(target as ResultCallback, payload as PayloadException)
             // The payload is result when present and data otherwise.
             15 -> {
-                val pending = target as PendingResponse
-                val qdResponse = payload as QdResponse
-                pending.request.callback.onSuccess(
+                val callback = target as ResultCallback
+                val qdResponse = payload as QdResponse<*>
+                callback.onSuccess(
                     if (qdResponse.result == null) qdResponse.data else qdResponse.result,
                     qdResponse.status,
                     qdResponse.msg
@@ -156,14 +126,14 @@ class TaskDispatcher(
                     if (waitingThread != null && waitingThread != Thread.currentThread()) {
                         waitingThread.interrupt()
                     }
-                    queued.forEach { callback -> callback.onOAIDGetError(e) }
+                    queued.forEach { callback -> (callback as IGetter).onOAIDGetError(e) }
                 }
             22 -> {
                 val dialog = target as PermissionDialogController2
                 val activity = payload as Activity
                 if (dialog.shown && (!activity.isFinishing || !activity.isDestroyed)) {
                     // The popup is created on first use and reused afterwards.
-                    val popup = dialog.popupWindow ?: PermissionDescriptionPopup(activity).also { dialog.popupWindow = it }
+                    val popup = dialog.popupWindow as PermissionDescriptionPopup? ?: PermissionDescriptionPopup(activity).also { dialog.popupWindow = it }
                     popup.let { window ->
                         window.messageView?.text = dialog.message
                         window.showAtLocation(activity.window.decorView as ViewGroup, Gravity.TOP, 0, 0)
@@ -173,8 +143,8 @@ class TaskDispatcher(
             23 -> {
                 val fragment = target as ToolLibPhotoSelectFragment
                 // A null list is posted as an empty list, so observers never receive null.
-                val media = payload as ArrayList<MediaData>?
-                fragment.mediaLiveData.postValue(media ?: arrayListOf<MediaData>())
+                val media = payload as ArrayList<*>?
+                fragment.mediaLiveData.postValue(media ?: arrayListOf<Any>())
             }
             24 -> {
                 val hostFragment = target as Fragment?
@@ -182,7 +152,7 @@ class TaskDispatcher(
                 try {
                     // Does nothing when there is no fragment or it has no activity. Errors while
                     // showing the popup are ignored.
-                    val activity = hostFragment?.lifecycleActivity ?: return
+                    val activity = hostFragment?.activity ?: return
                     val anchor = activity.findViewById<ViewGroup>(android.R.id.content)
                     scanView.showPopupWindow(activity, anchor, "\u4e3a\u4e86\u80fd\u6b63\u5e38\u8bfb\u53d6\u8bbe\u5907\u4fe1\u606f\uff0c\u4fdd\u8bc1\u4f60\u80fd\u6b63\u5e38\u4fdd\u5b58\u56fe\u7247\u3001\u89c6\u9891\u548c\u7f13\u5b58\u4fe1\u606f\u5230\u624b\u673a\u4e0a\u4f7f\u7528\uff0c\u6211\u4eec\u4f1a\u5411\u7cfb\u7edf\u7533\u8bf7\u201c\u8bfb\u53d6\u624b\u673a\u72b6\u6001\u548c\u5199\u5165\u5916\u90e8\u5b58\u50a8\u5361\u6743\u9650")
                 } catch (e: Exception) {

@@ -4,7 +4,7 @@ import android.content.Context
 import com.lxj.xpopup.core.CenterPopupView
 import app.core.EventHub
 
-abstract class BaseCenterPopupView(context: Context) : CenterPopupView(context) {
+abstract class BaseCenterPopupView(context: Context?) : CenterPopupView(context) {
 
 
     final override fun addInnerContent() {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.WindowManager
 import com.lxj.xpopup.impl.FullScreenPopupView
 
-abstract class BaseFullScreenPopupView(context: Context) : FullScreenPopupView(context) {
+abstract class BaseFullScreenPopupView(context: Context?) : FullScreenPopupView(context) {
     final override fun addInnerContent() {
         super.addInnerContent()
         // After super, the dialog window is stretched to match parent both ways; with no dialog,

@@ -37,7 +37,7 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
     private val handler: Handler = android.os.Handler()
 
     //是否第一次加载
-    private var canLoadData:Boolean = true
+    var canLoadData:Boolean = true
     /** 设置显示居中居上居下等位置，具体效果可自己调整 */
     private val gravity = Gravity.CENTER
 
