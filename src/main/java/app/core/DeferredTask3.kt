@@ -1,37 +1,29 @@
 package app.core
 
-import com.czhj.sdk.common.utils.RomUtils
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.auth.AuthSessionManager
 import com.garrilix.lib_app_convert.LibAppConvert
 import com.garrilix.mvvm.secure.LicenseGate
 import com.prilarix.sdk.security.AttestationCrlCache
 import com.daltalin.gm.viewmodel.manager.InitialYiDunRiskReporter
-import com.sigmob.sdk.Sigmob
-
-import org.chromium.base.task.PostTask
-import org.chromium.net.impl.CronetLibraryLoader
 
 /**
- * taskId selects the action, and any id without its own branch runs CronetLibraryLoader.ඇ().
+ * taskId selects the action; an id without its own branch does nothing.
  */
 class DeferredTask3(val taskId: Int) : Runnable {
     override fun run() {
         when (taskId) {
-            0 -> {
-                RomUtils.getRomInfo()
-            }
             1 -> {
                 try {
                     // Task 1 catches any Exception from finishAllActivities; task 2 lets it
                     // propagate.
-                    AppSessionManager.getInstance().finishAllActivities()
+                    AppSessionManager.finishAllActivity()
                 } catch (e: Exception) {
                     e.message
                 }
             }
             2 -> {
-                AppSessionManager.getInstance().finishAllActivities()
+                AppSessionManager.finishAllActivity()
             }
             3 -> {
                 Mode4WarmupController.resetAutoInitState()
@@ -81,14 +73,6 @@ class DeferredTask3(val taskId: Int) : Runnable {
             }
             11 -> {
             }
-            12 -> onAppDetail()
-            13 -> PostTask.ඇ()
-            14 -> PostTask.ᇈ()
-            else -> CronetLibraryLoader.ඇ()
         }
-    }
-
-    private fun onAppDetail() {
-        Sigmob.updateLocationMonitor()
     }
 }

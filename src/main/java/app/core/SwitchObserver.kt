@@ -8,6 +8,7 @@ import com.garrilix.common.utils.GsonUtil
 import com.garrilix.lib_photo_select.ui.ToolLibPhotoSelectFragment
 import com.garrilix.tool2.base.module.camera.fragment.ToolImageCropFragment
 import com.garrilix.tool2.base.module.main.ToolMainActivity
+import com.garrilix.tool2.base.bean.ToolTabBean
 import com.garrilix.tool2.base.module.privacyFolder2.picture.PicturePrivacyFolderActivity
 import com.garrilix.tool2.base.module.privacyFolder2.video.VideoPrivacyFolderActivity
 import com.daltalin.gm.activity.GMWebActivity
@@ -31,15 +32,15 @@ class SwitchObserver(
         when (kind) {
             0 -> {
                 val it = value as NetState?
-                target as BaseWithdrawDialogFragment
-                if (!target.canLoadData) {
+                target as BaseWithdrawDialogFragment<*, *>
+                if (!target.canShowOnResume) {
                     // a null state is rejected, nothing else reacts to it
                     it!!
                 }
             }
             1 -> {
                 val it = value as NetState?
-                target as BaseVmDbDialogFragment
+                target as BaseVmDbDialogFragment<*, *>
                 if (!target.canLoadData) {
                     // a null state is rejected, nothing else reacts to it
                     it!!
@@ -56,7 +57,7 @@ class SwitchObserver(
                     list.clear()
                     list.addAll(data)
                     target.adapter?.notifyItemRangeChanged(0, list.size)
-                    target.binding.recyclerView.smoothScrollToPosition(0)
+                    target.mDatabind.recyclerView.smoothScrollToPosition(0)
                 } else {
                     // Captured before addAll so it is the index of the first appended item. For
                     // example, 20 items plus 10 new gives 20.
@@ -71,13 +72,13 @@ class SwitchObserver(
                 // The path is posted at once, and the follow-up runnable runs about 100 ms later
                 // on the fragment's handler.
                 EventDispatcher.getDefault().post(StringHolder().apply { this.value = path })
-                target.handler.postDelayed(SwitchRunnable(target, 2), 100L)
+                target.handler.postDelayed(CropFragmentRunnable(target, 2), 100L)
             }
             4 -> {
-                ToolMainActivity.handleTabList(target as ToolMainActivity, value as List<Nothing>)
+                (target as ToolMainActivity).initNavigation(value as List<ToolTabBean>)
             }
             5 -> {
-                val it = value as ItemSequence
+                val it = value as IterableSource
                 target as PicturePrivacyFolderActivity
                 // Emptiness is read from a fresh iterator before the items are replaced. An empty
                 // sequence disables the delete button and shows the empty state.
@@ -88,16 +89,16 @@ class SwitchObserver(
                     target.mDatabind.deleteButton.isEnabled = true
                     target.mDatabind.stateLayout.showContent()
                 }
-                val adapter = target.adapter
-                val items = adapter.items
+                val adapter = target.mAdapter
+                val items = adapter.files as MutableList<Any?>
                 // Clear, then add, so the adapter holds only the latest sequence, and a full
                 // refresh follows.
                 items.clear()
-                CollectionHelper.addAll(items, it)
+                it.iterator().forEach { item -> items.add(item) }
                 adapter.notifyDataSetChanged()
             }
             6 -> {
-                val it = value as ItemSequence
+                val it = value as IterableSource
                 target as VideoPrivacyFolderActivity
                 if (!it.iterator().hasNext()) {
                     target.mDatabind.tvEdit.isEnabled = false
@@ -106,28 +107,28 @@ class SwitchObserver(
                     target.mDatabind.tvEdit.isEnabled = true
                     target.mDatabind.stateLayout.showContent()
                 }
-                val adapter = target.adapter
-                val items = adapter.items
+                val adapter = target.mAdapter
+                val items = adapter.items as MutableList<Any?>
                 items.clear()
-                CollectionHelper.addAll(items, it)
+                it.iterator().forEach { item -> items.add(item) }
                 adapter.notifyDataSetChanged()
             }
             7 -> {
-                val it = value as ItemSequence
+                val it = value as IterableSource
                 target as com.garrilix.tool2.base.module.privacy_player.privacyFolder.picture.PicturePrivacyFolderActivity
                 if (!it.iterator().hasNext()) {
                     target.mDatabind.stateLayout.showEmpty()
                 } else {
                     target.mDatabind.stateLayout.showContent()
                 }
-                val adapter = target.adapter
-                val items = adapter.items
+                val adapter = target.getAdapter()
+                val items = adapter.items as MutableList<Any?>
                 items.clear()
-                CollectionHelper.addAll(items, it)
+                it.iterator().forEach { item -> items.add(item) }
                 adapter.notifyDataSetChanged()
             }
             8 -> {
-                val it = value as ItemSequence
+                val it = value as IterableSource
                 target as com.garrilix.tool2.base.module.privacy_player.privacyFolder.video.VideoPrivacyFolderActivity
                 if (!it.iterator().hasNext()) {
                     target.mDatabind.stateLayout.showEmpty()
@@ -135,9 +136,9 @@ class SwitchObserver(
                     target.mDatabind.stateLayout.showContent()
                 }
                 val adapter = target.adapter
-                val items = adapter.items
+                val items = adapter.items as MutableList<Any?>
                 items.clear()
-                CollectionHelper.addAll(items, it)
+                it.iterator().forEach { item -> items.add(item) }
                 adapter.notifyDataSetChanged()
             }
             else -> {
@@ -146,9 +147,9 @@ class SwitchObserver(
                 // "null"), goes to loginWxFail. Backslashes are escaped first so the ones added
                 // for quotes and newlines are not doubled; it's becomes it\'s.
                 if (value is WechatBean) {
-                    target.mDatabind.webView.loadUrl("javascript:loginWxSuccess('" + jsStringContent(GsonUtil.serializedToJson(value)) + "')")
+                    target.mDatabind.jlWebView.loadUrl("javascript:loginWxSuccess('" + jsStringContent(GsonUtil.serializedToJson(value)) + "')")
                 } else {
-                    target.mDatabind.webView.loadUrl("javascript:loginWxFail('" + jsStringContent(value) + "')")
+                    target.mDatabind.jlWebView.loadUrl("javascript:loginWxFail('" + jsStringContent(value) + "')")
                 }
             }
         }
