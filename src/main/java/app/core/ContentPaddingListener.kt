@@ -22,7 +22,7 @@ internal class ContentPaddingListener(
                 contentView.paddingLeft,
                 contentView.paddingTop,
                 contentView.paddingRight,
-                AndroidUtils.getBottomInsetHeight(window) + extraPadding
+                AndroidUtils.getNavigationBarHeight() + extraPadding
             )
             heightCache[0] = newHeight
         }

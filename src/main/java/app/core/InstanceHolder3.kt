@@ -7,6 +7,6 @@ class InstanceHolder3 private constructor() {
          * 共享的配置管理实例。
          */
         val instance: PictureConfigManager
-            get() = ServiceHolder.manager
+            get() = ServiceHolder.configManager
     }
 }

@@ -10,6 +10,7 @@ import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.gm.home.viewmodel.HomeSplashViewModel
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.alibaba.fastjson.JSON
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.fingerprint.FingerprintUtils
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
@@ -32,7 +33,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayDeque
 import java.util.Timer
 
-class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, SubscriberResultListener,
+class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, SubscriberResultListener<Any?>,
     OnPermissionDescriptionListener, OnResultCallbackListener<LocalMedia>, JlAdListener {
     val kind: Int
     val owner: Any
@@ -52,8 +53,8 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
             // kind and owner must both be assigned before these calls, because addSymbol reads
             // them as mask and table.
             addSymbol(0, 4, "\$ref", 1185263, false)
-            val typeKey = JsonDefaults.DEFAULT_TYPE_KEY
-            addSymbol(0, typeKey.length, typeKey, JsonDefaults.DEFAULT_TYPE_KEY.hashCode(), false)
+            val typeKey = JSON.DEFAULT_TYPE_KEY
+            addSymbol(0, typeKey.length, typeKey, JSON.DEFAULT_TYPE_KEY.hashCode(), false)
         } else {
             // Queue mode rejects zero or negative capacities up front; kind keeps the capacity
             // itself, not a mask.
@@ -85,7 +86,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
                 val currentAd = owner.currentAd
                 val adProxy = currentAd?.interstitialAd
                 val adType = GromoreAdType.SPLASH
-                (adProxy as AdListenerWrapper?)?.dispatchAdShow(currentAd!!, adType)
+                (adProxy as AdListenerWrapper2?)?.dispatchAdShow(currentAd!!, adType)
             }
 
             else -> {
@@ -104,7 +105,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
                 val currentAd = owner.currentAd
                 val adProxy = currentAd?.interstitialAd
                 val adType = GromoreAdType.SPLASH
-                (adProxy as AdListenerWrapper?)?.dispatchSuccess(currentAd!!, adType)
+                (adProxy as AdListenerWrapper2?)?.dispatchSuccess(currentAd!!, adType)
             }
 
             else -> Unit
@@ -121,7 +122,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
                     owner.permissionHandler = Handler(Looper.getMainLooper())
                 }
                 val handler = owner.permissionHandler
-                handler?.postDelayed(ActionRunnable1(fragment, owner, 24), 200)
+                handler?.postDelayed(TaskDispatcher(fragment, owner, 24), 200)
             }
 
             else -> {
@@ -228,15 +229,15 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
         }
     }
 
-    override fun onSubscribe(disposable: Disposable?) {
+    override fun onSubscribe(disposable: Disposable) {
 
     }
 
     override fun onSuccess(s: String, s1: String) {
         when (kind) {
             0 -> {
-                owner as BaseWithdrawDialogFragment
-                val viewModel = owner.getViewModel()
+                owner as BaseWithdrawDialogFragment<*, *>
+                val viewModel = owner.mViewModel
                 when (viewModel.flowType) {
                     0 -> viewModel.beginWithdraw(viewModel.withdrawInfo, viewModel.sourceType)
                     1 -> viewModel.beginWithdrawLegacy(viewModel.withdrawInfo, viewModel.sourceType)
@@ -244,7 +245,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
             }
 
             1 -> {
-                owner as BaseWebWithdrawActivity
+                owner as BaseWebWithdrawActivity<*>
                 val viewModel = owner.mViewModel as WithdrawBaseViewModel
                 when (viewModel.flowType) {
                     0 -> viewModel.beginWithdraw(viewModel.withdrawInfo, viewModel.sourceType)
@@ -253,9 +254,9 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
             }
 
             2 -> {
-                owner as WithdrawBaseFragment
+                owner as WithdrawBaseFragment<*, *>
                 val baseViewModel = owner.mViewModel as WithdrawBaseViewModel
-                baseViewModel.doWithdraw(baseViewModel.withdrawInfo)
+                baseViewModel.withDraw(baseViewModel.withdrawInfo)
             }
 
             3 -> {
@@ -285,7 +286,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
             }
 
             5 -> {
-                owner as WithdrawBaseDbActivity
+                owner as WithdrawBaseDbActivity<*, *>
                 val baseViewModel = owner.mViewModel as WithdrawBaseViewModel
                 // Resumes only while a withdrawal is already in progress, and always passes source
                 // type 0 instead of the stored sourceType.
@@ -311,7 +312,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
                 owner as SplashBiddingActivity
                 val currentAd = owner.currentAd
                 val adProxy = currentAd?.interstitialAd
-                (adProxy as AdListenerWrapper?)?.dispatchFail(e.code, e.msg ?: "开屏广告展示失败")
+                (adProxy as AdListenerWrapper2?)?.dispatchFail(e.code, e.msg ?: "开屏广告展示失败")
                 owner.finish()
             }
 
@@ -334,7 +335,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
                 val currentAd = owner.currentAd
                 val adProxy = currentAd?.interstitialAd
                 val adType = GromoreAdType.SPLASH
-                (adProxy as AdListenerWrapper?)?.dispatchAdClose(currentAd!!, true, adType)
+                (adProxy as AdListenerWrapper2?)?.dispatchAdClose(currentAd!!, true, adType)
                 // The close is forwarded before the activity finishes.
                 owner.finish()
             }
@@ -354,7 +355,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
                 val currentAd = owner.currentAd
                 val adProxy = currentAd?.interstitialAd
                 val adType = GromoreAdType.SPLASH
-                (adProxy as AdListenerWrapper?)?.dispatchAdClicked(currentAd!!, adType)
+                (adProxy as AdListenerWrapper2?)?.dispatchAdClicked(currentAd!!, adType)
             }
 
             else -> {

@@ -57,7 +57,7 @@ class SwitchObserver(
                     list.clear()
                     list.addAll(data)
                     target.adapter?.notifyItemRangeChanged(0, list.size)
-                    target.mDatabind.recyclerView.smoothScrollToPosition(0)
+                    target.mDatabind.recycler.smoothScrollToPosition(0)
                 } else {
                     // Captured before addAll so it is the index of the first appended item. For
                     // example, 20 items plus 10 new gives 20.

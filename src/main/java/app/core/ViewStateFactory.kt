@@ -13,32 +13,32 @@ class ViewStateFactory {
      * @param data 结果数据
      * @param tipDes 提示描述
      */
-    fun <T> fail(msg: String = "网络异常，请检查网络配置", data: T? = null, tipDes: String = "", icomRes: Int = R.drawable.ic_fail_img_gray): ResourceState<T> {
-        return ResourceState<T>(status = Status.FAIL, data = data, msg = msg, tips = tipDes, iconId = icomRes)
+    fun <T> fail(msg: String = "网络异常，请检查网络配置", data: T? = null, tipDes: String = "", icomRes: Int = R.drawable.ic_fail_img_gray): ResourceState {
+        return ResourceState(status = Status.FAIL, data = data, message = msg, detail = tipDes, noDataImage = icomRes)
     }
 
     /**
      * 成功获取数据结果
      */
-    fun <T> success(data:T): ResourceState<T> {
+    fun <T> success(data:T): ResourceState {
         // A success carries no message and no icon, and its tips are an empty string.
-        return ResourceState<T>(status = Status.SUCCESS,data = data, msg = null, tips = "", iconId = null)
+        return ResourceState(status = Status.SUCCESS,data = data, message = null, detail = "", noDataImage = null)
     }
 
     /**
      * 结果为空
      * @param tipDes 提示描述
      */
-    fun <T> empty(data:T,msg:String="暂无数据",tipDes: String = "",icomRes: Int = 0): ResourceState<T> {
+    fun <T> empty(data:T,msg:String="暂无数据",tipDes: String = "",icomRes: Int = 0): ResourceState {
         // icomRes defaults to 0 here, while fail defaults to the gray failure image.
-        return ResourceState<T>(status = Status.EMPTY, data = data, msg = msg,tips = tipDes, iconId = icomRes)
+        return ResourceState(status = Status.EMPTY, data = data, message = msg, detail = tipDes, noDataImage = icomRes)
     }
 
     /**
      * 正在加载
      */
-    fun <T> load(data: T, msg: String = "加载中"): ResourceState<T> {
+    fun <T> load(data: T, msg: String = "加载中"): ResourceState {
         // Loading passes the data through unchanged and has no icon.
-        return ResourceState<T>(status = Status.LOADING, data = data, msg = msg, tips = "", iconId = null)
+        return ResourceState(status = Status.LOADING, data = data, message = msg, detail = "", noDataImage = null)
     }
 }
