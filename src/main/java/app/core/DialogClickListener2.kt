@@ -18,8 +18,8 @@ internal class DialogClickListener2(private val dialog: PayBindDialog, private v
         }
 
         else -> {
-            // The callback receives bindInfo before the dialog is dismissed.
-            dialog.callback(dialog.bindInfo)
+            // The callback receives payType before the dialog is dismissed.
+            dialog.callback(dialog.payType)
             dialog.dismiss()
         }
     }

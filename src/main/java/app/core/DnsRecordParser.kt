@@ -14,9 +14,9 @@ object DnsRecordParser {
             }
             DnsRecord(
                 domain = json.getString("domain"),
-                ips = ips,
+                addresses = ips,
                 ttl = json.getLong("ttl"),
-                createTime = json.getLong("createTime"),
+                fetchedAt = json.getLong("createTime"),
                 source = json.getString("source")
             )
         } catch (e: Exception) {

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import app.core.DeviceIdentity
-import app.core.PopupFactory
+import app.core.PopupConfigurator
 
 object AdTransitionRewardLauncher {
 
@@ -20,10 +20,10 @@ object AdTransitionRewardLauncher {
                 ADTransitionRewardDialog.currentPopup?.dismiss()
             }
         }
-        val builder = PopupFactory.newBuilder(activity)
+        val builder = PopupConfigurator(activity)
         // Full screen width with no margin, unlike the withdraw launcher.
         val width = DeviceIdentity.getScreenWidth(activity)
-        val popupOptions = builder.popupInfo
+        val popupOptions = builder.config
         popupOptions.maxWidth = width
         popupOptions.shadowBgColor = Color.parseColor("#d0000000")
         val popupView: BasePopupView = ADTransitionRewardDialog(activity) { function() }

@@ -6,7 +6,7 @@ import android.graphics.Color
 import com.lxj.xpopup.core.BasePopupView
 import app.core.DeviceIdentity
 import app.core.HashUtil
-import app.core.PopupFactory
+import app.core.PopupConfigurator
 
 object AdTransitionWithdrawLauncher {
 
@@ -22,10 +22,10 @@ object AdTransitionWithdrawLauncher {
                 ADTransitionWithdrawDialog.currentPopup?.dismiss()
             }
         }
-        val builder = PopupFactory.newBuilder(activity)
+        val builder = PopupConfigurator(activity)
         // Leaves a 66dp margin: if dpToPx(66) gives 198, a 1080px screen yields 882px.
         val width = DeviceIdentity.getScreenWidth(activity) - HashUtil.dpToPx(66)
-        val popupOptions = builder.popupInfo
+        val popupOptions = builder.config
         popupOptions.maxWidth = width
         popupOptions.shadowBgColor = Color.parseColor("#d0000000")
         val popupView: BasePopupView = ADTransitionWithdrawDialog(activity, amount) { function() }

@@ -1,5 +1,6 @@
 package com.common.withdraw.dialog
 
+import android.content.Context
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.view.WindowManager
@@ -14,7 +15,7 @@ import app.core.IntegerParser
  * 支付结果弹窗
  */
 @SuppressLint("ViewConstructor")
-class MakePaymentDialog protected constructor() : BaseCenterPopupView(null) {
+class MakePaymentDialog(context: Context) : BaseCenterPopupView(context) {
 
     companion object {
 

@@ -15,11 +15,11 @@ import app.core.DeviceIdentity
 @SuppressLint("ViewConstructor")
 class PayBindDialog(
     activity: Activity,
-    private val payType: Int,     // 2-支付宝 其他-微信
-    private val callback: (code: Int) -> Unit,
+    val payType: Int,     // 2-支付宝 其他-微信
+    val callback: (code: Int) -> Unit,
 ) : BaseCenterPopupView(activity) {
 
-    private val onCancel: (() -> Unit)? = null
+    val onCancel: (() -> Unit)? = null
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_bind_pay
 

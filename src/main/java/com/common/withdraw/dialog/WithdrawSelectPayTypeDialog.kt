@@ -11,7 +11,7 @@ import com.garrilix.common.base.BaseCenterPopupView
 @SuppressLint("ViewConstructor")
 class WithdrawSelectPayTypeDialog(
     activity: Activity,
-    private val callback: (payType: Int) -> Unit,
+    val callback: (payType: Int) -> Unit,
 ) : BaseCenterPopupView(activity) {
 
     /**

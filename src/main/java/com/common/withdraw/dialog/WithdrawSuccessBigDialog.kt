@@ -1,5 +1,6 @@
 package com.common.withdraw.dialog
 
+import android.content.Context
 import android.annotation.SuppressLint
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
@@ -11,7 +12,7 @@ import app.core.PopupAnimator
 import app.core.PopupAnimatorHolder
 
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessBigDialog protected constructor() : BaseFullScreenPopupView(null) {
+class WithdrawSuccessBigDialog(context: Context) : BaseFullScreenPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_success_big
 

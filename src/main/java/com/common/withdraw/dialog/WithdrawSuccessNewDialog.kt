@@ -1,5 +1,6 @@
 package com.common.withdraw.dialog
 
+import android.content.Context
 import android.annotation.SuppressLint
 import android.view.View
 import android.view.WindowManager
@@ -14,7 +15,7 @@ import app.core.PopupAnimator
 import app.core.PopupAnimatorHolder
 
 @SuppressLint("ViewConstructor")
-class WithdrawSuccessNewDialog protected constructor() : BaseFullScreenPopupView(null) {
+class WithdrawSuccessNewDialog(context: Context) : BaseFullScreenPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_success_new
 

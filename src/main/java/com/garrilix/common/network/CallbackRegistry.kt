@@ -6,6 +6,7 @@ import app.core.ApiCallFactory
 import app.core.ReportParamsProvider
 import app.core.ResultCallback
 import app.core.Snapshot
+import app.core.TaskScope
 import app.core.UserManager
 import com.prilarix.sdk.crypto.EncryptionUtil
 import com.prilarix.sdk.http.QdResponse
@@ -54,6 +55,15 @@ class CallbackRegistry {
         val call = factory.createCall(fields) as Call<QdResponse<Any>>
         return enqueue(call, showError, callback)
     }
+
+    /** The same request, handed back as a scope its caller can dispose. */
+    fun request(
+        provider: ReportParamsProvider,
+        factory: ApiCallFactory,
+        showError: Boolean,
+        retry: Boolean,
+        callback: ResultCallback
+    ): TaskScope = TaskScope().apply { addDisposable(execute(provider, factory, showError, retry, callback)) }
 
     /** Sends a built call and delivers its envelope: result (or data) on success, status and msg on failure. */
     fun enqueue(call: Call<QdResponse<Any>>, showError: Boolean, callback: ResultCallback): Disposable {
