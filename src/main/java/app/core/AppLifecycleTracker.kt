@@ -145,13 +145,13 @@ class AppLifecycleTracker(val application: JlApplication) : Application.Activity
             for (sessId in allIds) {
                 // Compare-and-set loop. replace succeeds only if the session is unchanged since it
                 // was read. On conflict the session is read again and retried. A removed session,
-                // or one with startTime 0, is skipped.
+                // or one whose reward page has not started (startedAt 0), is skipped.
                 while (true) {
                     val session = sessionsSnapshot.get(sessId) ?: break
-                    if (session.startTime == 0L) {
+                    if (session.startedAt == 0L) {
                         break
                     }
-                    val updateDelta = AdCacheTracker.elapsedSince(currentElapsed, session.startTime)
+                    val updateDelta = AdCacheTracker.elapsedSince(currentElapsed, session.startedAt)
                     val updatedSession = session.copy(
                         visibleDuration = session.visibleDuration + updateDelta
                     )
@@ -159,7 +159,7 @@ class AppLifecycleTracker(val application: JlApplication) : Application.Activity
                     // once per warmup.
                     if (sessionsSnapshot.replace(sessId, session, updatedSession)) {
                         val deltaSinceLastUpdate =
-                            AdCacheTracker.elapsedSince(currentElapsed, updatedSession.lastUpdate)
+                            AdCacheTracker.elapsedSince(currentElapsed, updatedSession.lastAdvanceAt)
                         try {
                             Analytics
                                 .instance
@@ -168,7 +168,7 @@ class AppLifecycleTracker(val application: JlApplication) : Application.Activity
                                     17,
                                     updateDelta,
                                     deltaSinceLastUpdate,
-                                    updatedSession.kind
+                                    updatedSession.adType
                                 )
                         } catch (e: RuntimeException) {
                         } catch (e: LinkageError) {
