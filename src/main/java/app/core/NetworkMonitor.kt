@@ -17,7 +17,7 @@ object NetworkMonitor {
 
     @JvmField @Volatile var contextRef: WeakReference<Context>? = null
     @JvmField @Volatile var enabled: Boolean = false
-    @JvmField var networkCallback: NetworkChangeCallback? = null
+    @JvmField var networkCallback: HttpDnsNetworkCallback? = null
     @JvmField @Volatile var executor: ExecutorService? = null
 
     /**
@@ -26,7 +26,7 @@ object NetworkMonitor {
     @JvmStatic
     fun registerNetworkCallback() {
         val cm = contextRef?.get()?.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return
-        networkCallback = NetworkChangeCallback()
+        networkCallback = HttpDnsNetworkCallback()
         try {
             val builder = NetworkRequest.Builder().addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             val request = builder.build()

@@ -12,9 +12,9 @@ object RecallDialogLauncher {
         val xPopup = PopupFactory.createPopup(mContext)
         // The popup is sized to the full screen height and width before it is applied to the
         // dialog and shown.
-        val statusBarHeight = mContext.getScreenHeight()
+        val statusBarHeight = DeviceIdentity.getScreenHeight(mContext)
         xPopup.config.height = statusBarHeight
-        xPopup.config.width = mContext.getScreenWidth()
+        xPopup.config.width = DeviceIdentity.getScreenWidth(mContext)
         val oldAuthDialog: BasePopupView = RecallAuthDialog(mContext)
         xPopup.applyTo(oldAuthDialog)
         oldAuthDialog.show()

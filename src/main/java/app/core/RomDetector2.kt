@@ -16,11 +16,11 @@ object RomDetector2 {
         if (TextUtils.isEmpty(displayId)) {
             return flymeVersion
         }
-        if (displayId.ය("Flyme", false)) {
+        if (displayId.contains("Flyme", false)) {
             val substring = displayId.replace(Regex("Flyme"), "").replace(Regex(""), "")
                 .replace(Regex(" "), "").substring(0, 1)
             if (Pattern.compile("").matcher(substring).matches()) {
-                flymeVersion = NumberUtils.parseInt(substring)
+                flymeVersion = Integer.parseInt(substring)
             }
         }
         return flymeVersion

@@ -1,5 +1,6 @@
 package app.core
 
+import android.util.Base64
 import java.io.UnsupportedEncodingException
 import java.security.KeyFactory
 import java.security.spec.PKCS8EncodedKeySpec
@@ -8,7 +9,7 @@ import javax.crypto.Cipher
 class ServerDataDecryptor private constructor() {
 
     fun decryptServer(encryptData: String, encryptkey: String, clientPrivateKey: String): String {
-        val privateKeyBytes = Base64Codec.decode(clientPrivateKey.toByteArray())
+        val privateKeyBytes = Base64.decode(clientPrivateKey.toByteArray(), Base64.DEFAULT)
         // The AES key arrives RSA-encrypted with the client's public key
         val aesKey = String(
             Cipher.getInstance("RSA/ECB/PKCS1Padding").apply {
@@ -16,11 +17,11 @@ class ServerDataDecryptor private constructor() {
                     Cipher.DECRYPT_MODE,
                     KeyFactory.getInstance("RSA").generatePrivate(PKCS8EncodedKeySpec(privateKeyBytes))
                 )
-            }.doFinal(Base64Codec.decode(encryptkey.toByteArray()))
+            }.doFinal(Base64.decode(encryptkey.toByteArray(), Base64.DEFAULT))
         )
 
         try {
-            val hexText = String(HashUtil.aesDecrypt(Base64Codec.decode(encryptData.toByteArray()), aesKey.toByteArray(charset("UTF-8"))), charset("UTF-8"))
+            val hexText = String(HttpClient.aesDecrypt(Base64.decode(encryptData.toByteArray(), Base64.DEFAULT), aesKey.toByteArray(charset("UTF-8"))), charset("UTF-8"))
             val decoded = ByteArray(hexText.length / 2)
 
             try {

@@ -203,13 +203,13 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
         SDKWrapper.shared().onPause()
 
         // 停止传感器监听
-        val listening = SensorManagerUtil.listening
-        val sensor = SensorManagerUtil.accelerometer
+        val listening = SensorManagerUtil.isListening
+        val sensor = SensorManagerUtil.sensor
         // Unregistering happens only when a sensor exists and listening is on. isListening is then
         // reset to match.
         if (sensor != null && listening) {
             SensorManagerUtil.sensorManager?.unregisterListener(SensorManagerUtil.listener, sensor)
-            SensorManagerUtil.listening = false
+            SensorManagerUtil.isListening = false
             Objects.toString(SensorManagerUtil.sensorManager)
         }
     }
