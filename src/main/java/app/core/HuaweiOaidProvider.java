@@ -63,7 +63,7 @@ public final class HuaweiOaidProvider implements IOAID {
         if (context == null || getter == null) return;
 
         // A cached value ends the lookup before any package probe or service binding.
-        String cached = CipherUtil.readCachedOaid(context, "Huawei");
+        String cached = com.garrilix.fingerprint.oaid.OAIDHelper.getCachedOAID(context);
         if (!TextUtils.isEmpty(cached)) {
             getter.onOAIDGetComplete(cached);
             return;

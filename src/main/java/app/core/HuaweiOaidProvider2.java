@@ -57,7 +57,7 @@ public final class HuaweiOaidProvider2 implements IOAID {
 		if (ctx == null) return false;
 		// The checks run cheapest first: cached value, then the SDK availability flags, then
 		// whether any HMS package is installed.
-		if (!TextUtils.isEmpty(DebugTracer.readCachedOaid(ctx))) return true;
+		if (!TextUtils.isEmpty(com.garrilix.fingerprint.oaid.OAIDHelper.getCachedOAID(ctx))) return true;
 		if (invokeBooleanMethod(openDeviceClass, "isOaidAvailable")
 				|| invokeBooleanMethod(adIdClientClass, "isAdvertisingIdAvailable")) return true;
 		try {
@@ -83,7 +83,7 @@ public final class HuaweiOaidProvider2 implements IOAID {
 	public final void doGet(IGetter getter) {
 		Context ctx = context;
 		if (ctx == null || getter == null) return;
-		String cached = DebugTracer.readCachedOaid(ctx);
+		String cached = com.garrilix.fingerprint.oaid.OAIDHelper.getCachedOAID(ctx);
 		// A cached value is delivered synchronously and no service is bound.
 		if (!TextUtils.isEmpty(cached)) {
 			getter.onOAIDGetComplete(cached);

@@ -22,7 +22,7 @@ public final class OaidProvider2 implements OaidProvider {
     }
 
     @Override
-    public final String fetchOaid(IBinder binder) {
+    public final String getOaid2(IBinder binder) {
         switch (this.kind) {
             case 0:
                 // Honor's own ID service
@@ -50,7 +50,7 @@ public final class OaidProvider2 implements OaidProvider {
                 } catch (Throwable e) {
                     // Anything else, such as a remote call failing, is reported and then wrapped
                     // as an OAIDException.
-                    ErrorReporter.report(e);
+                    ErrorReporter.rethrowIfFatal(e);
                     throw new OAIDException(e);
                 }
             default:
@@ -71,7 +71,7 @@ public final class OaidProvider2 implements OaidProvider {
                 } catch (OAIDException ex) {
                     throw ex;
                 } catch (Throwable e) {
-                    ErrorReporter.report(e);
+                    ErrorReporter.rethrowIfFatal(e);
                     throw new OAIDException(e);
                 }
         }

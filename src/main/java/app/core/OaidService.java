@@ -109,7 +109,7 @@ public final class OaidService implements IOAID {
             return;
         }
         // A cached Honor OAID completes at once without binding any service.
-        String honorOaid = BasicInfoManager.getCachedOaid(this.context, "Honor");
+        String honorOaid = com.garrilix.fingerprint.oaid.OAIDHelper.getCachedOAID(this.context);
         if (!TextUtils.isEmpty(honorOaid)) {
             iGetter.onOAIDGetComplete(honorOaid);
             return;

@@ -135,7 +135,6 @@ public final class OaidServiceConnection implements ServiceConnection {
             this.unbind();
             return;
         }
-        int flags = Flags.value;
         // The start failure is reported outside the lock, so the getter callback never runs while
         // holding this monitor.
         if (startError != null) {
@@ -146,7 +145,6 @@ public final class OaidServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        int flags = Flags.value;
         Thread worker;
         // A disconnect does not finish the request: it bumps the session so the old worker's
         // result is ignored, lets a later connect start a new worker, and leaves the timeout

@@ -50,7 +50,6 @@ public final class OplusIdGetter extends HeytapOaidProvider {
     @Override
     public final String readOuid(IBinder binder, String first, String second) throws RemoteException {
         IOpenIdBinderInterface stdId;
-        int i = OaidConstants.CODE;
         if (binder == null) {
             stdId = null;
         } else {
