@@ -65,7 +65,7 @@ public final class HonorOaidProvider implements IOAID {
         if (context == null || callback == null) return;
 
         // An empty cached string counts as no cache and falls through to a live lookup.
-        String cached = DebugTracer.getCachedOaid(context);
+        String cached = com.garrilix.fingerprint.oaid.OAIDHelper.getCachedOAID(context);
         if (!TextUtils.isEmpty(cached)) {
             callback.onOAIDGetComplete(cached);
             return;
@@ -98,7 +98,7 @@ public final class HonorOaidProvider implements IOAID {
     public final boolean supported() {
         if (context == null) return false;
 
-        String cached = DebugTracer.getCachedOaid(context);
+        String cached = com.garrilix.fingerprint.oaid.OAIDHelper.getCachedOAID(context);
         if (!TextUtils.isEmpty(cached)) {
             return true;
         }
@@ -295,7 +295,7 @@ public final class HonorOaidProvider implements IOAID {
             if (!conn.bound) {
                 conn.fail("Honor HnOaIdService binding failed");
             } else if (conn.unbindRequested.get()) {
-                conn.unbind();
+                conn.unbindIfNeeded();
             }
         } catch (Throwable t) {
             ErrorReporter.rethrowIfFatal(t);

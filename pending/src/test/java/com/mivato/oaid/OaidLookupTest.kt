@@ -1,0 +1,47 @@
+package com.mivato.oaid
+
+import android.content.Context
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.garrilix.common.app.JlApp
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.concurrent.atomic.AtomicReference
+
+/** A11: the OAID lookup answers a kept OAID at once, and on a phone without a vendor id service ends in an error. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = JlApp::class)
+class OaidLookupTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+
+    private fun lookUp(): String? {
+        val answer = AtomicReference<String>()
+        OAIDHelper.getOAID(context, object : IGetter {
+            override fun onOAIDGetComplete(result: String?) = answer.set("oaid:$result")
+            override fun onOAIDGetError(error: Exception?) = answer.set("error:${error?.message}")
+        })
+        val deadline = System.currentTimeMillis() + 15_000
+        while (answer.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return answer.get()
+    }
+
+    @Test
+    fun aKeptOaidAnswersWithoutAskingAVendorService() {
+        context.getSharedPreferences("oaid_helper_cache", Context.MODE_PRIVATE).edit().putString("oaid", "kept-oaid-1").commit()
+
+        assertEquals("oaid:kept-oaid-1", lookUp())
+    }
+
+    @Test
+    fun withoutAVendorIdServiceTheLookupEndsInAnError() {
+        assertTrue(lookUp()!!.startsWith("error:"))
+    }
+}
