@@ -4,6 +4,7 @@ import android.app.Activity
 import app.core.ActionRunnable2
 import app.core.HostContext
 import app.core.RetryPolicy
+import com.daltalin.gm.viewmodel.manager.AdShowCoordinator
 import com.daltalin.gm.viewmodel.manager.GMConfigManager
 import com.daltalin.gm.viewmodel.manager.GMNetworkManager
 import com.daltalin.gm.viewmodel.manager.GMSecurityManager
@@ -44,6 +45,11 @@ class AppViewModel {
     val securityManager by lazy { GMSecurityManager(hostContext, networkManager) }
     val licenseManager by lazy { GMConfigManager(hostContext) }
     val permissionManager by lazy { PermissionManager(hostContext) }
+    val coordinator by lazy {
+        AdShowCoordinator(hostContext) { showLoading, requestId, sceneCode, _ ->
+            securityManager.startDetectionReport(requestId, sceneCode, null, showLoading)
+        }
+    }
 
     /** The game host is up: watch the licence gate, so the game hears when it fails. */
     fun attach(activity: AppActivity) {
@@ -87,6 +93,11 @@ class AppViewModel {
             val host = viewModel.activity as? AppActivity ?: return
             when (method) {
                 "getCurHost" -> viewModel.licenseManager.reportCurrentHost(requestId)
+                // The reward videos take the request id and seven params (scene, skip-10 ad, auto,
+                // scene id, sign, ad session id, timestamp), as the H5 game's showRewardVideo /
+                // showRewardSkip5Video do.
+                "showRewardVideo" -> viewModel.coordinator.showGameMixVideo(requestId, p1, p2, p3, p4, p5, p6, p7)
+                "showRewardSkip5Video" -> viewModel.coordinator.showGameSkip5Video(requestId, p1, p2, p3, p4, p5, p6, p7)
                 "httpsRequest" -> viewModel.networkManager.executeHttpsRequest(requestId, p1, p2, p3, p4)
                 "startDetectionReport" -> viewModel.securityManager.startDetectionReport(requestId, p1, p2, p3 == "1")
                 "getDeviceLocation" -> viewModel.permissionManager.requestDeviceLocation(requestId)
