@@ -12,5 +12,6 @@ final class Paths {
         SharedPaths.register(table);
         ShellPaths.register(table);
         MoneyPaths.register(table);
+        AdsAuxPaths.register(table);
     }
 }
