@@ -35,10 +35,9 @@ import kotlin.jvm.Volatile
  * Getters below delegate to currentAd and return empty values (empty string, empty map, null, 0)
  * while it is null.
  */
-class RRBiddingAd(val rewardAdId1: String, val rewardAdId2: String, private val adParams: Map<String, Any?>?) : MediationAdBase() {
+class RRBiddingAd(val rewardAdId1: String, val rewardAdId2: String, val adParams: Map<String, Any?>?) : MediationAdBase() {
     val primaryAdId: String get() = rewardAdId1
     val secondaryAdId: String get() = rewardAdId2
-    val extras: Map<String, Any?>? get() = adParams
 
     private val mainHandler = Handler(Looper.getMainLooper())
     /**
@@ -325,6 +324,6 @@ class RRBiddingAd(val rewardAdId1: String, val rewardAdId2: String, private val 
 // with [showFlag] does, and not once the activity is closing.
 internal fun scheduleRefillOnce(showFlag: AtomicBoolean, activity: Activity, adUnitId: String, owner: RRBiddingAd) {
     if (!activity.isFinishing && !activity.isDestroyed && showFlag.compareAndSet(false, true)) {
-        JlRewardAdMgr.preloadReward(activity, adUnitId, owner.extras, 1)
+        JlRewardAdMgr.preloadReward(activity, adUnitId, owner.adParams, 1)
     }
 }

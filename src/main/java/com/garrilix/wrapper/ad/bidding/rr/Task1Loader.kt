@@ -11,6 +11,6 @@ internal class Task1Loader(
      * Loads primaryAdId with the owner's shared extras. The result may be null.
      */
     suspend fun load(): RewardResult? {
-        return owner.safeRewardTaskAd(owner.primaryAdId, activity, owner.extras)
+        return owner.safeRewardTaskAd(owner.primaryAdId, activity, owner.adParams)
     }
 }

@@ -11,6 +11,6 @@ internal class Task2Loader(
      * Loads secondaryAdId with the owner's shared extras. The result may be null.
      */
     suspend fun load(): RewardResult? {
-        return owner.safeRewardTaskAd(owner.secondaryAdId, activity, owner.extras)
+        return owner.safeRewardTaskAd(owner.secondaryAdId, activity, owner.adParams)
     }
 }
