@@ -11,7 +11,7 @@ private class DispatchDecision(
 ) : () -> Unit {
     private fun runAction() {
         // A thrown RuntimeException or LinkageError sets the gate to failureValue.
-        result.open = try {
+        result.active = try {
             action()
         } catch (cause: RuntimeException) {
             failureValue

@@ -7,5 +7,5 @@ private object InterFullIsReady : (JlInterstitialFullAd) -> Boolean {
     /**
      * As a singleton reader, passing it allocates nothing per candidate.
      */
-    override operator fun invoke(ad: JlInterstitialFullAd) = ad.isReady()
+    override operator fun invoke(ad: JlInterstitialFullAd) = ad.isAdReady()
 }

@@ -9,5 +9,5 @@ private class LoadedAtMsProvider(
     /**
      * Reads loadedAt on every call instead of caching it at construction.
      */
-    override operator fun invoke(): Long = candidate.loadedAt
+    override operator fun invoke(): Long = candidate.timestamp
 }

@@ -9,5 +9,5 @@ private class RawEcpmProvider(
     /**
      * Returns the raw string unparsed, leaving any number parsing to the caller.
      */
-    override operator fun invoke(): String = candidate.eCPM
+    override operator fun invoke(): String = candidate.ecpm.orEmpty()
 }

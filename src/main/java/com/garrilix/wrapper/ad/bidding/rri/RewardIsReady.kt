@@ -7,5 +7,5 @@ private object RewardIsReady : (JlRewardAd) -> Boolean {
     /**
      * As a singleton reader, passing it allocates nothing per candidate.
      */
-    override operator fun invoke(ad: JlRewardAd) = ad.isReady()
+    override operator fun invoke(ad: JlRewardAd) = ad.isReady3()
 }
