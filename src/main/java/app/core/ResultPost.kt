@@ -115,11 +115,11 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
                 }
             }
             5 -> {
-                val connection = firstArg as OAIDServiceConnection
+                val connection = firstArg as OaidServiceConnection2
                 val binder = thirdArg as IBinder
                 val getter = connection.getter
                 try {
-                    val oaid = connection.remoteCaller.requestOaid(binder)
+                    val oaid = connection.resultCallback.getOaid(binder)
                     // A null or empty OAID is turned into an OAIDException so it reaches
                     // onOAIDGetError.
                     if (oaid == null || oaid.isEmpty()) {
@@ -146,7 +146,7 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
                     }
                 } finally {
                     // The service is unbound on every path, whether the OAID arrived or failed.
-                    connection.unbind()
+                    connection.unbindOaidService()
                 }
             }
             // Cases 6 to 12 and the default pass the three arguments unchanged to a static method.

@@ -13,6 +13,8 @@ data class SessionRecord(
     val resumedAt: Long = 0L,
     val startDelayMillis: Long = 0L,
     val endedAt: Long = 0L,
+    /** Time the show's page was seen in front, added up each time the app comes back (AppLifecycleTracker). */
+    val visibleDuration: Long = 0L,
 ) {
     fun copyWith(
         firstAdvanceAt: Long = this.firstAdvanceAt,

@@ -12,7 +12,7 @@ internal class CacheLoadGuard(
     isGenerationCurrent: () -> Boolean,
     onTerminal: (JlAdException?) -> Unit,
 ) {
-    val loadState = AtomicReference(JlInterstitialFullMgr.CacheLoadState.ACTIVE)
+    val loadState = AtomicReference(InterFullAdHelper.CacheLoadState.ACTIVE)
     val adRef = WeakReference(ad)
     /**
      * Kept in AtomicReferences so release can drop them; afterwards generation checks report
@@ -25,11 +25,11 @@ internal class CacheLoadGuard(
     // Only an active load can expire.
     fun expire(): Boolean {
         while (!loadState.compareAndSet(
-                JlInterstitialFullMgr.CacheLoadState.ACTIVE,
-                JlInterstitialFullMgr.CacheLoadState.EXPIRED,
+                InterFullAdHelper.CacheLoadState.ACTIVE,
+                InterFullAdHelper.CacheLoadState.EXPIRED,
             )
         ) {
-            if (loadState.get() != JlInterstitialFullMgr.CacheLoadState.ACTIVE) return false
+            if (loadState.get() != InterFullAdHelper.CacheLoadState.ACTIVE) return false
         }
         return true
     }
@@ -62,11 +62,11 @@ internal class CacheLoadGuard(
      */
     fun finish() {
         while (!loadState.compareAndSet(
-                JlInterstitialFullMgr.CacheLoadState.COMPLETING,
-                JlInterstitialFullMgr.CacheLoadState.FINISHED,
+                InterFullAdHelper.CacheLoadState.COMPLETING,
+                InterFullAdHelper.CacheLoadState.FINISHED,
             )
         ) {
-            if (loadState.get() != JlInterstitialFullMgr.CacheLoadState.COMPLETING) return
+            if (loadState.get() != InterFullAdHelper.CacheLoadState.COMPLETING) return
         }
     }
 
@@ -75,7 +75,7 @@ internal class CacheLoadGuard(
      */
     fun detachAd() {
         try {
-            adRef.get()?.let { it.adListener = null }
+            adRef.get()?.let { it.listener = null }
         } catch (e: RuntimeException) {
         } catch (e: LinkageError) {
         }

@@ -27,6 +27,9 @@ object InterFullAdHelper {
 
     @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
+    /** Where one guarded cache load ([CacheLoadGuard]) stands. */
+    enum class CacheLoadState { ACTIVE, EXPIRED, COMPLETING, FINISHED }
+
     /** Ready ads per placement. */
     @JvmField val cacheQueues = ConcurrentHashMap<String, ConcurrentLinkedQueue<JlInterstitialFullAd>>()
 
@@ -221,6 +224,23 @@ object InterFullAdHelper {
 
     @JvmStatic
     fun parseEcpm(ecpm: String?): Double = ecpm?.toDoubleOrNull() ?: 0.0
+
+    /**
+     * Ends a guarded cache load that is still active (its timeout, code 6): the ad is let go and
+     * the load's terminal callback hears the failure once.
+     */
+    internal fun finishPending(placementId: String, guard: CacheLoadGuard, code: Int) {
+        if (!guard.expire()) return
+        guard.pendingRunnable?.let { mainHandler.removeCallbacks(it) }
+        guard.detachAd()
+        val callback = guard.terminalCallback.getAndSet(null)
+        guard.release()
+        try {
+            callback?.invoke(JlAdException(code, "插全屏广告缓存加载超时"))
+        } catch (e: RuntimeException) {
+        } catch (e: LinkageError) {
+        }
+    }
 
     /** Drops the Mode 4 caches of every generation other than [activeGeneration]. */
     @JvmStatic
