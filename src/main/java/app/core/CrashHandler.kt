@@ -1,13 +1,12 @@
 package app.core
 
-import com.prilarix.sdk.interceptor.CronetInterceptor
 
 class CrashHandler(val mode: Int) : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(t: Thread, e: Throwable) {
         // Mode 0 swallows the exception; every other mode delegates it.
         when (mode) {
             0 -> {}
-            else -> CronetInterceptor.handleUncaughtException(t, e)
+            else -> NoOpExceptionHandler().uncaughtException(t, e)
         }
     }
 }

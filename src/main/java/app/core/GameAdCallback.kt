@@ -3,7 +3,7 @@ package app.core
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import com.daltalin.gm.viewmodel.GameViewModel
 
-class GameAdCallback(private val viewModel: GameViewModel,private val gameId:String,private val mode:Int) :AdEventListener {
+class GameAdCallback(private val viewModel: GameViewModel,private val gameId:String,private val mode:Int) : AdFlowContext {
 
     override fun onClose() {
     }
@@ -17,7 +17,7 @@ class GameAdCallback(private val viewModel: GameViewModel,private val gameId:Str
      }
     }
 
-    override fun onError(msg: String?) {
+    override fun onError2(msg: String?) {
     }
 
     override fun onReward(id: String?, adSceneType: String?, reward: String?) {

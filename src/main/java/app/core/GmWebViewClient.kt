@@ -56,11 +56,11 @@ class GmWebViewClient(
                     if (a.loadRetryCount < 3) {
                         a.handleLoadError()
                     } else {
-                        a.mDatabind.defaultPageBinding.root.visibility = View.VISIBLE
+                        a.mDatabind.lDefaultPage.root.visibility = View.VISIBLE
                         a.mDatabind.setErrorMessage(error?.description.toString())
                     }
                 } else {
-                    a.mDatabind.defaultPageBinding.root.visibility = View.VISIBLE
+                    a.mDatabind.lDefaultPage.root.visibility = View.VISIBLE
                     a.mDatabind.setErrorMessage(error?.description.toString())
                 }
 
@@ -96,36 +96,36 @@ class GmWebViewClient(
                 val a = activity as GMAboutUsWebActivity
                 // Transparent only when url is non-null and the "showTitle=1" check returns false;
                 // the when passes the Boolean through unchanged.
-                a.isTitleBarTransparent =
+                a.mIsTitleBarTransparent =
                     when (
                         !(
-                                url == null || kotlin.text.u11c8.ය(url, "showTitle=1", false)
+                                url == null || url.contains("showTitle=1", false)
                                 )
                     ) {
                         true -> true
                         false -> false
                     }
-                a.mDatabind.setDarkMode(a.isTitleBarTransparent)
+                a.mDatabind.setDarkMode(a.mIsTitleBarTransparent)
                 a.updateTitleBarLayout()
                 // Clears an error left by a previous load before the new page renders.
                 a.mDatabind.setErrorMessage("")
                 // The title may still be the previous page's here; onPageFinished sets it again.
-                a.mDatabind.titlebarBinding.titleText.text = webView.title?.let { TextSanitizer.sanitize(it) }
+                a.mDatabind.lTitlebar.titleText.text = webView.title?.let { UrlSanitizer.sanitize(it) }
             }
             else -> {
                 val a = activity as GMWebActivity
-                a.isTitleBarTransparent =
+                a.titleBarTransparent =
                     when (
                         !(
-                                url == null || kotlin.text.u11c8.ය(url, "showTitle=1", false)
+                                url == null || url.contains("showTitle=1", false)
                                 )
                     ) {
                         true -> true
                         false -> false
                     }
-                a.mDatabind.setDarkMode(a.isTitleBarTransparent)
+                a.mDatabind.setDarkMode(a.titleBarTransparent)
                 a.updateTitleBarLayout()
-                a.mDatabind.titlebarBinding.titleText.text = webView.title?.let { TextSanitizer.sanitize(it) }
+                a.mDatabind.lTitlebar.titleText.text = webView.title?.let { UrlSanitizer.sanitize(it) }
             }
         }
 
@@ -136,16 +136,16 @@ class GmWebViewClient(
             0 -> {
                 val a = activity as GMAboutUsWebActivity
                 a.mDatabind.jlWebView.visible()
-                a.mDatabind.titlebarBinding.titleText.text = webView?.title?.let { TextSanitizer.sanitize(it) }
+                a.mDatabind.lTitlebar.titleText.text = webView?.title?.let { UrlSanitizer.sanitize(it) }
             }
             else -> {
                 val a = activity as GMWebActivity
                 // Hides the default page that onReceivedError shows, and the cover image, before
                 // revealing the web view.
-                a.mDatabind.defaultPageBinding.root.visibility = View.GONE
+                a.mDatabind.lDefaultPage.root.visibility = View.GONE
                 a.mDatabind.coverIv.gone()
                 a.mDatabind.jlWebView.visible()
-                a.mDatabind.titlebarBinding.titleText.text = webView?.title?.let { TextSanitizer.sanitize(it) }
+                a.mDatabind.lTitlebar.titleText.text = webView?.title?.let { UrlSanitizer.sanitize(it) }
             }
         }
     }

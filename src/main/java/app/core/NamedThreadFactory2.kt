@@ -14,7 +14,7 @@ class NamedThreadFactory2(private val mode: Int) : java.util.concurrent.ThreadFa
                 val thread = java.lang.Thread(command, MiscUtils.concatInt("", threadCounter.getAndIncrement()))
                 thread.isDaemon = true
                 thread.priority = 4
-                thread.uncaughtExceptionHandler = ThreadExceptionHandler(0)
+                thread.uncaughtExceptionHandler = CrashHandler(0)
                 thread
             }
         }

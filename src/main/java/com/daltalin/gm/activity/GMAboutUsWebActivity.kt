@@ -32,7 +32,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
     /**
      * 标记标题栏是否是透明状态栏
      */
-    private var mIsTitleBarTransparent: Boolean = false
+    var mIsTitleBarTransparent: Boolean = false
 
     private var url: String? = ""
     private var title: String? = ""
@@ -119,7 +119,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
     /**
      * 更新标题栏 UI 布局
      */
-    private fun updateTitleBarLayout() {
+    fun updateTitleBarLayout() {
         if (mIsTitleBarTransparent) {
             StatusBarHelper.refreshStatusBar(this)
             mDatabind.lTitlebar.root.gone()

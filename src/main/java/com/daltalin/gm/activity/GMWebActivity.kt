@@ -113,7 +113,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
     private val tag = "GMWebActivity"
     private var gameUrl: String? = ""
     private var webTitle: String? = ""
-    private var titleBarTransparent: Boolean = false
+    var titleBarTransparent: Boolean = false
 
     // 日历权限
     private val permissionLauncher = registerForActivityResult(
@@ -204,13 +204,13 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             }
         }, 6))
         // 需要实名认证
-        mViewModel.realNameRequired.observe(this, ObserverFunctionAdapter({ status: Boolean? ->
+        mViewModel.verifyUserInfoLiveData.observe(this, ObserverFunctionAdapter({ status: Boolean? ->
             if (status!!) {
                 mDatabind.jlWebView.loadUrl("javascript:showWithdrawRealNameDialog()")
             }
         }, 6))
         // 提现中断
-        mViewModel.withdrawInterruptFlag.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
+        mViewModel.interruptLiveData.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
                 mDatabind.jlWebView.loadUrl("javascript:withdrawInterrupt()")
             }
@@ -221,7 +221,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 mDatabind.jlWebView.loadUrl("javascript:permissionDeny()")
             }
         }, 6))
-        mViewModel.withdrawSuccessMessage.observe(this, ObserverFunctionAdapter({ msg: String? ->
+        mViewModel.successJsonLiveData.observe(this, ObserverFunctionAdapter({ msg: String? ->
             mDatabind.jlWebView.loadUrl(
                 "javascript:withdrawSuccess('" + jsArg(msg) + "')"
             )
@@ -646,7 +646,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
 
     }
 
-    private fun updateTitleBarLayout() {
+    fun updateTitleBarLayout() {
         if (titleBarTransparent) {
             StatusBarHelper.refresh(this)
             // 透明标题栏时隐藏标题栏，内容贴顶显示
@@ -746,7 +746,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         startActivity(intent)
     }
 
-    private var loadRetryCount = 0
+    var loadRetryCount = 0
 
     private var newIntentReceived: Boolean = false
 

@@ -36,13 +36,13 @@ public class WithdrawalRecordFragment extends BaseDbFragment<WithdrawRecordViewM
         getMDatabind().setViewModle(mViewModel);
         getMDatabind().setFragment(this);
 
-        ImmersionBar immersionBar = ImmersionBar.ሶ(activity);
-        immersionBar.ࠕ.ᇈ = 0;
-        immersionBar.ӽ();
-        immersionBar.ช("#000000");
-        immersionBar.ქ("#000000");
-        immersionBar.Җ(true);
-        immersionBar.ժ();
+        ImmersionBar immersionBar = ImmersionBar.with(activity);
+        immersionBar.statusBarColorInt(0);
+        immersionBar.statusBarDarkFont(true);
+        immersionBar.statusBarColor("#000000");
+        immersionBar.navigationBarColor("#000000");
+        immersionBar.navigationBarDarkIcon(true);
+        immersionBar.init();
 
         // Requests whatever pageNumber the view model currently holds.
         mViewModel.requestWithdrawRecord(recordType);
@@ -50,10 +50,8 @@ public class WithdrawalRecordFragment extends BaseDbFragment<WithdrawRecordViewM
         // Type 1 gets the longer title; every other type gets the shorter one.
         getMDatabind().userSettingTopText.setText(recordType == 1 ? "cm;tx;记录" : "tx;记录");
         SmartRefreshLayout refreshLayout = getMDatabind().refreshLayout;
-        // the same listener object goes into both listener fields
-        refreshLayout.අ = refreshLayout.ᇼ = new AdCallbackFactory(this, 25);
-        // ቔ stays true once set and also becomes true when ᄽ is false. This line never clears it.
-        refreshLayout.ቔ = refreshLayout.ቔ || !refreshLayout.ᄽ;
+        // the same listener object is the refresh and the load-more listener
+        refreshLayout.setOnRefreshLoadMoreListener(new AdCallbackFactory(this, 25));
         getMDatabind().recyclerView.setOnClickItemListener(this);
     }
 

@@ -14,6 +14,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.security.MessageDigest
 import java.util.zip.ZipFile
+import kotlin.jvm.internal.Ref
 
 class GameDownloadListener(val viewModel: GameViewModel): DownloadCallback4 {
     override fun start() {
@@ -38,13 +39,11 @@ class GameDownloadListener(val viewModel: GameViewModel): DownloadCallback4 {
         if (extension == "7z") {
             // 7z 包不做解压，按解压失败处理
             val success = false
-            viewModel.viewModelScope.launch {
-                viewModel.onGameResourceReady(success)
-            }
+            viewModel.listenerDone(Ref.BooleanRef().also { it.element = success })
         } else {
             var success = true
             val filePath = downloadedFile.absolutePath ?: ""
-            val targetDir = viewModel.cacheFile?.absolutePath ?: ""
+            val targetDir = viewModel.gameDir?.absolutePath ?: ""
             val zipFile = ZipFile(filePath)
             val zipEntries = zipFile.entries()
             // Canonical form so the prefix check below compares resolved paths, not raw ones with
@@ -92,9 +91,7 @@ class GameDownloadListener(val viewModel: GameViewModel): DownloadCallback4 {
                 )
             }
             zipFile.close()
-            viewModel.viewModelScope.launch {
-                viewModel.onGameResourceReady(success)
-            }
+            viewModel.listenerDone(Ref.BooleanRef().also { it.element = success })
         }
         // Reached after both the 7z and zip branches, so the local index.html URL is written even
         // when extraction reported failure.

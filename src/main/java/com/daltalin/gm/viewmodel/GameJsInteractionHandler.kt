@@ -3,8 +3,8 @@ package com.daltalin.gm.viewmodel
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.viewModelScope
-import app.core.AdEventListener5Impl
-import app.core.ErrorReportCallback
+import app.core.GameAdCallback
+import app.core.GameRequestCallback
 import app.core.ReportParams
 import app.core.RequestHolder
 import com.garrilix.common.ad.Mode4WarmupController
@@ -30,25 +30,23 @@ class GameJsInteractionHandler(
     }
 
     override fun addCalendarRemind() {
-        viewModel.taskStatus.value = true
+        viewModel.errorMessage.value = true
     }
 
     override fun resetSensor() {
-        viewModel.resetSensorEvent.value = true
+        viewModel.taskStatus.value = true
     }
 
     override fun loginWx() {
         viewModel.handleLoginWx()
     }
 
-    override fun startWithdraw(json: String?, packetId: String?) {
+    override fun startWithdraw(json: String, packetId: String?) {
         // Without a packet id there is nothing to withdraw, so the call is ignored.
         if (packetId.isNullOrEmpty()) return
-        viewModel.viewModelScope.launch(Dispatchers.IO) {
-            // The json argument is passed through as coinAmount; the flow runs on the IO
-            // dispatcher.
-            startWithdrawFlow(guid = packetId, viewModel = viewModel, coinAmount = json)
-        }
+        // The json argument is passed through as the scene; the parsing runs in the view model's
+        // scope.
+        viewModel.startWithdraw(packetId, json)
     }
 
     override fun startWallpaperSettingActivity(intent: Intent) {
@@ -74,8 +72,8 @@ class GameJsInteractionHandler(
         wm?.verify_user_info = 0
         // Cleared before task is called again so the retried withdrawal starts from a
         // non-requesting state.
-        viewModel.isRequesting = false
-        viewModel.task(viewModel.withdrawInfo, totalType = 0)
+        viewModel.isWithdrawing = false
+        viewModel.beginWithdraw(viewModel.withdrawInfo, 0)
     }
 
     override fun reloadGameWhenWebglLoss() {
@@ -85,21 +83,21 @@ class GameJsInteractionHandler(
         if (RequestHolder.request == null) {
             RequestHolder.request = GameBBZRequest()
         }
-        if (RequestHolder.holder == null) {
-            RequestHolder.holder = RequestHolder()
+        if (RequestHolder.instance == null) {
+            RequestHolder.instance = RequestHolder()
         }
-        RequestHolder.request?.let { it.requestGameErrorReport(ErrorReportCallback()) }
+        RequestHolder.request?.let { it.requestGameErrorReport(GameRequestCallback()) }
     }
 
-    override fun showRewardVideo(guid: String?, totalType: String?, subType: String?, doubleRewardGuid: String?, daRewardGuid: String?) {
-        viewModel.playRewardVideo(guid ?: "", totalType = totalType, subType = subType, verifyGuid = daRewardGuid)
+    override fun showRewardVideo(guid: String, totalType: String?, subType: String, doubleRewardGuid: String, daRewardGuid: String) {
+        viewModel.playRewardVideo(guid, totalType, subType, daRewardGuid)
     }
 
-    override fun showDoubleRewardVideo(guid: String?, totalType: String?, subType: String?) {
-        viewModel.playRewardVideo(guid ?: "", totalType = totalType, subType = subType)
+    override fun showDoubleRewardVideo(guid: String, totalType: String?, subType: String?) {
+        viewModel.playRewardVideo(guid, totalType, subType)
     }
 
-    override fun showInterFullAd(totalType: String?, subType: String?) {
+    override fun showInterFullAd(totalType: String, subType: String) {
         val totalTypeSafe = totalType ?: ""
         val subTypeSafe = subType ?: ""
         // If the activity reference is gone the ad is skipped silently.
@@ -108,17 +106,17 @@ class GameJsInteractionHandler(
         Mode4WarmupController.showInterstitialAd(
             activity,
             ReportParams(subTypeSafe),
-            AdEventListener5Impl(viewModel, totalTypeSafe, 0)
+            GameAdCallback(viewModel, totalTypeSafe, 0)
         )
     }
 
-    override fun showRewardSkip5Video(guid: String?, totalType: String?, subType: String?) {
+    override fun showRewardSkip5Video(guid: String, totalType: String, subType: String) {
         val guidSafe = guid ?: ""
         // Here totalType goes into ReportParams and guid to the listener.
         Mode4WarmupController.showRewardFiveSecond(
             viewModel.activity!!,
             ReportParams(totalType ?: ""),
-            AdEventListener5Impl(viewModel, guidSafe, 1)
+            GameAdCallback(viewModel, guidSafe, 1)
         )
     }
 }

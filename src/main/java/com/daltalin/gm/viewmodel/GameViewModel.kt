@@ -5,17 +5,16 @@ import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.core.AdEventListener2
-import app.core.AdReportParams2
+import app.core.ReportParams
 import app.core.AppConfigLoader
 import app.core.IntHolder
-import app.core.IntegerParser
+import app.core.GameWebLoadCallback
 import app.core.JsonUtils2
 import app.core.KeyValue
-import app.core.ShareEvent
+import app.core.AuthResultEvent
 import org.greenrobot.eventbus.Subscribe
 import app.core.WechatLoginCallback2
-import app.core.WithdrawSuccessEvent
-import app.core.ZipCheck
+import app.core.WithdrawEvent
 import app.core.ZipDownloadTask
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawInfoBean
@@ -35,41 +34,42 @@ class GameViewModel : WithdrawBaseViewModel() {
 
     var jsInteraction: GameJsInteraction? = null
     var loadFinished = false
-    var pageShown = false
+    var rewardShown = false
     var downloadTask: ZipDownloadTask? = null
-    var gameFile: File? = null
+    var gameDir: File? = null
+    var loadCallback: GameWebLoadCallback? = null
     var activity: Activity? = null
-    val _loginResult = MutableLiveData<String>()
-    val _gameUrl = MutableLiveData<String?>()
-    val _withdrawInfo = MutableLiveData<String>()
-    val _rewardVideoState = MutableLiveData<String>()
-    val _adLoaded = MutableLiveData<Boolean>()
-    val _toast = MutableLiveData<String>()
-    val _coins = MutableLiveData<Int>()
+    val loginResult = MutableLiveData<Array<String>>()
+    val gameUrl = MutableLiveData<Array<String>>()
+    val withdrawInfo2 = MutableLiveData<Array<Any?>>()
+    val rewardVideoState = MutableLiveData<Any?>()
+    val adLoaded = MutableLiveData<String>()
+    val toastMessage = MutableLiveData<String>()
+    val coinBalance = MutableLiveData<Int>()
 
-    val _currentTab = MutableLiveData<Int?>()
+    val tabIndex = MutableLiveData<Int?>()
 
     /**
      * 提现结果
      */
-    val _withdrawResult = MutableLiveData<Boolean?>()
-    val _shareSuccess = MutableLiveData<Boolean?>()
+    val withdrawSuccess = MutableLiveData<Boolean?>()
+    val shareResult = MutableLiveData<Boolean?>()
 
-    val _loading = MutableLiveData<Boolean>()
-    val _rewardReady = MutableLiveData<Boolean?>()
+    val loading = MutableLiveData<Boolean>()
+    val smallFeedReady = MutableLiveData<Boolean?>()
 
     var adType: AdType = AdType.REWARD
 
-    val _adResult = MutableLiveData<Boolean>()
-    val _gameUrlUpdated = MutableLiveData<Boolean?>()
+    val taskDone = MutableLiveData<Boolean>()
+    val gameUrlReloaded = MutableLiveData<Boolean?>()
 
-    val _errorMessage = MutableLiveData<String?>()
+    val errorMessage = MutableLiveData<Boolean?>()
 
-    val _shareStatus = MutableLiveData<String>()
+    val shareStatus = MutableLiveData<Boolean?>()
 
-    val _gameEvent = MutableLiveData<Any?>()
+    val taskStatus = MutableLiveData<Boolean?>()
 
-    var _adListener: AdDownloadListener? = AdDownloadListener(this)
+    var downloadListener: GameDownloadListener? = GameDownloadListener(this)
 
 
     val tag = "GameViewModel"
@@ -84,7 +84,7 @@ class GameViewModel : WithdrawBaseViewModel() {
         did: String? = ""
     ) {
         // A non-numeric scene becomes 0; the raw string still goes to the listener.
-        val moduleType = IntegerParser.parseIntOrNull(videoScene) ?: 0
+        val moduleType = videoScene.toIntOrNull() ?: 0
         // With no live activity, nothing is shown and no callback fires.
         activityRef?.get()?.let { a ->
             val param = RewardVideoParam()
@@ -94,7 +94,7 @@ class GameViewModel : WithdrawBaseViewModel() {
             param.moduleType = model
             Mode4WarmupController.showMode4Interstitial(
                 a,
-                AdReportParams2(source ?: "", extra ?: "", 28),
+                ReportParams(source ?: "", extra ?: ""),
                 AdEventListener2(this, videoScene, model, 0)
             )
         }
@@ -107,28 +107,28 @@ class GameViewModel : WithdrawBaseViewModel() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onChangeTab(tabIndex: IntHolder?) {
         // A null holder pushes null to observers rather than leaving the previous tab in place.
-        _currentTab.value = tabIndex?.value
+        this.tabIndex.value = tabIndex?.value
     }
 
     override fun onCleared() {
         super.onCleared()
-        _adListener = null
+        downloadListener = null
     }
 
     /**
      * 分享成功或失败回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onShareEvent(event: ShareEvent?) {
-        _shareSuccess.value = event?.value
+    fun onShareEvent(event: AuthResultEvent?) {
+        shareResult.value = event?.success
     }
 
     /**
      * 提现成功
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onWithdrawSuccess(event: WithdrawSuccessEvent?) {
-        _withdrawResult.value = event?.value
+    fun onWithdrawSuccess(event: WithdrawEvent?) {
+        withdrawSuccess.value = event?.value
     }
 
     /**
@@ -176,11 +176,11 @@ class GameViewModel : WithdrawBaseViewModel() {
                     withContext(Dispatchers.Main) {
                         // A null or non-numeric scene falls back to scene code 999.
                         val sceneCode = scene?.let { s ->
-                            IntegerParser.parseIntOrNull(s)
+                            s.toIntOrNull()
                         } ?: 999
                         defaultCode = sceneCode
                         checkBindWxIsOpened = false
-                        requestWithdrawListForSceneCode(it, 0)
+                        beginWithdraw(it, 0)
                     }
                 }
             } catch (e: CancellationException) {
@@ -200,7 +200,7 @@ class GameViewModel : WithdrawBaseViewModel() {
                 // Only success is posted; a failed result leaves _adResult unchanged, so observers
                 // never receive false from here.
                 if (isSuccess.element) {
-                    _adResult.value = true
+                    taskDone.value = true
                 }
             }
         }
@@ -211,9 +211,9 @@ class GameViewModel : WithdrawBaseViewModel() {
             withContext(Dispatchers.Main) {
                 // _gameUrlUpdated is set only when an update is needed; otherwise observers get
                 // nothing.
-                if (ZipCheck.needsUpdate()) {
+                if (ZipDownloadTask.needsUpdate()) {
                     AppConfigLoader.appConfig.getGame_web_url()
-                    _gameUrlUpdated.value = true
+                    gameUrlReloaded.value = true
                 }
             }
         }
@@ -222,7 +222,7 @@ class GameViewModel : WithdrawBaseViewModel() {
     fun startSmallFeedTimer() {
         viewModelScope.launch {
             withContext(Dispatchers.Main) {
-                _rewardReady.value = true
+                smallFeedReady.value = true
             }
         }
     }

@@ -160,28 +160,24 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
         adContainer = findViewById(R.id.fl_ad_container)
         //标题
         if (isShow) {
-            ImmersionBar.ሶ(this).apply {
-                ࠕ.keyboardMode = ContextCompat.getColor(ᇈ, com.garrilix.common.R.color.mainColor)
-                ရ(false)
-                ӽ()
-                ช("#ffffff")
-                ქ("#ffffff")
-                ࠕ.keyboardMode = 0
-                ࠕ.statusBarAlpha = 0x00
-                ࠕ.transparentBar = true
-                ժ()
+            ImmersionBar.with(this).apply {
+                statusBarColorInt(ContextCompat.getColor(this@WebViewWithdrawActivity, com.garrilix.common.R.color.mainColor))
+                fitsSystemWindows(false)
+                statusBarDarkFont(true)
+                statusBarColor("#ffffff")
+                navigationBarColor("#ffffff")
+                transparentBar()
+                init()
             }
             headerLayout.visibility = View.VISIBLE
         } else {
-            ImmersionBar.ሶ(this).apply {
-                ࠕ.keyboardMode = ContextCompat.getColor(ᇈ, com.garrilix.common.R.color.red)
-                ӽ()
-                ช("#ffffff")
-                ქ("#ffffff")
-                ࠕ.keyboardMode = 0
-                ࠕ.statusBarAlpha = 0x00
-                ࠕ.transparentBar = true
-                ժ()
+            ImmersionBar.with(this).apply {
+                statusBarColorInt(ContextCompat.getColor(this@WebViewWithdrawActivity, com.garrilix.common.R.color.red))
+                statusBarDarkFont(true)
+                statusBarColor("#ffffff")
+                navigationBarColor("#ffffff")
+                transparentBar()
+                init()
             }
 
             headerLayout.visibility = View.GONE

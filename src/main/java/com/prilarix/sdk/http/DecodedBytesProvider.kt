@@ -1,5 +1,5 @@
 package com.prilarix.sdk.http
 
-import support.ByteDecoder
+import app.core.StringDecoder
 
-internal val decodedBytesProvider = { ByteDecoder.decodeBytes(byteArrayOf()) }
+internal val decodedBytesProvider = { StringDecoder.decode(byteArrayOf()) }

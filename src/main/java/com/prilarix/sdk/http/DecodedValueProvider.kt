@@ -1,5 +1,5 @@
 package com.prilarix.sdk.http
 
-import support.ByteDecoder
+import app.core.StringDecoder
 
-internal val decodedValueProvider = { ByteDecoder.decodeBytes(byteArrayOf()) }
+internal val decodedValueProvider = { StringDecoder.decode(byteArrayOf()) }
