@@ -4,6 +4,7 @@
 package app.core
 
 import android.app.Activity
+import com.garrilix.common.app.JlApp
 import android.content.Context
 import android.content.Intent
 import android.content.res.Resources
@@ -53,7 +54,7 @@ fun buildAppSettingsIntent(context: Context, permissions: List<String>?): Intent
         // Permission extras are added only when at least one of the first two property keys is
         // set. Only the first match counts.
         if (permissions != null && permissions.isNotEmpty()) {
-            val keys = DeviceUtils.OPPO_VERSION_KEYS
+            val keys = DeviceUtils.OPPO_ROM_PROPERTIES
             for (i in 0 until 2) {
                 if (!TextUtils.isEmpty(DeviceUtils.getSystemProperty(keys[i]))) {
                     val bundle = Bundle()
@@ -83,7 +84,7 @@ fun buildAppSettingsIntent(context: Context, permissions: List<String>?): Intent
         }
     }
 }
-fun <T> newArrayList(vararg elements: T): ArrayList<T> = if (elements.isEmpty()) ArrayList() else ArrayList(ArrayCollection(elements, true))
+fun <T> newArrayList(vararg elements: T): ArrayList<T> = if (elements.isEmpty()) ArrayList() else ArrayList(elements.asList())
 /**
  * Adding 0.5 before truncating rounds positive values to the nearest pixel. For example, 10dp at
  * density 2.75 gives 27.5 + 0.5 = 28.
@@ -131,10 +132,10 @@ fun evaluateArgb(fraction: Float, startColor: Int, endColor: Int): Int {
     val endR = srgbToLinear((endColor shr 16 and 0xFF) / 255.0f)
     val endG = srgbToLinear((endColor shr 8 and 0xFF) / 255.0f)
     val endB = srgbToLinear((endColor and 0xFF) / 255.0f)
-    val alpha = MathOps.lerp((endColor shr 24 and 0xFF) / 255.0f, startA, fraction, startA)
-    val red = MathOps.lerp(endR, startR, fraction, startR)
-    val green = MathOps.lerp(endG, startG, fraction, startG)
-    val blue = MathOps.lerp(endB, startB, fraction, startB)
+    val alpha = startA + fraction * ((endColor shr 24 and 0xFF) / 255.0f - startA)
+    val red = startR + fraction * (endR - startR)
+    val green = startG + fraction * (endG - startG)
+    val blue = startB + fraction * (endB - startB)
     val redOut = linearToSrgb(red) * 255.0f
     val greenOut = linearToSrgb(green) * 255.0f
     val blueOut = linearToSrgb(blue) * 255.0f
@@ -145,7 +146,7 @@ fun evaluateArgb(fraction: Float, startColor: Int, endColor: Int): Int {
 fun getPackageKey(): String {
         var obj = ""
         try {
-            val applicationContext = AppHolder.app.applicationContext
+            val applicationContext = JlApp.instance.applicationContext
             val packageName = applicationContext.packageName
             obj = packageName.toString()
         } catch (e: Throwable) {
@@ -224,7 +225,7 @@ fun matchesMagic(obj: ByteArray): Boolean {
     for (i in 0..7) if (obj[i] != MAGIC[i]) return false
     return true
 }
-fun <T> listOf(vararg elements: T): List<T> = if (elements.isNotEmpty()) asList(elements) else emptyList()
+fun <T> listOf(vararg elements: T): List<T> = if (elements.isNotEmpty()) elements.asList() else emptyList()
 /**
  * Gives -1 for an empty list.
  */

@@ -4,15 +4,11 @@ import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.garrilix.tool2.R
-
-/** The photo pages' permission popup, under the name its callers use. */
-typealias PermissionPopup = PermissionDescriptionPopup
 
 /**
  * 权限申请描述弹窗
@@ -38,11 +34,5 @@ class PermissionDescriptionPopup(context: Activity) : PopupWindow() {
 
         // Looked up once after inflation so callers can set the message text.
         messageView = contentView.findViewById(R.id.tv_permission_description_message)
-    }
-
-    /** Shows the reason for the request at the top of the activity. */
-    fun show(activity: Activity, msg: String) {
-        messageView.text = msg
-        showAtLocation(activity.window.decorView as ViewGroup, Gravity.TOP, 0, 0)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.widget.PopupWindow
 
 /**
- * Type 0 pairs with PermissionDescriptionPopup and any other type with PermissionPopup. The casts
+ * Type 0 pairs with PermissionDescriptionPopup and any other type with PermissionDescriptionPopup2. The casts
  * in dismiss rely on this pairing.
  */
 class PermissionDialogController2(message: String, type: Int) : PermissionPresenter {
@@ -65,7 +65,7 @@ class PermissionDialogController2(message: String, type: Int) : PermissionPresen
 
             else -> {
                 handler.removeCallbacksAndMessages(null)
-                val basePopupWindow = popupWindow as PermissionPopup?
+                val basePopupWindow = popupWindow as PermissionDescriptionPopup2?
                 if (basePopupWindow != null && basePopupWindow.isShowing) {
                     basePopupWindow.dismiss()
                 }

@@ -35,13 +35,13 @@ class PermissionPopupListener(
             0 -> {
                 // The cast fails if element holds another type; a null or hidden popup is left
                 // alone.
-                val popup = popupRef.element as PermissionPopup?
+                val popup = popupRef.element as PermissionDescriptionPopup2?
                 if (popup != null && popup.isShowing) {
                     popup.dismiss()
                 }
             }
             else -> {
-                val popup = popupRef.element as PermissionPopup?
+                val popup = popupRef.element as PermissionDescriptionPopup2?
                 if (popup != null && popup.isShowing) {
                     popup.dismiss()
                 }

@@ -71,4 +71,9 @@ public abstract class LibmeasureActivityMeasureBinding extends ViewDataBinding {
   public static LibmeasureActivityMeasureBinding bind(@NonNull View view) {
     return (LibmeasureActivityMeasureBinding)ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.libmeasure_activity_measure);
   }
+
+  @Nullable
+  public MeasureHeightController getMeasureHandler() {
+    return mMeasureHandler;
+  }
 }

@@ -98,4 +98,9 @@ public abstract class Tool2ActivityPicturePrivacyFolderBinding extends ViewDataB
         return (Tool2ActivityPicturePrivacyFolderBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(),
                 view, R.layout.tool2_activity_picture_privacy_folder);
     }
+
+  @Nullable
+  public PrivacyPlayerPictureDeleter getPicture() {
+    return mPicture;
+  }
 }

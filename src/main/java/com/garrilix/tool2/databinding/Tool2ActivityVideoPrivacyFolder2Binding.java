@@ -94,4 +94,9 @@ public abstract class Tool2ActivityVideoPrivacyFolder2Binding extends ViewDataBi
     // The view must be the root of tool2_activity_video_privacy_folder2.
     return (Tool2ActivityVideoPrivacyFolder2Binding)ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_activity_video_privacy_folder2);
   }
+
+  @Nullable
+  public PrivacyFolder2VideoDeleter getItem() {
+    return mItem;
+  }
 }

@@ -97,4 +97,9 @@ public abstract class Tool2ActivityVideoPrivacyFolderBinding extends ViewDataBin
     // The view must be the root of tool2_activity_video_privacy_folder.
     return (Tool2ActivityVideoPrivacyFolderBinding)ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_activity_video_privacy_folder);
   }
+
+  @Nullable
+  public PrivacyPlayerVideoDeleter getItem() {
+    return mItem;
+  }
 }

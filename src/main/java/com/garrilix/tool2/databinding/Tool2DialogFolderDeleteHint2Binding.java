@@ -60,4 +60,9 @@ public abstract class Tool2DialogFolderDeleteHint2Binding extends ViewDataBindin
     public static Tool2DialogFolderDeleteHint2Binding bind(@NonNull View view) {
         return (Tool2DialogFolderDeleteHint2Binding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_dialog_folder_delete_hint2);
     }
+
+  @Nullable
+  public FolderDeleteHintHolder getViewModel() {
+    return mViewModel;
+  }
 }

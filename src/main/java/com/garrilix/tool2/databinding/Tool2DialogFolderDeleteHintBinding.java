@@ -53,4 +53,9 @@ public abstract class Tool2DialogFolderDeleteHintBinding extends ViewDataBinding
         // The view passed in must come from tool2_dialog_folder_delete_hint.
         return (Tool2DialogFolderDeleteHintBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_dialog_folder_delete_hint);
     }
+
+  @Nullable
+  public DeleteHintDialogHolder getViewModel() {
+    return mViewModel;
+  }
 }

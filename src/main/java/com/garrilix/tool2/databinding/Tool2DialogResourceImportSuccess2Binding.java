@@ -77,4 +77,9 @@ public abstract class Tool2DialogResourceImportSuccess2Binding extends ViewDataB
     // The view must be the root of tool2_dialog_resource_import_success2.
     return (Tool2DialogResourceImportSuccess2Binding)ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_dialog_resource_import_success2);
   }
+
+  @Nullable
+  public ResourceImportCallback getItem() {
+    return mItem;
+  }
 }

@@ -56,4 +56,9 @@ public abstract class Tool2FragmentImagePreviewBinding extends ViewDataBinding {
     // The view must be the root of tool2_fragment_image_preview.
     return (Tool2FragmentImagePreviewBinding)ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_fragment_image_preview);
   }
+
+  @Nullable
+  public ImagePreviewHelper getItem() {
+    return mItem;
+  }
 }

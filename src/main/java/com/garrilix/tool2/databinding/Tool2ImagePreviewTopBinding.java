@@ -56,4 +56,9 @@ public abstract class Tool2ImagePreviewTopBinding extends ViewDataBinding {
     public static Tool2ImagePreviewTopBinding bind(@NonNull View view) {
         return (Tool2ImagePreviewTopBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_image_preview_top);
     }
+
+  @Nullable
+  public ImagePreviewHelper getViewModel() {
+    return mViewModel;
+  }
 }

@@ -54,4 +54,9 @@ public abstract class Tool2ScanActivityPhotoBinding extends ViewDataBinding {
         // The view must be the root of tool2_scan_activity_photo.
         return (Tool2ScanActivityPhotoBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_scan_activity_photo);
     }
+
+  @Nullable
+  public PhotoActivityHolder getViewModel() {
+    return mViewModel;
+  }
 }

@@ -71,4 +71,9 @@ public abstract class Tool2ScanViewNormalBinding extends ViewDataBinding {
         // The view must be the root of tool2_scan_view_normal, or the cast fails.
         return (Tool2ScanViewNormalBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.tool2_scan_view_normal);
     }
+
+  @Nullable
+  public ScanViewHolder getViewModel() {
+    return mViewModel;
+  }
 }

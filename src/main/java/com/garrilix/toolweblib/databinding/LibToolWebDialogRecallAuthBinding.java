@@ -66,4 +66,9 @@ public abstract class LibToolWebDialogRecallAuthBinding extends ViewDataBinding 
     return (LibToolWebDialogRecallAuthBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
         R.layout.lib_tool_web_dialog_recall_auth);
   }
+
+  @Nullable
+  public RecallAuthHandler getHandler() {
+    return mHandler;
+  }
 }

@@ -73,4 +73,9 @@ public abstract class LibToolWebFragmentLogoutBinding extends ViewDataBinding {
     return (LibToolWebFragmentLogoutBinding) ViewDataBinding.bind(DataBindingUtil.getDefaultComponent(), view,
         R.layout.lib_tool_web_fragment_logout);
   }
+
+  @Nullable
+  public LogoutHandler getHandler() {
+    return mHandler;
+  }
 }

@@ -32,7 +32,7 @@ class ToolMainActivity : BaseToolVDActivity<ToolMainViewModel, Tool2ActivityMain
      */
     private var currentTabPosition = 0
 
-    private fun initNavigation(dataList: List<ToolTabBean>) {
+    fun initNavigation(dataList: List<ToolTabBean>) {
         val tabList = TabDataFactory().createTabDataList(dataList)
         //初始化 ViewPager2
         val viewPager = mDatabind.viewPager

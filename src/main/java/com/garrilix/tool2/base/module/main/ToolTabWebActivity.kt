@@ -343,6 +343,12 @@ class ToolTabWebActivity : AppCompatActivity() {
 
     companion object {
         const val STYLE_CONFIG = "STYLE_CONFIG"
+
+        /** The title bar's back button: closes the page. */
+        @JvmStatic
+        fun onGoBackClick(activity: ToolTabWebActivity, v: View?) {
+            activity.finish()
+        }
         @JvmStatic
         fun start(
             context: Context,

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentManager
 import app.core.DiagnosticStats
 import app.core.FragmentCreator
 import app.core.FragmentInjector
-import app.core.PermissionPopup
+import app.core.PermissionDescriptionPopup2
 import app.core.SelectionRequest
 import app.core.SelectorActivityHolder
 import app.core.SelectorActivityListener
@@ -27,7 +27,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 
 class SelectorSelectActivity : BaseToolVDActivity<BaseViewModel, Tool2ActivityPictureSelected2Binding>() {
 
-    var pendingSelectorConfig: PermissionPopup? = null
+    var pendingSelectorConfig: PermissionDescriptionPopup2? = null
 
     companion object : SelectorLauncher()
 

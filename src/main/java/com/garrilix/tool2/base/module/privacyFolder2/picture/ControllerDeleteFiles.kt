@@ -7,7 +7,7 @@ internal class ControllerDeleteFiles(
     private val activity: PicturePrivacyFolderActivity,
 ) : Function0<Unit> {
     override fun invoke() {
-        activity.mAdapter.selected.forEach { path -> File(path).delete() }
+        activity.mAdapter.selectedPaths.forEach { path -> File(path).delete() }
         activity.mViewModel.getData(activity)
         // Must run after the deletes, because it clears the selected paths they read.
         activity.setEditMode(false)

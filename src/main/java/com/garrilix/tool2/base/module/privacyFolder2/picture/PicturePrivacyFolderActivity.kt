@@ -32,6 +32,8 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
     }
 
     val mAdapter by lazy { PicturePrivacyFolderAdapter() }
+
+    fun getAdapter(): PicturePrivacyFolderAdapter = mAdapter
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
     override fun createObserver() {
         // Clears and refills the same list object so the adapter keeps reading the instance it
@@ -48,7 +50,7 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
         mDatabind.setDeleter(PrivacyFolder2PictureDeleter(this))
         // toggles between browsing and selection mode
         mDatabind.deleteButton.setOnClickListener {
-            setEditMode(!mAdapter.editing)
+            setEditMode(!mAdapter.editMode)
         }
         mAdapter.host = PictureHost(this)
         with(mDatabind.recyclerView) {
@@ -69,7 +71,7 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
         // the screen.
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                if (mAdapter.editing) {
+                if (mAdapter.editMode) {
                     setEditMode(false)
                     // Keeps this callback active so the next back press reaches it again.
                     isEnabled = true
@@ -127,8 +129,8 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
      * is hidden while selecting.
      */
     fun setEditMode(mode: Boolean) {
-        mAdapter.editing = mode
-        mAdapter.selected.clear()
+        mAdapter.editMode = mode
+        mAdapter.selectedPaths.clear()
         mAdapter.notifyDataSetChanged()
         mDatabind.deleteButton.text = if (mode) "取消" else "编辑"
         mDatabind.deleteButton.isSelected = mode

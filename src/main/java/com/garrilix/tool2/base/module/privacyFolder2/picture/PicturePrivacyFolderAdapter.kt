@@ -24,9 +24,9 @@ class PicturePrivacyFolderAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
      * when the list is reloaded.
      */
     val files:ArrayList<File> = arrayListOf()
-    val selected:ArrayList<String> = arrayListOf()
+    val selectedPaths:ArrayList<String> = arrayListOf()
     var host:PictureHost? = null
-    var editing = false
+    var editMode = false
     override fun getItemCount(): Int {
         return files.size
     }
@@ -35,25 +35,25 @@ class PicturePrivacyFolderAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
         holder as ViewHolder
         val file = files[position]
         ImageLoader2.load(holder.ivVideo, file.absolutePath)
-        // While editing, a tap toggles the path in and out of selected. Otherwise the tap opens
+        // While editMode, a tap toggles the path in and out of selectedPaths. Otherwise the tap opens
         // the picture, and does nothing if host is null.
         holder.itemView.setOnClickListener {
-            if (editing) {
+            if (editMode) {
                 val path = file.absolutePath
-                if (selected.contains(path)) {
-                    selected.remove(path)
+                if (selectedPaths.contains(path)) {
+                    selectedPaths.remove(path)
                 } else {
-                    selected.add(path)
+                    selectedPaths.add(path)
                 }
-                holder.ivSlt.isSelected = selected.contains(path)
+                holder.ivSlt.isSelected = selectedPaths.contains(path)
             } else {
                 host?.openPicture(file.absolutePath)
             }
         }
-        // Selection state is only set while editing. Outside editing the indicator is hidden
+        // Selection state is only set while editMode. Outside editMode the indicator is hidden
         // anyway.
-        if(editing){
-            if (selected.contains(file.absolutePath)) {
+        if(editMode){
+            if (selectedPaths.contains(file.absolutePath)) {
                 holder.ivSlt.isSelected = true
             } else {
                 holder.ivSlt.isSelected = false
@@ -61,7 +61,7 @@ class PicturePrivacyFolderAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
         }
         // This adapter never shows the play icon.
         holder.ivPlay.visibility = View.GONE
-        holder.ivSlt.isVisible = editing
+        holder.ivSlt.isVisible = editMode
     }
 
     override fun onCreateViewHolder(

@@ -24,7 +24,7 @@ public final class PrivacyFolder2VideoDeleter {
      */
     public final void delete() {
         VideoPrivacyFolderActivity activity = this.activity;
-        if (activity.getAdapter().selectedItems.isEmpty()) {
+        if (activity.getAdapter().selectedPaths.isEmpty()) {
             ToastUtil2.INSTANCE.showToast(activity, "\u8bf7\u9009\u62e9\u8981\u5220\u9664\u7684\u6587\u4ef6");
             return;
         }

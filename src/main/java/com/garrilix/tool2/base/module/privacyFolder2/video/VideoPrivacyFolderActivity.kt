@@ -31,6 +31,8 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
 
     val mAdapter by lazy { VideoPrivacyFolderAdapter() }
 
+    fun getAdapter(): VideoPrivacyFolderAdapter = mAdapter
+
     lateinit var resultLauncher: ActivityResultLauncher<Intent>
 
     override fun createObserver() {

@@ -108,7 +108,7 @@ open class ToolAndroidJsInterface(
         webView.loadUrl("javascript:locationResult('${json}')")
     }
 
-    private val locationListener = object : LocationListener {
+    internal val locationListener = object : LocationListener {
         override fun onLocationChanged(location: Location) {
             // 移除定位超时回调
             mPendingLocationTimeout?.let { mUIHandler.removeCallbacks(it) }

@@ -35,7 +35,7 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
     lateinit var pickLauncher: ActivityResultLauncher<Intent>
 
     private var uiConfig: PrivacyUIConfig? = null
-    private val mAdapter by lazy { PicturePrivacyFolderAdapter() }
+    val mAdapter by lazy { PicturePrivacyFolderAdapter() }
 
     override fun initView(savedInstanceState: Bundle?) {
         val json = intent.getStringExtra("configJson")

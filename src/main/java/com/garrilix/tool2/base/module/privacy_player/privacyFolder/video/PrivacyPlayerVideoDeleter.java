@@ -23,7 +23,7 @@ public final class PrivacyPlayerVideoDeleter {
      */
     public final void delete() {
         VideoPrivacyFolderActivity activity = this.activity;
-        if (activity.getAdapter().selectedItems.isEmpty()) {
+        if (activity.getAdapter().selectedPaths.isEmpty()) {
             UtilHolder.Companion.show(activity, "\u8bf7\u9009\u62e9\u8981\u5220\u9664\u7684\u6587\u4ef6");
             return;
         }

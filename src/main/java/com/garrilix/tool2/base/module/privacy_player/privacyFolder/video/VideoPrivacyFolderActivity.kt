@@ -26,7 +26,9 @@ import app.core.SwitchObserver
 import app.core.VideoFolderActivityRef
 
 class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewModel, Tool2ActivityVideoPrivacyFolderBinding>(){
-    val adapter by lazy { VideoPrivacyFolderAdapter() }
+    val mAdapter by lazy { VideoPrivacyFolderAdapter() }
+
+    fun getAdapter(): VideoPrivacyFolderAdapter = mAdapter
     private var config: PrivacyUIConfig? = null
     override fun createObserver() {
         mViewModel.privacyVideos.observe(this, SwitchObserver(this, 8))
@@ -130,10 +132,10 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
 
         // 设置点击
         mDatabind.tvEdit.setOnClickListener(ClickRouter(this, 9))
-        adapter.listener = VideoFolderActivityRef(this)
+        mAdapter.listener = VideoFolderActivityRef(this)
         mDatabind.recyclerView.apply {
             layoutManager = GridLayoutManager(this@VideoPrivacyFolderActivity, 3)
-            adapter = this@VideoPrivacyFolderActivity.adapter
+            adapter = this@VideoPrivacyFolderActivity.mAdapter
             // The decoration's span count must match the grid's 3 columns, or the spacing is
             // computed for the wrong positions.
             addItemDecoration(GridSpacingItemDecoration(3, AppUtils.dpToPxInt(3), true))
@@ -145,7 +147,7 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
             override fun handleOnBackPressed() {
                 // In select mode back only leaves edit mode and keeps the callback enabled for the
                 // next press; otherwise it finishes.
-                if (adapter.selectMode) {
+                if (mAdapter.editMode) {
                     setEditMode(false)
                     isEnabled = true
                 } else {
@@ -163,9 +165,9 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
      * visible together.
      */
     fun setEditMode(b: Boolean) {
-        adapter.selectMode = b
-        adapter.selectedPaths.clear()
-        adapter.notifyDataSetChanged()
+        mAdapter.editMode = b
+        mAdapter.selectedPaths.clear()
+        mAdapter.notifyDataSetChanged()
         val e = config?.edit
         mDatabind.tvEdit.text = if (b) {e?.state2?.text ?: "取消"} else {e?.state1?.text ?: "编辑"}
         mDatabind.tvEdit.isSelected = b

@@ -31,7 +31,7 @@ class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
      */
     val selectedPaths = mutableListOf<String>()
 
-    var selectMode: Boolean = false
+    var editMode: Boolean = false
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -70,14 +70,14 @@ class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         )
         // The selected state is refreshed only in select mode. Outside it the marker is hidden
         // below.
-        if (selectMode) {
+        if (editMode) {
             if (selectedPaths.contains(file.absolutePath)) {
                 holder.ivSlt.value.isSelected = true
             } else {
                 holder.ivSlt.value.isSelected = false
             }
         }
-        holder.ivSlt.value.isVisible = selectMode
+        holder.ivSlt.value.isVisible = editMode
     }
 
     override fun onCreateViewHolder(
