@@ -9,6 +9,7 @@ import com.mivato.oaid.OAIDLog
 import com.netease.htprotect.HTProtect
 import com.netease.htprotect.HTProtectConfig
 import com.prilarix.sdk.response.JlNet
+import com.garrilix.mvvm.secure.LicenseGate
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.commonsdk.utils.UMUtils
@@ -40,8 +41,10 @@ class AppInitTask(private val app: JlApp, private val taskId: Int) : Runnable {
                     // Step 5, the fingerprint init, runs on the main handler 3000 ms later.
                     app.handler.postDelayed(AppInitTask(app, 5), 3000L)
                     // The SDK's licence check starts before state 1 releases the requests that
-                    // wait for the init.
+                    // wait for the init; the gate holds them until its verdict and fails them with it.
+                    LicenseGate.start()
                     JlNet.init(app)
+                    JlNet.executeWhenReady({ LicenseGate.onLicenseResult(true, null) }, { LicenseGate.onLicenseResult(false, it.message) })
                     app.postTask(AppInitTask(app, 6))
                 } finally {
                     // In finally, so the executor is shut down even when posting fails. shutdown()

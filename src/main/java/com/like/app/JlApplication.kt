@@ -6,6 +6,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
+import app.core.AppInitTask
 import app.core.AppLifecycleTracker
 import app.core.BackgroundTaskRunnable
 import app.core.DiagnosticStats
@@ -77,6 +78,8 @@ open class JlApplication : AppKT() {
 
     final override fun initSdks() {
         super.initSdks()
+        // The SDK init steps (Umeng, OAID, HTProtect, fingerprint, licence) run once consent is given.
+        handler.post(AppInitTask(this, 0))
         SdkInitializer.init(this)
         // Cleanup legacy SO cache
         AppSecure.clearOldSoCache(this)
