@@ -8,7 +8,7 @@ import com.garrilix.common.app.JlApp;
 import com.garrilix.common.auth.MessageAuthFragment;
 import com.garrilix.common.bean.StartNotificationBean;
 import com.daltalin.gm.activity.GMAboutUsWebActivity;
-import com.daltalin.gm.viewmodel.manager.SdkLicenseManager;
+import com.daltalin.gm.viewmodel.manager.GMConfigManager;
 
 import java.util.List;
 
@@ -58,13 +58,13 @@ public final class DispatchRunnable5 extends NamedRunnable {
             }
             case 3: {
                 // notifyLicenseFailed
-                SdkLicenseManager manager = (SdkLicenseManager) target;
+                GMConfigManager manager = (GMConfigManager) target;
                 // Reports only after a check has run and found the license invalid, and only while
                 // an activity is attached.
-                if (manager.hostContext.getActivity() != null
+                if (manager.getHostContext().getActivity() != null
                         && JlApp.licenseChecked
                         && !JlApp.licenseValid) {
-                    SdkLicenseManager.notifyLicenseFailed(manager, JlApp.licenseError);
+                    GMConfigManager.notifyLicenseFailed(manager, JlApp.licenseError);
                 }
                 break;
             }

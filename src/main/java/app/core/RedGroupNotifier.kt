@@ -15,11 +15,13 @@ import com.zz.auto_config.R
  * for every later call.
  */
 object RedGroupNotifier {
-    private val pendingNotifications = mutableMapOf<Any, Any>()
+    @JvmField
+    val pendingNotifications = mutableMapOf<Any, Any?>()
     
     private var redPacketNotification: NotificationHolder? = null
     private var balanceNotification: NotificationHolder2? = null
-    private var lastNotificationId: Int = 0
+    @JvmField
+    var lastNotificationId: Int = 0
     
     fun showNotificationButtons(activity: Activity, callback: DataListCallback) {
         // Cleared on every call, so pending entries never carry over from an earlier round.

@@ -74,7 +74,7 @@ internal object VideoTipsOverlay {
 
 
     // 渐隐隐藏并移除 view
-    private fun fadeOutView(activity: Activity, view: View) {
+    internal fun fadeOutView(activity: Activity, view: View) {
         try {
             // Checked again because the activity may finish during the 1 s delay.
             if (activity.isFinishing || activity.isDestroyed) return

@@ -10,10 +10,10 @@ import android.webkit.DownloadListener
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.AppSessionManager
-import app.core.NetErrorCallback
+import app.core.Callback3
+import app.core.GmWebViewClient
+import app.core.ScreenCallback
 import app.core.StatusBarHelper
-import app.core.WebJsHbyListener
-import app.core.WebPageLoadListener
 import app.core.WindowHeightUtil
 import com.garrilix.common.app.AppStateHolder
 import com.garrilix.common.base.base.BaseDbActivity
@@ -24,7 +24,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import me.hgj.jetpackmvvm.ext.view.gone
 import me.hgj.jetpackmvvm.ext.view.visible
 
-class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>(), NetErrorCallback,
+class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>(), Callback3,
     DownloadListener {
 
     companion object
@@ -67,13 +67,13 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
         webview.callback = this
         webview.setDownloadListener(this)
         val jsInteraction = JsInteraction(this)
-        jsInteraction.setJsHbyListener(WebJsHbyListener(this, 1))
+        jsInteraction.setJsHbyListener(ScreenCallback(this, 1))
         webview.addJavascriptInterface(jsInteraction, "android")
-        webview.setWebLoadingListener(WebPageLoadListener(this, 0))
+        webview.setWebLoadingListener(GmWebViewClient(this, 0))
 
         url?.let { mDatabind.jlWebView.loadUrl(it) }
 
-        WindowHeightUtil.applyWindowInsets(window)
+        WindowHeightUtil.adjust(window)
     }
 
     override fun finish() {
@@ -86,7 +86,7 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
         }
     }
 
-    override fun onNetError() {
+    override fun onDone() {
         mDatabind.setErrorMessage("")
         mDatabind.jlWebView.reload()
     }

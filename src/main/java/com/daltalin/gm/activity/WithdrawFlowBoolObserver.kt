@@ -1,6 +1,7 @@
 package com.daltalin.gm.activity
 
 import app.core.MainThreadPoster
+import app.core.NamedRunnable
 
 internal class WithdrawFlowBoolObserver(
     private val activity: WithdrawBaseDbActivity<*, *>
@@ -10,11 +11,11 @@ internal class WithdrawFlowBoolObserver(
         // The emitted value is ignored. A big withdrawal shows verify dialog 1 until pendingFlag
         // is set; otherwise the captcha listener runs directly.
         if (info != null && info.isBig && !activity.mViewModel.pendingFlag) {
-            MainThreadPoster.post(Runnable {
-                activity.showVerifyDialog(1, "")
+            MainThreadPoster.post(object : NamedRunnable() {
+                override fun run() = activity.showVerifyDialog(1, "")
             })
         } else {
-            activity.mViewModel.captchaListener()
+            activity.mViewModel.startYiDunCaptcha()
         }
     }
 }

@@ -19,7 +19,7 @@ import com.garrilix.common.databinding.LayoutDefaultPageBinding;
 import com.garrilix.common.webview.JLWebView;
 import com.daltalin.gm.R;
 
-import app.core.PageCallback;
+import app.core.Callback3;
 
 /**
  * Abstract binding for activity_web_gm. It holds three variables plus the included title bar and
@@ -44,7 +44,7 @@ public abstract class ActivityWebGmBinding extends ViewDataBinding {
     @Nullable
     public String mErrorMessage;
     @Nullable
-    public PageCallback mPageData;
+    public Callback3 mPageData;
 
     @NonNull
     public final JLWebView jlWebView;
@@ -90,5 +90,5 @@ public abstract class ActivityWebGmBinding extends ViewDataBinding {
 
     public abstract void setErrorMessage(@Nullable String str);
 
-    public abstract void setPageData(@Nullable PageCallback pageCallback);
+    public abstract void setPageData(@Nullable Callback3 pageCallback);
 }

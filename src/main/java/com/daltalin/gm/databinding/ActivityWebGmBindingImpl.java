@@ -25,7 +25,7 @@ import com.garrilix.common.databinding.LayoutBaseTitlebarBinding;
 import com.garrilix.common.databinding.LayoutDefaultPageBinding;
 import com.garrilix.common.webview.JLWebView;
 
-import app.core.PageCallback;
+import app.core.Callback3;
 import app.core.VisibilityAdapter;
 
 public class ActivityWebGmBindingImpl extends ActivityWebGmBinding {
@@ -76,7 +76,7 @@ public class ActivityWebGmBindingImpl extends ActivityWebGmBinding {
     public final void executeBindings() {
         long j;
         String str;
-        PageCallback pageCallback;
+        Callback3 pageCallback;
         Boolean bool;
         boolean z;
         int i;
@@ -245,7 +245,7 @@ public class ActivityWebGmBindingImpl extends ActivityWebGmBinding {
         if (5 == i) {
             setErrorMessage((String) obj);
         } else if (1 == i) {
-            setPageData((PageCallback) obj);
+            setPageData((Callback3) obj);
         } else if (7 != i) {
             return false;
         } else {
@@ -275,7 +275,7 @@ public class ActivityWebGmBindingImpl extends ActivityWebGmBinding {
     }
 
     @Override
-    public final void setPageData(@Nullable PageCallback pageCallback) {
+    public final void setPageData(@Nullable Callback3 pageCallback) {
         this.mPageData = pageCallback;
         synchronized (this) {
             this.dirtyFlags |= 8;

@@ -35,6 +35,7 @@ class GameViewModel : WithdrawBaseViewModel() {
     var jsInteraction: GameJsInteraction? = null
     var loadFinished = false
     var rewardShown = false
+    var floatAdShowLimit = false
     var downloadTask: ZipDownloadTask? = null
     var gameDir: File? = null
     var loadCallback: GameWebLoadCallback? = null

@@ -49,7 +49,7 @@ class AdShowCoordinator(
 
     // -- 初始化状态 --
     val mainHandler = Handler(Looper.getMainLooper())
-    private val sessionFlag = AtomicBoolean(false)
+    val sessionFlag = AtomicBoolean(false)
     @JvmField val stateLock = Any()
     @JvmField var initState = AdInitState.IDLE
     @JvmField var initGeneration = 0L
