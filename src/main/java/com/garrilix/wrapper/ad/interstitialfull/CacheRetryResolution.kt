@@ -4,6 +4,6 @@ package com.garrilix.wrapper.ad.interstitialfull
  * Pairs a failure class with its retry delay; delayMs may be null.
  */
 internal data class CacheRetryResolution(
-    val failureClass: JlInterstitialFullMgr.CacheFailureClass,
+    val failureClass: InterFullAdHelper.CacheFailureClass,
     val delayMs: Long?,
 )

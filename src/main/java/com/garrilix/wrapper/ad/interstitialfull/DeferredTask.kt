@@ -10,15 +10,15 @@ internal class DeferredTask(
     val taskKey: AdCacheTaskKey,
     initialAction: () -> Unit,
 ) {
-    val state = AtomicReference(JlInterstitialFullMgr.PendingTaskState.PENDING)
+    val state = AtomicReference(InterFullAdHelper.PendingTaskState.PENDING)
     private var action: (() -> Unit)? = initialAction
     @Volatile var runnable: Runnable? = null
 
     @Synchronized
     fun takeAction(): (() -> Unit)? =
         if (state.compareAndSet(
-                JlInterstitialFullMgr.PendingTaskState.PENDING,
-                JlInterstitialFullMgr.PendingTaskState.RUNNING,
+                InterFullAdHelper.PendingTaskState.PENDING,
+                InterFullAdHelper.PendingTaskState.RUNNING,
             )
         ) {
             // Hands the action out at most once and drops it, so it cannot run twice.
@@ -33,8 +33,8 @@ internal class DeferredTask(
     @Synchronized
     fun cancel(): Boolean {
         if (!state.compareAndSet(
-                JlInterstitialFullMgr.PendingTaskState.PENDING,
-                JlInterstitialFullMgr.PendingTaskState.CANCELLED,
+                InterFullAdHelper.PendingTaskState.PENDING,
+                InterFullAdHelper.PendingTaskState.CANCELLED,
             )
         ) {
             return false
@@ -54,7 +54,7 @@ internal class DeferredTask(
      */
     @Synchronized
     fun replaceAction(newAction: () -> Unit): Boolean {
-        if (state.get() != JlInterstitialFullMgr.PendingTaskState.PENDING) return false
+        if (state.get() != InterFullAdHelper.PendingTaskState.PENDING) return false
         action = newAction
         return true
     }
@@ -64,11 +64,11 @@ internal class DeferredTask(
      */
     fun markFinished() {
         while (!state.compareAndSet(
-                JlInterstitialFullMgr.PendingTaskState.RUNNING,
-                JlInterstitialFullMgr.PendingTaskState.FINISHED,
+                InterFullAdHelper.PendingTaskState.RUNNING,
+                InterFullAdHelper.PendingTaskState.FINISHED,
             )
         ) {
-            if (state.get() != JlInterstitialFullMgr.PendingTaskState.RUNNING) return
+            if (state.get() != InterFullAdHelper.PendingTaskState.RUNNING) return
         }
     }
 }

@@ -30,6 +30,27 @@ object InterFullAdHelper {
     /** Where one guarded cache load ([CacheLoadGuard]) stands. */
     enum class CacheLoadState { ACTIVE, EXPIRED, COMPLETING, FINISHED }
 
+    /** Where a deferred cache task stands. */
+    enum class PendingTaskState { PENDING, RUNNING, FINISHED, CANCELLED }
+
+    /** How a cache load failed, for its retry. */
+    enum class CacheFailureClass { NON_RETRYABLE, TRANSIENT_NETWORK, UNKNOWN }
+
+    /** What keeps a placement from starting another load. */
+    enum class PlacementLoadBlock { NONE, SAME_TASK, DIFFERENT_TASK }
+
+    /** What became of a lease handed back to the cache. */
+    enum class LeaseReturnOutcome { RETURNED, RETRY, DISCARDED }
+
+    /** Whether a cache snapshot is still ready, or must be read again. */
+    enum class ReadySnapshotValidation { READY, NOT_READY, RETRY }
+
+    /** Why a Mode 4 refresh probe did not start. */
+    enum class Mode4RefreshStartRejection { BUSY, FAILED, STALE_GENERATION }
+
+    /** What a Mode 4 refresh probe's result did to the cache. */
+    enum class Mode4RefreshPublication { REPLACED_HIGHER, KEPT_OLD, FILLED_EMPTY_POOL, STALE_GENERATION, FAILED }
+
     /** Ready ads per placement. */
     @JvmField val cacheQueues = ConcurrentHashMap<String, ConcurrentLinkedQueue<JlInterstitialFullAd>>()
 

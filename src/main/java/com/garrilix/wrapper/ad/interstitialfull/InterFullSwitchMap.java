@@ -45,64 +45,64 @@ public abstract class InterFullSwitchMap {
         $SwitchMap$com$garrilix$wrapper$ad$interstitialfull$Mode4InterFullRefreshDecision = decisions;
         // This STALE_GENERATION belongs to the rejection enum and gets 3 in this table. The
         // Mode4RefreshPublication constant with the same name gets 4 in its own table.
-        int[] rejections = new int[JlInterstitialFullMgr.Mode4RefreshStartRejection.values().length];
+        int[] rejections = new int[InterFullAdHelper.Mode4RefreshStartRejection.values().length];
         try {
-            rejections[JlInterstitialFullMgr.Mode4RefreshStartRejection.BUSY.ordinal()] = 1;
+            rejections[InterFullAdHelper.Mode4RefreshStartRejection.BUSY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            rejections[JlInterstitialFullMgr.Mode4RefreshStartRejection.FAILED.ordinal()] = 2;
+            rejections[InterFullAdHelper.Mode4RefreshStartRejection.FAILED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            rejections[JlInterstitialFullMgr.Mode4RefreshStartRejection.STALE_GENERATION.ordinal()] = 3;
+            rejections[InterFullAdHelper.Mode4RefreshStartRejection.STALE_GENERATION.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$garrilix$wrapper$ad$interstitialfull$JlInterstitialFullMgr$Mode4RefreshStartRejection = rejections;
         // The numbers match the reward manager's ReadySnapshotValidation table (READY 1, NOT_READY
         // 2, RETRY 3). The two enums are still distinct types, and each table must be indexed only
         // by its own enum's ordinals.
-        int[] validations = new int[JlInterstitialFullMgr.ReadySnapshotValidation.values().length];
+        int[] validations = new int[InterFullAdHelper.ReadySnapshotValidation.values().length];
         try {
-            validations[JlInterstitialFullMgr.ReadySnapshotValidation.READY.ordinal()] = 1;
+            validations[InterFullAdHelper.ReadySnapshotValidation.READY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            validations[JlInterstitialFullMgr.ReadySnapshotValidation.NOT_READY.ordinal()] = 2;
+            validations[InterFullAdHelper.ReadySnapshotValidation.NOT_READY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            validations[JlInterstitialFullMgr.ReadySnapshotValidation.RETRY.ordinal()] = 3;
+            validations[InterFullAdHelper.ReadySnapshotValidation.RETRY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$garrilix$wrapper$ad$interstitialfull$JlInterstitialFullMgr$ReadySnapshotValidation = validations;
-        int[] loadBlocks = new int[JlInterstitialFullMgr.PlacementLoadBlock.values().length];
+        int[] loadBlocks = new int[InterFullAdHelper.PlacementLoadBlock.values().length];
         try {
-            loadBlocks[JlInterstitialFullMgr.PlacementLoadBlock.NONE.ordinal()] = 1;
+            loadBlocks[InterFullAdHelper.PlacementLoadBlock.NONE.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            loadBlocks[JlInterstitialFullMgr.PlacementLoadBlock.SAME_TASK.ordinal()] = 2;
+            loadBlocks[InterFullAdHelper.PlacementLoadBlock.SAME_TASK.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            loadBlocks[JlInterstitialFullMgr.PlacementLoadBlock.DIFFERENT_TASK.ordinal()] = 3;
+            loadBlocks[InterFullAdHelper.PlacementLoadBlock.DIFFERENT_TASK.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$garrilix$wrapper$ad$interstitialfull$JlInterstitialFullMgr$PlacementLoadBlock = loadBlocks;
         // The labels follow the order listed here (TRANSIENT_NETWORK 1, UNKNOWN 2, NON_RETRYABLE
         // 3), which need not be the enum's declaration order.
-        int[] failureClasses = new int[JlInterstitialFullMgr.CacheFailureClass.values().length];
+        int[] failureClasses = new int[InterFullAdHelper.CacheFailureClass.values().length];
         try {
-            failureClasses[JlInterstitialFullMgr.CacheFailureClass.TRANSIENT_NETWORK.ordinal()] = 1;
+            failureClasses[InterFullAdHelper.CacheFailureClass.TRANSIENT_NETWORK.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            failureClasses[JlInterstitialFullMgr.CacheFailureClass.UNKNOWN.ordinal()] = 2;
+            failureClasses[InterFullAdHelper.CacheFailureClass.UNKNOWN.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            failureClasses[JlInterstitialFullMgr.CacheFailureClass.NON_RETRYABLE.ordinal()] = 3;
+            failureClasses[InterFullAdHelper.CacheFailureClass.NON_RETRYABLE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$garrilix$wrapper$ad$interstitialfull$JlInterstitialFullMgr$CacheFailureClass = failureClasses;
@@ -130,17 +130,17 @@ public abstract class InterFullSwitchMap {
         $SwitchMap$com$garrilix$wrapper$ad$cache$AdCachePolicyKind = policyKinds;
         // For example, if RETURNED is declared first, its ordinal is 0 and returnOutcomes[0]
         // becomes 1.
-        int[] returnOutcomes = new int[JlInterstitialFullMgr.LeaseReturnOutcome.values().length];
+        int[] returnOutcomes = new int[InterFullAdHelper.LeaseReturnOutcome.values().length];
         try {
-            returnOutcomes[JlInterstitialFullMgr.LeaseReturnOutcome.RETURNED.ordinal()] = 1;
+            returnOutcomes[InterFullAdHelper.LeaseReturnOutcome.RETURNED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            returnOutcomes[JlInterstitialFullMgr.LeaseReturnOutcome.DISCARDED.ordinal()] = 2;
+            returnOutcomes[InterFullAdHelper.LeaseReturnOutcome.DISCARDED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            returnOutcomes[JlInterstitialFullMgr.LeaseReturnOutcome.RETRY.ordinal()] = 3;
+            returnOutcomes[InterFullAdHelper.LeaseReturnOutcome.RETRY.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$garrilix$wrapper$ad$interstitialfull$JlInterstitialFullMgr$LeaseReturnOutcome = returnOutcomes;

@@ -9,7 +9,7 @@ internal class InterstitialCacheEntry(
     ad: JlInterstitialFullAd,
     val sourceTask: ActiveInterFullTask,
 ) {
-    val loadState = AtomicReference(JlInterstitialFullMgr.CacheLoadState.ACTIVE)
+    val loadState = AtomicReference(InterFullAdHelper.CacheLoadState.ACTIVE)
     /**
      * Held weakly, so the entry does not keep the ad alive; adRef.get() can return null.
      */
@@ -20,11 +20,11 @@ internal class InterstitialCacheEntry(
     fun expire(): Boolean {
         // Retries only while the state still reads ACTIVE; any other state returns false.
         while (!loadState.compareAndSet(
-                JlInterstitialFullMgr.CacheLoadState.ACTIVE,
-                JlInterstitialFullMgr.CacheLoadState.EXPIRED,
+                InterFullAdHelper.CacheLoadState.ACTIVE,
+                InterFullAdHelper.CacheLoadState.EXPIRED,
             )
         ) {
-            if (loadState.get() != JlInterstitialFullMgr.CacheLoadState.ACTIVE) return false
+            if (loadState.get() != InterFullAdHelper.CacheLoadState.ACTIVE) return false
         }
         return true
     }

@@ -11,7 +11,7 @@ import app.core.JlInterstitialFullAd
 import app.core.Mode4HostShowId
 import app.core.Mode4RefreshListener
 import app.core.VersionComparator
-import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr.Mode4RefreshStartRejection
+import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper.Mode4RefreshStartRejection
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Result codes handed to InterFullAdHelper.reportResult.

@@ -13,25 +13,25 @@ public abstract class RefreshPublicationSwitchMap {
     static {
         // The table is filled in a local array and assigned to the final field only once it is
         // complete.
-        int[] publications = new int[JlInterstitialFullMgr.Mode4RefreshPublication.values().length];
+        int[] publications = new int[InterFullAdHelper.Mode4RefreshPublication.values().length];
         try {
-            publications[JlInterstitialFullMgr.Mode4RefreshPublication.REPLACED_HIGHER.ordinal()] = 1;
+            publications[InterFullAdHelper.Mode4RefreshPublication.REPLACED_HIGHER.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            publications[JlInterstitialFullMgr.Mode4RefreshPublication.KEPT_OLD.ordinal()] = 2;
+            publications[InterFullAdHelper.Mode4RefreshPublication.KEPT_OLD.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            publications[JlInterstitialFullMgr.Mode4RefreshPublication.FILLED_EMPTY_POOL.ordinal()] = 3;
+            publications[InterFullAdHelper.Mode4RefreshPublication.FILLED_EMPTY_POOL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            publications[JlInterstitialFullMgr.Mode4RefreshPublication.STALE_GENERATION.ordinal()] = 4;
+            publications[InterFullAdHelper.Mode4RefreshPublication.STALE_GENERATION.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         try {
-            publications[JlInterstitialFullMgr.Mode4RefreshPublication.FAILED.ordinal()] = 5;
+            publications[InterFullAdHelper.Mode4RefreshPublication.FAILED.ordinal()] = 5;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$com$garrilix$wrapper$ad$interstitialfull$JlInterstitialFullMgr$Mode4RefreshPublication = publications;

@@ -5,8 +5,8 @@ import app.core.AdCachePolicy
 import app.core.Mode4CandidateRequest
 import app.core.Mode4CandidateTakePlan
 import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
-import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr
-import com.garrilix.wrapper.ad.interstitialfull.JlInterstitialFullMgr.ReadySnapshotValidation as InterFullSnapshotValidation
+import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
+import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper.ReadySnapshotValidation as InterFullSnapshotValidation
 import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 import com.garrilix.wrapper.ad.reward.JlRewardAdMgr.ReadySnapshotValidation
 
@@ -70,22 +70,22 @@ private class ReadyMaskProvider(
                 val mediaId = request.label
                 val policy = interFullPolicy
                 if (policy.policyKind != AdCachePolicyKind.MODE4_INTERFULL) return false
-                val snapshot = JlInterstitialFullMgr.fetchCandidate(mediaId, plan.attributes, policy) ?: return false
+                val snapshot = InterFullAdHelper.fetchCandidate(mediaId, plan.attributes, policy) ?: return false
                 val key = snapshot.compatibilityKey
                 repeat(3) {
-                    val queued = synchronized(JlInterstitialFullMgr) {
-                        if (!JlInterstitialFullMgr.isReadyFor(mediaId, snapshot)) null
-                        else JlInterstitialFullMgr.cacheQueues[key]?.toList() ?: emptyList()
+                    val queued = synchronized(InterFullAdHelper) {
+                        if (!InterFullAdHelper.isReadyFor(mediaId, snapshot)) null
+                        else InterFullAdHelper.cacheQueues[key]?.toList() ?: emptyList()
                     }
                     if (queued.isNullOrEmpty()) return false
                     val nowMs = SystemClock.elapsedRealtime()
                     val valid = queued.filter { item ->
                         item.codeId == key.placementId &&
                             item.claimedKey == key &&
-                            !JlInterstitialFullMgr.isExpired(item.loadedAt, nowMs) && JlInterstitialFullMgr.isAdValid(item)
+                            !InterFullAdHelper.isExpired(item.loadedAt, nowMs) && InterFullAdHelper.isAdValid(item)
                     }
-                    val validation = synchronized(JlInterstitialFullMgr) {
-                        JlInterstitialFullMgr.validateSnapshot(mediaId, snapshot, queued, valid)
+                    val validation = synchronized(InterFullAdHelper) {
+                        InterFullAdHelper.validateSnapshot(mediaId, snapshot, queued, valid)
                     }
                     when (validation) {
                         InterFullSnapshotValidation.READY -> return true
