@@ -13,5 +13,6 @@ final class Paths {
         ShellPaths.register(table);
         MoneyPaths.register(table);
         AdsAuxPaths.register(table);
+        AdsPaths.register(table);
     }
 }
