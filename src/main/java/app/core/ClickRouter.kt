@@ -41,23 +41,23 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
             }
             6 -> {
                 val activity = target as PicturePrivacyFolderActivity
-                activity.setEditMode(!activity.mAdapter.editing)
+                activity.setEditMode(!activity.mAdapter.editMode)
             }
             8 -> {
                 // Fully qualified because the imported activities share these simple names.
                 val activity = target as com.garrilix.tool2.base.module.privacy_player.privacyFolder.picture.PicturePrivacyFolderActivity
-                activity.setEditMode(!activity.getAdapter().editMode)
+                activity.setEditMode(!activity.mAdapter.editMode)
             }
             9 -> {
                 val activity = target as com.garrilix.tool2.base.module.privacy_player.privacyFolder.video.VideoPrivacyFolderActivity
-                activity.setEditMode(!activity.adapter.selectMode)
+                activity.setEditMode(!activity.mAdapter.editMode)
             }
             3 -> {
                 val fragment = target as ToolLibPhotoSelectFragment
                 // If the fragment has no activity, nothing happens.
                 fragment.activity?.finish()
             }
-            5 -> (target as ToolTabWebActivity).finish()
+            5 -> ToolTabWebActivity.onGoBackClick(target as ToolTabWebActivity, v)
             2 -> {
                 val dialog = target as LibMeasureChangeHeightDialog
                 // The dialog is dismissed first, then currentHeight is read and passed to the

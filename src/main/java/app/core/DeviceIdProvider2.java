@@ -4,18 +4,10 @@ import android.media.MediaDrm;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
-import android.text.Editable;
 import android.text.TextUtils;
-
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
-import com.google.android.material.carousel.MaskableFrameLayout;
-import com.google.android.material.shape.CornerSize;
-import com.google.android.material.shape.ShapeAppearanceModel;
-import com.google.android.material.textfield.TextInputLayout;
 import com.garrilix.common.app.JlApp;
 import com.garrilix.fingerprint.DataProvider;
 import com.prilarix.sdk.http.TimingEventListener;
@@ -29,7 +21,7 @@ import okhttp3.Call;
 import okhttp3.EventListener;
 
 // 多个回调接口的共用实现，由 type 决定具体行为
-public final class DeviceIdProvider2 implements Interpolator, ReportParamsProvider, ShapeAppearanceModel.CornerSizeUnaryOperator, TextInputLayout.LengthCounter, Marker13, Marker19, OSSProgressCallback, EventListener.Factory, BinderReader {
+public final class DeviceIdProvider2 implements ReportParamsProvider, Marker13, Marker19, OSSProgressCallback, EventListener.Factory, BinderReader {
     /**
      * Selects the behaviour of the type-dependent callbacks; methods that never read it act the
      * same for every instance.
@@ -84,40 +76,9 @@ public final class DeviceIdProvider2 implements Interpolator, ReportParamsProvid
         return null;
     }
 
-    @Override // com.google.android.material.shape.ShapeAppearanceModel.CornerSizeUnaryOperator
-    public final CornerSize apply(CornerSize cornerSize) {
-        return MaskableFrameLayout.ᇈ(cornerSize);
-    }
-
-    @Override // com.google.android.material.textfield.TextInputLayout.LengthCounter
-    public final int countLength(Editable editable) {
-        return TextInputLayout.ඇ(editable);
-    }
-
     @Override // okhttp3.EventListener.Factory
     public final EventListener create(Call call) {
-        return TimingEventListener.onCreate(call);
-    }
-
-    @Override // androidx.constraintlayout.core.state.Interpolator
-    public final float getInterpolation(float f) {
-        // Types 0 to 5 each pick their own curve; any other type uses the default curve.
-        switch (this.type) {
-            case 0:
-                return Transition.ရ(f);
-            case 1:
-                return Transition.ߦ(f);
-            case 2:
-                return Transition.ඇ(f);
-            case 3:
-                return Transition.ᇈ(f);
-            case 4:
-                return Transition.ช(f);
-            case 5:
-                return Transition.ქ(f);
-            default:
-                return Transition.ժ(f);
-        }
+        return new TimingEventListener();
     }
 
     @Override // com.alibaba.sdk.android.oss.callback.OSSProgressCallback
@@ -126,30 +87,32 @@ public final class DeviceIdProvider2 implements Interpolator, ReportParamsProvid
         long percent = (currentSize * 100) / totalSize;
     }
 
-    @Override // app.core.Marker13
-    public final SnapshotListener createListener(Snapshot snapshot) {
-        // Types 7, 13, 14 and 15 give an empty tracer, 16 and 17 a tracer for the snapshot uid,
+    @Override // app.core.ReportParamsProvider
+    public final AuthInfo createRequest(Snapshot snapshot) {
+        // Types 7, 13, 14 and 15 send the common fields alone, 16 and 17 with the snapshot uid,
         // and 28 or any unlisted type falls to makeUid.
-        String uid = snapshot.uid;
+        String uid = snapshot.getUid();
         switch (this.type) {
             case 7:
-                return DebugTracer.empty();
+                return PayUtils.Companion.buildRequest(new TreeMap());
             case 8: {
-                // Case 8 takes the uid from the current subscription, not from the snapshot.
+                // Case 8 takes the uid of the signed-in user, not the snapshot's.
                 TreeMap map = new TreeMap();
-                map.put("uid", SubscriptionHandle.current().getUid());
-                return PayUtils.buildRequest(map);
+                map.put("uid", UserManager.getInstance().getUid());
+                return PayUtils.Companion.buildRequest(map);
             }
             case 13:
-                return DebugTracer.empty();
+                return PayUtils.Companion.buildRequest(new TreeMap());
             case 14:
-                return DebugTracer.empty();
+                return PayUtils.Companion.buildRequest(new TreeMap());
             case 15:
-                return DebugTracer.empty();
+                return PayUtils.Companion.buildRequest(new TreeMap());
             case 16:
-                return DebugTracer.forUid(uid);
-            case 17:
-                return DebugTracer.forUid(uid);
+            case 17: {
+                TreeMap map = new TreeMap();
+                map.put("uid", uid);
+                return PayUtils.Companion.buildRequest(map);
+            }
             case 18: {
                 // TreeMap keeps the parameter keys in sorted order whatever order they are put in.
                 TreeMap map = new TreeMap();
@@ -160,8 +123,8 @@ public final class DeviceIdProvider2 implements Interpolator, ReportParamsProvid
                 if (!TextUtils.isEmpty(platform)) {
                     map.put("ad_sdk_platform", platform);
                 }
-                map.put("vpn", VpnStatusChecker.isVpnActive(JlApp.instance) ? "1" : "0");
-                return DebugTracer.track(map);
+                map.put("vpn", VpnStatusChecker.INSTANCE.isVpnActive(JlApp.instance) ? "1" : "0");
+                return PayUtils.Companion.buildRequest(map);
             }
             case 28:
                 return GameQdRequestUtil.makeUid();

@@ -96,9 +96,9 @@ class DispatchRunnable2(
                 // only when initialized with no active count.
                 if (flags.activeCount == 0 && flags.initialized && !flags.notified) {
                     flags.notified = true
-                    val state = AuthSessionManager.state
+                    val state = AuthSessionManager.sessionState
                     synchronized(state.lock) {
-                        state.stale = true
+                        state.needsRefresh = true
                     }
                 }
             }
@@ -156,7 +156,7 @@ class DispatchRunnable2(
                     // and finishes even if report() throws, and the return skips the normal
                     // finishLoad below.
                     try {
-                        ErrorReporter.report(e)
+                        ErrorReporter.rethrowIfFatal(e)
                     } finally {
                         DataProvider.clearPayload(address)
                         DataProvider.finishLoad(latch)

@@ -1,15 +1,10 @@
 package app.core;
 
-import androidx.constraintlayout.core.state.Interpolator;
-import androidx.constraintlayout.core.state.Transition;
-
 import com.daltalin.gm.request.GameQdRequestUtil;
-import com.sigmob.sdk.base.common.ad;
-import com.sigmob.sdk.newInterstitial.f;
 
 import java.util.TreeMap;
 
-public final class GameRequestTask implements Interpolator, ReportParamsProvider, ad.a_2 {
+public final class GameRequestTask implements ReportParamsProvider {
     public final int requestType;
     public final String payload;
 
@@ -19,18 +14,6 @@ public final class GameRequestTask implements Interpolator, ReportParamsProvider
     public GameRequestTask(String payload, int requestType) {
         this.requestType = requestType;
         this.payload = payload;
-    }
-
-    @Override
-    public final float getInterpolation(float input) {
-        // The payload is passed through unchanged with the input fraction.
-        return Transition.ข(this.payload, input);
-    }
-
-    @Override
-    public final void onAddExtra(Object extra) {
-        String data = this.payload;
-        f.ඇ(extra, data);
     }
 
     @Override
@@ -47,7 +30,7 @@ public final class GameRequestTask implements Interpolator, ReportParamsProvider
                 map.put("uid", UserManager.getInstance().getUid());
                 // The payload is sent as curr_use_time for this type.
                 map.put("curr_use_time", data);
-                return DebugLog.buildParams(map);
+                return GameQdRequestUtil.makeNewPostData(map);
             case 2:
                 return GameQdRequestUtil.makeGameParams(data);
             case 3:

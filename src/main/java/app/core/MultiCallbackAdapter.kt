@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayDeque
 import java.util.Timer
 
-class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, SubscriberResultListener<Any?>,
+class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, AdFlowContext, SubscriberResultListener<String>,
     OnPermissionDescriptionListener, OnResultCallbackListener<LocalMedia>, JlAdListener {
     val kind: Int
     val owner: Any
@@ -200,7 +200,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
         }
     }
 
-    override fun onSuccess(o: Any?) {
+    override fun onSuccess(o: String) {
         when (kind) {
             // Both branches expect a String; any other payload throws ClassCastException.
             0 -> onJsonResult(o as String)
@@ -233,7 +233,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
 
     }
 
-    override fun onSuccess(s: String, s1: String) {
+    override fun onSuccess(s: String?, s1: String?) {
         when (kind) {
             0 -> {
                 owner as BaseWithdrawDialogFragment<*, *>
@@ -365,7 +365,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
         }
     }
 
-    override fun onReward(a: String, b: String, c: String) {
+    override fun onReward(a: String?, b: String?, c: String?) {
         when (kind) {
             0 -> {}
             1 -> {}
@@ -386,7 +386,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
         }
     }
 
-    override fun onShow(type: AdType?, s: String?, type1: String?) {
+    override fun onShow(type: AdType, s: String?, type1: String?) {
         when (kind) {
             0 -> {}
             1 -> {}
@@ -403,7 +403,7 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, Subscri
     override fun onClose() {
     }
 
-    override fun onClick(a: String, b: String) {
+    override fun onClick(a: String?, b: String?) {
     }
 
     override fun onError2(a: String?) {

@@ -11,23 +11,13 @@ import com.garrilix.fingerprint.oaid.aidl.lenovo.IDeviceidInterface;
 import com.garrilix.fingerprint.oaid.aidl.samsung.IDeviceIdService;
 import com.garrilix.fingerprint.oaid.aidl.zte.MsaIdInterface;
 import com.daltalin.gm.request.GameQdRequestUtil;
-import com.sigmob.sdk.Sigmob;
-import com.sigmob.sdk.base.common.ad;
-import com.sigmob.sdk.base.o_2;
-import com.sigmob.sdk.mraid.h;
-import com.sigmob.sdk.mraid.v;
-import com.sigmob.sdk.nativead.z;
-import com.sigmob.sdk.splash.f;
 
-import org.chromium.net.UrlResponseInfo;
-import org.chromium.net.apihelpers.RedirectHandler;
-import org.chromium.net.apihelpers.RedirectHandlers;
 
 /**
  * One adapter serves several callback interfaces. The kind given to the constructor picks the
  * branch each method takes, and each method reads only the kinds it distinguishes.
  */
-public final class SdkCallbackAdapter implements ReportParamsProvider, o_2.a_2, ad.a_2, h.b, OaidProvider, RedirectHandler {
+public final class SdkCallbackAdapter implements ReportParamsProvider, OaidProvider {
     public final int kind;
 
     public SdkCallbackAdapter(int i) {
@@ -35,7 +25,7 @@ public final class SdkCallbackAdapter implements ReportParamsProvider, o_2.a_2, 
     }
 
     @Override
-    public SnapshotListener makeUid(Snapshot context) {
+    public AuthInfo createRequest(Snapshot context) {
         // Every kind, including unknown ones, calls the same factory, so kind never changes the
         // result here.
         switch (this.kind) {
@@ -75,42 +65,6 @@ public final class SdkCallbackAdapter implements ReportParamsProvider, o_2.a_2, 
                 return GameQdRequestUtil.makeUid();
             default:
                 return GameQdRequestUtil.makeUid();
-        }
-    }
-
-    @Override
-    public void onUpdate(boolean isSuccess) {
-        // There is only a default branch, so every kind forwards the flag unchanged.
-        switch (this.kind) {
-            default:
-                Sigmob.ߦ(isSuccess);
-                return;
-        }
-    }
-
-    @Override
-    public void onAddExtra(Object obj) {
-        switch (this.kind) {
-            // Kind 19 is handled by Sigmob; every other kind goes to f with the same argument.
-            case 19:
-                Sigmob.ඇ(obj);
-                return;
-            default:
-                f.ӽ(obj);
-                return;
-        }
-    }
-
-    @Override
-    public void onReady(v vVar, com.sigmob.sdk.base.common.v vVar2) {
-        switch (this.kind) {
-            // Kind 20 and all other kinds call different methods on z with identical arguments.
-            case 20:
-                z.ᇈ(vVar, vVar2);
-                return;
-            default:
-                z.ඇ(vVar, vVar2);
-                return;
         }
     }
 
@@ -159,17 +113,6 @@ public final class SdkCallbackAdapter implements ReportParamsProvider, o_2.a_2, 
                     throw new OAIDException("IDeviceIdService is null");
                 }
                 return iDeviceIdServiceAsInterface.getOAID();
-        }
-    }
-
-    @Override
-    public boolean shouldFollowRedirect(UrlResponseInfo info, String str) {
-        switch (this.kind) {
-            // Kind 28 uses one redirect decision and every other kind uses the other.
-            case 28:
-                return RedirectHandlers.ᇈ(info, str);
-            default:
-                return RedirectHandlers.ඇ(info, str);
         }
     }
 }

@@ -121,7 +121,7 @@ class SwitchObserver(
                 } else {
                     target.mDatabind.stateLayout.showContent()
                 }
-                val adapter = target.getAdapter()
+                val adapter = target.mAdapter
                 val items = adapter.items as MutableList<Any?>
                 items.clear()
                 it.iterator().forEach { item -> items.add(item) }
@@ -135,7 +135,7 @@ class SwitchObserver(
                 } else {
                     target.mDatabind.stateLayout.showContent()
                 }
-                val adapter = target.adapter
+                val adapter = target.mAdapter
                 val items = adapter.items as MutableList<Any?>
                 items.clear()
                 it.iterator().forEach { item -> items.add(item) }

@@ -175,15 +175,17 @@ class TaskDispatcher(
                 run {
                     val url = target as String
                     val path = payload as String
-                    try {
-                        // On failure the partial file at path is only deleted when the JVM exits.
-                        ConstantsHolder.downloadFile(url, path)
-                        VideoWallpaper.TAG
-                    } catch (error: Exception) {
-                        File(path).deleteOnExit()
-                        VideoWallpaper.TAG
-                        error.message
-                    }
+                    // On failure the partial file at path is only deleted when the JVM exits.
+                    FileDownloader.download(url, File(path), object : DownloadCallback2 {
+                        override fun downloadSuccess(file: File) {
+                            VideoWallpaper.TAG
+                        }
+
+                        override fun downloadFail(errorCode: Int, errorDesc: String) {
+                            File(path).deleteOnExit()
+                            VideoWallpaper.TAG
+                        }
+                    })
                 }
             27 -> {
                 val action = target as PendingAction

@@ -4,7 +4,6 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
-import android.text.TextUtils
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.luck.picture.libTool.config.MediaType
@@ -16,10 +15,10 @@ import java.util.concurrent.CountDownLatch
 import org.json.JSONObject
 
 /**
- * What first and second hold depends on type: 3 is a log directory with a reporter, 6 an entry
- * source, 10 a selector with options, 12 two drawables, 7 an ad listener.
+ * What first and second hold depends on type: 3 is a log directory with a reporter, 10 a selector
+ * with options, 12 two drawables, 7 an ad listener.
  */
-class TypedHolder : IdProvider, RequestCallback, OnCompleteListener<Any> {
+class TypedHolder : IdProvider, ErrorCallback, OnCompleteListener<Any> {
 
     // Selects the role this holder plays; the callbacks below branch on it
     val type: Int
@@ -47,16 +46,10 @@ class TypedHolder : IdProvider, RequestCallback, OnCompleteListener<Any> {
         this.first = first
     }
 
-    constructor(logDir: String, reporter: LogReporter) {
+    constructor(logDir: String, reporter: PictureImageEngine) {
         this.type = 3
         this.first = File(logDir)
         this.second = reporter
-    }
-
-    constructor(source: EntrySource) {
-        this.type = 6
-        this.second = TypedEntry(3, 0)
-        this.first = source
     }
 
     constructor(primary: Drawable?, secondary: Drawable?) {
@@ -65,7 +58,7 @@ class TypedHolder : IdProvider, RequestCallback, OnCompleteListener<Any> {
         this.second = secondary
     }
 
-    constructor(selector: MediaSelector, mediaType: MediaType) {
+    constructor(selector: ActivityFragmentRef, mediaType: MediaType) {
         this.type = 10
         this.first = selector
         val options = SelectionOptions()
@@ -164,67 +157,21 @@ class TypedHolder : IdProvider, RequestCallback, OnCompleteListener<Any> {
     }
 
     /**
-     * Only type 7 receives the message; other types pass just the flag and code to SimpleCallback.
+     * Only type 7 receives the message; other types pass just the flag and code to NetCallback.
      */
     override fun onFailed(flag: Boolean, code: Int, message: String) {
         if (type == 7)
             (first as AdRequestListener).onFailed(flag, code, message)
         else
-            (first as SimpleCallback).onFailed(flag, code)
+            (first as NetCallback).onFailed(flag, code)
     }
 
     override fun onSuccess(data: Any?, code: Int, message: String) {
         if (type == 7)
             (first as AdRequestListener).onSuccess(data, code, message)
         else
-            (first as SimpleCallback).onSuccess(data, code)
+            (first as NetCallback).onSuccess(data, code)
 
-    }
-
-    /**
-     * The last .zip found in unzipDir is hashed and unpacked only when its SHA-256 matches
-     * data.sha256; unzipDir then replaces targetDir. downloading is reset in every case: null
-     * data, mismatch or exception.
-     */
-    fun checkAndUpdateLocalData() {
-        LogUtils.formatLogTag("LocalWebPayManager", "checkAndUpdateLocalData downloadListener onSuccess")
-        val task = second as DownloadState
-        val data = first as DownloadRequest?
-        //下载成功，判断状态ok之后覆盖解压本地状态
-
-        if (data != null) {
-            LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 dataSHA256:" + data.sha256)
-            try {
-                var zipFile: File? = null
-                val zipUnFile = task.unzipDir
-                val fileList = File(zipUnFile).listFiles()
-                for (i in fileList.indices) {
-                    if (fileList[i].name.endsWith(".zip")) {
-                        zipFile = fileList[i]
-                    }
-                }
-                val fileSHA256 = JsonSerializer3.sha256File(zipFile)
-                LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 fileSha256:$fileSHA256")
-                if (TextUtils.equals(fileSHA256, data.sha256)) {
-                    LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 unzip")
-                    //sha256对比对比之后，解压缩
-                    ArchiveHelper.unzip(zipFile!!.absolutePath, zipUnFile)
-                    val srcFile = File(zipUnFile)
-                    val targetFile = File(task.targetDir)
-                    if (targetFile.exists()) {
-                        ErrorReporter.deleteRecursively(task.targetDir)
-                    }
-                    // renameTo reports failure by returning false rather than throwing; the result
-                    // is only logged.
-                    val info = srcFile.renameTo(targetFile)
-                    LogUtils.formatLogTag("LocalWebPayManager", "unzipAndCheckSHA256 resultReNameTo:$info")
-                }
-            } catch (e: Throwable) {
-                LogUtils.logStackTrace(e)
-                StateBase.recordError(task.category, "biz", "LocalWebPayManager.unzipAndCheckSHA256Error", e)
-            }
-        }
-        task.downloading = false
     }
 
     companion object {

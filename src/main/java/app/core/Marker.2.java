@@ -1,6 +1,0 @@
-package app.core;
-
-/**
- * Empty marker interface with no methods to implement.
- */
-public interface Marker {}
