@@ -21,6 +21,7 @@ import com.luck.picture.libTool.SelectorTransparentActivity
 import com.luck.picture.libTool.config.MediaType
 import com.luck.picture.libTool.entity.LocalMedia
 import com.luck.picture.libTool.utils.ud87
+import com.luck.picture.lib.engine.ImageEngine
 import java.io.IOException
 import java.security.MessageDigest
 import okio.Buffer

@@ -7,8 +7,6 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MutableLiveData
-import app.core.AppInitTask
-import com.garrilix.mvvm.secure.LicenseGate
 import app.core.KvStore
 import app.core.PendingAppRunnable
 import app.core.UserManager
@@ -108,20 +106,7 @@ open class JlApp : CocosApplication() {
         initSdkData()
     }
 
-    /** The SDK init chain: step 0 starts step 2 on the init executor (see AppInitTask). */
     open fun initSdks() {
-        handler.post(AppInitTask(this, 0))
-    }
-
-    /** Runs init step [id] on the init executor; [arg] is not used by any step. */
-    fun startTask(id: Int, arg: Any?) {
-        executorService.execute(AppInitTask(this, id))
-    }
-
-    /** Step 2, on the init executor: the start report (7), then the SDK inits (1). */
-    fun initLater() {
-        AppInitTask(this, 7).run()
-        AppInitTask(this, 1).run()
     }
 
     /** The SDK's licence verdict as LicenseResultListener hands it over (message first). */
@@ -215,14 +200,13 @@ open class JlApp : CocosApplication() {
         var oaidEnabled = true
         var oaidAvailable = false
 
-        /** Records the licence verdict and hands it to the gate the app's requests wait at. */
+        /** Records the licence verdict the SDK reported. */
         @JvmStatic
         fun handleLicenseResult(valid: Boolean, message: String?, manualRetry: Boolean, state: Int) {
             licenseInitialized = true
             licenseChecked = true
             licenseValid = valid
             licenseError = if (valid) null else message
-            LicenseGate.onLicenseResult(valid, message)
         }
 
         // Network state as NetworkWatcher last saw it.

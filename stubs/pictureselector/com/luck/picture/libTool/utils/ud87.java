@@ -4,7 +4,7 @@ package com.luck.picture.libTool.utils;
 
 public final class ud87 {
     /** Whether the MIME type is a video one. */
-    public static boolean \u0815(String mimeType) {
+    public static boolean ࠕ(String mimeType) {
         return mimeType != null && mimeType.startsWith("video");
     }
 }
