@@ -2,27 +2,19 @@ package app.core
 
 import android.content.Context
 import com.daltalin.gm.util.calendar.CalendarRemindUtil
-import com.sigmob.sdk.base.common.ad
-import com.sigmob.sdk.manager.b
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import java.util.Calendar
 
 /**
- * Runs as an RxJava source through subscribe, and also as ad.a_2 through onAddExtra. The two paths
- * cast dates and context to different types, so an instance only suits the path its arguments were
- * built for.
+ * Runs as an RxJava source through subscribe: adds (type 0) or deletes the calendar reminders.
  */
 class CalendarReminderTask(
     val dates: Any?,
     val dayCount: Int,
     val type: Int,
     val context: Any?
-) : ObservableOnSubscribe<Any>, ad.a_2 {
-    override fun onAddExtra(obj: Any?) {
-        // Throws ClassCastException unless dates is a b and context is a String.
-        b.ඇ(dates as b, context as String, dayCount, obj)
-    }
+) : ObservableOnSubscribe<Any> {
 
     override fun subscribe(emitter: ObservableEmitter<Any>) {
         val type = type
@@ -157,7 +149,7 @@ class CalendarReminderTask(
                         firstDayStartTime,
                         lastDayEndTime
                     )
-                    for (day in dateList.ᇼ()) {
+                    for (day in dateList.distinct()) {
                         // Reset before each offset so offsets count from today rather than adding
                         // onto the previous day.
                         calendar.timeInMillis = monthStartTime

@@ -8,7 +8,9 @@ import android.provider.Settings
 import android.view.Gravity
 import android.webkit.JavascriptInterface
 import android.widget.FrameLayout
-import app.core.AdReportParams2
+import app.core.ReportParams
+import app.core.GMAboutUsLauncher
+import app.core.GMWebConfig
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import app.core.CloseSplashEvent
@@ -19,7 +21,7 @@ import app.core.NamedRunnable
 import app.core.SimStateChecker
 import app.core.VibrationHelper
 import app.core.WeChatShare
-import com.azhon.appupdate.helper.u11c8
+import com.azhon.appupdate.helper.UpdateAppHelper
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.ui.BaseReplaceFragmentActivity
@@ -117,7 +119,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
     fun checkAppUpdate(isSettingCheck: Boolean) {
         MainThreadPoster.post(object : NamedRunnable() {
             override fun run() {
-                u11c8.getInstance().ඇ(mActivity, isSettingCheck)
+                UpdateAppHelper.getInstance().checkUpdate(mActivity, isSettingCheck)
             }
         })
 
@@ -162,7 +164,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
      */
     @JavascriptInterface
     fun configBackPress(canGoBack: Boolean) {
-        GMWebActivity.CAN_GAME_WEB_ACTIVITY_GO_BACK = canGoBack
+        GMWebConfig.CAN_GAME_WEB_ACTIVITY_GO_BACK = canGoBack
     }
 
     /**
@@ -316,7 +318,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
         MainThreadPoster.post(object : NamedRunnable() {
             override fun run() {
                 if (mActivity.isFinishing()) return
-                GMAboutUsWebActivity.start(mActivity, url, "", false)
+                GMAboutUsLauncher.start(mActivity, url, "", false)
             }
         })
     }
@@ -369,7 +371,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
         MainThreadPoster.post(object : NamedRunnable() {
             override fun run() {
                 if (mActivity.isFinishing()) return
-                WebViewWithdrawActivity.start(mActivity, url)
+                WebViewWithdrawActivity.launch(mActivity, url)
             }
         })
     }
@@ -397,7 +399,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
         MainThreadPoster.post(object : NamedRunnable() {
             override fun run() {
                 if (mActivity.isFinishing()) return
-                WebViewWithdrawActivity.start(mActivity, url)
+                WebViewWithdrawActivity.launch(mActivity, url)
             }
         })
     }
@@ -574,7 +576,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
                     activity,
                     adContainer!!,
                     null,
-                    AdReportParams2(moduleType ?: "", null, 30)
+                    ReportParams(moduleType ?: "")
                 )
             }
         })

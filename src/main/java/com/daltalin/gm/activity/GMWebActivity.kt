@@ -43,14 +43,14 @@ import app.core.FileUtils2
 import app.core.GameRequestCallback
 import app.core.GameWebLoadCallback
 import app.core.GmWebViewClient
-import app.core.JlCons
+import app.core.AppSettings
 import app.core.KvStore
 import app.core.MainThreadPoster
 import app.core.MiscUtils
 import app.core.ObserverFunctionAdapter
-import app.core.RandomUtil
+import com.prilarix.sdk.crypto.SecureRandomUtil
+import com.daltalin.gm.request.gameRequest
 import app.core.RedGroupNotifier
-import app.core.RedGroupReporter
 import app.core.ScreenCallback
 import app.core.ShakeSensorListener
 import app.core.ShortcutUtil
@@ -273,7 +273,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                     val gameDownloadUrl = AppConfigLoader.appConfig!!.game_zip_url
                     val zipVersion = FileUtils2.getUrlVersion(gameDownloadUrl)
                     val externalFilesDir = JlApp.instance.getExternalFilesDir(null)
-                    val random = RandomUtil.getRandom(3)
+                    val random = SecureRandomUtil.getRandom(3)
                     KvStore.putString("game_cache_dir", random)
                     val gameDir = File("$externalFilesDir/game/$random")
                     mViewModel.gameDir = gameDir
@@ -283,20 +283,20 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                     val downloadTask = ZipDownloadTask(
                         "${JlApp.instance.getExternalFilesDir(null)}/game/${FileUtils2.getGameCacheDir()}"
                     )
-                    downloadTask.downloadUrl = gameDownloadUrl
+                    downloadTask.url = gameDownloadUrl
                     downloadTask.fileName = "game_h5.$zipVersion"
-                    downloadTask.callback = mViewModel.downloadListener
+                    downloadTask.listener = mViewModel.downloadListener
                     try {
-                        downloadTask.executor.execute(downloadTask.downloadRunnable)
+                        downloadTask.executor.execute(downloadTask.task)
                     } catch (e: RejectedExecutionException) {
                         val error = IllegalStateException("游戏资源下载任务提交失败：线程池繁忙", e)
-                        downloadTask.callback?.onError(error)
+                        downloadTask.listener?.onError(error)
                     } catch (e: OutOfMemoryError) {
                         if (!MiscUtils.isRecoverable(e)) {
                             throw e
                         }
                         val error = IllegalStateException("游戏资源下载任务提交失败：线程资源不足", e)
-                        downloadTask.callback?.onError(error)
+                        downloadTask.listener?.onError(error)
                     }
                 }
                 //   快捷方式入口创建
@@ -350,7 +350,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         mViewModel.errorMessage.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
                 calendarHelper = CalendarRemindUtil()
-                calendarHelper?.resultCallback = { calendarResult: Int ->
+                calendarHelper?.callBack = { calendarResult: Int ->
 
                     when (calendarResult) {
                         0 -> {
@@ -373,7 +373,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                         }
                     }
                 }
-                calendarHelper?.updateCalendarReminders(
+                calendarHelper?.fetchPermission(
                     this, true, CALENDAR_REMIND_DAYS
                 )
             }
@@ -383,7 +383,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 if (calendarHelper == null) {
                     calendarHelper = CalendarRemindUtil()
                 }
-                calendarHelper?.resultCallback = { calendarResult: Int ->
+                calendarHelper?.callBack = { calendarResult: Int ->
 
                     when (calendarResult) {
                         0 -> {
@@ -406,7 +406,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                         }
                     }
                 }
-                calendarHelper?.updateCalendarReminders(
+                calendarHelper?.fetchPermission(
                     this, false, CALENDAR_REMIND_DAYS
                 )
             }
@@ -519,14 +519,14 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         when (intent?.action) {
 
             "4" -> {
-                RedGroupReporter.reporter.reportRedGroupEvent(
+                gameRequest().reportRedGroupEvent(
                     RedGroupEvent.NotificationRedPacket,
                     GameRequestCallback()
                 )
             }
 
             "5" -> {
-                RedGroupReporter.reporter.reportRedGroupEvent(
+                gameRequest().reportRedGroupEvent(
                     RedGroupEvent.NotificationOthers,
                     GameRequestCallback()
                 )
@@ -548,7 +548,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         sendLaunchAction(intent?.action)
         super.onCreate(savedInstanceState)
         mDatabind.coverIv.setBackgroundResource(
-            (if (JlCons.layoutType == 1) {
+            (if (AppSettings.getLayoutType() == 1) {
                 com.garrilix.common.R.drawable.splash_bg_img
             } else com.garrilix.common.R.drawable.feed_splash_bg_img)
         )
@@ -675,7 +675,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                         accelerometer = it.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
                         if (accelerometer == null) {
                             //               没有重力感应传感器
-                            mViewModel.jsInteraction?.setSensorStatus("2")
+                            mViewModel.jsInteraction?.sensorStatus = "2"
                         }
                     }
             }

@@ -34,7 +34,7 @@ class CalendarEventSubscriber(
                         if ((flag as Boolean?)!!) {
                             calendarRemindUtil.callBack.invoke(1)
                         } else {
-                            ToastUtil.handler?.post(DelegatingRunnable(1, "添加日历提醒失败", arrayOfNulls<Any>(0)))
+                            ToastUtil.mainHandler.post(DelegatingRunnable(1, "添加日历提醒失败", arrayOfNulls<Any>(0)))
                         }
                     }
                 // Emitted right after subscribing to the task, before its result arrives.
@@ -51,7 +51,7 @@ class CalendarEventSubscriber(
                     if ((flag as Boolean?)!!) {
                         calendarRemindUtil.callBack.invoke(2)
                     } else {
-                        ToastUtil.handler?.post(DelegatingRunnable(1, "添加日历提醒失败", arrayOfNulls<Any>(0)))
+                        ToastUtil.mainHandler.post(DelegatingRunnable(1, "添加日历提醒失败", arrayOfNulls<Any>(0)))
                     }
                 }
             e.onNext(true)

@@ -2,14 +2,17 @@ package com.daltalin.gm.util.calendar
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import androidx.core.content.ContextCompat
 import app.core.AppConfigLoader
+import app.core.CalendarHelper
 import app.core.DelegatingRunnable
 import app.core.KeywordReplacer
 import app.core.ToastUtil
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
+import java.util.Calendar
 
 /**
  * Checks calendar permissions and, only when both are granted, adds or deletes reminders off the
@@ -23,6 +26,20 @@ class CalendarRemindUtil {
         var remindTextFour: String = "-"
         var remindTextFive: String = "-"
         var remindTextSix: String = "-"
+
+        /** Epoch ms of the given local date and time (month zero-based, as Calendar gives it). */
+        @JvmStatic
+        fun getMsFromDayTime(year: Int, month: Int, day: Int, hour: Int, minute: Int): Long =
+            Calendar.getInstance().apply {
+                clear()
+                set(year, month, day, hour, minute, 0)
+            }.timeInMillis
+
+        /** Whether the reminders are in the calendar (the first reminder's title is found). */
+        @JvmStatic
+        @JvmOverloads
+        fun checkHasData(context: Context, days: List<Int>? = null): Boolean =
+            CalendarHelper.hasEventWithTitle(context, remindTextOne)
     }
 
     /**
@@ -56,7 +73,7 @@ class CalendarRemindUtil {
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             flagBm.subscribe({ r ->
                 if (!(r as Boolean)) {
-                    ToastUtil.handler?.post(DelegatingRunnable(1, "添加日历提醒失败", arrayOfNulls<Any>(0)))
+                    ToastUtil.mainHandler.post(DelegatingRunnable(1, "添加日历提醒失败", arrayOfNulls<Any>(0)))
                 }
             })
         } else {
