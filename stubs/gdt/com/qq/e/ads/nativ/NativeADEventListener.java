@@ -1,0 +1,16 @@
+// Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
+// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+/** Events of a shown native ad. */
+public interface NativeADEventListener {
+    void onADExposed();
+
+    void onADClicked();
+
+    void onADError(AdError error);
+
+    void onADStatusChanged();
+}

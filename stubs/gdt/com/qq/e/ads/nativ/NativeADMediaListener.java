@@ -1,0 +1,28 @@
+// Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
+// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+package com.qq.e.ads.nativ;
+
+import com.qq.e.comm.util.AdError;
+
+/** Video events of a native ad. */
+public interface NativeADMediaListener {
+    void onVideoInit();
+
+    void onVideoLoading();
+
+    void onVideoReady();
+
+    void onVideoLoaded(int duration);
+
+    void onVideoStart();
+
+    void onVideoPause();
+
+    void onVideoResume();
+
+    void onVideoCompleted();
+
+    void onVideoError(AdError error);
+
+    void onVideoClicked();
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
+// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+package com.qq.e.ads.nativ.widget;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** The container a native ad's views are bound in. */
+public class NativeAdContainer extends FrameLayout {
+    public NativeAdContainer(Context context) {
+        super(context);
+    }
+}
