@@ -1,7 +1,7 @@
 package com.daltalin.gm.activity
 
 import app.core.MainThreadPoster
-import app.core.MainThreadTask
+import app.core.NamedRunnable
 
 /**
  * Forwards each message id, null included, to a main-thread task.
@@ -10,6 +10,8 @@ internal class IntPostObserver(
     private val activity: WithdrawBaseDbActivity<*, *>
 ) : (Int?) -> Unit {
     override fun invoke(msgId: Int?) {
-        MainThreadPoster.post(MainThreadTask(activity, msgId, 2, 0))
+        MainThreadPoster.post(object : NamedRunnable() {
+            override fun run() = WithdrawBaseDbActivity.showPayBindDialog(activity, msgId ?: 0)
+        })
     }
 }

@@ -14,13 +14,14 @@ import androidx.databinding.ViewDataBinding
 import app.core.AppConfigLoader
 import app.core.ClickListener
 import app.core.ContinueEvent
-import app.core.DensityUtil
+import app.core.DeviceIdentity
 import app.core.EventHub
 import app.core.MainThreadPoster
+import app.core.NamedRunnable
 import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.core.OpenedViewFactory
 import app.core.PopupConfigurator
-import app.core.StatusBarUtil
+import app.core.StatusBarHelper
 import app.core.VerifyClickListener
 import app.core.WrappedDialog
 import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
@@ -92,37 +93,37 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
      */
     override fun createObserver() {
         // 在主线程注册各 LiveData 的观察者
-        MainThreadPoster.post(Runnable {
-                (mViewModel as WithdrawBaseViewModel).withdrawInfoLiveData.observe(
+        MainThreadPoster.post(object : NamedRunnable() { override fun run() {
+                (mViewModel as WithdrawBaseViewModel).successJsonLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     WithdrawStringObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).handelMessageLiveData.observe(
+                (mViewModel as WithdrawBaseViewModel).payTypeLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     IntPostObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).flowLiveData.observe(
+                (mViewModel as WithdrawBaseViewModel).captchaLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     WithdrawFlowBoolObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).startYiDunLiveData.observe(
+                (mViewModel as WithdrawBaseViewModel).resultLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     YiDunBoolObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).currentAdLiveData.observe(
+                (mViewModel as WithdrawBaseViewModel).bindWxLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     NoOpBoolObserver
                 )
 
-                (mViewModel as WithdrawBaseViewModel).showAtmDialogLiveData.observe(
+                (mViewModel as WithdrawBaseViewModel).needVideoLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     AtmDialogBoolObserver(this@WithdrawBaseDbActivity)
                 )
-        })
+        } })
     }
 
     final override fun showLoading(message: String) {
@@ -143,7 +144,7 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
         if (!EventHub.getDefault().isRegistered(this)) {
             EventHub.getDefault().register(this)
         }
-        StatusBarUtil.setupStatusBar(this)
+        StatusBarHelper.setup(this)
         window.statusBarColor = getColor(R.color.white)
     }
 
@@ -221,14 +222,14 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
         val animUp = ObjectAnimator.ofFloat(
             view,
             "translationY",
-            -DensityUtil.dpToPx(this, 74f).toFloat(),
-            DensityUtil.dpToPx(this, 30f).toFloat()
+            -DeviceIdentity.dpToPx(this, 74f).toFloat(),
+            DeviceIdentity.dpToPx(this, 30f).toFloat()
         )
         val animDown = ObjectAnimator.ofFloat(
             view,
             "translationY",
-            DensityUtil.dpToPx(this, 30f).toFloat(),
-            -DensityUtil.dpToPx(this, 120f).toFloat()
+            DeviceIdentity.dpToPx(this, 30f).toFloat(),
+            -DeviceIdentity.dpToPx(this, 120f).toFloat()
         )
         animUp.duration = 500
         animDown.duration = 500

@@ -5,8 +5,8 @@ import app.core.NamedRunnable
 
 internal class YiDunBoolObserver(
     private val activity: WithdrawBaseDbActivity<*, *>
-) : (Boolean?) -> Unit {
-    override fun invoke(triggered: Boolean?) {
+) : (Any?) -> Unit {
+    override fun invoke(triggered: Any?) {
         val info = activity.mViewModel.withdrawInfo
         // The emitted value is ignored. A big withdrawal shows verify dialog 2 until pendingFlag
         // is set; otherwise YiDun verification starts at once.
