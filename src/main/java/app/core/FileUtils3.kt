@@ -14,4 +14,20 @@ object FileUtils3 {
         }
         return cleared
     }
+
+    @JvmStatic
+    fun getFileName(file: File): String = file.name
+
+    /** The file's extension without its dot ("" when it has none). */
+    @JvmStatic
+    fun getFileExtension(file: File): String = file.extension
+
+    /** Copies [src] over [dest], making dest's folder; throws when the copy fails. */
+    @JvmStatic
+    fun copy(src: File, dest: File) {
+        src.copyTo(dest, overwrite = true)
+    }
+
+    @JvmStatic
+    fun copyFile(src: File, dest: File) = copy(src, dest)
 }
