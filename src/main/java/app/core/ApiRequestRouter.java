@@ -46,7 +46,9 @@ public final class ApiRequestRouter implements ApiCallFactory {
                 return adApiService.requestBindWX("", treeMap);
             case 8:
                 return adApiService.requestAppConfig("", treeMap);
-            // Any kind outside 0–8, negatives included, requests the TopOn ad id config.
+            case 9:
+                return adApiService.yiDunPhoneAuth("", treeMap);
+            // Any kind outside 0–9, negatives included, requests the TopOn ad id config.
             default:
                 return adApiService.requestAdIdConfigTopOn("", treeMap);
         }

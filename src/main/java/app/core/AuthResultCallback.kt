@@ -14,8 +14,8 @@ class AuthResultCallback : AdRequestListener {
      * constructor that set it.
      */
     val kind: Int // 分发类型：0=StatusCallback, 1=AuthContext, 2=(成功/失败)lambda
-    val primary: Any // 成功回调lambda(或主参数)
-    val secondary: Any? // 失败回调lambda(或辅助参数)
+    var primary: Any? // 成功回调lambda(或主参数)
+    var secondary: Any? // 失败回调lambda(或辅助参数)
 
 
     // 状态回调构造
@@ -58,7 +58,7 @@ class AuthResultCallback : AdRequestListener {
                 val authContext = secondary as AuthContext?
                 if (authContext != null) {
                     val result = data
-                    val context = authContext.context as Context?
+                    val context = authContext.activity as Context?
                     if (context is Activity && !context.isFinishing && !context.isDestroyed) {
                         AliAuthHelper.authenticate(
                             context,
@@ -70,7 +70,7 @@ class AuthResultCallback : AdRequestListener {
                 }
             } else {
                 val authContext2 = secondary as AuthContext?
-                val vm = authContext2?.viewModelRef as WithdrawAuthCallback?
+                val vm = authContext2?.viewModel
                 if (vm != null) MainThreadPoster.post(
                     WithdrawBindTask(
                         vm as WithdrawBaseViewModel,
@@ -94,7 +94,7 @@ class AuthResultCallback : AdRequestListener {
             // Failure posts the bind task with 1, while success without a bean posts 2.
             1 -> {
                 val authContext = this.secondary as AuthContext?
-                val vm = if (authContext != null) authContext.viewModelRef as WithdrawAuthCallback? else null
+                val vm = authContext?.viewModel
                 if (vm != null) {
                     MainThreadPoster.post(
                         WithdrawBindTask(vm as WithdrawBaseViewModel, 1)

@@ -16,9 +16,9 @@ public final class WithdrawCallback2 implements Function0 {
 
     @Override
     public final Object invoke() {
-        // When ref is set it must be a WithdrawBaseViewModel; a null ref makes this call do
+        // When viewModel is set it must be a WithdrawBaseViewModel; a null one makes this call do
         // nothing.
-        ViewModelRef viewModelRef = (ViewModelRef) holder.ref;
+        ViewModelRef viewModelRef = holder.getViewModel();
         if (viewModelRef != null) {
             WithdrawBaseViewModel withdrawBaseViewModel = (WithdrawBaseViewModel) viewModelRef;
             // Binding is posted instead of run inline so that it happens on the main thread.

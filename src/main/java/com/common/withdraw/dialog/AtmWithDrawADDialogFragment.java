@@ -26,7 +26,7 @@ import com.common.withdraw.R;
 
 import java.lang.reflect.Field;
 
-import app.core.AdStateHolder;
+import app.core.CallbackAdapter;
 import app.core.DialogKeyListener;
 import app.core.LayoutInflaterHelper;
 import app.core.OpenedViewFactory;
@@ -41,10 +41,10 @@ public class AtmWithDrawADDialogFragment extends DialogFragment {
     public Dialog dialog;
     public WithdrawAdTimer countDownTimer;
     public ProgressBar progressBar;
-    public String amount;
+    public String money;
     public boolean isShowing;
     public boolean timerStarted;
-    public AdStateHolder adState;
+    public CallbackAdapter adState;
 
 
     @Override
@@ -87,7 +87,7 @@ public class AtmWithDrawADDialogFragment extends DialogFragment {
         TextView moneyTv = root.findViewById(R.id.moneyTv);
         progressBar = root.findViewById(R.id.progress);
         // Plain concatenation: "0.5" gives "0.5yuan;", and an unset amount gives "nulluyan;".
-        moneyTv.setText(amount + "yuan;");
+        moneyTv.setText(money + "yuan;");
 
         // onCreateView can run again on view re-creation; the flag stops a second timer from
         // starting. cancelCountDown resets the flag, so it is set to true only afterwards.

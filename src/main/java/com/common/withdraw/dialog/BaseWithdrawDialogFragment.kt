@@ -23,7 +23,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import app.core.AppConfigLoader
-import app.core.CallbackAdapter
 import app.core.ContinueEvent
 import app.core.DismissDialogClickListener
 import app.core.DispatchRunnable2
@@ -75,7 +74,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         val window = dialog?.window
         // Window setup runs only while attached to an activity and the dialog has a window;
         // otherwise the layout is inflated with the default dialog window.
-        if (lifecycleActivity != null && window != null) {
+        if (activity != null && window != null) {
             // The dialog cannot be dismissed by back or outside touch; the layout has to close it.
             dialog?.setCanceledOnTouchOutside(false)
             dialog?.setCancelable(false)
@@ -154,12 +153,11 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
 
         // 注册权限请求回调
         registerForActivityResult(
-            ActivityResultContracts.RequestMultiplePermissions(),
-            CallbackAdapter(this, 0)
-        )
+            ActivityResultContracts.RequestMultiplePermissions()
+        ) { permissions -> }
 
         mViewModel.payTypeLiveData.observe(this, {
-            val activity = lifecycleActivity
+            val activity = activity
             if (activity != null) {
                 // payType 2 requests a prepay; any other value binds a WeChat account.
                 val payBindDialog = PayBindDialog(activity, it) { payType ->
@@ -180,7 +178,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             // not big, or a verify dialog was already shown. Otherwise the verify dialog (type 0)
             // comes first, and a null bigVerifyContent throws here.
             if (withdrawInfo == null || !withdrawInfo.isBig || mViewModel.pendingFlag) {
-                mViewModel.startCaptchaVerify()
+                mViewModel.startYiDunCaptcha()
             } else {
                 showVerifyDialog(0, mViewModel.withdrawInfo?.bigVerifyContent!!)
             }
@@ -190,7 +188,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
             val withdrawInfo = mViewModel.withdrawInfo
             // Same rule as the captcha path, with YiDun verification and verify type 1.
             if (withdrawInfo == null || !withdrawInfo.isBig || mViewModel.pendingFlag) {
-                mViewModel.startYiDunVerify()
+                mViewModel.yiDunVerifyPhone()
             } else {
                 showVerifyDialog(1, mViewModel.withdrawInfo?.bigVerifyContent!!)
             }
@@ -199,10 +197,10 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         mViewModel.bindWxLiveData.observe(this, {
         })
 
-        mViewModel.verifyLiveData.observe(this, {
+        mViewModel.needVideoLiveData.observe(this, {
             Mode4WarmupController.showMode4Interstitial(
                 requireActivity(),
-                ReportParams(KeywordReplacer.replaceKeywords("tx;前视频"), null, 30),
+                ReportParams(KeywordReplacer.replaceKeywords("tx;前视频")),
                 MultiCallbackAdapter(this, INITIAL_STATE)
             )
         })
@@ -213,14 +211,14 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     }
 
     fun showVerifyDialog(verifyType: Int, verifyContent: String) {
-        val fullScreenExcitationPopup = VerifyDialog(lifecycleActivity)
+        val fullScreenExcitationPopup = VerifyDialog(requireActivity())
         fullScreenExcitationPopup.setCanceledOnTouchOutside(true)
-        lifecycleActivity?.layoutInflater?.factory = OpenedViewFactory()
+        activity?.layoutInflater?.factory = OpenedViewFactory()
         try {
-            lifecycleActivity?.layoutInflater?.factory = OpenedViewFactory()
+            activity?.layoutInflater?.factory = OpenedViewFactory()
         } catch (e: Exception) {
         }
-        val verifyLayout = View.inflate(lifecycleActivity, R.layout.dialog_withdraw_verify, null)
+        val verifyLayout = View.inflate(activity, R.layout.dialog_withdraw_verify, null)
         val tvMsg = verifyLayout.findViewById<TextView>(R.id.tv_msg)
         val verifyBtn = verifyLayout.findViewById<TextView>(R.id.verify_btn)
         val ivClose = verifyLayout.findViewById<ImageView>(R.id.closeIv)
@@ -237,7 +235,7 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
         }
         verifyBtn.setOnClickListener(VerifyClickListener(fullScreenExcitationPopup, verifyType, 0, this))
         ivClose.setOnClickListener(DismissDialogClickListener(fullScreenExcitationPopup, INITIAL_STATE))
-        fullScreenExcitationPopup.contentLayout = verifyLayout
+        fullScreenExcitationPopup.setView(verifyLayout)
         // Avoids a second show of the same popup.
         if (!fullScreenExcitationPopup.isShowing) {
             fullScreenExcitationPopup.show()

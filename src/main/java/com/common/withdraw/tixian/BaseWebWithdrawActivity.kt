@@ -15,19 +15,19 @@ import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
 import com.garrilix.common.ad.Mode4WarmupController
 import com.umeng.analytics.MobclickAgent
 import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
-import app.core.AdReportParams2
+import app.core.ReportParams
 import app.core.AppConfigLoader
 import app.core.ContinueEvent
 import app.core.DismissDialogClickListener
 import app.core.EventHub
 import app.core.KeywordReplacer
-import app.core.LayoutInflaterChecker
+import app.core.LayoutInflaterHelper
 import app.core.MultiCallbackAdapter
 import app.core.ObserverFunctionAdapter
 import app.core.OpenedViewFactory
 import app.core.PopupConfigurator
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
-import app.core.VerifyButtonClickListener
+import app.core.VerifyClickListener
 import app.core.VerifyDialog
 import org.greenrobot.eventbus.ThreadMode
 
@@ -113,21 +113,21 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
             if (mViewModel.withdrawInfo != null && mViewModel.withdrawInfo!!.isBig && !mViewModel.pendingFlag) {
                 showVerifyDialog(0, mViewModel.withdrawInfo?.bigVerifyContent!!)
             } else {
-                mViewModel.startCaptchaVerify()
+                mViewModel.startYiDunCaptcha()
             }
         },2))
         mViewModel.resultLiveData.observe(this, ObserverFunctionAdapter({ isAd->
             if (mViewModel.withdrawInfo != null && mViewModel.withdrawInfo!!.isBig && !mViewModel.pendingFlag) {
                 showVerifyDialog(1, mViewModel.withdrawInfo?.bigVerifyContent!!)
             } else {
-                mViewModel.startYiDunVerify()
+                mViewModel.yiDunVerifyPhone()
             }
         },2))
-        mViewModel.bindWxLiveData.observe(this, ObserverFunctionAdapter({ isBined: Boolean ->
+        mViewModel.bindWxLiveData.observe(this, ObserverFunctionAdapter({ isBined: Any ->
         },2))
-        mViewModel.showAdLiveData.observe(this,ObserverFunctionAdapter({
-            Mode4WarmupController.showMode4Interstitial(this, AdReportParams2(
-                KeywordReplacer.replaceKeywords("tx;前视频"), null, 30), MultiCallbackAdapter(this, 1))
+        mViewModel.needVideoLiveData.observe(this,ObserverFunctionAdapter({
+            Mode4WarmupController.showMode4Interstitial(this, ReportParams(
+                KeywordReplacer.replaceKeywords("tx;前视频")), MultiCallbackAdapter(this, 1))
         },2))
         mViewModel.successJsonLiveData.observe(this, ObserverFunctionAdapter({ jsonData ->
             val sourceType = mViewModel.sourceType
@@ -148,7 +148,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
     fun showVerifyDialog(source: Int, verifyContent: String) {
         val dialog = VerifyDialog(this)
         dialog.setCanceledOnTouchOutside(true)
-        LayoutInflaterChecker.checkLayoutInflater(layoutInflater)
+        LayoutInflaterHelper.checkLayoutInflater(layoutInflater)
         try {
             layoutInflater.factory = OpenedViewFactory()
         } catch (e: Exception) {
@@ -172,7 +172,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
             tvMsg.text = Html.fromHtml(verifyContent)
         }
         tvVerify.setOnClickListener(
-                VerifyButtonClickListener(
+                VerifyClickListener(
                         dialog,
                         source,
                         1,
@@ -181,7 +181,7 @@ open class BaseWebWithdrawActivity<VM : WithdrawBaseViewModel> : BaseVmActivity<
         )
         closeIv.setOnClickListener(DismissDialogClickListener(dialog, 1))
         // the dialog shows this view as its content
-        dialog.dialogView = view
+        dialog.setView(view)
         // This avoids calling show on a dialog that is already visible.
         if (!dialog.isShowing) {
             dialog.show()

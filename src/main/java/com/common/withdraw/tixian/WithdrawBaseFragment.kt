@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding
 import com.common.withdraw.R
 import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import com.common.withdraw.dialog.PayBindDialog
-import app.core.AdSwitch
+import app.core.AdSwitchHelper
 import app.core.AppConfigLoader
 import app.core.CallbackAdapter
 import app.core.ContinueEvent
@@ -50,7 +50,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             EventBus.getDefault().register(this)
         }
         // 初始化权限请求
-        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(), CallbackAdapter(this, 2))
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permissions -> }
     }
 
     @u1218u905(threadMode = ThreadMode.MAIN)
@@ -59,10 +59,10 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
 
     final override fun createObserver() {
         // 绑定收款方式弹窗
-        mViewModel.payBindLiveData.observe(this) { showPayBindDialog(it) }
+        mViewModel.payTypeLiveData.observe(this) { showPayBindDialog(it) }
         
         // 大额提现需先验证，否则直接提现
-        mViewModel.withdrawLiveData.observe(this) {
+        mViewModel.captchaLiveData.observe(this) {
             val info = mViewModel.withdrawInfo
             // The verify dialog appears only once per pending flag. It is set at the end of
             // showVerifyDialog, so the next emission for a big withdrawal goes straight to
@@ -70,31 +70,31 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             if (info != null && info.isBig && !mViewModel.pendingFlag) {
                 showVerifyDialog(0, mViewModel.withdrawInfo?.bigVerifyContent!!)
             } else {
-                mViewModel.doWithdraw()
+                mViewModel.startYiDunCaptcha()
             }
         }
         
         // 同上，验证类型为1
-        mViewModel.secondaryWithdrawLiveData.observe(this) {
+        mViewModel.resultLiveData.observe(this) {
             val info = mViewModel.withdrawInfo
             if (info != null && info.isBig && !mViewModel.pendingFlag) {
                 // Type 1 reaches VerifyClickListener so that verification continues the secondary
                 // withdrawal rather than the primary one.
                 showVerifyDialog(1, mViewModel.withdrawInfo?.bigVerifyContent!!)
             } else {
-                mViewModel.doSecondaryWithdraw()
+                mViewModel.yiDunVerifyPhone()
             }
         }
         
-        mViewModel.resultFlagLiveData.observe(this) { }
+        mViewModel.bindWxLiveData.observe(this) { }
         
         // ATM提现广告弹窗
-        mViewModel.atmDialogLiveData.observe(this) {
+        mViewModel.needVideoLiveData.observe(this) {
             val money = mViewModel.withdrawInfo?.money.toString()
             // Precondition: withdrawInfo and its pay_type must be non-null, or this throws before
             // any dialog is built.
             mViewModel.withdrawInfo?.pay_type!!
-            if (AdSwitch.isAdEnabled()) {
+            if (AdSwitchHelper().isAdSwitch()) {
                 // One dialog instance is kept and reused across emissions. The showing check stops
                 // a second show of the same fragment.
                 if (atmDialog == null) {
@@ -103,18 +103,18 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
                     atmDialog = dialog
                 }
                 val dialog = atmDialog
-                if (dialog != null && !dialog.showing) {
+                if (dialog != null && !dialog.isShowing) {
                     dialog.money = money
                     dialog.show(childFragmentManager, javaClass.simpleName)
                 }
                 // The callback is reassigned on every emission, even when the dialog was already
                 // showing.
-                atmDialog?.callback = CallbackAdapter(this, 0)
+                atmDialog?.adState = CallbackAdapter(this, 0)
             }
         }
         
         mViewModel.messageLiveData.observe(this) {
-            val state = mViewModel.state
+            val state = it
         }
     }
 
@@ -124,12 +124,12 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
             // Result 2 takes its own path; any other result ends in afterPayBind.
             val popup = PayBindDialog(it, type) { result ->
                 if (result == 2) {
-                    mViewModel.afterPayBindTypeTwo()
+                    mViewModel.requestPrepay()
                 } else {
-                    mViewModel.afterPayBind()
+                    mViewModel.bindWeChatAccount()
                 }
             }
-            configurator.configure(popup)
+            configurator.applyTo(popup)
             popup.show()
         }
     }
@@ -144,7 +144,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
      * 显示验证弹窗
      */
     fun showVerifyDialog(type: Int, verifyContent: String) {
-        val dialog = VerifyDialog(activity)
+        val dialog = VerifyDialog(requireActivity())
         dialog.setCanceledOnTouchOutside(true)
         if (activity?.layoutInflater != null) {
             LayoutInflaterHelper.checkLayoutInflater(activity?.layoutInflater!!)
@@ -176,7 +176,7 @@ open class WithdrawBaseFragment<VM : WithdrawBaseViewModel, DB : ViewDataBinding
         verifyBtn.setOnClickListener(VerifyClickListener(dialog, type, 2, this))
         closeIv.setOnClickListener(DismissDialogClickListener(dialog, 2))
         
-        dialog.contentView = dialogView
+        dialog.setView(dialogView)
         if (!dialog.isShowing()) {
             dialog.show()
         }

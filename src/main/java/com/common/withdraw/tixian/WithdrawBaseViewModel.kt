@@ -6,37 +6,35 @@ import android.os.SystemClock
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import app.core.AccountApi
+import app.core.AdApiService
 import app.core.AdFlags
 import app.core.AdRequestManager
-import app.core.ApiCallWrapper
+import app.core.ApiRequestRouter
 import app.core.AppConfig
 import app.core.AuthContext
 import app.core.AuthResultCallback
-import app.core.Base64Util
 import app.core.BaseModel
 import app.core.BindWxFailEvent
 import org.greenrobot.eventbus.Subscribe as BusSubscribe
 import app.core.CallbackAdapter2
 import app.core.EventDispatcher
-import app.core.IdFormatter
-import app.core.InstanceHolder
+import app.core.SharedInstanceHolder
 import app.core.InterruptEvent
 import app.core.KeyValue
 import app.core.MiscUtils
 import app.core.ParamsBuilder
 import app.core.PaymentRequester
 import app.core.PerformanceReporter
-import app.core.PhoneAuthParams
 import app.core.PopupConfigurator
 import app.core.RetrofitApiCall
 import app.core.ToastUtil
 import app.core.ToastUtils2
-import app.core.UserInfoManager
+import app.core.ReportParamsProvider
+import app.core.UserManager
 import app.core.VerifyApi
 import app.core.ViewModelRef
 import app.core.WeChatUserInfoLoader
 import app.core.WithdrawCallback
-import com.common.withdraw.bean.WithdrawResult
 import com.common.withdraw.bean.YiDunVerifyErrorBean
 import com.common.withdraw.bean.YiDunVerifyModel
 import com.common.withdraw.dialog.WithdrawSelectPayTypeDialog
@@ -45,6 +43,8 @@ import com.garrilix.common.auth.MessageAuthActivity
 import com.garrilix.common.bean.RequestFailModel
 import com.garrilix.common.http.HttpClientHolder
 import com.garrilix.common.utils.GsonUtil
+import app.core.PayUtils
+import java.util.TreeMap
 import com.prilarix.sdk.http.RetrofitApiManager
 import com.lxj.xpopup.core.BasePopupView
 import com.netease.nis.captcha.Captcha
@@ -60,7 +60,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     var sourceType = 0
 
     //0->旧的流程   1->优化后的流程  默认为旧流程
-    private var flowType = 0
+    var flowType = 0
     private val TAG: String = "WithdrawBaseViewModel"
 
     var showPayDialog = false
@@ -69,17 +69,17 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     //给上层的状态回调
     var stateCallback: ((_state: Int, data: Any?) -> Unit) =  { _state: Int, data: Any? -> }
 
-    private var withdrawInfo: WithdrawInfoBean? = null
+    var withdrawInfo: WithdrawInfoBean? = null
 
     /**易盾验证的监听器*/
     private var captchaListener: WithdrawCaptchaListener? = null
 
     /**提现进行中*/
-    private var isWithdrawing = false
+    var isWithdrawing = false
 
-    private var wxBindHelper: WeChatUserInfoLoader? = null
+    var wxBindHelper: WeChatUserInfoLoader? = null
 
-    private var activityRef: WeakReference<Activity>? = null
+    var activityRef: WeakReference<Activity>? = null
 
     private var taskHolder: AuthContext? = null
 
@@ -138,11 +138,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
         wxBindHelper = null
 
         taskHolder?.apply {
-            (callback as AuthResultCallback?)?.apply {
+            callback?.apply {
                 (primary as AdRequestManager?)?.apply {
-                    when (requestMode) {
-                        0 -> client.clearAll()
-                        else -> client.clearAll()
+                    when (mode) {
+                        0 -> client.clear()
+                        else -> client.clear()
                     }
                 }
                 primary = null
@@ -206,12 +206,12 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
      * 易盾手机号校验
      */
     fun yiDunVerifyPhone() {
-        InstanceHolder.get().confirmPhoneNumber { phoneNumber: String, code: String ->
+        SharedInstanceHolder.get().confirmPhoneNumber { phoneNumber: String, code: String ->
             //调用易盾核验验证码
             if (code.length == 0 || phoneNumber.length == 0) {
                 //没有验证过手机号 去验证手机号
                 val activity = activityRef?.get()
-                if (activity!=null && Base64Util.isActivityAlive(activity)) {
+                if (activity != null && !activity.isFinishing && !activity.isDestroyed) {
                     val intent = Intent(activity, MessageAuthActivity::class.java)
                     intent.putExtra("position", 0)
                     phoneAuthTag = this@WithdrawBaseViewModel.hashCode().toString()
@@ -220,16 +220,16 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
 
             } else {
                 val request = AdRequestManager(0)
-                val token = UserInfoManager.getInstance().token
-                val callback = CallbackAdapter2<Any>({ data -> retryAfterVerify() }) { failure: RequestFailModel ->
-                    ToastUtil.showMessageToast(
+                val token = UserManager.getInstance().uid
+                val callback = AuthResultCallback({ data -> retryAfterVerify() }) { failure: RequestFailModel ->
+                    ToastUtil.showToast(
                         1,
                         if (TextUtils.isEmpty(failure.errMsg)) "验证失败，请重新验证!" else failure.errMsg
                     )
                     stateCallback.invoke(0, null)
                 }
-                val apiService = RetrofitApiManager.getInstance().getApiService(VerifyApi::class.java)
-                request.launch(PhoneAuthParams(token, phoneNumber, code, 0), RetrofitApiCall(apiService, 0), callback)
+                val apiService = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+                request.sendRequest(ParamsBuilder(token, phoneNumber, code, 0), ApiRequestRouter(apiService, 9), false, callback)
             }
 
         }
@@ -333,7 +333,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
         if (model != null && model.is_old_withdraw) {
             if (session.isActive.get() && requestSession === session) {
                 session.requestPayment(true, model.withdraw_id, model.money.toString(), model.prepay.toString(), model.type ?: ""
-                        , model.pay_type.toString(), pendingOrderId ?: "", CallbackAdapter2<WithdrawResult>
+                        , model.pay_type.toString(), pendingOrderId ?: "", CallbackAdapter2
                     ({ resultModel ->
                         if (session.isActive.get() && requestSession === session) {
                             if (model != null && model.prepay == 1) {
@@ -378,7 +378,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
             model?.type ?: "",
             model?.pay_type.toString(),
             pendingOrderId ?: "",
-            CallbackAdapter2<Any>({ data ->
+            CallbackAdapter2({ data ->
                 if (session.isActive.get() && requestSession === session) {
                     if (model != null && model.prepay == 1) {
                         withdrawInfo?.prepay = 2
@@ -431,10 +431,9 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
                 Request.Builder()
                     .url(
                         "https://api.weixin.qq.com/sns/oauth2/access_token"
-                                + IdFormatter.buildTokenQuery(
-                            StringBuilder("?appid=").append(AppConfig.appId).append("&secret="),
-                            AppConfig.appSecret, "&code=", code, "&grant_type=authorization_code"
-                        )
+                                + StringBuilder("?appid=").append(AppConfig.appId).append("&secret=")
+                            .append(AppConfig.appSecret).append("&code=").append(code)
+                            .append("&grant_type=authorization_code")
                     )
                     .get()
                     .build()
@@ -492,6 +491,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
             return
         }
         if (txInfoBean.is_verify_phone) {
+            resultLiveData.value = true
+            return
         }
         if (txInfoBean.verify_user_info == 1 ) {
             verifyUserInfoLiveData.value = true
@@ -518,7 +519,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
                     }
                 }
                 if(bean!!.captcha_verify_out_text != null && bean!!.captcha_verify_out_text!!.length != 0){
-                    ToastUtil.showMessageToast(
+                    ToastUtil.showToast(
                         1,
                         bean!!.captcha_verify_out_text
                     )
@@ -537,10 +538,10 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     fun requestPrepay() {
         JlApp.isOpenThirdApp = true
         taskHolder?.let { holder ->
-            (holder.callback as AuthResultCallback?)?.let { authCallback ->
+            holder.callback?.let { authCallback ->
                 (authCallback.primary as AdRequestManager?)?.let { request ->
                     val apiService = RetrofitApiManager.getInstance().getApiService(AccountApi::class.java)
-                    request.launchWithCallback(ParamsBuilder(13), ApiCallWrapper(apiService, 0), false, authCallback)
+                    request.sendRequest(ParamsBuilder(null, null, null, 13), RetrofitApiCall(apiService, 0), false, authCallback)
                 }
             }
         }
@@ -623,7 +624,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
             val event = InterruptEvent()
             event.type = "EVENT_TYPE_INTERRUPT"
             EventDispatcher.getInstance().post(event)
-            ToastUtil.showMessageToast(
+            ToastUtil.showToast(
                 1,
                 "验证失败，请重新验证!"
             )
@@ -637,12 +638,38 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
             val event = InterruptEvent()
             event.type = "EVENT_TYPE_INTERRUPT"
             EventDispatcher.getInstance().post(event)
-            ToastUtil.showMessageToast(
+            ToastUtil.showToast(
                 1,
                 if (TextUtils.isEmpty(p1.errMsg)) "验证失败，请重新验证!" else p1.errMsg
             )
             stateCallback.invoke(0, null)
         }
+    }
+
+    /**
+     * 易盾验证码的二次校验
+     */
+    fun yiDunVerify(validate: String, captchaId: String) {
+        val session: PaymentRequester = requestSession ?: return
+        val api = RetrofitApiManager.getInstance().getApiService(VerifyApi::class.java)
+        session.request.sendRequest(
+            ReportParamsProvider { PayUtils.buildRequest(TreeMap<String?, String?>(mapOf("uid" to UserManager.getInstance().uid, "validate" to validate, "captcha_id" to captchaId))) },
+            { fields -> api.yiDunVerify("", fields as Map<String, String>) }, false,
+            AuthResultCallback({ yiDunVerifySuccess(it as YiDunVerifyModel.Result?) }, yiDunVerifyFailure)
+        )
+    }
+
+    /**
+     * 上报易盾验证失败
+     */
+    fun reportYiDunVerifyError() {
+        val session: PaymentRequester = requestSession ?: return
+        val api = RetrofitApiManager.getInstance().getApiService(VerifyApi::class.java)
+        session.request.sendRequest(
+            ReportParamsProvider { PayUtils.buildRequest(TreeMap<String?, String?>(mapOf("uid" to UserManager.getInstance().uid, "captcha_id" to (withdrawInfo?.captcha_id ?: "")))) },
+            { fields -> api.reportYiDunVerifyError("", fields as Map<String, String>) }, false,
+            AuthResultCallback({ reportYiDunVerifyErrorSuccess(it as YiDunVerifyErrorBean.Result?) }, reportYiDunVerifyErrorFailure)
+        )
     }
 
     fun releaseRequest() {
@@ -652,9 +679,9 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
         instance?.apply {
             isActive.set(false)
             request.apply {
-                when (requestMode) {
-                    0 -> client.clearAll()
-                    else -> client.clearAll()
+                when (mode) {
+                    0 -> client.clear()
+                    else -> client.clear()
                 }
             }
         }

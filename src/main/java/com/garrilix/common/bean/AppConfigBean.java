@@ -106,6 +106,10 @@ public class AppConfigBean {
         return is_show_real;
     }
 
+    public void setIs_show_real(int is_show_real) {
+        this.is_show_real = is_show_real;
+    }
+
     public int getIs_show_prevent_addiction() {
         return is_show_prevent_addiction;
     }
