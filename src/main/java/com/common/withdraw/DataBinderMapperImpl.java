@@ -147,24 +147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGWITHDRAWVERIFY: {
           if("layout/dialog_withdraw_verify_0".equals(tag)) {
-            // This layout is bound here rather than through a view-and-component constructor. Six
-            // slots are collected, and index 0 is the root FrameLayout passed to the constructor.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, DialogWithdrawVerifyBindingImpl.sViewsWithIds);
-            // the casts check the types of the bound views
-            ImageView imageView5 = (ImageView) bindings[5];
-            // A view type changed in the layout makes its cast throw ClassCastException here.
-            ImageView imageView4 = (ImageView) bindings[4];
-            TextView textView1 = (TextView) bindings[1];
-            TextView textView2 = (TextView) bindings[2];
-            Button button = (Button) bindings[3];
-            FrameLayout rootLayout = (FrameLayout) bindings[0];
-            DialogWithdrawVerifyBindingImpl binding = new DialogWithdrawVerifyBindingImpl(component, view, rootLayout);
-            // -1L sets every bit of the dirty flags.
-            binding.mDirtyFlags = -1L;
-            binding.mboundView0.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new DialogWithdrawVerifyBindingImpl(view, component);
           }
           throw new IllegalArgumentException(StringUtils.concat("The tag for dialog_withdraw_verify is invalid. Received: ", tag));
         }

@@ -2,7 +2,12 @@ package com.common.withdraw.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Button;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
 
 import com.common.withdraw.R;
 
@@ -30,6 +35,27 @@ public class DialogWithdrawVerifyBindingImpl extends DialogWithdrawVerifyBinding
     public DialogWithdrawVerifyBindingImpl(Object _bindingComponent, View _root,
                                            FrameLayout rootFrame) {
         super(_bindingComponent, _root, rootFrame);
+    }
+
+    public DialogWithdrawVerifyBindingImpl(View root, DataBindingComponent bindingComponent) {
+        // Six slots are collected, and index 0 is the root FrameLayout passed to the constructor.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, viewIdMap));
+    }
+
+    private DialogWithdrawVerifyBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (FrameLayout) bindings[0]);
+        // the casts check the types of the bound views
+        ImageView imageView5 = (ImageView) bindings[5];
+        // A view type changed in the layout makes its cast throw ClassCastException here.
+        ImageView imageView4 = (ImageView) bindings[4];
+        TextView textView1 = (TextView) bindings[1];
+        TextView textView2 = (TextView) bindings[2];
+        Button button = (Button) bindings[3];
+        // -1L sets every bit of the dirty flags.
+        dirtyFlags = -1L;
+        rootFrame.setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -62,7 +62,7 @@ class MakePaymentDialog(context: Context) : BaseCenterPopupView(context) {
 
         val strokeColor = context.resources.getColor(R.color.color_0A4B0E)
         val ensureTv = bind.ensureTv
-        ensureTv.setStrokeColor(strokeColor)
+        ensureTv.strokeColor = strokeColor
         ensureTv.setBackgroundResource(R.mipmap.icon_withdraw_success_green)
         bind.bottomTv.text = null
         ensureTv.text = null
