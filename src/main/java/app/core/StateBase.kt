@@ -90,21 +90,6 @@ internal object StateBase {
     }
 
     /**
-     * A null dir, or one that can't be listed, throws inside the try and adds nothing. Any
-     * exception keeps the partial sum.
-     */
-    fun directorySize(dir: File?): Long {
-        var result: Long = 0
-        try {
-            for (file in dir!!.listFiles()) {
-                result += if (file.isDirectory) directorySize(file) else file.length()
-            }
-        } catch (e: Exception) {
-        }
-        return result
-    }
-
-    /**
      * Returns "" when the early check fails or the file existed. Returns null when storage is
      * unavailable, the file is absent, or an exception is thrown.
      */

@@ -17,8 +17,8 @@ import androidx.core.content.ContextCompat;
 import com.garrilix.common.app.AppKT;
 import com.garrilix.common.app.JlApp;
 import com.garrilix.common.bean.AppConfigBean;
-import com.garrilix.common.destroy.RecallAuthDialog;
 import com.garrilix.common.security.ConfigKeeper;
+import com.garrilix.toolweblib.ui.recall.RecallAuthDialog;
 
 import app.core.AppConfig;
 import app.core.AppConfigLoader;
@@ -173,7 +173,7 @@ public class JsInteraction {
             UserManager.getInstance().clearSession();
             KvStore.putBoolean("KEY_SHOW_GUIDE", true);
             AppConfigLoader.appConfig.setNewConfig(false);
-            AppSessionManager.getInstance().finishAllActivities();
+            AppSessionManager.finishAllActivity();
         }});
     }
 
