@@ -7,7 +7,7 @@ import com.daltalin.gm.activity.GMWebActivity
 /**
  * 数据列表回调：kind 为 0 时对应网页页，其余对应普通页。
  */
-internal class DataListCallback(private val activity: Activity, private val kind: Int) : PreloadListener {
+class DataListCallback(private val activity: Activity, private val kind: Int) : PreloadListener {
     /**
      * 收到数据列表后切回主线程处理。
      */

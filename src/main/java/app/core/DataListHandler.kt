@@ -1,5 +1,7 @@
 package app.core
 
+import com.garrilix.common.shortcut.ShortcutBean
+
 import android.app.Activity
 import com.garrilix.common.utils.GsonUtil
 import com.like.xx.AppActivity
@@ -7,7 +9,8 @@ import com.daltalin.gm.activity.GMWebActivity
 
 class DataListHandler(private val activity: Activity, private val kind: Int) : ActionListener {
 
-    override fun onActionListener(dataList: List<*>) {
+    @Suppress("UNCHECKED_CAST")
+    fun handleDataList(dataList: List<*>) {
         when (kind) {
             // kind 0 skips empty lists and swallows any exception; other kinds publish
             // unconditionally and let exceptions propagate.
@@ -15,14 +18,14 @@ class DataListHandler(private val activity: Activity, private val kind: Int) : A
                 try {
                     GsonUtil.serializedToJson<Any>(dataList)
                     if (dataList.isNotEmpty()) {
-                        ShortcutUtil.publishShortcuts(activity as AppActivity, dataList)
+                        ShortcutUtil.publishShortcuts(activity as AppActivity, dataList as List<ShortcutBean>)
                     }
                 } catch (_: Exception) {
                 }
             }
             else -> {
                 GsonUtil.serializedToJson<Any>(dataList)
-                ShortcutUtil.publishShortcuts(activity as GMWebActivity, dataList)
+                ShortcutUtil.publishShortcuts(activity as GMWebActivity, dataList as List<ShortcutBean>)
             }
         }
     }

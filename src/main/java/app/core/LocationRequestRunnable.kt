@@ -41,7 +41,7 @@ class LocationRequestRunnable(
                     // 使用最后已知位置的回调
                     val lng: Double = (lastKnownLocation.first as Number).toDouble()
                     val lat: Double = (lastKnownLocation.second as Number).toDouble()
-                    callback.onSuccess(lng, lat)
+                    callback.onLocation(lng, lat)
                 } else {
                     // 如果没有已知位置，则报告错误
                     callback.onError(3, "Location request timeout")

@@ -8,6 +8,7 @@ import android.text.Html
 import androidx.core.app.NotificationManagerCompat
 import com.garrilix.common.utils.GsonUtil
 import com.daltalin.gm.constants.RedGroupEvent
+import com.daltalin.gm.request.gameRequest
 import com.zz.auto_config.R
 
 /**
@@ -128,7 +129,7 @@ object RedGroupNotifier {
 
         // Only type "4" counts as a red packet show; every other type except "6" is reported as
         // others.
-        GoodPlayReport.goodPlayReport.reportRedGroupEvent(
+        gameRequest().reportRedGroupEvent(
             if (type == "4") RedGroupEvent.NotificationRedPacketShow
             else RedGroupEvent.NotificationOthersShow, GameRequestCallback()
         )
