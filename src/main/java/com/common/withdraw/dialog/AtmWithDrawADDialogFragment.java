@@ -57,7 +57,7 @@ public class AtmWithDrawADDialogFragment extends DialogFragment {
     @Override
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         dialog = getDialog();
-        activity = getLifecycleActivity();
+        activity = getActivity();
 
         // Window setup is skipped when either the dialog or the host activity is still null.
         if (dialog != null && activity != null) {
