@@ -36,7 +36,7 @@ abstract class CameraPermissionHelper(
     private var mPermissionPopup: PopupWindow? = null
     lateinit var cameraView: CameraView
 
-    val TAG = "~"
+    open val TAG = "~"
 
     var permissionHandler: Handler? = null
 
@@ -158,7 +158,7 @@ abstract class CameraPermissionHelper(
         PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofImage())
             .setSelectionMode(1)
-            .setImageEngine(ApkChannelUtil.getImageEngine())
+            .setImageEngine(ApkChannelUtil.engine)
             .isDisplayCamera(false)
             .isPreviewImage(false)
             .setPermissionDescriptionListener(

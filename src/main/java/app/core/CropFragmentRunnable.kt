@@ -17,10 +17,10 @@ class CropFragmentRunnable(private val fragment: ToolImageCropFragment, private 
             0 -> {
                 // Uses the larger side of the view, so a 1080x1920 view gives 1920; before layout
                 // both sides are 0.
-                fragment.cropImageView().setMaxBitmapSize(
+                fragment.cropImageView.setMaxBitmapSize(
                     max(
-                        fragment.uCropView().width,
-                        fragment.uCropView().height
+                        fragment.uCropView.width,
+                        fragment.uCropView.height
                     )
                 )
             }
@@ -30,17 +30,17 @@ class CropFragmentRunnable(private val fragment: ToolImageCropFragment, private 
                     // getDeclaredField sees only fields declared on the overlay's own class; a
                     // missing name throws, runCatching absorbs it, and the defaults remain.
                     val paintField: Field =
-                        fragment.overlayView()
+                        fragment.overlayView
                             .javaClass.getDeclaredField("mCropFrameCornersPaint")
                     paintField.isAccessible = true
-                    val paint = paintField[fragment.overlayView()] as Paint
+                    val paint = paintField[fragment.overlayView] as Paint
                     paint.strokeWidth =
-                        DiagnosticStats.dpToPx(fragment.context, 5f)
+                        DiagnosticStats.dpToPx(fragment.context, 5f).toFloat()
                     val touchAreaLenField: Field =
-                        fragment.overlayView()
+                        fragment.overlayView
                             .javaClass.getDeclaredField("mCropRectCornerTouchAreaLineLength")
                     touchAreaLenField.isAccessible = true
-                    touchAreaLenField[fragment.overlayView()] =
+                    touchAreaLenField[fragment.overlayView] =
                         DiagnosticStats.dpToPx(fragment.context, 30f)
                 }
 

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class PermissionPopupListener(
     private val mode: Int,
-    private val popupRef: Ref.ObjectRef<*>
+    private val popupRef: Ref.ObjectRef<PermissionDescriptionPopup2?>
 ) : OnPermissionDescriptionListener {
 
     override fun onPermissionDescription(fragment: Fragment, permissions: Array<String>) {

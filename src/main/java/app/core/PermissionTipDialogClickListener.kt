@@ -18,7 +18,7 @@ class PermissionTipDialogClickListener(
                 dialog.dismiss()
             }
             else -> {
-                val onPermissionAuth = dialog.onPermissionAuth
+                val onPermissionAuth = dialog.authCallback
                 if (onPermissionAuth != null) {
                     onPermissionAuth.invoke(dialog)
                 }

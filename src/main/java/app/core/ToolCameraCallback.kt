@@ -23,7 +23,7 @@ class ToolCameraCallback(
 
     }
 
-    override fun onFileReady(file: File) {
+    override fun onSuccess(file: File) {
         // The result is posted to the UI thread and silently dropped when the fragment has no
         // activity.
         val activity = fragment.activity

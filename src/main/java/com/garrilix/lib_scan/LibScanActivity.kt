@@ -12,7 +12,8 @@ import app.core.ErrorReporter.setLightStatusBarLegacy
 import com.garrilix.lib_scan.databinding.LibscanActivityScanBinding
 import com.garrilix.lib_scan.impl.LibScanIndicatorViewImpl
 import com.otaliastudios.cameraview.CameraException
-import app.core.CameraListener
+import com.otaliastudios.cameraview.CameraListener
+import com.otaliastudios.cameraview.PictureResult
 import com.otaliastudios.cameraview.CameraOptions
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
@@ -36,11 +37,16 @@ class LibScanActivity : AppCompatActivity() {
         override fun onCameraError(exception: CameraException) {
             Log.e(TAG, "cameraStateListener:onCameraError:")
         }
+
+        // The snapshot the overlay's shutter takes goes to the overlay.
+        override fun onPictureTaken(result: PictureResult) {
+            overView.onCameraPicture(result)
+        }
     }
 
 
     lateinit var overView: LibScanView
-    private val mDataBinding by lazy {
+    val mDataBinding by lazy {
         LibscanActivityScanBinding.inflate(layoutInflater)
     }
 

@@ -15,8 +15,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.core.CapturedPicture
-import app.core.GlideEngine
+import com.otaliastudios.cameraview.PictureResult
+import app.core.ApkChannelUtil
 import app.core.PermissionPopupHelper
 import app.core.PermissionRequest
 import com.luck.picture.lib.basic.PictureSelector
@@ -33,7 +33,7 @@ import com.otaliastudios.cameraview.controls.Flash
  * @des  可以继承自定义扫码UI
  */
 abstract class LibScanView(val activity: AppCompatActivity) {
-    val TAG = "LibScanView"
+    open val TAG = "LibScanView"
     var permissionHandler: Handler? = null
     /**
      * Built on first show and reused afterwards.
@@ -85,7 +85,7 @@ abstract class LibScanView(val activity: AppCompatActivity) {
         PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofImage())//SelectMimeType.ofAll()：全部.ofImage()：图片.ofVideo()：视频.ofAudio()：音频
             .setSelectionMode(SelectModeConfig.SINGLE)
-            .setImageEngine(GlideEngine.createGlideEngine())
+            .setImageEngine(ApkChannelUtil.engine)
             .isDisplayCamera(false)
             .isPreviewImage(false)
             .setPermissionDescriptionListener(object : OnPermissionDescriptionListener {
@@ -174,7 +174,7 @@ abstract class LibScanView(val activity: AppCompatActivity) {
     /**
      * 拍摄得到一张图片
      */
-    abstract fun onCameraPicture(picture: CapturedPicture)
+    abstract fun onCameraPicture(picture: PictureResult)
 
     /**
      * 选取的媒体文件信息

@@ -65,8 +65,8 @@ class u11c8 : Handler.Callback {
                 // GIF 不压缩
                 if (!TextUtils.isEmpty(filePath) &&
                     (filePath == null ||
-                        filePath.toLowerCase() == null ||
-                        !kotlin.text.u11c8.ࠕ(filePath.toLowerCase(), ".gif", false)) &&
+                        filePath.lowercase() == null ||
+                        !filePath.lowercase().endsWith(".gif")) &&
                     checker.needCompress(sizeThreshold, source.file.absolutePath)
                 ) {
                     ud87(marker, cacheFile).ඇ()

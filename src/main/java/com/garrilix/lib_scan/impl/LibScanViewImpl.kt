@@ -16,8 +16,8 @@ import com.garrilix.lib_scan.databinding.LibscanViewDefaultScanViewBinding
 import com.luck.picture.lib.entity.LocalMedia
 import com.otaliastudios.cameraview.CameraView
 
-import app.core.CameraPictureResult
-import app.core.CompressCallback
+import com.otaliastudios.cameraview.PictureResult
+import app.core.CompressListener
 import app.core.ImageCompressor
 import app.core.ImageSource
 import app.core.ScanViewHolder2
@@ -37,7 +37,7 @@ open class LibScanViewImpl(activity: AppCompatActivity) :
     var mIndicator: MagicIndicator? = null
     var mScanType = 0
     var mScanOptionStr: String? = null
-    private val TAG = "MyLibScanView"
+    override val TAG = "MyLibScanView"
     open fun getCropOverlay() :View? {
         return mCropOverlay
     }
@@ -82,17 +82,20 @@ open class LibScanViewImpl(activity: AppCompatActivity) :
     open fun compress(file:File,success: (File) -> Unit,fail: (Throwable) -> Unit){
         val applicationContext = activity.applicationContext
         val compressor = ImageCompressor()
-        compressor.ignoreSize = 100
+        compressor.ignoreBy = 100
         compressor.context = applicationContext
-        compressor.sources = ArrayList()
-        compressor.sources.add(ImageSource(file))
-        compressor.ignoreSize = 100
-        compressor.callback = object : CompressCallback{
-            override fun onCompressSuccess(file: File) {
+        compressor.imageFiles = ArrayList<ImageSource>()
+        compressor.imageFiles.add(ImageSource(file))
+        compressor.ignoreBy = 100
+        compressor.listener = object : CompressListener {
+            override fun onStart() {
+            }
+
+            override fun onSuccess(file: File) {
                 success(file)
             }
 
-            override fun onCompressFailure(error: Throwable) {
+            override fun onError(error: Throwable) {
                 fail(error)
             }
         }
@@ -129,7 +132,7 @@ open class LibScanViewImpl(activity: AppCompatActivity) :
         return null
     }
 
-    override fun onCameraPicture(result: CameraPictureResult) {
+    override fun onCameraPicture(result: PictureResult) {
         Objects.toString(result)
         // Millisecond time plus a random 0–99 lowers name collisions. Locale.ROOT keeps the
         // extension's lowercasing independent of the device locale.

@@ -14,14 +14,10 @@ import com.garrilix.tool2.base.module.camera.fragment.ToolCameraFragment
 import com.otaliastudios.cameraview.CameraView
 import com.otaliastudios.cameraview.controls.Facing
 import com.otaliastudios.cameraview.controls.Flash
-import com.otaliastudios.cameraview.engine.orchestrator.CameraState
 import com.ruffian.library.widget.RTextView
-import app.core.CameraController
 import app.core.CameraPermissionListener
-import app.core.CapturedPicture
 import app.core.ClickDispatcher2
 import app.core.ClickHandler2
-import app.core.DeferredAction
 import app.core.PermissionDialogController2
 import app.core.PermissionRequest
 import app.core.ToolCameraHandler
@@ -132,7 +128,7 @@ class CustomFragmentToolCameraPageBindingImpl private constructor(component: Dat
         super.requestRebind()
     }
     
-    public override fun onClick(sourceId: Int) {
+    public override fun handleClick(sourceId: Int) {
         when(sourceId) {
             0x5 -> {
                 val handler: ToolCameraHandler? = presenter
@@ -148,13 +144,8 @@ class CustomFragmentToolCameraPageBindingImpl private constructor(component: Dat
                 if (handler != null) {
                     val fragment: ToolCameraFragment = handler.fragment
                     val view: CameraView = (fragment.mDatabind as CustomFragmentToolCameraPageBinding).cameraView
-                    val picture: CapturedPicture = CapturedPicture()
-                    // Schedule a picture snapshot once the camera is bound
-                    val controller: CameraController = view.ሶ
-                    val metering: Boolean = controller.snapshotMetering
-                    val state: CameraState = CameraState.BIND
-                    val action: DeferredAction = DeferredAction(controller, picture, metering, 1)
-                    controller.orchestrator.schedule("take picture snapshot", state, action)
+                    // Take a picture snapshot once the camera is bound
+                    view.takePictureSnapshot()
                 }
             }
             0x4 -> {
@@ -171,7 +162,7 @@ class CustomFragmentToolCameraPageBindingImpl private constructor(component: Dat
             0x1 -> {
                 val handler: ToolCameraHandler? = presenter
                 if (handler != null) {
-                    val topActivity: Activity? = handler.fragment.getLifecycleActivity()
+                    val topActivity: Activity? = handler.fragment.activity
                     if (topActivity != null) {
                         topActivity.finish()
                     }

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.core.ClickDispatcher2;
 import app.core.ClickHandler2;
-import app.core.FolderItem;
+import app.core.FileBitmapPair;
 import app.core.FragmentLauncher;
 import app.core.ListUtils;
 
@@ -191,10 +191,10 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
                         // being added twice.
                         itemActivity.getAdapter().selectedPaths.clear();
                         ArrayList<String> itemActivityAdapterSelectedPaths = itemActivity.getAdapter().selectedPaths;
-                        ArrayList<FolderItem> itemActivityAdapterItems = itemActivity.getAdapter().items;
+                        ArrayList<FileBitmapPair> itemActivityAdapterItems = itemActivity.getAdapter().items;
                         // absolute paths of every item in the folder
                         ArrayList<String> allPaths = new ArrayList<>(ListUtils.sizeOrDefault(itemActivityAdapterItems));
-                        for (FolderItem folderItem : itemActivityAdapterItems) {
+                        for (FileBitmapPair folderItem : itemActivityAdapterItems) {
                             allPaths.add(folderItem.file.getAbsolutePath());
                         }
                         itemActivityAdapterSelectedPaths.addAll(allPaths);

@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import app.core.ActivityHelper
+import app.core.DiagnosticStats
 import app.core.DeviceIdProvider2
 import app.core.DispatchRunnable2
 import app.core.ImageCompressor
@@ -27,8 +27,8 @@ class ToolCameraFragment : BaseVmDbFragment<BaseViewModel, CustomFragmentToolCam
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        mDatabind.handler = ToolCameraHandler(this)
-        ActivityHelper.bindActivity(activity)
+        mDatabind.setPresenter(ToolCameraHandler(this))
+        DiagnosticStats.record(requireActivity())
 
         // The camera view opens and closes with this fragment's lifecycle.
         mDatabind.cameraView.setLifecycleOwner(this)

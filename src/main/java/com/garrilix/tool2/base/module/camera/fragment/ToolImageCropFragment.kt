@@ -3,11 +3,10 @@ package com.garrilix.tool2.base.module.camera.fragment
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
-import app.core.ActivityHelper
 import app.core.CropFragmentRunnable
 import app.core.DiagnosticStats
 import app.core.SwitchObserver
-import app.core.ToolImageCropHandler
+import app.core.ImageCropHandler
 import app.core.UtilHolder
 import com.garrilix.custom.camera.viewmodel.ToolImageCropViewModel
 import com.garrilix.tool2.databinding.CustomFragmentToolImageCropBinding
@@ -24,12 +23,12 @@ class ToolImageCropFragment :
 
     override fun initView(savedInstanceState: Bundle?) {
 
-        mDatabind.handler = ToolImageCropHandler(this)
+        mDatabind.setHandler(ImageCropHandler(this))
 
         // Path comes from the host intent's "image_path" extra and may be null.
         imagePath = activity?.intent?.getStringExtra("image_path")
 
-        ActivityHelper.bindActivity(activity)
+        DiagnosticStats.record(requireActivity())
 
         cropImageView.apply {
             isScaleEnabled = true
@@ -100,7 +99,7 @@ class ToolImageCropFragment :
     /**
      * 裁剪视图
      */
-    val uCropView: UCropView get() = mDatabind.uCropView
+    val uCropView: UCropView get() = mDatabind.cropView
 
     /**
      * 裁剪框覆盖层

@@ -21,7 +21,7 @@ import java.net.URL
 
 object ToolOssUtils {
     var ossClient: OSSClient? = null
-    private var bucket = ""
+    var bucket = ""
     private var region = ""
 
     fun asyncPutImage(

@@ -38,7 +38,7 @@ abstract class BaseScanViewImpl(activity: AppCompatActivity) : CameraPermissionH
     abstract fun compress(file: File, success: (File) -> Unit, error: (Throwable?) -> Unit)
 
 
-    private val TAG = "XxlScanViewImpl"
+    override val TAG = "XxlScanViewImpl"
 
 
     open fun compressAndCallback(orignalfile: File){

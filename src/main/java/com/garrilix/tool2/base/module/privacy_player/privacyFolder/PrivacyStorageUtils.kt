@@ -2,7 +2,8 @@ package com.garrilix.tool2.base.module.privacy_player.privacyFolder
 
 import android.content.Context
 import android.media.MediaMetadataRetriever
-import app.core.FolderItem
+import app.core.PermissionDescriptionPopup2
+import app.core.FileBitmapPair
 import java.io.File
 import kotlin.io.FileWalkDirection
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +40,7 @@ class PrivacyStorageUtils {
             }
         }
 
-        fun getPrivacyVideoItems(context: Context, onResult:(source:Sequence<FolderItem>)->Unit){
+        fun getPrivacyVideoItems(context: Context, onResult:(source:Sequence<FileBitmapPair>)->Unit){
             CoroutineScope(Dispatchers.IO).launch {
                 // The same laziness applies here. Each iteration opens every file in a new
                 // MediaMetadataRetriever to grab a frame, on whichever thread iterates.
@@ -52,7 +53,7 @@ class PrivacyStorageUtils {
                         val duration = mmr.extractMetadata(
                             MediaMetadataRetriever.METADATA_KEY_DURATION
                         )?.toLong()
-                        FolderItem(file,b)
+                        FileBitmapPair(file,b)
 
                     }
                 withContext(Dispatchers.Main){
@@ -115,14 +116,14 @@ class PrivacyStorageUtils {
             onDismiss: (() -> Unit)? = null
         ) {
             // shared with the permission description listener
-            val permissionPopup = Ref.ObjectRef<Any?>()
+            val permissionPopup = Ref.ObjectRef<PermissionDescriptionPopup2?>()
             // Images pass 0 to the permission listener, and the video picker passes 1. Results go
             // through LocalMediaResultCallback.
             PictureSelector.create(context)
                 .openGallery(SelectMimeType.ofImage())
                 .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .setMaxSelectNum(maxSelectNum)
-                .setImageEngine(ApkChannelUtil.imageEngine)
+                .setImageEngine(ApkChannelUtil.engine)
                 .isDisplayCamera(false)
                 .isPreviewImage(false)
                 .setPermissionDescriptionListener(PermissionPopupListener(0, permissionPopup))
@@ -137,13 +138,13 @@ class PrivacyStorageUtils {
             onDismiss: (() -> Unit)? = null
         ) {
             // shared with the permission description listener
-            val permissionPopup = Ref.ObjectRef<Any?>()
+            val permissionPopup = Ref.ObjectRef<PermissionDescriptionPopup2?>()
             // Unlike the picture picker, this forwards onDismiss to the result callback.
             PictureSelector.create(context)
                 .openGallery(SelectMimeType.ofVideo())
                 .setSelectionMode(SelectModeConfig.MULTIPLE)
                 .setMaxSelectNum(maxSelectNum)
-                .setImageEngine(ApkChannelUtil.imageEngine)
+                .setImageEngine(ApkChannelUtil.engine)
                 .isDisplayCamera(false)
                 .isPreviewImage(true)
                 .isPreviewVideo(true)

@@ -44,7 +44,7 @@ class PhotoSelectClickListener(
                             PictureSelector.create(fragment.requireContext())
                                 .openPreview()
                                 .isPreviewFullScreenMode(true)
-                                .setImageEngine(ApkChannelUtil.imageEngine)
+                                .setImageEngine(ApkChannelUtil.engine)
                                 .isAutoVideoPlay(true)
                                 .setExternalPreviewEventListener(PictureImageEngine())
                                 .isPreviewFullScreenMode(true)

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 
-import app.core.FolderItem
+import app.core.FileBitmapPair
 import app.core.FolderItemClickListener
 import app.core.VideoFolderActivityRef
 
@@ -21,7 +21,7 @@ import com.garrilix.tool2.R
 class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
 
-    val items = mutableListOf<FolderItem>()
+    val items = arrayListOf<FileBitmapPair>()
 
     var listener: VideoFolderActivityRef? = null
 
@@ -56,7 +56,7 @@ class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         holder as ViewHolder
         val item = items[position]
         val file = item.file
-        holder.ivVideo.value.setImageBitmap(item.thumbnail)
+        holder.ivVideo.value.setImageBitmap(item.bitmap)
         // The listener is set again on every bind so that it holds this row's current item and
         // holder.
         holder.itemView.setOnClickListener(
