@@ -94,8 +94,8 @@ class ChannelDns: Dns {
     fun getChannel(): String = Companion.readChannel()
 
     override fun lookup(hostname: String): List<InetAddress> {
-        // The app's resolver: cache, HTTPDNS for its own domains, DoH, then the system's.
-        return HttpDnsResolver2.lookup(hostname)
+        // The system's resolver (the HTTPDNS resolver stays out of the build, README).
+        return Dns.SYSTEM.lookup(hostname)
     }
 
     @Synchronized

@@ -1,0 +1,78 @@
+package com.garrilix.lib_wallpaper2
+
+import android.app.Application
+import android.graphics.Rect
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.Surface
+import android.view.SurfaceHolder
+import app.core.GLWallpaperEngine
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** T12: the live wallpaper plays the video that was applied, muted and looping, while it is visible. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class VideoWallpaperTest {
+
+    private val holder = object : SurfaceHolder {
+        val surface = Surface(SurfaceTexture(0))
+        override fun getSurface() = surface
+        override fun addCallback(callback: SurfaceHolder.Callback?) {}
+        override fun removeCallback(callback: SurfaceHolder.Callback?) {}
+        override fun isCreating() = false
+        override fun setType(type: Int) {}
+        override fun setFixedSize(width: Int, height: Int) {}
+        override fun setSizeFromLayout() {}
+        override fun setFormat(format: Int) {}
+        override fun setKeepScreenOn(screenOn: Boolean) {}
+        override fun lockCanvas() = null
+        override fun lockCanvas(dirty: Rect?) = null
+        override fun unlockCanvasAndPost(canvas: android.graphics.Canvas?) {}
+        override fun getSurfaceFrame() = Rect(0, 0, 1080, 1920)
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    @Test
+    fun appliedVideoPlaysWhileVisible() {
+        val service = Robolectric.buildService(VideoWallpaper::class.java).create().get()
+        val path = "/sdcard/Download/wall.mp4"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), ShadowMediaPlayer.MediaInfo(5000, 0))
+        VideoWallpaper.previewPath = path
+        VideoWallpaper.comfirmSetWallper(service)
+        assertTrue(VideoWallpaper.isSetSuccess(service))
+
+        val engine = service.onCreateEngine() as GLWallpaperEngine
+        engine.onSurfaceCreated(holder)
+        idle()
+        val player = engine.player!!
+        assertEquals(path, shadowOf(player).dataSource.toString())
+        assertTrue(player.isLooping)
+        engine.onVisibilityChanged(true)
+        assertTrue(player.isPlaying)
+        engine.onVisibilityChanged(false)
+        assertEquals(false, player.isPlaying)
+        engine.onSurfaceDestroyed(holder)
+        assertNull(engine.player)
+    }
+
+    /** With no video applied yet there is nothing to play. */
+    @Test
+    fun nothingAppliedPlaysNothing() {
+        val service = Robolectric.buildService(VideoWallpaper::class.java).create().get()
+        service.getSharedPreferences(service.packageName, 0).edit().clear().commit()
+        val engine = service.onCreateEngine() as GLWallpaperEngine
+        engine.onSurfaceCreated(holder)
+        assertNull(engine.player)
+    }
+}
