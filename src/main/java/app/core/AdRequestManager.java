@@ -27,7 +27,7 @@ public final class AdRequestManager {
         this.client.request(new DeviceIdProvider2(16), new ApiRequestRouter(service, 5), true, true, new KeyValueSet(this, new ResultCallback3(this), 7, 0));
     }
 
-    public final TaskScope requestWithCallback(ReportParamsProvider params, ApiCallWrapper wrapper, ErrorCallback callback) {
+    public final TaskScope requestWithCallback(ReportParamsProvider params, ApiCallFactory wrapper, ErrorCallback callback) {
         // Returns the TaskScope to the caller; both flags are false.
         return this.client.request(params, wrapper, false, false, new KeyValueSet(this, callback, 6, 0));
     }
