@@ -1,14 +1,11 @@
 package app.core;
 
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.fragment.app.DialogFragment;
 
 import com.azhon.appupdate.dialog.Update1DialogFragment;
-import com.vector.update_app.UpdateAppBean;
-import com.vector.update_app.UpdateDialogFragment;
 
 // 多个对话框共用的返回键监听，kind 决定处理方式
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
@@ -18,8 +15,8 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
     /**
      * kind selects the branch in onKey, and the fragment must be the type that branch casts to.
-     * Kind 0 expects an Update1DialogFragment, and any kind above 3 expects an
-     * UpdateDialogFragment.
+     * Kind 0 expects an Update1DialogFragment. The app creates kinds 1 to 3; kinds above 3 were
+     * the update_app library's own back handling (its UpdateDialogFragment) and pass every key on.
      */
     public DialogKeyListener(DialogFragment dialogFragment, int i) {
 
@@ -34,7 +31,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     @Override
     public final boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
 
-        boolean z = true;
         int i2 = this.kind;
         DialogFragment dialogFragment = this.fragment;
         switch (i2) {
@@ -72,22 +68,6 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
 
                 return true;
             default :
-                if (i == 4) {
-                    UpdateDialogFragment updateDialogFragment = (UpdateDialogFragment) dialogFragment;
-                    UpdateAppBean updateAppBean = updateDialogFragment.ߦ;
-                    // Only a constraint update sends the user to the home screen and consumes
-                    // back. Otherwise false lets back reach the dialog normally.
-                    if (updateAppBean != null && updateAppBean.isConstraint()) {
- Intent intent3 = new Intent("android.intent.action.MAIN");
- intent3.addCategory("android.intent.category.HOME");
- updateDialogFragment.startActivity(intent3);
- } else {
- z = false;
- }
-
-                    return z;
-                }
-
                 return false;
         }
 

@@ -48,7 +48,7 @@ public final class ParamsBuilder implements ReportParamsProvider {
                 if (!TextUtils.isEmpty(str3)) {
                     treeMap.put("accessToken", str3);
                 }
-                return PayUtils.buildRequest(treeMap);
+                return PayUtils.Companion.buildRequest(treeMap);
             case 1:
                 String str4 = this.first;
                 String str5 = this.second;
@@ -63,7 +63,7 @@ public final class ParamsBuilder implements ReportParamsProvider {
                 // uid comes from the user manager here, not from the constructor arguments.
                 treeMap2.put("uid", UserManager.getInstance().getUid());
                 treeMap2.put("is_fcm", str6);
-                return DebugLog.report(treeMap2);
+                return PayUtils.Companion.buildRequest(treeMap2);
             case 2:
                 String str7 = this.first;
                 String str8 = this.second;
@@ -78,9 +78,9 @@ public final class ParamsBuilder implements ReportParamsProvider {
                 if (!TextUtils.isEmpty(str9)) {
                     treeMap3.put("yzm", str9);
                 }
-                return DebugLog.report(treeMap3);
+                return PayUtils.Companion.buildRequest(treeMap3);
             case 3:
-                String str10 = snapshot.uid;
+                String str10 = snapshot.getUid();
                 // Kind 3 needs a snapshot uid that is non-empty and not "0". Otherwise it throws
                 // with code -2 and builds no request.
                 if (!TextUtils.isEmpty(str10) && !"0".equals(str10)) {
@@ -95,7 +95,7 @@ public final class ParamsBuilder implements ReportParamsProvider {
                     treeMap4.put("event_id", str11);
                     treeMap4.put("event_msg", str12);
                     treeMap4.put("event_val", str13);
-                    return DebugLog.report(treeMap4);
+                    return PayUtils.Companion.buildRequest(treeMap4);
                 }
                 throw new AuthenticatedRetrofitExecutor.PayloadException(-2, "uid unavailable");
             default:
@@ -115,7 +115,7 @@ public final class ParamsBuilder implements ReportParamsProvider {
                 if (!TextUtils.isEmpty(str16)) {
                     treeMap5.put("auth_code", str16);
                 }
-                return DebugLog.report(treeMap5);
+                return PayUtils.Companion.buildRequest(treeMap5);
         }
     }
 }

@@ -81,11 +81,11 @@ public final class SmsCodeCallback implements AdRequestListener {
                }
 
                authFragment.showToast("认证成功！");
-               EventDispatcher dispatcher = EventDispatcher.getInstance();
+               org.greenrobot.eventbus.EventBus dispatcher = EventDispatcher.getInstance();
                String.valueOf(authFragment.position);
                // Success is posted as an AdFlags event before the host activity finishes.
                AdFlags flags = new AdFlags();
-               flags.success = true;
+               flags.enabled = true;
                dispatcher.post(flags);
                authFragment.activity.finish();
             }

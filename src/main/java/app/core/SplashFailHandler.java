@@ -28,20 +28,20 @@ public final class SplashFailHandler implements StatusCallback {
         int i = model.state + 1;
         model.state = i;
         switch (code) {
-            // With a message, it is shown and a delayed action runs one second later; without one,
+            // With a message, it is shown and every activity is finished one second later; without one,
             // the process exits.
             case 11005:
                 model.adLoaded = true;
                 if (!TextUtils.isEmpty(message)) {
                     ToastUtil.showMultilineToast(message);
                     Handler handler = model.handler;
-                    if (handler != null) handler.postDelayed(new DelayedAction(2), 1000L);
+                    if (handler != null) handler.postDelayed(new ContentTableLoader(2), 1000L);
                     return;
                 }
                 Object[] args = new Object[0];
-                Handler toastHandler = ToastUtil.handler;
+                Handler toastHandler = ToastUtil.mainHandler;
                 if (toastHandler != null) {
-                    toastHandler.post(new ToastRunnable(1, "您已成功注销账号，感谢您的使用！", args));
+                    toastHandler.post(new DelegatingRunnable(1, "您已成功注销账号，感谢您的使用！", args));
                 }
                 model.dialogLiveData.setValue(Boolean.TRUE);
                 System.exit(0);
