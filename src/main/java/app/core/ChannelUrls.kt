@@ -37,6 +37,7 @@ object ChannelUrls {
         put("264125", urls.huawei.sdkUrl)
     }
 
+    @JvmStatic
     fun getPrivacyUrl() : String{
         // An unknown channel, or one mapped to an empty URL, falls back to the base URL. Either
         // way "&channel=" plus the id is appended, e.g. id "264123" gives that entry's URL +
@@ -49,6 +50,7 @@ object ChannelUrls {
         }
     }
 
+    @JvmStatic
     fun getUserUrl() : String{
         // The lookup and fallback work as in getPrivacyUrl, using the user URL map and the user
         // base URL.

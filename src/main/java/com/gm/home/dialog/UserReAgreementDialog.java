@@ -61,7 +61,7 @@ public class UserReAgreementDialog extends DialogFragment implements View.OnClic
         TextView conTv = v.findViewById(R.id.contentTv);
 
         new YiDunViewModel();
-        YiDunViewModel.trackView(okTv,"隐私政策弹框返回查看按钮");
+        YiDunViewModel.Companion.trackView(okTv,"隐私政策弹框返回查看按钮");
         titleTv.setText("动物拯救计划无权限说明");
         conTv.setText(getString(com.garrilix.common.R.string.user_re_agreement));
 
