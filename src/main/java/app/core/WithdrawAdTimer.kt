@@ -34,32 +34,24 @@ internal class WithdrawAdTimer(
         // 按回调来源（提现页面或提现Activity）展示插屏广告
         val adState = dialogFragment.adState
         if (adState != null) {
-            val action = adState as WithdrawAdClickAction
+            val action = adState
             val target = action.target
-            when (action.kind) {
+            when (action.type) {
                 0 -> {
-                    val withdrawFragment = target as WithdrawBaseFragment
+                    val withdrawFragment = target as WithdrawBaseFragment<*, *>
                     Mode4WarmupController.showMode4Interstitial(
-                        activity = withdrawFragment.requireActivity(),
-                        reportParams = AdReportParams2(
-                            scene = KeywordReplacer.replaceKeywords(""),
-                            idx = null,
-                            sid = 30
-                        ),
-                        callback = MultiCallbackAdapter(withdrawFragment, 2)
+                        withdrawFragment.requireActivity(),
+                        ReportParams(KeywordReplacer.replaceKeywords("")),
+                        MultiCallbackAdapter(withdrawFragment, 2)
                     )
                 }
                 else -> {
-                    val activity = target as WithdrawBaseDbActivity
-                    val withdrawType = (activity.mViewModel as WithdrawBaseViewModel).withdrawType
+                    val activity = target as WithdrawBaseDbActivity<*, *>
+                    val withdrawType = (activity.mViewModel as WithdrawBaseViewModel).sourceType
                     Mode4WarmupController.showMode4Interstitial(
-                        activity = activity,
-                        reportParams = AdReportParams2(
-                            scene = KeywordReplacer.replaceKeywords(""),
-                            idx = null,
-                            sid = 30
-                        ),
-                        callback = MultiCallbackAdapter(activity, 5)
+                        activity,
+                        ReportParams(KeywordReplacer.replaceKeywords("")),
+                        MultiCallbackAdapter(activity, 5)
                     )
                 }
             }

@@ -3,7 +3,7 @@ package com.daltalin.gm.activity
 import android.os.Bundle
 import com.common.withdraw.dialog.AtmWithDrawADDialogFragment
 import app.core.CallbackAdapter
-import app.core.DialogGate
+import app.core.AdSwitchHelper
 
 internal class AtmDialogBoolObserver(
     private val activity: WithdrawBaseDbActivity<*, *>
@@ -13,7 +13,7 @@ internal class AtmDialogBoolObserver(
         // A null withdrawInfo gives the string "null" here.
         val money = info?.money.toString()
         // When the gate refuses, the signal is dropped and no dialog is created.
-        if (!DialogGate.isPermitted()) return
+        if (!AdSwitchHelper().isAdSwitch()) return
 
         // 延迟初始化 ATM 弹窗
         if (activity.atmDialog == null) {
