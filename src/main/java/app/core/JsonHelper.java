@@ -15,6 +15,6 @@ public abstract class JsonHelper {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.disableHtmlEscaping();
         gson = gsonBuilder.create();
-        Companion = new RequestCrypto(null);
+        Companion = RequestCrypto.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import java.security.spec.X509EncodedKeySpec
 import java.util.TreeMap
 import javax.crypto.Cipher
 
-class RequestCrypto {
+object RequestCrypto {
     fun encryption(
         params: TreeMap<String, String>,
         bean: EncryptBean,
@@ -21,17 +21,17 @@ class RequestCrypto {
         appVersion: String,
     ): TreeMap<String, String> {
         // add sign
-        params["sign"] = sign(params, bean.getCKey()!!)
+        params["sign"] = sign(params, bean.cKey)
 
         // map to json
-        val jsonStr: String? = JsonHelper.toJson(params)
+        val jsonStr: String? = JsonHelper.gson.toJson(params)
 
         // base64 key
-        val replaceKey = bean.getBase64ReplaceKey()
-        val replaceValue = bean.getBase64ReplaceValue()
+        val replaceKey = bean.base64ReplaceKey
+        val replaceValue = bean.base64ReplaceValue
         // random key
-        val rkey = RandomHolder.getRandom(bean.getRandomKeyLength()!!)
-        val offset = bean.getBase64Offset()
+        val rkey = RandomHolder.getRandom(bean.randomKeyLength)
+        val offset = bean.base64Offset
         val base64Key = if (rkey.isEmpty()) "" else rkey
         var purebase64Key: String = base64Key
         // Only keys longer than 12 chars get their two halves reversed and swapped
@@ -81,21 +81,21 @@ class RequestCrypto {
 
         // hex aes, then aes to base64
         val base64Data = try {
-            val encData = HashUtil.aesEncrypt(
-                data = hexData!!.toByteArray(charset("UTF-8")),
-                keyBytes = rkey.toByteArray(charset("UTF-8")),
-                ivBytes = purebase64Key.toByteArray(charset("UTF-8"))
+            val encData = HttpClient.aesEncrypt(
+                hexData!!.toByteArray(charset("UTF-8")),
+                rkey.toByteArray(charset("UTF-8")),
+                purebase64Key.toByteArray(charset("UTF-8"))
             )
-            String(Base64Codec.encode(encData!!))
+            String(Base64Codec2.encode(encData!!))
         } catch (e: UnsupportedEncodingException) {
             throw RuntimeException("encrypt fail!", e)
         }
 
         // aes key to rsa
-        val publicPem = bean.getSKey()
+        val publicPem = bean.sKey
         val encodedKeySpec: X509EncodedKeySpec =
             X509EncodedKeySpec(
-                Base64Codec.decode(publicPem!!.toByteArray())
+                Base64Codec2.decode(publicPem!!.toByteArray())
             )
         val k2 =
             KeyFactory.getInstance("RSA")
@@ -104,7 +104,7 @@ class RequestCrypto {
         val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, publicKey2)
         val cipherData = cipher.doFinal(rkey.toByteArray())
-        val nStr: String = String(Base64Codec.encode(cipherData), charset("UTF-8"))
+        val nStr: String = String(Base64Codec2.encode(cipherData), charset("UTF-8"))
 
         val data = TreeMap<String, String>()
         data["data"] = base64Data
@@ -136,7 +136,7 @@ class RequestCrypto {
         try {
             val priPKCS8: PKCS8EncodedKeySpec =
                 PKCS8EncodedKeySpec(
-                    Base64Codec.decode(
+                    Base64Codec2.decode(
                         privateKey.toByteArray()
                     )
                 )
@@ -146,7 +146,7 @@ class RequestCrypto {
             signature.initSign(priKey)
             signature.update(src.toByteArray(charset("UTF-8")))
             val signed = signature.sign()
-            res = String(Base64Codec.encode(signed))
+            res = String(Base64Codec2.encode(signed))
         } catch (e: Exception) {
         }
         return res!!
