@@ -26,7 +26,7 @@ class WithdrawBindTask(
                     interruptLiveData.value = true
                     val event = InterruptEvent()
                     event.type = "EVENT_TYPE_INTERRUPT"
-                    EventBus.getInstance().post(event)
+                    EventDispatcher.getInstance().post(event)
                     ToastUtils2.showToast("绑定失败，请稍后再试！", true, false)
                     stateCallback(0, null)
                 }
@@ -41,7 +41,7 @@ class WithdrawBindTask(
                     interruptLiveData.value = true
                     val event = InterruptEvent()
                     event.type = "EVENT_TYPE_INTERRUPT"
-                    EventBus.getInstance().post(event)
+                    EventDispatcher.getInstance().post(event)
                     ToastUtils2.showToast("绑定失败，请稍后再试！", true, false)
                     stateCallback(0, null)
                 }
