@@ -27,7 +27,7 @@ class CacheEntryFactory {
         require(compatible) { "cache policy is incompatible with the compatibility key" }
         return AdCacheTaskKey(
             policyId = policy.policyKind.policyId,
-            generation = policy.generation,
+            modeGeneration = policy.generation,
             compatibilityKey = compatibilityKey
         )
     }

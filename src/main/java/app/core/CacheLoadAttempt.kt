@@ -2,7 +2,7 @@ package app.core
 
 import com.garrilix.wrapper.ad.interstitialfull.InterstitialCacheEntry
 
-data class CacheLoadAttempt(
+internal data class CacheLoadAttempt(
     val token: InterstitialCacheEntry? = null,
     val blockedByDifferentTask: Boolean = false,
     val registrationFailed: Boolean = false

@@ -2,7 +2,7 @@ package app.core
 
 import com.garrilix.wrapper.ad.reward.CacheLoadTask
 
-data class CacheLoadAttempt2(
+internal data class CacheLoadAttempt2(
     val token: CacheLoadTask? = null,
     val blockedByDifferentTask: Boolean = false
 ) {

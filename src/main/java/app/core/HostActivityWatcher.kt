@@ -40,7 +40,7 @@ class HostActivityWatcher(
         // 仅当销毁的是我们注册时传入的承载 Activity 才处理
         if (activity !== hostRef.get()) return
         // 抢占终态：仅当状态由 0 原子切换为 2 时收敛为失败并回调 notifyFail
-        if (adController.showState.state.compareAndSet(0, 2)) {
+        if (adController.showState.counter.compareAndSet(0, 2)) {
             // Runs only for the caller that wins the 0-to-2 switch, so unregistering, cancelling
             // and notifyFail happen at most once.
             try {

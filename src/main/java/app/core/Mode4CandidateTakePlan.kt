@@ -4,10 +4,10 @@ import java.util.Collections
 
 class Mode4CandidateTakePlan(
     val modeGeneration: Long,
-    candidates: ArrayList<Mode4CandidateReservation>,
+    candidates: ArrayList<Mode4CandidateRequest>,
     val attributes: Map<String, String>
 ) {
-    val candidates: List<Mode4CandidateReservation> = Collections.unmodifiableList(ArrayList(candidates))
+    val candidates: List<Mode4CandidateRequest> = Collections.unmodifiableList(ArrayList(candidates))
 
     override fun toString(): String {
         return "Mode4CandidateTakePlan(modeGeneration=$modeGeneration, candidateCount=${candidates.size})"

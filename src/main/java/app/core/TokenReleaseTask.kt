@@ -3,7 +3,7 @@ package app.core
 import com.garrilix.wrapper.ad.interstitialfull.DeferredTask
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
 
-class TokenReleaseTask(
+internal class TokenReleaseTask(
     val token: DeferredTask,
     val mediaId: String,
     val kind: Int

@@ -43,9 +43,9 @@ class RRIBiddingAd(
      */
     private val showStarted = AtomicBoolean(false)
     @Volatile
-    private var primaryListener: AdEventListener4? = null
+    internal var primaryListener: AdEventListener4? = null
     @Volatile
-    private var secondaryListener: AdEventListener4? = null
+    internal var secondaryListener: AdEventListener4? = null
 
     @Volatile
     private var appContext: Context? = null
@@ -60,7 +60,7 @@ class RRIBiddingAd(
      * counter states: 0 = initial, 1 = show attempted, 2 = finished. Each failure path transitions
      * with compareAndSet, so at most one path reports a destroyed host.
      */
-    private val showState = CounterHolder()
+    internal val showState = CounterHolder()
     private val showGuard = AtomicBoolean(false)
     private val bindingHolder = ClaimRegistry(1)
     private var retryCount = 0

@@ -229,7 +229,7 @@ private fun RRIBiddingAd.runShow(activity: Activity, batch: CloseableLeasedShowB
             }
             if (!prepared) {
                 false
-            } else if (showState.state.compareAndSet(0, 1)) {
+            } else if (showState.counter.compareAndSet(0, 1)) {
                 // Only the call that moved showState from 0 to 1 gets here. Every later call
                 // notifies -4.
                 val before = it.lease.state()

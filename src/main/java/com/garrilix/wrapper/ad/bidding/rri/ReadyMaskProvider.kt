@@ -4,6 +4,7 @@ import android.os.SystemClock
 import app.core.AdCachePolicy
 import app.core.Mode4CandidateRequest
 import app.core.Mode4CandidateTakePlan
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4CandidateKind
 import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper.ReadySnapshotValidation as InterFullSnapshotValidation
@@ -14,7 +15,7 @@ import com.garrilix.wrapper.ad.reward.JlRewardAdMgr.ReadySnapshotValidation
  * 判断候选在缓存中是否稳定就绪：取队列快照、筛出有效条目后交给管理器校验，
  * 校验结果既非 READY 也非 NOT_READY 时重试，最多 3 次。
  */
-private class ReadyMaskProvider(
+internal class ReadyMaskProvider(
     private val request: Mode4CandidateRequest,
     private val plan: Mode4CandidateTakePlan,
     private val rewardPolicy: AdCachePolicy,
@@ -49,12 +50,12 @@ private class ReadyMaskProvider(
                     val valid = queued.filter { item ->
                         item.codeId == key.placementId &&
                             item.claimKey == key &&
-                            !JlRewardAdMgr.isExpired(item.loadedAt, nowMs) && JlRewardAdMgr.isAdValid(item)
+                            !JlRewardAdMgr.isExpired(item.timestamp, nowMs) && JlRewardAdMgr.isAdValid(item)
                     }
                     // The lock is taken again because the live queue may have changed while
                     // filtering ran unlocked. Both the raw copy and the filtered list are passed.
                     val validation = synchronized(JlRewardAdMgr) {
-                        JlRewardAdMgr.validateSnapshot(mediaId, snapshot, queued, valid)
+                        JlRewardAdMgr.validateReadySnapshot(mediaId, snapshot, queued, ArrayList(valid))
                     }
                     when (validation) {
                         ReadySnapshotValidation.READY -> return true
