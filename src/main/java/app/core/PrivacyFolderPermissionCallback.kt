@@ -1,6 +1,7 @@
 package app.core
 
 import com.garrilix.tool2.base.module.privacyFolder2.PrivacyStorageUtils
+import com.luck.picture.libTool.entity.LocalMedia
 import com.garrilix.common2.base.BaseToolVDActivity
 import com.garrilix.tool2.base.module.privacyFolder2.dialog.ResourceImportSuccessDialog
 import com.garrilix.tool2.base.module.privacyFolder2.picture.PicturePrivacyFolderActivity
@@ -22,16 +23,16 @@ class PrivacyFolderPermissionCallback(
                 // Source files are deleted only when every requested permission was granted; on a
                 // partial grant nothing happens and the dialog stays open.
                 if (all) {
-                    PrivacyStorageUtils.deleteSrcFile(activity as PicturePrivacyFolderActivity, fileList)
+                    PrivacyStorageUtils.deleteSrcFile(activity as PicturePrivacyFolderActivity, fileList as List<LocalMedia>)
                     dialog.dismiss()
-                    ToastHelper.show(activity as PicturePrivacyFolderActivity, "删除成功")
+                    ToastUtil2.showToast(activity as PicturePrivacyFolderActivity, "删除成功")
 
                 }
 
             }
             else -> {
                 if (all) {
-                    PrivacyStorageUtils.deleteSrcFile(activity as VideoPrivacyFolderActivity, fileList)
+                    PrivacyStorageUtils.deleteSrcFile(activity as VideoPrivacyFolderActivity, fileList as List<LocalMedia>)
                     dialog.dismiss()
                     ToastUtil2.showToast(activity as VideoPrivacyFolderActivity, "删除成功")
                 }

@@ -20,7 +20,7 @@ import java.io.File
 open class LibScanIndicatorViewImpl(activity: AppCompatActivity) :
     LibScanViewImpl(activity) {
 
-    private val TAG = "MyLibScanView"
+    override val TAG = "MyLibScanView"
 
      /**
       * The JSON is parsed again on every read. A null or empty option string yields an empty list

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.tool2.R;
 
-import app.core.FolderDeleteHintHolder;
+import app.core.DeleteHintCallback;
 
 /**
  * Base binding for tool2_dialog_folder_delete_hint2. It holds the close, cancel and delete views
@@ -21,7 +21,7 @@ import app.core.FolderDeleteHintHolder;
  */
 public abstract class Tool2DialogFolderDeleteHint2Binding extends ViewDataBinding {
 
-    public FolderDeleteHintHolder mViewModel;
+    public DeleteHintCallback mViewModel;
     @NonNull
     public final ImageView ivClose;
     @NonNull
@@ -41,7 +41,7 @@ public abstract class Tool2DialogFolderDeleteHint2Binding extends ViewDataBindin
         this.tvDelete = tvDelete;
     }
 
-    public abstract void setViewModel(@Nullable FolderDeleteHintHolder ViewModel);
+    public abstract void setViewModel(@Nullable DeleteHintCallback ViewModel);
 
     @NonNull
     public static Tool2DialogFolderDeleteHint2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
@@ -62,7 +62,7 @@ public abstract class Tool2DialogFolderDeleteHint2Binding extends ViewDataBindin
     }
 
   @Nullable
-  public FolderDeleteHintHolder getViewModel() {
+  public DeleteHintCallback getViewModel() {
     return mViewModel;
   }
 }

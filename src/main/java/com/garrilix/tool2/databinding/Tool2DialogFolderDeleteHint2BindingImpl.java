@@ -14,7 +14,7 @@ import com.garrilix.tool2.base.module.privacyFolder2.dialog.FolderDeleteHintDial
 
 import app.core.ClickDispatcher2;
 import app.core.ClickHandler2;
-import app.core.FolderDeleteHintHolder;
+import app.core.DeleteHintCallback;
 
 /**
  * Click ids: 1 is cancel, 2 is delete and 3 is the close icon. Close takes the same path as
@@ -82,7 +82,7 @@ public class Tool2DialogFolderDeleteHint2BindingImpl extends Tool2DialogFolderDe
     public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (4 == variableId) {
-            setViewModel((FolderDeleteHintHolder) variable);
+            setViewModel((DeleteHintCallback) variable);
         }
         else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class Tool2DialogFolderDeleteHint2BindingImpl extends Tool2DialogFolderDe
     }
 
     @Override
-    public final void setViewModel(FolderDeleteHintHolder ViewModel) {
+    public final void setViewModel(DeleteHintCallback ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -126,7 +126,7 @@ public class Tool2DialogFolderDeleteHint2BindingImpl extends Tool2DialogFolderDe
         switch (sourceId) {
             case 1: {
                 // With a null view model the click does nothing and the dialog stays open.
-                FolderDeleteHintHolder viewModel = mViewModel;
+                DeleteHintCallback viewModel = mViewModel;
                 if (viewModel != null) {
                     FolderDeleteHintDialog viewModelDialog = viewModel.dialog;
                     // The callback runs before dismiss, so it still sees the dialog showing.
@@ -136,7 +136,7 @@ public class Tool2DialogFolderDeleteHint2BindingImpl extends Tool2DialogFolderDe
                 break;
             }
             case 2: {
-                FolderDeleteHintHolder viewModel = mViewModel;
+                DeleteHintCallback viewModel = mViewModel;
                 if (viewModel != null) {
                     FolderDeleteHintDialog viewModelDialog = viewModel.dialog;
                     viewModelDialog.getOnDelete().invoke();
@@ -145,7 +145,7 @@ public class Tool2DialogFolderDeleteHint2BindingImpl extends Tool2DialogFolderDe
                 break;
             }
             case 3: {
-                FolderDeleteHintHolder viewModel = mViewModel;
+                DeleteHintCallback viewModel = mViewModel;
                 if (viewModel != null) {
                     FolderDeleteHintDialog viewModelDialog = viewModel.dialog;
                     // The close icon invokes onCancel, not a separate callback.

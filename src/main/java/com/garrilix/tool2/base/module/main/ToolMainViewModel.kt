@@ -24,7 +24,7 @@ class ToolMainViewModel : BaseViewModel() {
         }
         val retrofit = ToolHttpSettings.retrofit
         val result = retrofit!!.create(ToolApi::class.java).getTabList(null)
-        RetrofitRequestHelper.request( result, object : ApiResultCallback<ToolTabListResult?>() {
+        RetrofitRequestHelper.request( result, object : ApiResultCallback<ToolTabListResult>() {
             override fun onSuccess(data: ToolTabListResult?) {
                 // Null data or a failure leaves the LiveData unchanged, so no tabs are built.
                 data?.let {

@@ -94,7 +94,6 @@ object ToolOssUtils {
     }
 
     // Returns the cached client, or builds one from the bucket and region served by the auth URL.
-    @Synchronized
     suspend fun obtain(ossAuthUrl: String?, context: Context): OSSClient? {
         // Errors from JSON parsing or missing keys are swallowed. The method then returns
         // ossClient, which stays null because it was cleared before the fetch.

@@ -32,7 +32,7 @@ import java.io.File
 
 @Keep
 class NormalScanView(activity: AppCompatActivity) : BaseScanViewImpl(activity) {
-    private val TAG = "NormalScanView"
+    override val TAG = "NormalScanView"
     lateinit var mBinding: Tool2ScanViewNormalBinding
     lateinit var mResultBackLauncher: ActivityResultLauncher<Intent>
     var mCropOverlay: View? = null

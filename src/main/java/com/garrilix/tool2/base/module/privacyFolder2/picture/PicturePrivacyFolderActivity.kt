@@ -2,6 +2,7 @@ package com.garrilix.tool2.base.module.privacyFolder2.picture
 
 import android.Manifest
 import android.content.Context
+import java.io.File
 import android.content.Intent
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
@@ -40,7 +41,7 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
         // already holds.
         mViewModel.pictureList.observe(this) {
             mAdapter.files.clear()
-            mAdapter.files.addAll(it)
+            it.iterator().forEach { file -> mAdapter.files.add(file as File) }
             mAdapter.notifyDataSetChanged()
         }
     }
@@ -111,14 +112,14 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
                             )
                         }
                         permissionRequest.request(
-                            PrivacyFolderPermissionCallback(this@PicturePrivacyFolderActivity, localMedias, this, 0)
+                            PrivacyFolderPermissionCallback(this@PicturePrivacyFolderActivity, localMedias ?: arrayListOf<LocalMedia>(), it, 0)
                         )
                     },
                     {
-                        dismiss()
+                        it.dismiss()
                     }
                 )
-                PopupConfigurator(this).asCustom(dialog)
+                PopupConfigurator(this).applyTo(dialog)
                 dialog.show()
             }
         }

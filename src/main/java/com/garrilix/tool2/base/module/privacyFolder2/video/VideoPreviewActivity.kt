@@ -17,9 +17,9 @@ class VideoPreviewActivity : AppCompatActivity() {
     }
 
     override fun onBackPressed() {
-        // Back is offered to videoPlayer.ߦ first; the activity only closes when that call does not
-        // return true, which includes ߦ being null.
-        if (mDatabind.videoPlayer.ߦ?.onBackPressed() != true) {
+        // Back is offered to the player's controller first; the activity only closes when it does
+        // not take it.
+        if (!mDatabind.videoPlayer.onBackPressed()) {
             super.onBackPressed()
         }
     }
@@ -46,7 +46,7 @@ class VideoPreviewActivity : AppCompatActivity() {
         mDatabind.videoPlayer.setUrl(videoUri.toString())
         val controller = StandardVideoController(this)
         // With no file, an empty name is passed.
-        controller.စ(file?.name ?: "")
+        controller.addDefaultControlComponent(file?.name ?: "", false)
         mDatabind.videoPlayer.setVideoController(controller)
         mDatabind.videoPlayer.start()
     }

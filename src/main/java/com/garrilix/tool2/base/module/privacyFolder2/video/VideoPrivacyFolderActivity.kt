@@ -9,7 +9,6 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.recyclerview.widget.GridLayoutManager
-import app.core.AppUtils
 import app.core.ClickRouter
 import app.core.DiagnosticStats
 import app.core.PermissionDialogController2
@@ -54,7 +53,7 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
         mDatabind.recyclerView.apply {
             layoutManager = GridLayoutManager(this@VideoPrivacyFolderActivity, 3)
             adapter = mAdapter
-            addItemDecoration(GridSpacingItemDecoration(3, AppUtils.dpToPx(3), true))
+            addItemDecoration(GridSpacingItemDecoration(3, DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (3).toFloat()), true))
         }
 
         // This is the first load of the folder; its result reaches the grid through the observer
@@ -118,11 +117,11 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
                         permissionRequest.controller = PermissionDialogController2("删除源文件需要存储权限",1)
 
                         permissionRequest.request(
-                            PrivacyFolderPermissionCallback(this@VideoPrivacyFolderActivity, results, this, 1)
+                            PrivacyFolderPermissionCallback(this@VideoPrivacyFolderActivity, results ?: arrayListOf<LocalMedia>(), it, 1)
                         )
                     },
                     {
-                        dismiss()
+                        it.dismiss()
                     })
                 PopupConfigurator(this).applyTo(dialog)
                 dialog.show()

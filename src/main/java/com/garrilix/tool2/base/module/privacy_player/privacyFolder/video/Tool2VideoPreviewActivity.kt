@@ -18,8 +18,8 @@ class Tool2VideoPreviewActivity : AppCompatActivity() {
      */
     @SuppressLint("MissingSuperCall")
     override fun onBackPressed() {
-        // If locked, block back; otherwise perform default back behavior
-        if (binding.videoPlayer.videoController?.isLocked == true) {
+        // If the controller takes back (locked or full screen), block it; otherwise perform default back behavior
+        if (binding.videoPlayer.onBackPressed()) {
             return
         }
         super.onBackPressed()
@@ -44,10 +44,10 @@ class Tool2VideoPreviewActivity : AppCompatActivity() {
 
         binding.videoPlayer.setUrl(videoUri.toString())
         val controller = StandardVideoController(this)
-        controller.setTitle(videoFile?.name ?: "")
+        controller.addDefaultControlComponent(videoFile?.name ?: "", false)
         // The controller is attached before start() so its title and controls are in place when
         // playback begins.
-        binding.videoPlayer.videoController = controller
+        binding.videoPlayer.setVideoController(controller)
         binding.videoPlayer.start()
     }
     override fun onDestroy() {

@@ -17,7 +17,6 @@ import com.garrilix.tool2.R
 import com.garrilix.tool2.base.module.privacy_player.bean.PrivacyUIConfig
 import com.garrilix.tool2.databinding.Tool2ActivityVideoPrivacyFolderBinding
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration
-import app.core.AppUtils
 import app.core.CallbackAdapter
 import app.core.ClickRouter
 import app.core.DiagnosticStats
@@ -62,8 +61,8 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
 
         val helper = mDatabind.tvEdit.helper
         // ✅ dp -> px
-        helper.cornerRadius = e?.state1?.bgRadius?.let { AppUtils.dpToPx(it).toFloat() }
-            ?: AppUtils.dpToPx(14f).toFloat()  // 14dp -> px
+        helper.cornerRadius = e?.state1?.bgRadius?.let { DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (it).toFloat()).toFloat() }
+            ?: DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (14f).toFloat()).toFloat()  // 14dp -> px
         helper.refreshShape()
         helper.refresh()
 
@@ -103,8 +102,8 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
             // The cast requires the button's parent to be a FrameLayout; any other parent throws
             // ClassCastException.
             val lp = layoutParams as FrameLayout.LayoutParams
-            lp.width = AppUtils.dpToPx(config?.upload?.imgWidth?:61f)
-            lp.height = AppUtils.dpToPx(config?.upload?.imgHeight?:61f)
+            lp.width = DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (config?.upload?.imgWidth?:61f).toFloat())
+            lp.height = DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (config?.upload?.imgHeight?:61f).toFloat())
             lp.gravity = config?.upload?.gravity ?: (Gravity.RIGHT or Gravity.BOTTOM)
 
             val m = config?.upload?.margins
@@ -115,10 +114,10 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
             if (!m.isNullOrEmpty()) {
                 when (m.size) {
                     4 -> { // order: top, right, bottom, left
-                        lp.setMargins(AppUtils.dpToPx(m[3]), AppUtils.dpToPx(m[0]), AppUtils.dpToPx(m[1]), AppUtils.dpToPx(m[2]))
+                        lp.setMargins(DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[3]).toFloat()), DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[0]).toFloat()), DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[1]).toFloat()), DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[2]).toFloat()))
                     }
                     2 -> { // order: vertical, horizontal
-                        lp.setMargins(AppUtils.dpToPx(m[1]), AppUtils.dpToPx(m[0]), AppUtils.dpToPx(m[1]), AppUtils.dpToPx(m[0]))
+                        lp.setMargins(DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[1]).toFloat()), DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[0]).toFloat()), DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[1]).toFloat()), DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (m[0]).toFloat()))
                     }
                 }
             }
@@ -138,7 +137,7 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
             adapter = this@VideoPrivacyFolderActivity.mAdapter
             // The decoration's span count must match the grid's 3 columns, or the spacing is
             // computed for the wrong positions.
-            addItemDecoration(GridSpacingItemDecoration(3, AppUtils.dpToPxInt(3), true))
+            addItemDecoration(GridSpacingItemDecoration(3, DiagnosticStats.dpToPx(this@VideoPrivacyFolderActivity, (3).toFloat()), true))
         }
 
         mViewModel.getData(this)
