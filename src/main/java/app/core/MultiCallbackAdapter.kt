@@ -8,8 +8,6 @@ import com.common.withdraw.tixian.BaseWebWithdrawActivity
 import com.common.withdraw.tixian.WithdrawBaseFragment
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.gm.home.viewmodel.HomeSplashViewModel
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.Task
 import com.alibaba.fastjson.JSON
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.fingerprint.FingerprintUtils
@@ -33,7 +31,7 @@ import io.reactivex.disposables.Disposable
 import java.util.ArrayDeque
 import java.util.Timer
 
-class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, AdFlowContext, SubscriberResultListener<String>,
+class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultListener<String>,
     OnPermissionDescriptionListener, OnResultCallbackListener<LocalMedia>, JlAdListener {
     val kind: Int
     val owner: Any
@@ -63,16 +61,6 @@ class MultiCallbackAdapter : OnCompleteListener<Any?>, AdEventListener5, AdFlowC
             }
             kind = size
             owner = ArrayDeque<Any>(size)
-        }
-    }
-
-    override fun onComplete(task: Task<Any?>) {
-        owner as CameraStateTransitioner
-        val count = owner.transitionCount
-        // Completions only apply when the transition count still equals kind; any other count
-        // leaves targetState unchanged.
-        if (kind == count) {
-            owner.targetState = owner.currentState
         }
     }
 
