@@ -167,12 +167,6 @@ class ActionRunnable2(
                     arg1 as (() -> Unit) -> Unit
                 )
             }
-            14 -> {
-                JlNet.httpsPathFromVisitorStore(
-                    arg0 as String,
-                    arg1 as (String) -> Unit
-                )
-            }
             15 -> {
                 OAIDHelper.reportComplete(
                     arg0 as IGetter,
@@ -319,7 +313,7 @@ class ActionRunnable2(
                 if (!password.isNullOrEmpty()) {
                     pm.pendingPermissions.add(password)
                 }
-                val activity = pm.host.getActivity()
+                val activity = pm.ctx.activity
                 if (activity == null) {
                     pm.onPermissionChanged(false)
                 } else {
@@ -336,9 +330,9 @@ class ActionRunnable2(
                             if (AppListPermissions.hasAppListAccess(activity)) {
                                 pm.onPermissionChanged(true)
                             } else if (!pm.hasPendingPrompt) {
-                                val generation = pm.host.getOwnerGeneration()
+                                val generation = pm.ctx.ownerGeneration
                                 pm.hasPendingPrompt = true
-                                pm.lastPromptTime = generation
+                                pm.lastRequestTimestamp = generation
                                 try {
                                     // The request code 1003 identifies this request in the
                                     // permission result callback.
@@ -351,7 +345,7 @@ class ActionRunnable2(
                                     // On failure the pending state is rolled back, so a later run
                                     // can prompt again.
                                     pm.hasPendingPrompt = false
-                                    pm.lastPromptTime = Long.MIN_VALUE
+                                    pm.lastRequestTimestamp = Long.MIN_VALUE
                                     pm.onPermissionChanged(false)
                                 }
                             }

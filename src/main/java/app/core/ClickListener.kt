@@ -4,7 +4,6 @@ import android.view.View
 import com.gm.home.dialog.RealNameAuthDialog
 import com.home.activity.databinding.DialogRealNameAuthBinding
 import com.daltalin.gm.activity.WithdrawBaseDbActivity
-import com.solvefen.sdk.ui.UpdateUIDialogManager
 
 /**
  * Click listener installed on a view.
@@ -19,8 +18,7 @@ class ClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        // The kind decides how target and arg are cast. Any kind above 4 is treated as the update
-        // dialog's force-update click.
+        // The kind decides how target and arg are cast; other kinds do nothing.
         when (kind) {
             2 -> {
                 target as DialogRealNameAuthBinding
@@ -40,9 +38,6 @@ class ClickListener(
                 target.mViewModel.interruptLiveData.value = true
                 EventDispatcher.getDefault().post(InterruptEvent().apply { type = "EVENT_TYPE_INTERRUPT" })
                 dialog.dismiss()
-            }
-            else -> {
-                UpdateUIDialogManager.forceUpdateClick(target as UpdateUIDialogManager, arg as Function0<*>, view)
             }
         }
     }

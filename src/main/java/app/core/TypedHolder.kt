@@ -1,8 +1,5 @@
 package app.core
 
-import android.content.ComponentName
-import android.content.Context
-import android.content.Intent
 import android.graphics.drawable.Drawable
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
@@ -18,7 +15,7 @@ import org.json.JSONObject
  * What first and second hold depends on type: 3 is a log directory with a reporter, 10 a selector
  * with options, 12 two drawables, 7 an ad listener.
  */
-class TypedHolder : IdProvider, ErrorCallback, OnCompleteListener<Any> {
+class TypedHolder : ErrorCallback, OnCompleteListener<Any> {
 
     // Selects the role this holder plays; the callbacks below branch on it
     val type: Int
@@ -112,44 +109,6 @@ class TypedHolder : IdProvider, ErrorCallback, OnCompleteListener<Any> {
         }
 
         return poll()
-    }
-
-    /**
-     * A null context is unsupported. The BackgroundTask2 in second is asked first, and first is a
-     * fallback consulted only when that answer is false.
-     */
-    override fun isSupported(context: Context?): Boolean {
-
-        if (context == null) {
-            return false
-        }
-        var isSupported: Boolean = (second as BackgroundTask2).get(context) as Boolean
-
-        if (first != null && !isSupported) {
-            isSupported = (first as IdProvider).isSupported(context)
-        }
-        return isSupported
-    }
-
-    override fun getOaid(context: Context): FlaggedText {
-        var oaid = ""
-        if (first == null || (second as BackgroundTask2).get() as Boolean) {
-            //这里再次申请oaid
-            val intent = Intent()
-            intent.component = ComponentName(
-                "com.heytap.openid",
-                "com.heytap.openid.IdentifyService"
-            )
-            intent.action = "action.com.heytap.openid.OPEN_ID_SERVICE"
-            oaid =
-                UploadResult(context, intent, (KeyValueSet(this, context, 5, 0))).result as String
-        } else {
-            return (first as IdProvider).getOaid(context)
-        }
-
-        val oaidInfo = FlaggedText()
-        oaidInfo.message = oaid
-        return oaidInfo
     }
 
     override fun onComplete(task: Task<Any>) {
