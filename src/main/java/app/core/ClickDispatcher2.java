@@ -53,7 +53,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
             // Every caseIndex outside 0–4 ends up here. A missing fragment or activity is skipped
             // silently.
             default:
-                WithdrawalRecordFragment withdrawalRecordFragment = ((FragmentWithdrawalRecordBindingImpl) ((Marker) target)).fragment;
+                WithdrawalRecordFragment withdrawalRecordFragment = ((FragmentWithdrawalRecordBindingImpl) ((Marker) target)).mFragment;
                 if (withdrawalRecordFragment != null) {
                     Activity activity = withdrawalRecordFragment.activity;
                     if (activity != null) {
