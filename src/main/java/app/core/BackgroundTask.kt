@@ -1,13 +1,7 @@
 package app.core
 
-import android.app.Activity
-import android.app.AlertDialog
-import android.app.Dialog
 import android.content.Context
 import android.content.Intent
-import android.text.TextUtils
-import android.view.KeyEvent
-import android.view.View
 import android.webkit.WebView
 import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet
 import java.io.File
@@ -15,8 +9,6 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
-import java.io.PrintWriter
-import java.io.StringWriter
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
@@ -67,7 +59,7 @@ class BackgroundTask : Runnable {
     }
 
     /**
-     * Any opcode other than 0, 1, 4, 5 and 8 falls to the else branch, which casts target to u11c8.
+     * Any opcode other than 0, 1, 4 and 8 falls to the else branch, which casts target to u11c8.
      */
     override fun run() {
         when (opcode) {
@@ -95,33 +87,6 @@ class BackgroundTask : Runnable {
                 @Suppress("UNCHECKED_CAST")
                 webView.evaluateJavascript(script, StringCallback() as android.webkit.ValueCallback<String>)
             }
-            5 -> {
-                val activity = payload as Activity
-                val keyListener = DialogClickListener3(this, 0)
-                val builder = AlertDialog.Builder(activity)
-                TextUtils.isEmpty(null)
-                if (!TextUtils.isEmpty("确定")) {
-                    builder.setNegativeButton("确定", keyListener)
-                }
-                builder.setTitle("安全警告")
-                builder.setMessage("安全连接证书校验无效，将无法保证访问数据的安全性，请安装支付宝后重试。")
-                val dialog: Dialog = builder.create()
-                // Touching outside the dialog never dismisses it; key events go to
-                // a listener that keeps the back key from closing it.
-                dialog.setCanceledOnTouchOutside(false)
-                dialog.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
-                // Any failure from show() is logged under "mspl" and swallowed, so this branch
-                // never throws.
-                try {
-                    dialog.show()
-                } catch (e: Throwable) {
-                    DeviceUtils.formatLogTag("mspl", "showDialog ")
-                    val writer = StringWriter()
-                    e.printStackTrace(PrintWriter(writer))
-                    writer.toString()
-                }
-            }
-
             8 -> {
                 val eventName = payload as String
                 val info = extra as JSONObject
