@@ -9,7 +9,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
  * OutOfMemoryError, still propagate.
  */
 class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListener4 {
-    override fun onAdLoadSuccess(gad: RRIBiddingAd, adType: GromoreAdType?) {
+    override fun onSuccess(gad: RRIBiddingAd, adType: GromoreAdType) {
         try {
             delegate.onSuccess(gad, adType)
         } catch (e: RuntimeException) {
@@ -17,7 +17,7 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
         }
     }
 
-    override fun onAdVideoComplete(gad: RRIBiddingAd, adType: GromoreAdType?) {
+    override fun onVideoComplete(gad: RRIBiddingAd, adType: GromoreAdType) {
         try {
             delegate.onVideoComplete(gad, adType)
         } catch (e: RuntimeException) {
@@ -25,7 +25,7 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
         }
     }
 
-    override fun onAdShown(gad: RRIBiddingAd, adType: GromoreAdType?) {
+    override fun onAdShow(gad: RRIBiddingAd, adType: GromoreAdType) {
         try {
             delegate.onAdShow(gad, adType)
         } catch (e: RuntimeException) {
@@ -33,7 +33,7 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
         }
     }
 
-    override fun onAdCancel(gad: RRIBiddingAd, adType: GromoreAdType?) {
+    override fun onCancel(gad: RRIBiddingAd, adType: GromoreAdType) {
         try {
             delegate.onCancel(gad, adType)
         } catch (e: RuntimeException) {
@@ -41,7 +41,7 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
         }
     }
 
-    override fun onAdClick(gad: RRIBiddingAd, adType: GromoreAdType?) {
+    override fun onAdClicked(gad: RRIBiddingAd, adType: GromoreAdType) {
         try {
             delegate.onAdClicked(gad, adType)
         } catch (e: RuntimeException) {
@@ -49,7 +49,7 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
         }
     }
 
-    override fun onAdClosed(gad: RRIBiddingAd, isReward: Boolean, adType: GromoreAdType?) {
+    override fun onAdClose(gad: RRIBiddingAd, isReward: Boolean, adType: GromoreAdType) {
         try {
             delegate.onAdClose(gad, isReward, adType)
         } catch (e: RuntimeException) {
@@ -57,7 +57,7 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
         }
     }
 
-    override fun onAdVideoSkipped(gad: RRIBiddingAd, adType: GromoreAdType?) {
+    override fun onVideoSkipped(gad: RRIBiddingAd, adType: GromoreAdType) {
         try {
             delegate.onVideoSkipped(gad, adType)
         } catch (e: RuntimeException) {
@@ -66,8 +66,8 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
     }
 
     override fun onRewardArrived(
-        ad: RewardAd,
-        info: RewardInfo
+        ad: JlRewardAd,
+        info: RewardArrivedInfo
     ) {
         try {
             delegate.onRewardArrived(ad, info)
@@ -87,7 +87,7 @@ class GromoreAdCallbackWrapper(val delegate: GromoreAdListener) : AdEventListene
     /**
      * Always returns true; the delegate's result is ignored, and so is any exception it throws.
      */
-    override fun onBeforeAdShow(gad: AdShowInfo?): Boolean {
+    override fun onBeforeAdShow(gad: MediationAdBase): Boolean {
         try {
             delegate.onBeforeAdShow(gad)
         } catch (e: RuntimeException) {

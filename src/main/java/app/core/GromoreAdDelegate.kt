@@ -97,7 +97,7 @@ class GromoreAdDelegate(
     override fun onSkip(ad: AdSource) {
         if (!isCurrentAd(ad)) return
         try {
-            getListener()?.onSkip(this.adConfig, this.adType)
+            getListener()?.onCancel(this.adConfig, this.adType)
         } catch (_: RuntimeException) {
         } catch (_: LinkageError) {
         }

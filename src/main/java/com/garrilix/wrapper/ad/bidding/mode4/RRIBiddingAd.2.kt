@@ -62,7 +62,7 @@ class RRIBiddingAd(
      */
     internal val showState = CounterHolder()
     private val showGuard = AtomicBoolean(false)
-    private val bindingHolder = ClaimRegistry(1)
+    internal val bindingHolder = ClaimRegistry(1)
     private var retryCount = 0
     private var pendingShow: Boolean = false
 

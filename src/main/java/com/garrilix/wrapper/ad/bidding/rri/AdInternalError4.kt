@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.LifecycleListener
 
 /** 向会话观察者报内部异常。 */
-private class AdInternalError4(
+internal class AdInternalError4(
     private val sessionObserver: LifecycleListener?,
 ) : () -> Unit {
     override operator fun invoke() {

@@ -4,7 +4,7 @@ import app.core.GromoreAdListener
 import app.core.MediationAdBase
 
 /** 展示前转发宿主判决；没有宿主回调时放行。 */
-private class BeforeShowCallbackAction(
+internal class BeforeShowCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: MediationAdBase,
 ) : () -> Boolean {

@@ -7,7 +7,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
 /**
  * Forwards cancel to the host; with a null callback it does nothing, and exceptions propagate.
  */
-private class CancelCallbackAction(
+internal class CancelCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: MediationAdBase,
     private val adType: GromoreAdType,

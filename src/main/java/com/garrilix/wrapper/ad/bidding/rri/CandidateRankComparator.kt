@@ -6,7 +6,7 @@ import app.core.CandidateSnapshot
  * Sorts best first: priced before unpriced, then higher price, then reward kinds, then the kind's
  * fixed order.
  */
-private object CandidateRankComparator : (CandidateSnapshot, CandidateSnapshot) -> Int {
+internal object CandidateRankComparator : (CandidateSnapshot, CandidateSnapshot) -> Int {
     override fun invoke(first: CandidateSnapshot, second: CandidateSnapshot): Int {
         val firstPrice = first.comparableValue
         val secondPrice = second.comparableValue

@@ -5,7 +5,7 @@ import app.core.CandidateSnapshot
 /**
  * Predicate that keeps only snapshots whose ready flag is set.
  */
-private object CandidateReadyKey : (CandidateSnapshot) -> Boolean {
+internal object CandidateReadyKey : (CandidateSnapshot) -> Boolean {
     override fun invoke(ready: CandidateSnapshot): Boolean {
         return ready.ready
     }

@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.MediationAdBase
 
 /** 把 `readyReader` 钉到单个冠军对象上，投影成 `() -> Boolean`。 */
-private class CandidateReadyProvider(
+internal class CandidateReadyProvider(
     private val readyReader: (MediationAdBase) -> Boolean,
     private val candidate: MediationAdBase,
 ) : () -> Boolean {

@@ -7,7 +7,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
 /**
  * Forwards the click to the host; with a null callback it does nothing, and exceptions propagate.
  */
-private class ClickedCallbackAction(
+internal class ClickedCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: MediationAdBase,
     private val adType: GromoreAdType,

@@ -7,7 +7,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
 /**
  * Forwards close with the reward flag fixed at construction; with a null callback it does nothing.
  */
-private class CloseCallbackAction(
+internal class CloseCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: MediationAdBase,
     private val isRewardArrived: Boolean,

@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.SerialTaskQueue
 import app.core.StartGate
 
-private class DispatchDecision(
+internal class DispatchDecision(
     private val result: StartGate,
     private val queue: SerialTaskQueue,
     private val failureValue: Boolean,

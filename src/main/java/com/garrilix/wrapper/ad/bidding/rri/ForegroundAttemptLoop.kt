@@ -1,5 +1,9 @@
 package com.garrilix.wrapper.ad.bidding.rri
 
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4CandidateKind
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundCandidateCollector
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundHandoffState
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundLoadHandoff
 import app.core.CandidateDiagnosticObserver
 import app.core.CandidateLoader
 import app.core.ExposureTracker
@@ -12,7 +16,7 @@ import kotlin.jvm.internal.Ref
  * Tries plan candidates in order and starts at most one foreground load. If none starts, it
  * reports 5 to the subscriber.
  */
-private class ForegroundAttemptLoop(
+internal class ForegroundAttemptLoop(
     private val plan: Mode4CandidateTakePlan,
     private val collector: Mode4ForegroundCandidateCollector,
     private val source: CandidateLoader,

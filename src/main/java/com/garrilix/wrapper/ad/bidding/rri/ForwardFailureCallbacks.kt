@@ -7,7 +7,7 @@ import app.core.LifecycleListener
  * 把宿主的 `onFail` 与会话观察者的 `onResult(失败)` 依次转发，
  * 两边各自吞掉 RuntimeException / LinkageError。
  */
-private class ForwardFailureCallbacks(
+internal class ForwardFailureCallbacks(
     private val callback: GromoreAdListener?,
     private val errorCode: Int,
     private val errorMessage: String,

@@ -1,7 +1,7 @@
 package com.garrilix.wrapper.ad.bidding.rri
 
 /** 把一段非终局动作包一层防崩箍：吞掉 RuntimeException / LinkageError。 */
-private class ForwardNonTerminalAction(
+internal class ForwardNonTerminalAction(
     private val action: () -> Unit,
 ) : () -> Unit {
     /**

@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.LifecycleListener
 
 /** 执行宿主终局回调后通知会话观察者 `onStart`，两步各自吞掉异常。 */
-private class ForwardTerminalCallbacks(
+internal class ForwardTerminalCallbacks(
     private val action: () -> Unit,
     private val sessionObserver: LifecycleListener?,
 ) : () -> Unit {

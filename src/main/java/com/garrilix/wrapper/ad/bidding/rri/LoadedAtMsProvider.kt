@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.MediationAdBase
 
 /** 读冠军对象的 `loadedAt`，满足 `() -> Long` 接收器类型。 */
-private class LoadedAtMsProvider(
+internal class LoadedAtMsProvider(
     private val candidate: MediationAdBase,
 ) : () -> Long {
     /**

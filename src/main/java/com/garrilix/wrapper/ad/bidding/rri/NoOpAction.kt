@@ -1,7 +1,7 @@
 package com.garrilix.wrapper.ad.bidding.rri
 
 /** `notifySessionFailureOnce` 的默认动作：什么都不做。 */
-private object NoOpAction : () -> Unit {
+internal object NoOpAction : () -> Unit {
     /**
      * Being a singleton, passing it as a default allocates nothing per call.
      */

@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.GromoreAdListener
 
 /** 先向宿主报失败，再执行后续动作；两步各自吞掉异常，前一步崩溃不影响后一步。 */
-private class NotifyFailureThenAfter(
+internal class NotifyFailureThenAfter(
     private val afterCallback: () -> Unit,
     private val callback: GromoreAdListener?,
     private val errorCode: Int,

@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.LifecycleListener
 
 /** 展示后超时时通知会话观察者 `onStop`。 */
-private class PostShowStopObserver(
+internal class PostShowStopObserver(
     private val sessionObserver: LifecycleListener?,
 ) : () -> Unit {
     /**

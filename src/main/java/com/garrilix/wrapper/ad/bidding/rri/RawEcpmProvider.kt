@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.MediationAdBase
 
 /** `readRawEcpm` 读器：读冠军对象的 eCPM 字符串。 */
-private class RawEcpmProvider(
+internal class RawEcpmProvider(
     private val candidate: MediationAdBase,
 ) : () -> String {
     /**

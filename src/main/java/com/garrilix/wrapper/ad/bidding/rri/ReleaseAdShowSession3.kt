@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.BiddingSession
 
 /** 释放展示会话 token。 */
-private class ReleaseAdShowSession3(
+internal class ReleaseAdShowSession3(
     private val showSessionToken: BiddingSession,
 ) : () -> Unit {
     /**

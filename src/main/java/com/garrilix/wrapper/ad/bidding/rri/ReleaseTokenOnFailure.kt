@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.BiddingSession
 
 /** 失败转发后释放会话 token。 */
-private class ReleaseTokenOnFailure(
+internal class ReleaseTokenOnFailure(
     private val token: BiddingSession,
 ) : () -> Unit {
     /**

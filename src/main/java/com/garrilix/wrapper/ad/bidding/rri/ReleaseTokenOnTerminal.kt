@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.BiddingSession
 
 /** 终局转发后释放会话 token。 */
-private class ReleaseTokenOnTerminal(
+internal class ReleaseTokenOnTerminal(
     private val token: BiddingSession,
 ) : () -> Unit {
     /**

@@ -7,7 +7,7 @@ import app.core.RewardArrivedInfo
 /**
  * Typed to JlRewardAd; with a null callback it does nothing, and exceptions propagate.
  */
-private class RewardArrivedCallbackAction(
+internal class RewardArrivedCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: JlRewardAd,
     private val info: RewardArrivedInfo,

@@ -9,7 +9,7 @@ import app.core.SerialTaskQueue
  * 把当前会话从 PRE_SHOW 通过 CAS 提交到 SHOW_COMMITTED，成功后挂展示后超时守卫；
  * 守卫挂不上时释放会话。返回守卫是否已挂上。
  */
-private class ShowAttempt(
+internal class ShowAttempt(
     private val showSessionToken: BiddingSession,
     private val callback: GromoreAdListener?,
     private val callbackArbiter: SerialTaskQueue,

@@ -7,7 +7,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
 /**
  * Forwards onAdShow to the host; with a null callback it does nothing.
  */
-private class ShowCallbackAction(
+internal class ShowCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: MediationAdBase,
     private val adType: GromoreAdType,

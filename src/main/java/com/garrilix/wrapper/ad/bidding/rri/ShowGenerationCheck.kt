@@ -6,7 +6,7 @@ import app.core.BiddingSession
  * token 仍是当前会话且代际读器返回 `true` 时放行；token 不符时不读代际，
  * 代际读器抛出 RuntimeException / LinkageError 时按 `false` 处理。
  */
-private class ShowGenerationCheck(
+internal class ShowGenerationCheck(
     private val showSessionToken: BiddingSession,
     private val isGenerationCurrent: () -> Boolean,
 ) : () -> Boolean {

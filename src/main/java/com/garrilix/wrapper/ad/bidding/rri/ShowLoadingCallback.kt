@@ -3,7 +3,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 import app.core.GromoreAdListener
 
 /** 通知宿主广告加载中，吞掉回调抛出的 RuntimeException / LinkageError。 */
-private class ShowLoadingCallback(
+internal class ShowLoadingCallback(
     private val callback: GromoreAdListener?,
 ) : () -> Unit {
     /**

@@ -4,7 +4,7 @@ import app.core.GromoreAdListener
 import app.core.LifecycleListener
 import app.core.SerialTaskQueue
 
-private class ShowTimeoutAction(
+internal class ShowTimeoutAction(
     private val callback: GromoreAdListener?,
     private val callbackArbiter: SerialTaskQueue,
     private val sessionObserver: LifecycleListener?,

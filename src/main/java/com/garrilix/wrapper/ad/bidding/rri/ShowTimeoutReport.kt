@@ -2,7 +2,7 @@ package com.garrilix.wrapper.ad.bidding.rri
 
 import app.core.LifecycleListener
 
-private class ShowTimeoutReport(
+internal class ShowTimeoutReport(
     private val sessionObserver: LifecycleListener?,
 ) : () -> Unit {
     override operator fun invoke() {

@@ -1,5 +1,8 @@
 package com.garrilix.wrapper.ad.bidding.rri
 
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundCandidateCollector
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundHandoffState
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundLoadHandoff
 import app.core.ExposureTracker
 import java.util.concurrent.CancellationException
 

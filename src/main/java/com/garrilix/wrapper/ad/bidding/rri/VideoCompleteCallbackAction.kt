@@ -7,7 +7,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
 /**
  * Forwards video completion; with a null callback it does nothing, and exceptions propagate.
  */
-private class VideoCompleteCallbackAction(
+internal class VideoCompleteCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: MediationAdBase,
     private val adType: GromoreAdType,

@@ -7,7 +7,7 @@ import com.garrilix.wrapper.ad.constans.GromoreAdType
 /**
  * Forwards the video skip; with a null callback it does nothing, and exceptions propagate.
  */
-private class VideoSkippedCallbackAction(
+internal class VideoSkippedCallbackAction(
     private val callback: GromoreAdListener?,
     private val ad: MediationAdBase,
     private val adType: GromoreAdType,
