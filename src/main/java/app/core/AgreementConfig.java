@@ -36,7 +36,7 @@ public final class AgreementConfig {
             }
             return instance.doFinal(text.getBytes());
         } catch (NoSuchAlgorithmException e) {
-            AuthLog.log(e.toString());
+            android.util.Log.e("AgreementConfig", e.toString());
             return null;
         }
     }

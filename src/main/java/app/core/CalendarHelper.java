@@ -28,9 +28,9 @@ public abstract class CalendarHelper {
 
     public static ArrayList getHostList() {
         ArrayList list = new ArrayList(3);
-        list.add(CipherUtil.decode("").replace("https://", ""));
-        list.add(CipherUtil.decode("").replace("https://", ""));
-        list.add(CipherUtil.decode("").replace("https://", ""));
+        list.add(Base64Utils.INSTANCE.decodeBase64("").replace("https://", ""));
+        list.add(Base64Utils.INSTANCE.decodeBase64("").replace("https://", ""));
+        list.add(Base64Utils.INSTANCE.decodeBase64("").replace("https://", ""));
 
         return list;
     }
@@ -359,10 +359,10 @@ public abstract class CalendarHelper {
     // Appends to the log file, or starts it over once it would exceed the size limit.
     public static synchronized void writeLog(ArrayList logLines) {
         int maxSize = 51200;
-        if (Base64Util.isEmpty(logFileName)) {
+        if (TextUtils.isEmpty(logFileName)) {
             return;
         }
-        if (Base64Util.isEmpty(logPrefix)) {
+        if (TextUtils.isEmpty(logPrefix)) {
             return;
         }
         StringBuffer logMsg = new StringBuffer();

@@ -8,13 +8,13 @@ public final class PooledMessage {
 
     public PooledMessage next;
     public Object payload;
-    public Callback2 callback;
+    public Object callback;
 
     /**
      * Reuses the last pooled message when one exists, otherwise allocates; either way payload and
      * callback are set and next is null.
      */
-    public static PooledMessage obtain(Object payload, Callback2 callback) {
+    public static PooledMessage obtain(Object payload, Object callback) {
         // The lock is held only while taking from the pool; allocation happens outside it.
         synchronized (pool) {
             int size = pool.size();

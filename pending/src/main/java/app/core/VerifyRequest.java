@@ -20,6 +20,6 @@ public final class VerifyRequest implements ReportParamsProvider {
         TreeMap map = new TreeMap();
         map.put("version", versionCode);
         map.put("type", updateType);
-        return DebugLog.report(map);
+        return PayUtils.Companion.buildRequest(map);
     }
 }
