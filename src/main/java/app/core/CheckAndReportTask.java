@@ -14,16 +14,16 @@ public final class CheckAndReportTask extends NamedRunnable {
         switch (this.index) {
             case 0:
                 WithdrawCallback withdrawCallback = this.target;
-                if (!WeChatUserInfoLoader.isContextGone(withdrawCallback.host)) {
-                    WeChatUserInfoLoader.runOnMainThread(withdrawCallback.host, "");
+                if (!WeChatUserInfoLoader.isHostFinishing(withdrawCallback.host)) {
+                    WeChatUserInfoLoader.postToMainThread(withdrawCallback.host, "");
                     ToastUtil.showToast(0, "");
                     return;
                 }
                 return;
             default:
                 WithdrawCallback withdrawCallback2 = this.target;
-                if (!WeChatUserInfoLoader.isContextGone(withdrawCallback2.host)) {
-                    WeChatUserInfoLoader.runOnMainThread(withdrawCallback2.host, "");
+                if (!WeChatUserInfoLoader.isHostFinishing(withdrawCallback2.host)) {
+                    WeChatUserInfoLoader.postToMainThread(withdrawCallback2.host, "");
                     ToastUtil.showToast(0, "");
                     return;
                 }

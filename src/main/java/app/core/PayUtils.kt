@@ -12,9 +12,9 @@ import android.graphics.Rect
 import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
-import com.alipay.sdk.m.l.c
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.utils.GsonUtil
+import com.otaliastudios.cameraview.frame.Frame
 import com.prilarix.sdk.crypto.SecureRandomUtil
 import com.prilarix.sdk.http.NameValueList
 import java.util.Calendar
@@ -72,7 +72,7 @@ abstract class PayUtils {
             if (TextUtils.isEmpty(androidId)) {
                 // android_id carries the digest of the identifier, while android_id_y below
                 // carries the raw value.
-                androidId = DebugLog.digest(DeviceIdentity.getAndroidId())
+                androidId = DeviceInfo().getMD5Str(DeviceIdentity.getAndroidId() ?: "")
             }
             if (TextUtils.isEmpty(deviceId)) {
                 deviceId = DeviceIdentity.getAndroidId()
@@ -89,7 +89,7 @@ abstract class PayUtils {
                 ipAddress = KvStore.getString("KEY_IP_ADDRESS", "")
             }
             if (TextUtils.isEmpty(sdkVersion)) {
-                sdkVersion = "${DebugLog.getVersion()}"
+                sdkVersion = "${DeviceInfo().getVersionCode(JlApp.app)}"
             }
             if (TextUtils.isEmpty(deviceModel)) {
                 deviceModel = Build.MODEL
@@ -128,7 +128,7 @@ abstract class PayUtils {
             // If encrypt throws, tm is left out and encryptedTime keeps its value from an earlier
             // call. If it returns empty, tm is also left out.
             try {
-                encryptedTime = NetHelp.encrypt(timestamp)
+                encryptedTime = NetHelp.encrypt(timestamp!!)
                 if (!TextUtils.isEmpty(encryptedTime)) {
                     pairs.put("tm", encryptedTime)
                 }
@@ -146,7 +146,7 @@ abstract class PayUtils {
 
             // Caller params are written last, in the TreeMap's ascending key order.
             for (entry in params.entries) {
-                pairs.put(entry.key, entry.value)
+                pairs.put(entry.key ?: continue, entry.value)
             }
             return AuthInfo(sdkVersion, AppConfig.defaultPage, pairs.toMap())
         }
@@ -166,24 +166,6 @@ abstract class PayUtils {
                 .append(result)
                 .append("}")
                 .toString()
-        }
-
-        /**
-         * The msg key is left out of the JSON when message is null or empty.
-         */
-        fun buildOAuthResult(code: Int, message: String?): Intent {
-            val intent = Intent()
-            val payload = JSONObject()
-            try {
-                payload.put("code", code)
-                if (!TextUtils.isEmpty(message)) {
-                    payload.put("msg", message)
-                }
-            } catch (exception: JSONException) {
-                AuthLog.logException(exception)
-            }
-            intent.putExtra("extra_oauth_result_json", payload.toString())
-            return intent
         }
 
         // Values in order: withdraw_id, money, prepay, type, pay_type, sdk_report_id
@@ -210,32 +192,6 @@ abstract class PayUtils {
             }
             GsonUtil.serializedToJson(pairs)
             return buildRequest(pairs)
-        }
-
-        /**
-         * Any failure is recorded and swallowed. The log shows only "***", never the token.
-         */
-        fun saveTradeToken(
-            tokenConfig: AdLoadCallback,
-            context: Context,
-            tradeTokenString: String?
-        ) {
-            try {
-                val tradeToken = parseTradeToken(tradeTokenString)
-                // The mask keeps the token itself out of the log.
-                DeviceUtils.formatLogTag("mspl", "trade token: ${if (TextUtils.isEmpty(tradeToken)) "" else "***"}")
-                if (!TextUtils.isEmpty(tradeToken)) {
-                    InputValidator.saveString(
-                        context,
-                        tokenConfig,
-                        "pref_trade_token",
-                        tradeToken
-                    )
-                }
-            } catch (exception: Throwable) {
-                CommonUtils.recordError(tokenConfig, "biz", "SaveTradeTokenError", exception)
-                DeviceUtils.logStackTrace(exception)
-            }
         }
 
         /**
@@ -595,16 +551,6 @@ abstract class PayUtils {
          */
         fun isValidRange(greather: Int, lower: Int, start: Long, end: Long): Boolean {
             return greather in -1000000..1000000 && lower >= -1000000 && lower <= 1000000 && start >= 0 && start <= 3600000 && end >= -1000000000000L && end <= 1000000000000L
-        }
-
-        fun buildCancelIntent(): Intent {
-            // The empty message means the intent's JSON carries only the code.
-            return buildOAuthResult(-201, "")
-        }
-
-        fun buildCanceledResult(): String {
-            val resultObject = c.a(c.CANCELED.a)
-            return formatResult(resultObject.a, resultObject.b, "")
         }
     }
 }

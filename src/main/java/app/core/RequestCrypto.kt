@@ -30,7 +30,7 @@ object RequestCrypto {
         val replaceKey = bean.base64ReplaceKey
         val replaceValue = bean.base64ReplaceValue
         // random key
-        val rkey = RandomHolder.getRandom(bean.randomKeyLength)
+        val rkey = RandomText.getRandom(bean.randomKeyLength)
         val offset = bean.base64Offset
         val base64Key = if (rkey.isEmpty()) "" else rkey
         var purebase64Key: String = base64Key

@@ -2,8 +2,9 @@ package app.core
 
 import com.garrilix.common.R
 import com.garrilix.common.app.JlApp
-import com.garrilix.common.auth.SessionRepository
+import com.garrilix.common.auth.AuthSessionManager
 import com.prilarix.sdk.crypto.EncryptionUtil
+import com.prilarix.sdk.http.QdResponse
 import io.reactivex.disposables.Disposables
 import java.util.TreeMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -11,6 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 /**
  * 请求任务：模式 0 在作用域未释放时以模式 1 执行；其他模式加密参数并发起请求
  */
+@Suppress("UNCHECKED_CAST")
 class RetryRequestTask : Runnable {
 
     /**
@@ -40,29 +42,25 @@ class RetryRequestTask : Runnable {
             else -> {
                 if (!owner.canRun()) return
                 val attempt = attempt
-                val session = SessionRepository.currentSession
-                // The failure count is read under the session lock and handed to the callback as
-                // sessionVer.
-                val sessionVer = synchronized(session.lock) {
-                    session.failureCount
-                }
+                // The auth revision before the request is handed to the callback as sessionVer.
+                val sessionVer = AuthSessionManager.captureSnapshot().authRevision
                 val owner = owner
                 val failHandled = AtomicBoolean()
                 try {
                     val params = EncryptionUtil.encryptClient(
-                            TreeMap(owner.listener.params),
+                            TreeMap(owner.listener.params as Map<String, String>),
                             owner.listener.name,
                             owner.listener.token
                     )
                     // canRun is checked again after each slow step, so work stops as soon as the
                     // owner can no longer run.
                     if (!owner.canRun()) return
-                    val call = owner.loader.fetch(params)
+                    val call = owner.loader.createCall(params) as retrofit2.Call<QdResponse<Any>>?
                     if (call != null) {
                         // The canceler is added before enqueue, so disposing the scope can cancel
                         // an in-flight call.
                         owner.scope.addDisposable(
-                                Disposables.fromAction(RequestCallCanceler(call, 2))
+                                Disposables.fromAction { call.cancel() }
                         )
                         if (!owner.canRun()) return
                         call.enqueue(SnapshotResponseCallback(owner, failHandled, attempt, sessionVer))

@@ -1,14 +1,6 @@
 package app.core;
 
-import android.app.Activity;
 import android.view.View;
-
-import com.alipay.sdk.m.c0.d;
-import com.alipay.sdk.m.c0.e;
-import com.lxj.xpopup.impl.BottomListPopupView;
-
-import xyz.doikki.videocontroller.component.ErrorView;
-import xyz.doikki.videocontroller.component.TitleView;
 
 public final class ViewClickHandler implements View.OnClickListener {
     public final int kind;
@@ -21,50 +13,13 @@ public final class ViewClickHandler implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
+        // Kinds 0, 4, 5 and the default (Alipay's H5 page, XPopup's BottomListPopupView, DKPlayer's ErrorView /
+        // TitleView) were those libraries' own click lambdas; nothing of the app creates them (README).
         switch (this.kind) {
-            case 0:
-                e eVar = (e) this.target;
-                Capability capability = eVar.ය;
-                if (capability != null) {
-                    view.setEnabled(false);
-                    e.ࠕ.postDelayed(new ActionRunnable6(this, view, 9), 256);
-                    if (view == eVar.ᇈ) {
-                        d dVar = (d) capability;
-                        synchronized (dVar) {
-                            dVar.ӽ();
-                        }
-                        return;
-                    }
-                    if (view == eVar.ߦ) {
-                        d dVar2 = (d) capability;
-                        synchronized (dVar2) {
-                            eVar.getWebView().reload();
-                            eVar.getRefreshButton().setVisibility(4);
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
             case 1:
-                Tag3 tag3 = ((WithdrawalRecordAdapter) this.target).recyclerView.tag;
-                return;
-            case 4:
-                ((BottomListPopupView) this.target).dismiss();
-                return;
-            case 5:
-                ErrorView errorView = (ErrorView) this.target;
-                errorView.setVisibility(8);
-                errorView.ߦ.ရ(false);
+                Tag3 tag3 = ((WithdrawalRecordAdapter) this.target).recyclerView.onClickItemListener;
                 return;
             default:
-                TitleView titleView = (TitleView) this.target;
-                Activity activity = StatusBarHelper.findActivity(titleView.getContext());
-                if (activity != null && titleView.ᇈ.ᇈ()) {
-                    activity.setRequestedOrientation(1);
-                    titleView.ᇈ.ժ();
-                    return;
-                }
                 return;
         }
     }

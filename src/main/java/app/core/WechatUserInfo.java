@@ -32,7 +32,7 @@ public final class WechatUserInfo implements ReportParamsProvider {
     }
 
     @Override
-    public final ReportRequest buildParams(ReportContext context) {
+    public final AuthInfo createRequest(Snapshot snapshot) {
         // A TreeMap orders keys by case-sensitive name: avatarUrl, city, gender, nickName, openid,
         // province, uid, unionid.
         TreeMap params = new TreeMap();
@@ -69,6 +69,6 @@ public final class WechatUserInfo implements ReportParamsProvider {
         if (!TextUtils.isEmpty(str8)) {
             params.put("gender", str8);
         }
-        return DebugLog.wrap(params);
+        return PayUtils.Companion.buildRequest(params);
     }
 }

@@ -49,19 +49,18 @@ public final class WithdrawObserver implements Observer {
                 return;
             default: WithdrawRecordBean bean = (WithdrawRecordBean) value;
                 WithdrawalRecordFragment fragment = (WithdrawalRecordFragment) owner;
-                ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).refreshLayout.ӽ(0, null);
+                ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).refreshLayout.finishRefresh(0, true, null);
                 SmartRefreshLayout refreshLayout = ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).refreshLayout;
-                refreshLayout.getClass();
-                new RefreshTask(refreshLayout, 0, false).run();
+                refreshLayout.finishLoadMore(0, true, false);
                 // A null or empty list leaves the previous list and visibility untouched.
                 // Visibility 0 is VISIBLE and 4 is INVISIBLE.
                 if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
-                    ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).recyclerView.setDateLists((ArrayList) bean.getList());
+                    ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).recycler.setDateLists((ArrayList) bean.getList());
                     ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).refreshLayout.setVisibility(0);
-                    ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).withdrawalNoImage.setVisibility(4);
-                    ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).withdrawalNoText.setVisibility(4);
+                    ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).withdrawalNo.setVisibility(4);
+                    ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).withdrawalNoStr.setVisibility(4);
                 }
-                ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).refreshLayout.ӽ(1500, null);
+                ((FragmentWithdrawalRecordBinding) fragment.getMDatabind()).refreshLayout.finishRefresh(1500, true, null);
         }
     }
 
@@ -85,13 +84,13 @@ public final class WithdrawObserver implements Observer {
     }
 
     public final void onMessageReceived(String message) {
-        // Kind 0 ignores the message, and kind 2 opens pendingUrl only when it is non-empty.
+        // Kind 0 ignores the message, and kind 2 reloads the page's url only when it is non-empty.
         switch (kind) {
             case 0: ((WebViewWithdrawActivity) owner).webView.loadUrl("javascript:ckkkList()");
                 return;
             case 2: WebViewWithdrawActivity activity = (WebViewWithdrawActivity) owner;
-                if (!TextUtils.isEmpty(activity.pendingUrl)) {
-                    WebViewWithdrawActivity.openUrl(activity, activity.pendingUrl);
+                if (!TextUtils.isEmpty(activity.url)) {
+                    WebViewWithdrawActivity.openUrl(activity, activity.url);
                 }
                 return;
             default: // Escape the message so it stays inside the JavaScript string literal

@@ -60,7 +60,7 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
                 }
 
             }
-            popupConfigurator.configure(payDialog)
+            popupConfigurator.applyTo(payDialog)
             payDialog.show()
         }
 

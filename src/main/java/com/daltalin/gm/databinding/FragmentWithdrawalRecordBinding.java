@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.daltalin.gm.R;
 import com.daltalin.gm.fragment.WithdrawalRecordFragment;
+import com.daltalin.gm.viewmodel.WithdrawRecordViewModel;
 import com.daltalin.gm.widget.WithdrawalRecycerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -56,6 +57,11 @@ public abstract class FragmentWithdrawalRecordBinding extends ViewDataBinding {
     public abstract void setFragment(@Nullable WithdrawalRecordFragment withdrawalRecordFragment);
 
     public abstract void refreshData();
+
+    /** The layout's viewModle variable (id 11); the implementation takes it and binds nothing from it. */
+    public void setViewModle(@Nullable WithdrawRecordViewModel viewModle) {
+        setVariable(11, viewModle);
+    }
 
     /**
      * Parameter order is recycler, refresh layout, top text, empty image, empty text. The

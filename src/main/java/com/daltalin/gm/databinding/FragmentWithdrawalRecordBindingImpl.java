@@ -17,12 +17,12 @@ import com.daltalin.gm.viewmodel.WithdrawRecordViewModel;
 import com.daltalin.gm.widget.WithdrawalRecycerView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.core.ClickCallback;
-import app.core.ClickDispatcher;
+import app.core.ClickDispatcher2;
+import app.core.Marker;
 
-public class FragmentWithdrawalRecordBindingImpl extends FragmentWithdrawalRecordBinding implements ClickCallback {
+public class FragmentWithdrawalRecordBindingImpl extends FragmentWithdrawalRecordBinding implements Marker {
 
-    public final ClickDispatcher backClickListener;
+    public final ClickDispatcher2 backClickListener;
     @NonNull
     public final ImageView backButton;
     /**
@@ -59,7 +59,7 @@ public class FragmentWithdrawalRecordBindingImpl extends FragmentWithdrawalRecor
         setRootTag(view);
         // Created before invalidateAll, so the first executeBindings never attaches a null
         // listener.
-        this.backClickListener = new ClickDispatcher(1, 5, this);
+        this.backClickListener = new ClickDispatcher2(1, 5, this);
         invalidateAll();
     }
 

@@ -11,7 +11,7 @@ import com.daltalin.gm.databinding.FragmentWithdrawalRecordBinding;
 import com.daltalin.gm.viewmodel.WithdrawRecordViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import app.core.AdCallbackFactory;
+import app.core.PageRefreshListener;
 import app.core.Tag3;
 import app.core.WithdrawObserver;
 
@@ -26,7 +26,7 @@ public class WithdrawalRecordFragment extends BaseDbFragment<WithdrawRecordViewM
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        activity = getLifecycleActivity();
+        activity = getActivity();
         // A missing extra, a non-numeric value or a null activity all fall back to type 1.
         try {
             recordType = Integer.parseInt(activity.getIntent().getStringExtra("type"));
@@ -48,11 +48,11 @@ public class WithdrawalRecordFragment extends BaseDbFragment<WithdrawRecordViewM
         mViewModel.requestWithdrawRecord(recordType);
 
         // Type 1 gets the longer title; every other type gets the shorter one.
-        getMDatabind().userSettingTopText.setText(recordType == 1 ? "cm;tx;记录" : "tx;记录");
+        getMDatabind().usersettingTop.setText(recordType == 1 ? "cm;tx;记录" : "tx;记录");
         SmartRefreshLayout refreshLayout = getMDatabind().refreshLayout;
         // the same listener object is the refresh and the load-more listener
-        refreshLayout.setOnRefreshLoadMoreListener(new AdCallbackFactory(this, 25));
-        getMDatabind().recyclerView.setOnClickItemListener(this);
+        refreshLayout.setOnRefreshLoadMoreListener(new PageRefreshListener(this));
+        getMDatabind().recycler.setOnClickItemListener(this);
     }
 
     @Override
@@ -68,7 +68,7 @@ public class WithdrawalRecordFragment extends BaseDbFragment<WithdrawRecordViewM
     @Override
     public final void initData() {
         // Tied to the view lifecycle, so updates stop once the fragment's view is destroyed.
-        mViewModel.withdrawRecords.observe(getViewLifecycleOwner(), new WithdrawObserver(this, 6));
+        mViewModel.getWithdrawRecords().observe(getViewLifecycleOwner(), new WithdrawObserver(this, 6));
     }
 
     /**
@@ -76,9 +76,9 @@ public class WithdrawalRecordFragment extends BaseDbFragment<WithdrawRecordViewM
      */
     public static void reloadPage(WithdrawalRecordFragment fragment, boolean isRefresh) {
         if (isRefresh){
-            fragment.mViewModel.pageNumber = 1;
+            fragment.mViewModel.setPageNumber(1);
         }else {
-            fragment.mViewModel.pageNumber += 1;
+            fragment.mViewModel.setPageNumber(fragment.mViewModel.getPageNumber() + 1);
         }
         fragment.mViewModel.requestWithdrawRecord(fragment.recordType);
     }

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 import com.garrilix.mvvm.secure.NetHelp;
 import app.core.AuthInfo;
 import app.core.AppConfig;
-import app.core.DebugLog;
+import app.core.DeviceInfo;
 import app.core.DeviceIdentity;
 import app.core.SimStateChecker;
 import app.core.UserManager;
@@ -105,7 +105,7 @@ public final class GameQdRequestUtil {
             mUuid = DeviceIdentity.getDeviceUuid();
         }
         if (TextUtils.isEmpty(mAppverCode)) {
-            mAppverCode = "" + DebugLog.getVersionCode();
+            mAppverCode = "" + new DeviceInfo().getVersionCode(JlApp.instance);
         }
         if (TextUtils.isEmpty(mPhoneModel)) {
             mPhoneModel = Build.MODEL;

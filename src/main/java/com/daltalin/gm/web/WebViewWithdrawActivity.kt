@@ -34,7 +34,6 @@ import com.daltalin.gm.R
 
 import java.net.URLDecoder
 
-import app.core.AdCallbackFactory
 import app.core.ScreenCallback
 import app.core.WebViewCallback
 import app.core.WithdrawJsBridge
@@ -42,7 +41,8 @@ import app.core.WithdrawObserver
 import app.core.AppSessionManager
 
 open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewModel>(), WebViewCallback, DownloadListener {
-    private var webView: JLWebView? = null
+    @JvmField
+    var webView: JLWebView? = null
     private lateinit var titleView: TextView
     private var progressBar: ProgressBar? = null
     private var webSettings: WebSettings? = null
@@ -60,12 +60,12 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
     private var pageTitle: String? = ""
 
     //  链接
-    private var url: String = ""
+    @JvmField
+    var url: String = ""
     private var extraText = ""
     private var isShow = false
     private var showClose = false
 
-    private lateinit var adCallbackFactory: AdCallbackFactory
 
     override fun layoutId(): Int {
         return R.layout.activity_withdraw_wb_layout
@@ -222,7 +222,6 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
             jlWebView, 0,
             webViewParams
         )
-        adCallbackFactory = AdCallbackFactory(this, 26)
         //返回按钮
         val reBack = findViewById<ImageView>(R.id.btn_back)
         //关闭按钮
@@ -276,7 +275,8 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
         JlApp.instance.isShowSplash = false
     }
 
-    override fun onUrlLoading(url: String?) {}
+    fun onUrlLoading(url: String?) {}
+    override fun onReceivedTitle(title: String?) {}
     override fun onDownloadStart(
         url: String?, userAgent: String?, contentDisposition: String?,
         mimetype: String?, contentLength: Long
@@ -290,7 +290,7 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
     }
 
     override fun onReceivedError(request: WebResourceError?) {}
-    override fun onHttpError(errorResponse: WebResourceResponse?) {}
+    override fun onReceivedHttpError(errorResponse: WebResourceResponse?) {}
     override fun onActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         super.onActivityResult(requestCode, resultCode, intent)
         if (webView != null) {
@@ -319,6 +319,12 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
             intent.putExtra("isShowClose", false)
             intent.putExtra("isShow", false)
             activity.startActivity(intent)
+        }
+
+        /** Loads [url] in the page's web view (the withdraw result's page). */
+        @JvmStatic
+        fun openUrl(activity: WebViewWithdrawActivity, url: String?) {
+            url?.let { activity.webView?.loadUrl(it) }
         }
 
         @JvmStatic

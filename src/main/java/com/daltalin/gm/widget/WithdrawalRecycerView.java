@@ -12,7 +12,7 @@ import com.daltalin.gm.bean.RecordItemBean;
 
 import java.util.ArrayList;
 
-import core.OnRecordItemClickListener;
+import app.core.Tag3;
 import app.core.WithdrawalRecordAdapter;
 
 /**
@@ -20,7 +20,7 @@ import app.core.WithdrawalRecordAdapter;
  * adapter receives this view.
  */
 public class WithdrawalRecycerView extends RecyclerView {
-    public OnRecordItemClickListener onClickItemListener;
+    public Tag3 onClickItemListener;
 
     public WithdrawalRecycerView(@NonNull Context context) {
         this(context, null);
@@ -58,7 +58,7 @@ public class WithdrawalRecycerView extends RecyclerView {
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
-    public void setOnClickItemListener(OnRecordItemClickListener onClickItemListener) {
+    public void setOnClickItemListener(Tag3 onClickItemListener) {
         this.onClickItemListener = onClickItemListener;
     }
 }

@@ -14,6 +14,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import app.core.Callback3
 import app.core.WebViewCallback
 
 /**
@@ -33,6 +34,25 @@ class JLWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
 
     @JvmField
     var webLoadingListener: WebViewCallback? = null
+
+    /** The activity that hosts the page (the file chooser's result comes back to it). */
+    @JvmField
+    var activity: Activity? = null
+
+    /** The page's retry callback (the error page's button). */
+    @JvmField
+    var callback: Callback3? = null
+
+    /** [fileCallback] under the name the withdraw and game pages use. */
+    var filePathCallback: ValueCallback<Array<Uri>>?
+        get() = fileCallback
+        set(value) {
+            fileCallback = value
+        }
+
+    constructor(context: Context, activity: Activity?) : this(context) {
+        this.activity = activity
+    }
 
     init {
         settings.javaScriptEnabled = true
@@ -80,7 +100,7 @@ class JLWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 intent.type = "image/*"
                 intent.addCategory(Intent.CATEGORY_OPENABLE)
                 try {
-                    (context as? Activity)?.startActivityForResult(intent, 1000)
+                    (activity ?: context as? Activity)?.startActivityForResult(intent, 1000)
                 } catch (e: Exception) {
                 }
                 return true
