@@ -379,6 +379,18 @@ public class AppConfigBean {
         public String getApp_beian() {
             return app_beian;
         }
+
+        public void setBind_wx(boolean bind_wx) {
+            isBind_wx = bind_wx;
+        }
+
+        public void setUname(String uname) {
+            this.uname = uname;
+        }
+
+        public void setPic(String pic) {
+            this.pic = pic;
+        }
     }
 
     /** The WeChat open-platform app the server names. */
