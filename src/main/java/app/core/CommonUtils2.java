@@ -2,19 +2,9 @@ package app.core;
 
 import android.net.Uri;
 import android.util.SparseArray;
-import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.anythink.core.common.c.t;
-import com.anythink.core.common.inner.ui.thirdparty.ThirdPartyBannerATView;
-import com.anythink.core.common.u.p;
-import com.anythink.core.d.d;
-import com.baidu.mobads.sdk.internal.c;
-import com.bytedance.msdk.adapter.ks.base.utils.MediationApiLog;
-import com.kwad.components.ad.splashscreen.monitor.SplashMonitorInfo;
-import com.smartdigimkt.h3.b;
 import com.umeng.commonsdk.debug.UMRTLog;
 
 import java.text.SimpleDateFormat;
@@ -29,34 +19,8 @@ import javax.net.ssl.HttpsURLConnection;
 import org.json.JSONObject;
 
 public abstract class CommonUtils2 {
-    public static b getSmartDigiHelper() {
-        return b.a(com.smartdigimkt.q2.b.p().k());
-    }
-
     public static StringBuilder concatThree(String x, String y, String z) {
         return new StringBuilder(x).append(y).append(z);
-    }
-
-    public static d getTrackerInstance() {
-        return d.a(t.b().g());
-    }
-
-    public static com.anythink.core.d.b lookupConfig(d config) {
-        return config.b(t.b().p());
-    }
-
-    public static View findViewByName(ThirdPartyBannerATView view, String name, String type) {
-        return view.findViewById(p.a(view.getContext(), name, type));
-
-    }
-
-    public static void logMap(String tag, Map map) {
-        MediationApiLog.i(new StringBuilder(tag).append(map).toString());
-    }
-
-    public static void logInt(StringBuilder sb, int value, String tag) {
-        sb.append(value);
-        com.kwad.sdk.core.d.c.d(tag, sb.toString());
     }
 
     public static int subtractSum(int a, int b, int c, int d) {
@@ -128,22 +92,12 @@ public abstract class CommonUtils2 {
         return sb.toString();
     }
 
-    public static String appendExceptionLabel(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.exceptionLabel());
-        return sb.toString();
-
-    }
-
     public static char charFromEnd(String s, int offset) {
         return s.charAt(s.length() - offset);
     }
 
     public static String appendClass(String input, Class clazz) {
         return new StringBuilder(input).append(clazz).toString();
-    }
-
-    public static SplashMonitorInfo createMonitorInfo(int status) {
-        return new SplashMonitorInfo().setStatus(status);
     }
 
     public static HashMap newSingletonMap(String key, String value) {
@@ -162,7 +116,4 @@ public abstract class CommonUtils2 {
         intSparseArray.put(key2, cls);
     }
 
-    public static Object lookupValue(String key) {
-        return c.a().a(key).a();
-    }
 }

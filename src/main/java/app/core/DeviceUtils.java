@@ -5,10 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import android.text.TextUtils;
-import android.util.SparseArray;
 
-import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet;
-import com.bytedance.msdk.adapter.gdt.base.proto.AdnAdapterBaseFunction;
 import com.mivato.oaid.OAIDLog;
 
 import java.io.BufferedReader;
@@ -23,7 +20,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.Properties;
-import java.util.function.Function;
 
 public abstract class DeviceUtils {
 	public static final String[] HONOR_BRANDS = {"honor"};
@@ -110,56 +106,6 @@ public abstract class DeviceUtils {
 	public static boolean isMiui() {
 		// Any non-empty MIUI version name counts as MIUI.
 		return !TextUtils.isEmpty(getSystemProperty("ro.miui.ui.version.name"));
-	}
-
-	//广点通更换app广告适配器
-	public static void loadGdtAdapter(Context context, MediationAdSlotValueSet adSlotValueSet, Function tdFunction, AdnAdapterBaseFunction adnAdapterBaseFunction, OriginLoader originLoader) {
-		boolean loadPluginAdapterMatches = false;
-		Map<String, Object> extraObject = null;
-		String adnName = "";
-		// A null value set or missing extras leaves adnName empty, which never matches, so the
-		// origin loader is used.
-		if (adSlotValueSet != null) {
-			extraObject = adSlotValueSet.getExtraObject();
-		}
-		if (extraObject != null) {
-			adnName = (String) extraObject.get("load_type");
-		}
-		// The plugin path needs load_type equal to the v2 marker, a non-null tdFunction and a
-		// non-null context. Otherwise originLoader runs.
-		loadPluginAdapterMatches = TextUtils.equals(adnName, "load_plugin_gdt_adapter_v2");
-		boolean finalRes = false;
-		//plugin适配器加载并且扩展回调不为空之后才能进行plugin逻辑
-		if (loadPluginAdapterMatches && tdFunction != null) {
-			finalRes = true;
-		}
-		// Logging turns on only for a Boolean true under load_can_log; a missing key or any other
-		// type turns it off.
-		Object extra = Boolean.FALSE;
-		if (adSlotValueSet != null && adSlotValueSet.getExtraObject() != null) {
-			extra = adSlotValueSet.getExtraObject().get("load_can_log");
-		}
-		//插件日志开关
-		DebugTracer.logEnabled = (extra instanceof Boolean && (boolean) extra);
-		if (finalRes) {
-			if (context != null && tdFunction != null) {
-				// The integer keys are the contract with tdFunction: the base function goes under
-				// 10010, "gdt" under 10011 and the context under 10000.
-				SparseArray<Object> params = new SparseArray<>();
-				params.put(-99999987, 20000);
-				params.put(-99999985, null);
-				params.put(10010, adnAdapterBaseFunction);
-				params.put(10011, "gdt");
-				params.put(10000, context);
-				tdFunction.apply(params);
-			} else {
-				finalRes = false;
-			}
-		}
-		if (!finalRes || !finalRes) {
-			//回退到主程序中的适配器
-			originLoader.useOriginLoader();
-		}
 	}
 
 	//判断是否开启miui优化
@@ -273,9 +219,6 @@ public abstract class DeviceUtils {
 	public static String formatLogTag(String tag, String msg) {
 		if (msg == null) {
 			msg = "";
-		}
-		if (!FeatureSwitch.getInstance().isEnabled(null)) {
-			return StringHelper.concat("[", tag, "][", msg, "]");
 		}
 		return String.format("[%s][%s]", tag, msg);
 	}

@@ -37,7 +37,7 @@ public final class HeytapOpenIdProvider implements OaidSource {
         }
         // On first use, check whether the OpenID service package is installed
         if (!this.initialized) {
-            DropShadowModel model2 = ServiceHolder.instance;
+            OpenIdServiceHolder model2 = OpenIdServiceHolder.instance;
             Context applicationContext = context.getApplicationContext();
             model2.getClass();
             boolean installed = false;
@@ -51,23 +51,23 @@ public final class HeytapOpenIdProvider implements OaidSource {
             } catch (PackageManager.NameNotFoundException unused) {
             }
             // The result goes into shared static state, so other provider instances see it too.
-            DebugTracer.installed = installed;
-            DebugTracer.ready = true;
+            OpenIdServiceHolder.installed = installed;
+            OpenIdServiceHolder.ready = true;
             this.initialized = true;
         }
         // This can throw only when this instance was built with initialized true before any
         // instance ran the check.
-        if (!DebugTracer.ready) {
+        if (!OpenIdServiceHolder.ready) {
             throw new RuntimeException("SDK Need Init First!");
-        } else if (!DebugTracer.installed) {
+        } else if (!OpenIdServiceHolder.installed) {
             // Null means the package is absent; an empty string below means binding or reading
             // failed.
             return null;
         } else {
-            if (!DebugTracer.ready) {
+            if (!OpenIdServiceHolder.ready) {
                 throw new RuntimeException("SDK Need Init First!");
             }
-            DropShadowModel model3 = ServiceHolder.instance;
+            OpenIdServiceHolder model3 = OpenIdServiceHolder.instance;
             Context applicationContext2 = context.getApplicationContext();
             // Locking the shared holder keeps concurrent callers from binding twice.
             synchronized (model3) {

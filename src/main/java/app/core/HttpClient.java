@@ -40,7 +40,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.HttpsURLConnection;
 
-public abstract class HttpClient implements UtilityContract {
+public abstract class HttpClient {
 
     public static int dpToPx(int dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
@@ -74,12 +74,12 @@ public abstract class HttpClient implements UtilityContract {
     }
 
     public static int combineHash(int prev, String value) {
-        return IdFormatter.hashWithMultiplier(value, prev, 31);
+        return prev * 31 + value.hashCode();
     }
 
     public static byte[] aesEncrypt(byte[] data, byte[] key, byte[] iv) {
-        ArgumentChecks.requireNotEmpty(data, "data");
-        ArgumentChecks.requireNotEmpty(key, "key");
+        AppUtils.requireNotEmpty(data, "data");
+        AppUtils.requireNotEmpty(key, "key");
 
         if (key.length != 16) {
             throw new RuntimeException("Invalid AES key length (must be 16 bytes)");
@@ -243,8 +243,8 @@ public abstract class HttpClient implements UtilityContract {
     }
 
     public static byte[] aesDecrypt(byte[] data, byte[] key) {
-        ArgumentChecks.requireNotEmpty(data, "data");
-        ArgumentChecks.requireNotEmpty(key, "key");
+        AppUtils.requireNotEmpty(data, "data");
+        AppUtils.requireNotEmpty(key, "key");
 
         if (key.length != 16) {
             throw new RuntimeException("Invalid AES key length (must be 16 bytes)");
@@ -266,27 +266,6 @@ public abstract class HttpClient implements UtilityContract {
         } else if (midZoom >= maxZoom) {
             throw new IllegalArgumentException("Medium zoom has to be less than Maximum zoom. Call setMaximumZoom() with a more appropriate value");
         }
-    }
-
-    public static Keyframe2 getKeyframeAt(int index, List<Keyframe2> keyframes) {
-        Keyframe2 returnVal;
-        if (index >= 0 && index <= keyframes.size() - 1) {
-            returnVal = keyframes.get(index);
-        } else if (index < 0) {
-            returnVal = new Keyframe2();
-            Keyframe2 firstKeyframe = keyframes.get(0);
-            returnVal.startTime = MiscUtils.mapRangeLinear(firstKeyframe.endTime, firstKeyframe.startTime, index, firstKeyframe.startTime);
-            returnVal.easing = firstKeyframe.easing;
-            returnVal.endTime = MiscUtils.mapRangeLinear(firstKeyframe.endTime, firstKeyframe.startTime, index, firstKeyframe.endTime);
-        } else {
-            returnVal = new Keyframe2();
-            int overflowIndex = index - keyframes.size() + 1;
-            Keyframe2 lastKeyframe = (Keyframe2) MiscUtils.getFromEndList(keyframes, 1);
-            returnVal.startTime = MiscUtils.mapRangeLinear(lastKeyframe.endTime, lastKeyframe.startTime, overflowIndex, lastKeyframe.startTime);
-            returnVal.easing = lastKeyframe.easing;
-            returnVal.endTime = MiscUtils.mapRangeLinear(lastKeyframe.endTime, lastKeyframe.startTime, overflowIndex, lastKeyframe.endTime);
-        }
-        return returnVal;
     }
 
     public static byte[] gzipCompress(byte[] src) throws IOException {
@@ -331,40 +310,9 @@ public abstract class HttpClient implements UtilityContract {
         }
     }
 
-    public static void checkPermissionMaxSdk(List<PermissionEntry> list, String permission, int maxSdkVersion) {
-        PermissionEntry permissionEntry = null;
-        for (PermissionEntry pe : list) {
-            if (TextUtils.equals(pe.name, permission)) {
-                permissionEntry = pe;
-                break;
-            }
-        }
-
-        if (permissionEntry == null) {
-            throw new IllegalStateException(
-                    MiscUtils.concatThreeNew("Please register permissions in the AndroidManifest.xml file <uses-permission android:name=\"", permission, "\" />")
-            );
-        }
-
-        int permissionMaxSdk = permissionEntry.maxSdkVersion;
-        if (permissionMaxSdk < maxSdkVersion) {
-            String suggestion;
-            if (maxSdkVersion != Integer.MAX_VALUE) {
-                suggestion = MiscUtils.concatInt("the minimum requirement for maxSdkVersion is ", maxSdkVersion);
-            } else {
-                suggestion = IdFormatter.appendIntAndText("please delete the android:maxSdkVersion=\"", permissionMaxSdk, "\" attribute");
-            }
-            throw new IllegalArgumentException(
-                    "The AndroidManifest.xml file <uses-permission android:name=\"" + permission +
-                            "\" android:maxSdkVersion=\"" + permissionMaxSdk + "\" /> does not meet the requirements, "
-                            + suggestion
-            );
-        }
-    }
-
     public static String sha1Hex(String input) {
         try {
-            if (Base64Util.isEmptyString(input)) {
+            if (TextUtils.isEmpty(input)) {
                 return null;
             }
             MessageDigest md = MessageDigest.getInstance("SHA-1");
@@ -583,195 +531,5 @@ public abstract class HttpClient implements UtilityContract {
             return huaweiProvider;
         }
 
-    }
-
-    public static ApkSigningBlock readApkSigningBlock(FileChannel apk) throws b, IOException {
-        long fileSize = apk.size();
-        if (fileSize < 22) {
-            throw new IOException("APK too small for ZIP End of Central Directory (EOCD) record");
-        }
-
-        long eocdStartPos = fileSize - 22;
-
-        // The EOCD record may be followed by a comment of up to 0xFFFF bytes, so scan
-        // backwards for the EOCD signature whose comment length matches its distance from the end.
-        long maxCommentLength = Math.min(eocdStartPos, 0xFFFF);
-        long scanStartPos = eocdStartPos - maxCommentLength;
-        long eocdPos;
-        short commentLength = 0;
-
-        boolean eocdFound = false;
-        for (eocdPos = eocdStartPos; eocdPos >= scanStartPos; eocdPos--) {
-            ByteBuffer eocdSignatureBuf = ByteBuffer.allocate(4); // Single int
-            apk.position(eocdPos);
-            apk.read(eocdSignatureBuf);
-            eocdSignatureBuf.order(ByteOrder.LITTLE_ENDIAN);
-            int eocdSignature = eocdSignatureBuf.getInt(0);
-
-            if (eocdSignature == 0x06054b50) {
-                // The comment length is stored 20 bytes into the EOCD record
-                ByteBuffer commentLengthBuf = ByteBuffer.allocate(2);
-                apk.position(eocdPos + 20);
-                apk.read(commentLengthBuf);
-                commentLengthBuf.order(ByteOrder.LITTLE_ENDIAN);
-                commentLength = commentLengthBuf.getShort(0);
-
-                if (commentLength == eocdStartPos - eocdPos) {
-                    eocdFound = true;
-                    break;
-                }
-            }
-        }
-
-        if (!eocdFound) {
-            throw new IOException("ZIP End of Central Directory (EOCD) record not found");
-        }
-
-        // The Central Directory offset is the 4-byte field 16 bytes into the EOCD record.
-        ByteBuffer centralDirectoryOffsetBuf = ByteBuffer.allocate(4); // Single int
-        centralDirectoryOffsetBuf.order(ByteOrder.LITTLE_ENDIAN);
-        apk.position(apk.size() - commentLength - 6);
-
-        apk.read(centralDirectoryOffsetBuf);
-        long centralDirectoryOffset = centralDirectoryOffsetBuf.getInt(0);
-
-        if (centralDirectoryOffset < 0) {
-            apk.read(centralDirectoryOffsetBuf);
-            // Reinterpret the four offset bytes as an unsigned value.
-            byte[] offsetBytes = new byte[8];
-            for (int i = 4; i < 8; i++) {
-                offsetBytes[i] = centralDirectoryOffsetBuf.get(7 - i);
-            }
-            centralDirectoryOffset = ByteBuffer.wrap(offsetBytes).getLong();
-        }
-
-        if (centralDirectoryOffset < 32) {
-            throw new b(IdFormatter.appendLong(
-                    "APK too small for APK Signing Block. ZIP Central Directory offset: ", centralDirectoryOffset), 0);
-        }
-
-        // The block ends with its size (8 bytes) and the 16-byte magic, right before the Central Directory.
-        ByteBuffer apkSigningBlockHeaderBuf = ByteBuffer.allocate(24);
-        apk.position(centralDirectoryOffset - 24);
-        apk.read(apkSigningBlockHeaderBuf);
-        apkSigningBlockHeaderBuf.order(ByteOrder.LITTLE_ENDIAN);
-
-        if (apkSigningBlockHeaderBuf.getLong(8) != 2334950737559900225L ||
-                apkSigningBlockHeaderBuf.getLong(16) != 3617552046287187010L) {
-            throw new b("No APK Signing Block before ZIP Central Directory", 0);
-        }
-
-        long apkSizeFromFile = apkSigningBlockHeaderBuf.getLong(0);
-        if (apkSizeFromFile < apkSigningBlockHeaderBuf.capacity() || apkSizeFromFile > 2147483639L) {
-            throw new b(IdFormatter.appendLong(
-                    "APK Signing Block size out of range: ", apkSizeFromFile), 0);
-        }
-
-        int totalSize = (int) (apkSizeFromFile + 8);
-        long apkSigningBlockOffset = centralDirectoryOffset - totalSize;
-        if (apkSigningBlockOffset < 0) {
-            throw new b(IdFormatter.appendLong(
-                    "APK Signing Block offset out of range: ", apkSigningBlockOffset), 0);
-        }
-
-        apk.position(apkSigningBlockOffset);
-        ByteBuffer apkSigningBlockBuf = ByteBuffer.allocate(totalSize);
-        apk.read(apkSigningBlockBuf);
-        apkSigningBlockBuf.order(ByteOrder.LITTLE_ENDIAN);
-        long apkSigningBlockSize = apkSigningBlockBuf.getLong(0);
-        if (apkSigningBlockSize != apkSizeFromFile) {
-            throw new b(MiscUtils.builderWithLong(
-                    "APK Signing Block sizes in header and footer do not match: ", apkSigningBlockSize, " vs ")
-                    .append(apkSizeFromFile).toString(), 0);
-        }
-
-        return new ApkSigningBlock(apkSigningBlockBuf, apkSigningBlockOffset);
-    }
-
-    public static LinkedHashMap<Integer, ByteBuffer> parseIdValuePairs(ByteBuffer apkSigningBlock) throws b {
-        // FORMAT:
-        // OFFSET       DATA TYPE  DESCRIPTION
-        // * @+0  bytes uint64:    size (in bytes) (excluding this field)
-        // * @+8  bytes payload
-        // * @-24 bytes uint64:    size (same as the one above)
-        // * @-16 bytes uint128:   magic
-
-        if (apkSigningBlock.order() != ByteOrder.LITTLE_ENDIAN) {
-            throw new IllegalArgumentException("ByteBuffer byte order must be little endian");
-        }
-
-        ByteBuffer inputBB = apkSigningBlock;
-
-        int end = inputBB.capacity() - 8 - 16; // 8 for the size and 16 for the magic.
-        int start = 8; // Start at 8 to skip the size of the whole ASB
-        if (end < start) {
-            throw new IllegalArgumentException(IdFormatter.appendIntAndText("end < start: ", end, " < 8"));
-        }
-        int capacity = inputBB.capacity();
-        if (end > inputBB.capacity()) {
-            throw new IllegalArgumentException(CommonUtils2.concatInts("end > capacity: ", end, " > ", capacity));
-        }
-        int originalLimit = inputBB.limit();
-        int originalPosition = inputBB.position();
-        ByteBuffer result;
-        try {
-            ((Buffer) inputBB).position(0);
-            ((Buffer) inputBB).limit(end);
-            ((Buffer) inputBB).position(start);
-            result = inputBB.slice();
-            result.order(inputBB.order());
-        } finally {
-            ((Buffer) inputBB).position(0);
-            ((Buffer) inputBB).limit(originalLimit);
-            ((Buffer) inputBB).position(originalPosition);
-        }
-
-        ByteBuffer pairs = result;
-
-        LinkedHashMap<Integer, ByteBuffer> results = new LinkedHashMap<Integer, ByteBuffer>();
-        int pairIndex = 0;
-
-        while (pairs.hasRemaining()) {
-            pairIndex++;
-            if (pairs.remaining() < 8) {
-                throw new b(MiscUtils.concatInt("Insufficient data to read size of APK Signing Block entry #", pairIndex), 0);
-            }
-            long pairSize = pairs.getLong();
-            if (pairSize < 4 || pairSize > Integer.MAX_VALUE) {
-                throw new b("APK Signing Block entry #" + pairIndex
-                        + " size out of range: " + pairSize, 0);
-            }
-            int nextEntryOffset = (int) pairSize + pairs.position();
-
-            if ((int) pairSize > pairs.remaining()) {
-                throw new b(MiscUtils.builderWithTwoInts("APK Signing Block entry #", pairIndex,
-                        " size out of range: ", (int) pairSize, ", available: ").append(pairs.remaining()).toString(), 0);
-            }
-            Integer pairId = pairs.getInt();
-
-            int valueSize = (int) pairSize - 4;
-            if (valueSize < 0) {
-                throw new IllegalArgumentException(MiscUtils.concatInt("size: ", valueSize));
-            }
-            int originalLimit1 = pairs.limit();
-            int originalPosition1 = pairs.position();
-            int newPosition = originalPosition1 + valueSize;
-            if (newPosition < originalPosition1 || newPosition > originalLimit1) {
-                throw new BufferUnderflowException();
-            }
-            ((Buffer) pairs).limit(newPosition);
-            ByteBuffer slice;
-            try {
-                slice = pairs.slice();
-                slice.order(pairs.order());
-                ((Buffer) pairs).position(newPosition);
-            } finally {
-                ((Buffer) pairs).limit(originalLimit1);
-            }
-            results.put(pairId, slice);
-            ((Buffer) pairs).position(nextEntryOffset);
-        }
-
-        return results;
     }
 }

@@ -11,7 +11,11 @@ public abstract class RandomHolder {
      * Not final, so the shared instance can be replaced at runtime.
      */
     public static SecureRandom random = new SecureRandom();
-    public static final RandomHolderCompanion Companion = new RandomHolderCompanion(null);
+    public static final RandomText Companion = RandomText.INSTANCE;
+
+    public static String getRandom(int length) {
+        return Companion.getRandom(length);
+    }
 
 
 }

@@ -55,7 +55,7 @@ public final class VendorOaidGetter implements IOAID {
                         return true;
                     }
                 } catch (Throwable e) {
-                    ExceptionUtil.isNonRecoverable(e);
+                    ErrorReporter.rethrowIfFatal(e);
                 }
                 return false;
             case 1:
@@ -69,7 +69,7 @@ public final class VendorOaidGetter implements IOAID {
                         return true;
                     }
                 } catch (Throwable e) {
-                    ExceptionUtil.isNonRecoverable(e);
+                    ErrorReporter.rethrowIfFatal(e);
                 }
                 return false;
             default:
@@ -119,7 +119,7 @@ public final class VendorOaidGetter implements IOAID {
                     }
                     cursor.close();
                 } catch (Throwable e) {
-                    ExceptionUtil.isNonRecoverable(e);
+                    ErrorReporter.rethrowIfFatal(e);
                     // Non-Exception throwables are wrapped so the getter always receives an
                     // Exception.
                     iGetter.onOAIDGetError(e instanceof Exception ? (Exception) e : new OAIDException(e));
@@ -162,7 +162,7 @@ public final class VendorOaidGetter implements IOAID {
                         client.close();
                     }
                 } catch (Throwable e) {
-                    ExceptionUtil.isNonRecoverable(e);
+                    ErrorReporter.rethrowIfFatal(e);
                     iGetter.onOAIDGetError(e instanceof Exception ? (Exception) e : new OAIDException(e));
                 }
                 return;
@@ -170,7 +170,7 @@ public final class VendorOaidGetter implements IOAID {
                 if (iGetter != null) {
                     // Reports the stored vendor name, e.g. "Unsupported device (vendor=none)" for
                     // a null vendor.
-                    iGetter.onOAIDGetError(new OAIDException(StringUtil.appendTwo(new StringBuilder("Unsupported device (vendor="), (String) this.target, ")")));
+                    iGetter.onOAIDGetError(new OAIDException(MiscUtils.appendTwo(new StringBuilder("Unsupported device (vendor="), (String) this.target, ")")));
                     return;
                 } else {
                     return;

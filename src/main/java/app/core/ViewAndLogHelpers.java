@@ -1,45 +1,24 @@
 package app.core;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
-import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.byazt.jk.ck;
-import com.byazt.ko.ek;
-import com.byazt.ub.up;
-import com.byazt.yb.tc;
-import com.kwad.sdk.core.d.c;
-import com.kwad.sdk.i_2;
-import com.sigmob.sdk.mraid2.d;
-import com.smartdigimkt.r4.h;
 import com.umeng.commonsdk.debug.UMLogUtils;
 
 import java.io.File;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONObject;
 
 /**
  * Helpers that take a StringBuilder append to it in place, so the caller's builder keeps the added
  * text.
  */
 public abstract class ViewAndLogHelpers {
-    /**
-     * Lowercase hex without prefix or padding: 255 gives "ff" and -1 gives "ffffffff". The whole
-     * builder is logged.
-     */
-    public static void logHex(int i, StringBuilder sb, String str) {
-        sb.append(Integer.toHexString(i));
-        c.d(str, sb.toString());
-    }
-
     /**
      * Existing values at either key are replaced. If both keys are equal, only the string remains.
      */
@@ -62,23 +41,9 @@ public abstract class ViewAndLogHelpers {
         return new File(str).exists();
     }
 
-    public static void logConcatInt(String prefix, int i, String tag) {
-        c.d(tag, new StringBuilder(prefix).append(i).toString());
-    }
-
     public static String buildUrl(String str, StringBuilder sb) {
         sb.append(UMLogUtils.makeUrl(str));
         return sb.toString();
-    }
-
-    public static String appendDp(Context context, float f, StringBuilder sb, String str) {
-        sb.append(h.b(context, f));
-        sb.append(str);
-        return sb.toString();
-    }
-
-    public static void logConcat(String prefix, String value, String tag) {
-        c.d(tag, new StringBuilder(prefix).append(value).toString());
     }
 
     public static LinearLayout newLinearLayout(Context context, int i) {
@@ -117,31 +82,12 @@ public abstract class ViewAndLogHelpers {
         return new StringBuilder(prefix).append(j).append(suffix).toString();
     }
 
-    public static void appendAndLog(StringBuilder sb, String str, String tag) {
-        sb.append(str);
-        c.d(tag, sb.toString());
-    }
-
-    public static void sendJsonCallback(String prefix, JSONObject jSONObject, String suffix, d jsMraidHandler) {
-        jsMraidHandler.a(new StringBuilder(prefix).append(jSONObject).append(suffix).toString());
-    }
-
     /**
      * from is inclusive and to exclusive. A to past the end pads with NUL characters, and a from
      * past the end throws.
      */
     public static void appendCharRange(char[] cArr, int from, int to, StringBuilder sb) {
         sb.append(String.valueOf(Arrays.copyOfRange(cArr, from, to)));
-    }
-
-    public static int setColorAndDp(String str, GradientDrawable gradientDrawable, Context context, float f) {
-        // An unknown colour string throws IllegalArgumentException before up.s runs.
-        gradientDrawable.setColor(Color.parseColor(str));
-        return up.s(context, f);
-    }
-
-    public static boolean typeEquals(ek callback, String str) {
-        return TextUtils.equals(callback.n().getType(), str);
     }
 
     /**
@@ -187,17 +133,6 @@ public abstract class ViewAndLogHelpers {
         return imageView;
     }
 
-    public static tc tcBuilder(int i, Class cls) {
-        return tc.v().v(i).v(cls);
-    }
-
-    /**
-     * Same chain as tcBuilder, finished with tc(); each call builds a new array.
-     */
-    public static SparseArray buildSparseArray(int i, Class cls) {
-        return tc.v().v(i).v(cls).tc();
-    }
-
     /**
      * If the keys are equal, only secondValue remains.
      */
@@ -206,15 +141,4 @@ public abstract class ViewAndLogHelpers {
         sparseArray.put(secondKey, secondValue);
     }
 
-    public static String appendEU(StringBuilder sb, String str) {
-        sb.append(i_2.EU());
-        sb.append(str);
-        return sb.toString();
-    }
-
-    public static void logError(Throwable th, StringBuilder sb, String str) {
-        // A null message is appended as "null".
-        sb.append(th.getMessage());
-        ck.tc(str, sb.toString());
-    }
 }

@@ -51,7 +51,7 @@ public final class VivoOaidGetter implements IOAID {
                 providerFound = false;
             }
         } catch (Throwable e) {
-            ExceptionUtil.isNonRecoverable(e);
+            ErrorReporter.rethrowIfFatal(e);
             providerFound = false;
         }
         // Neither property is "0" or "1" here, so this returns whether the provider resolved.
@@ -67,7 +67,7 @@ public final class VivoOaidGetter implements IOAID {
         if (!TextUtils.isEmpty(this.packageName)) {
             // The app-specific URI is tried first, then the generic OAID path, then the bare
             // IdentifierId path.
-            uris = new String[]{StringUtil.concatStrings("content://com.vivo.vms.IdProvider/IdentifierId/OAID_", this.packageName), "content://com.vivo.vms.IdProvider/IdentifierId/OAID", "content://com.vivo.vms.IdProvider/IdentifierId"};
+            uris = new String[]{MiscUtils.concatStrings("content://com.vivo.vms.IdProvider/IdentifierId/OAID_", this.packageName), "content://com.vivo.vms.IdProvider/IdentifierId/OAID", "content://com.vivo.vms.IdProvider/IdentifierId"};
         } else {
             uris = new String[]{"content://com.vivo.vms.IdProvider/IdentifierId/OAID", "content://com.vivo.vms.IdProvider/IdentifierId"};
         }
@@ -83,7 +83,7 @@ public final class VivoOaidGetter implements IOAID {
                 }
             } catch (Throwable e) {
                 lastError = e;
-                ExceptionUtil.isNonRecoverable(lastError);
+                ErrorReporter.rethrowIfFatal(lastError);
             }
         }
         // Only the last failure is reported; with no failure at all the message reads "unknown".
