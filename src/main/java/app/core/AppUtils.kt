@@ -24,30 +24,11 @@ import java.util.Vector
 import javax.crypto.Cipher
 import kotlin.collections.builders.ListBuilder
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
-import org.json.alipay.a
-import org.json.alipay.b
 import java.lang.reflect.Array as JArray
 
 val SEQUENCE = intArrayOf(1, 2, 3, 4)
 val MAGIC = byteArrayOf('l'.code.toByte(), 't'.code.toByte(), 'l'.code.toByte(), 'o'.code.toByte(), 'v'.code.toByte(), 'e'.code.toByte(), 'z'.code.toByte(), 'h'.code.toByte())
 fun <T> singletonListOf(o: T): List<T> = Collections.singletonList(o)
-@Throws(IOException::class)
-fun buildLogEntry(paths: Array<String>): FileIndex? {
-    var index: FileIndex? = null
-    for (path in paths) {
-        if (index == null) {
-            index = FileIndex().also {
-                it.entries = HashMap()
-                HashMap<Any, Any>()
-                ByteBuffer.allocate(4)
-                it.addEntry(path)
-            }
-        } else {
-            index.addEntry(path)
-        }
-    }
-    return index
-}
 fun buildAppSettingsIntent(context: Context, permissions: List<String>?): Intent {
     var intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).also {
         it.data = HandlerHolder.packageUri(context)
@@ -89,8 +70,9 @@ fun <T> newArrayList(vararg elements: T): ArrayList<T> = if (elements.isEmpty())
  * Adding 0.5 before truncating rounds positive values to the nearest pixel. For example, 10dp at
  * density 2.75 gives 27.5 + 0.5 = 28.
  */
-fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+fun Float.dpToPx(): Int = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
 fun dpToPxInt(v: Int) = (v * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
+fun Int.spacingPx(): Int = dpToPxInt(this)
 fun <E> buildList(builder: MutableList<E>): List<E> = (builder as ListBuilder<E>).build()
 fun requireNotEmpty(value: Any?, error: String) {
     if (value == null) throw IllegalArgumentException("$error must be specified")
@@ -102,18 +84,6 @@ fun requireNotEmpty(value: Any?, error: String) {
     if (value.javaClass.isArray && JArray.getLength(value) == 0) throw IllegalArgumentException("$error must be specified")
     if (value is Collection<*> && value.isEmpty()) throw IllegalArgumentException("$error must be specified")
     if (value is Map<*, *> && value.isEmpty()) throw IllegalArgumentException("$error must be specified")
-}
-fun toJsonString(obj: Any?): String? {
-    // A null input returns null rather than the text "null".
-    return if (obj == null) null else {
-        val value = JsonSerializers.serialize(obj)
-        when {
-            DeviceUtils.isPrimitiveOrWrapper(value.javaClass) -> b.d(value.toString())
-            MutableCollection::class.java.isAssignableFrom(value.javaClass) -> a(value as List<*>).toString()
-            MutableMap::class.java.isAssignableFrom(value.javaClass) -> b(value as Map<*, *>).toString()
-            else -> throw IllegalArgumentException("Unsupported Class : ${value.javaClass}")
-        }
-    }
 }
 /**
  * Interpolates between two ARGB colors, blending the RGB channels in linear space.
@@ -157,41 +127,6 @@ fun getPackageKey(): String {
         // names are cut to 24.
         return (obj + PADDING).substring(0, 24)
 }
-@Throws(IOException::class)
-fun getObbFiles(context: Context, mainVersion: Int, patchVersion: Int): FileIndex? {
-    val packageName = context.packageName
-    val ret = Vector<String>()
-
-    if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-        // Build the full path to the app's expansion files
-        val root = Environment.getExternalStorageDirectory()
-        val expPath = File(root.toString() + "/Android/obb/" + packageName)
-
-        // Check that expansion file path exists
-        if (expPath.exists()) {
-            // Only positive versions are looked up. The files are named like main.3.<package>.obb.
-            if (mainVersion > 0) {
-                val strMainPath = expPath.toString() + File.separator + "main." +
-                        mainVersion + "." + packageName + ".obb"
-                val main = File(strMainPath)
-                if (main.isFile) {
-                    ret.add(strMainPath)
-                }
-            }
-            if (patchVersion > 0) {
-                val strPatchPath = expPath.toString() + File.separator + "patch." +
-                        patchVersion + "." + packageName + ".obb"
-                val main = File(strPatchPath)
-                if (main.isFile) {
-                    ret.add(strPatchPath)
-                }
-            }
-        }
-    }
-
-    // If no file is found, the array is empty and the result is null.
-    return buildLogEntry(ret.toTypedArray())
-}
 fun BaseViewModel.createViewModelState(): AdRequestManager = AdRequestManager(1)
 fun hashCombine(x: Int, y: Long): Int = CommonUtils2.hashLong(y, x, 31)
 fun srgbToLinear(value: Float): Float {
@@ -230,18 +165,6 @@ fun <T> listOf(vararg elements: T): List<T> = if (elements.isNotEmpty()) element
  * Gives -1 for an empty list.
  */
 val <T> List<T>.lastIndex: Int get() = size - 1
-fun parseList(value: String?, type: Type): Any? {
-    // The trimmed text only decides whether it is an array or an object. Any other text goes to
-    // the converter as it is.
-    if (value == null || value.length == 0) return null
-    val str3 = value.trim { it <= ' ' }
-    val jsonObject: Any = when {
-        str3.startsWith("[") && str3.endsWith("]") -> a(str3)
-        str3.startsWith("{") && str3.endsWith("}") -> b(str3)
-        else -> return JsonConverters.convert(str3, type)
-    }
-    return JsonConverters.convert(jsonObject, type)
-}
 fun generateIv(cipher: Cipher, value: String?): ByteArray {
     val random = SecureRandom()
 

@@ -65,12 +65,12 @@ internal class ClickListener2 : View.OnClickListener {
                         )
                         adapter.notifyDataSetChanged()
                     } else {
-                        adapter.clickListener?.fragment?.showMaxSelectLimit(adapter.maxSelectCount)
+                        adapter.clickListener?.fragment?.showMaxCountToast(adapter.maxSelectCount)
                         // Returning here skips notifySelectionChanged when the limit is hit.
                         return
                     }
                 }
-                adapter.clickListener?.fragment?.notifySelectionChanged()
+                adapter.clickListener?.fragment?.onSelectionCleared()
             }
 
             else -> {

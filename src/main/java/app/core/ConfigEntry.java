@@ -7,7 +7,6 @@ import java.util.List;
  * Mutable settings record with public fields written directly; items starts as an empty list.
  */
 public final class ConfigEntry {
-    public static final CompanionFactory Companion = new CompanionFactory(null);
     public boolean enabled;
     public int type;
     public String title;

@@ -26,7 +26,7 @@ public final class IntegerTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Text that is not a number counts as 0
-        Integer value = StringNumbers.toIntOrNull(String.valueOf(charSequence));
+        Integer value = kotlin.text.StringsKt.toIntOrNull(String.valueOf(charSequence));
         // Typing "175" sets 175. Text that fails to parse sets 0.
         this.dialog.currentHeight = value != null ? value.intValue() : 0;
     }

@@ -3,11 +3,12 @@ package app.core
 import android.content.Context
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.garrilix.tool2.base.module.privacy_player.privacyFolder.PrivacyStorageUtils
 import java.io.File
 
 internal class LocalMediaResultCallback(
     private val context: Context,
-    private val callback: ((List<File?>) -> Unit)?
+    private val callback: ((List<File>) -> Unit)?
 ) : OnResultCallbackListener<LocalMedia> {
     
     override fun onResult(result: ArrayList<LocalMedia>) {
@@ -15,7 +16,7 @@ internal class LocalMediaResultCallback(
             val originalFile = File(localMedia.realPath)
             val extension = FileUtils3.getFileExtension(originalFile)
             val fileName = localMedia.fileName ?: extension
-            val outputFile = PrivacyPictureStore.privacyPictureFile(context, fileName)
+            val outputFile = PrivacyStorageUtils.privacyPictureFile(context, fileName)
             FileUtils3.copyFile(originalFile, outputFile)
             outputFile
         }

@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.garrilix.tool2.base.module.privacy_player.privacyFolder.PrivacyStorageUtils
 import java.io.File
 
 /**
@@ -24,9 +25,9 @@ class PhotoResultCallback(
             // Each picked file is copied under its fileName, or under its extension when fileName
             // is null. Copies run on the calling thread.
             val originFile = File(media?.realPath)
-            val extension = FileHelper.getFileExtension(originFile)
-            val destFile = PrivacyFileStore.privacyVideoFile(context, media?.fileName ?: extension)
-            FileHelper.copyFile(originFile, destFile)
+            val extension = FileUtils3.getFileExtension(originFile)
+            val destFile = PrivacyStorageUtils.privacyVideoFile(context, media?.fileName ?: extension)
+            FileUtils3.copyFile(originFile, destFile)
             files.add(destFile)
         }
         // Runs once after every copy, with files in resultList order, and with an empty list when

@@ -3,6 +3,7 @@ package app.core;
 import android.app.Activity;
 
 import com.garrilix.lib_photo_select.ui.ToolLibPhotoSelectFragment;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnQueryDataResultListener;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Passes non-empty photo query results to the fragment on the UI thread.
  */
-public final class PhotoSelectResultListener extends OnQueryDataResultListener {
+public final class PhotoSelectResultListener extends OnQueryDataResultListener<LocalMedia> {
     public final ToolLibPhotoSelectFragment fragment;
 
     public PhotoSelectResultListener(ToolLibPhotoSelectFragment fragment) {
@@ -18,7 +19,7 @@ public final class PhotoSelectResultListener extends OnQueryDataResultListener {
     }
 
     @Override
-    public final void onComplete(ArrayList result, boolean isAppendData) {
+    public final void onComplete(ArrayList<LocalMedia> result, boolean isAppendData) {
         super.onComplete(result, isAppendData);
 
         // Null or empty results are dropped, so the fragment never gets a task without data.

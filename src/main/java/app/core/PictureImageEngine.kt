@@ -3,7 +3,6 @@ package app.core
 import android.content.Context
 import android.widget.ImageView
 import android.widget.TextView
-import com.alipay.tscenter.biz.rpc.report.general.model.DataReportRequest
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -14,16 +13,12 @@ import com.luck.picture.lib.utils.ActivityCompatHelper
 import com.luck.picture.libTool.SelectorPreviewFragment
 import java.util.Collections
 import kotlin.math.abs
-import org.json.JSONObject
 
-class PictureImageEngine() : ImageLoader, ImageEngine, OnExternalPreviewEventListener, DataReportHandler {
+class PictureImageEngine() : ImageEngine, OnExternalPreviewEventListener {
 
     constructor(fragment: SelectorPreviewFragment) : this()
 
     companion object {
-        @JvmField
-        var dataReportManager: DataReporter? = null
-
         @JvmField
         var instance: PictureImageEngine? = null
 
@@ -169,94 +164,5 @@ class PictureImageEngine() : ImageLoader, ImageEngine, OnExternalPreviewEventLis
 
     override fun onPreviewDelete(position: Int) {
 
-    }
-
-    fun reportLog(logContent: String?): Boolean {
-        val manager = dataReportManager!!
-        var boolean = false
-        if (!Base64Util.isEmpty(logContent)) {
-            val bugTrackService = manager.bugTrackService
-            if (bugTrackService != null) {
-                var collectResult: String? = null
-                try {
-                    collectResult = bugTrackService.logCollect(Base64Util.encode(logContent))
-                } catch (e: Throwable) {
-                }
-                if (!Base64Util.isEmpty(collectResult)) {
-                    boolean = JSONObject(collectResult).get("success") as Boolean
-                }
-            }
-        }
-        return boolean
-    }
-
-    @Throws(InterruptedException::class)
-    fun fetchDeviceInfo(paramContext: HttpRequestInfo?): AuthInfo2? {
-        val dataReportRequest = if (paramContext == null) {
-            null
-        } else {
-            DataReportRequest().apply {
-                os = (paramContext.host)
-                rpcVersion = (paramContext.body)
-                bizType = ("1")
-                bizData = (HashMap<String, String?>().apply {
-                    put("apdid", paramContext.token)
-                    put("apdidToken", paramContext.contentType)
-                    put("umidToken", paramContext.path)
-                    put("dynamicKey", paramContext.method)
-                })
-                deviceData = paramContext.headers
-            }
-        }
-        val reporter = dataReportManager!!
-        val dataReportResult = if (dataReportRequest == null) {
-            null
-        } else {
-            if (reporter.dataReportService != null) {
-                DataReporter.reportResult = null
-                Thread(DataReportTask(reporter, dataReportRequest, 10)).start()
-                // 每 50ms 轮询一次上报结果，直到拿到结果或等待超时
-                var remaining = 300000
-                while (DataReporter.reportResult == null && remaining >= 0) {
-                    Thread.sleep(50L)
-                    remaining -= 50
-                }
-            }
-            DataReporter.reportResult
-        }
-
-        val authInfo = AuthInfo2().apply {
-            loggedIn = false
-            clientId = ""
-            userId = ""
-        }
-        if (dataReportResult == null) {
-            return null
-        }
-
-        return authInfo.apply {
-            loggedIn = dataReportResult.success
-            clientId = dataReportResult.resultCode
-
-            val map = dataReportResult.resultData
-            if (map != null) {
-                sessionId = (map.get("apdid"))
-                nickname = (map.get("apdidToken"))
-                phone = (map.get("dynamicKey"))
-                scope = (map.get("timeInterval"))
-                accessToken = (map.get("webrtcUrl"))
-                avatarUrl = ""
-
-                map.get("drmSwitch")?.let { value ->
-                    if (Base64Util.isNotEmpty(value)) {
-                        if (value.length >= 1) refreshToken = (value[0].toString())
-                        if (value.length >= 3) email = (value[2].toString())
-                    }
-                }
-                if (map.containsKey("apse_degrade")) {
-                    userId = (map.get("apse_degrade"))
-                }
-            }
-        }
     }
 }

@@ -2,7 +2,6 @@ package app.core
 
 import android.view.View
 import com.garrilix.tool2.base.module.privacyFolder2.picture.PicturePrivacyFolderAdapter
-import com.luck.picture.libTool.entity.LocalMedia
 import java.io.File
 
 internal class PictureItemClickListener(
@@ -24,27 +23,14 @@ internal class PictureItemClickListener(
                     // view's selected state together.
                     if (keys.contains(file.absolutePath)) {
                         keys.remove(file.absolutePath)
-                        viewHolder.selectView.isSelected = false
+                        viewHolder.ivSlt.isSelected = false
                     } else {
                         keys.add(file.absolutePath)
-                        viewHolder.selectView.isSelected = true
+                        viewHolder.ivSlt.isSelected = true
                     }
                 } else {
-                    val host = folderAdapter.host
                     // With no host, a click outside edit mode does nothing.
-                    if (host != null) {
-                        val medias = ArrayList<LocalMedia>()
-                        val m = LocalMedia()
-                        m.path = file.absolutePath
-                        m.realPath = file.absolutePath
-                        // The MIME type is fixed to JPEG whatever the file's extension.
-                        m.mimeType = "image/jpeg"
-                        medias.add(m)
-                        val selector = PictureSelector.create(host.activity)
-                        val previewModel = PicturePreviewModel(selector)
-                        previewModel.config.engine = PreviewEngine.create()
-                        previewModel.startPreview(medias)
-                    }
+                    folderAdapter.host?.openPicture(file.absolutePath)
                 }
             }
             else -> {

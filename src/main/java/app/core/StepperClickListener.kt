@@ -15,7 +15,7 @@ class StepperClickListener(
     override fun onClick(view: View) {
         when (direction) {
             0 -> {
-                val value = IntegerParser.parseIntOrNull(binding.etHeight.text.toString())?.minus(1)
+                val value = binding.etHeight.text.toString().toIntOrNull()?.minus(1)
                 if (value != null) {
                     // The result is clamped at 0, so "0" becomes -1 and is shown as 0.
                     val target = value.takeIf { it >= 0 } ?: 0.toInt()
@@ -25,7 +25,7 @@ class StepperClickListener(
                 }
             }
             else -> {
-                val value = IntegerParser.parseIntOrNull(binding.etHeight.text.toString())?.plus(1)
+                val value = binding.etHeight.text.toString().toIntOrNull()?.plus(1)
                 if (value != null) {
                     // Int.MAX_VALUE plus 1 wraps to a negative value and is clamped to 0.
                     val target = value.takeIf { it >= 0 } ?: 0.toInt()

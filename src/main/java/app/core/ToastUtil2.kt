@@ -7,7 +7,7 @@ object ToastUtil2 {
     @JvmStatic
     fun showToast(context: Context, msg: String) {
         // With no network the message is dropped silently, not queued.
-        if (!NetworkUtil.isNetworkAvailable(context)) return
+        if (!ErrorReporter.isNetworkAvailable(context)) return
         Toast.makeText(context.applicationContext, msg, Toast.LENGTH_SHORT).show()
     }
 }

@@ -91,10 +91,13 @@ open class ToolLibPhotoSelectFragment : Fragment() {
             return 9
         }
 
+    // Hook for subclasses after the selection changed; does nothing by default
+    open fun onSelectionCleared() {}
+
     /**
      * Picks a unit by mediaType: 0 images, 1 videos, 2 audio, anything else files.
      */
-    open fun onSelectionCleared(count: Int) {
+    open fun showMaxCountToast(count: Int) {
         mediaType().let {
             when (it) {
                 DEFAULT_MODE -> "张图片"

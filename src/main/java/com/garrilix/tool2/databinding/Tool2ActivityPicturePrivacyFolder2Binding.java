@@ -34,9 +34,9 @@ public abstract class Tool2ActivityPicturePrivacyFolder2Binding extends ViewData
    */
   public PrivacyFolder2PictureDeleter deleter;
 
-  public final RLinearLayout rootLayout;
+  public final RLinearLayout btnUpload;
 
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout layoutBottom;
 
   public final ImageView backButton;
 
@@ -53,15 +53,15 @@ public abstract class Tool2ActivityPicturePrivacyFolder2Binding extends ViewData
    * 0 passed to super means no observed local fields.
    */
   public Tool2ActivityPicturePrivacyFolder2Binding(Object _bindingComponent, View _root,
-      RLinearLayout rootLayout, LinearLayout bottomBar, ImageView backButton,
-      ImageView moreButton, ConstraintLayout contentLayout, RecyclerView recyclerView,
+      RLinearLayout btnUpload, LinearLayout bottomBar, ImageView backButton,
+      ImageView moreButton, ConstraintLayout layoutBottom, RecyclerView recyclerView,
       StateLayout stateLayout, RTextView deleteButton) {
     super(_bindingComponent, _root, 0);
-    this.rootLayout = rootLayout;
+    this.btnUpload = btnUpload;
     this.bottomBar = bottomBar;
     this.backButton = backButton;
     this.moreButton = moreButton;
-    this.contentLayout = contentLayout;
+    this.layoutBottom = layoutBottom;
     this.recyclerView = recyclerView;
     this.stateLayout = stateLayout;
     this.deleteButton = deleteButton;

@@ -77,7 +77,7 @@ public class Tool2ActivityPicturePrivacyFolder2BindingImpl extends Tool2Activity
             , (StateLayout) bindings[10]
             , (RTextView) bindings[8]
             );
-        this.rootLayout.setTag(null);
+        this.btnUpload.setTag(null);
         this.bottomBar.setTag(null);
         this.backButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -155,7 +155,7 @@ public class Tool2ActivityPicturePrivacyFolder2BindingImpl extends Tool2Activity
         // Listeners are attached only on a full invalidation. They do not depend on the deleter's
         // value, so a deleter change needs no rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.rootLayout.setOnClickListener(mCallback5);
+            this.btnUpload.setOnClickListener(mCallback5);
             this.bottomBar.setOnClickListener(mCallback8);
             this.backButton.setOnClickListener(mCallback7);
             this.tvDelete.setOnClickListener(mCallback6);

@@ -27,7 +27,7 @@ import com.ruffian.library.widget.RTextView;
 public abstract class Tool2ActivityPicturePrivacyFolderBinding extends ViewDataBinding {
 
     @NonNull
-    public final ImageView ivAdd;
+    public final ImageView btnUpload;
 
     @NonNull
     public final LinearLayout layoutSelectAll;
@@ -39,7 +39,7 @@ public abstract class Tool2ActivityPicturePrivacyFolderBinding extends ViewDataB
     public final ImageView ivCheckbox;
 
     @NonNull
-    public final ConstraintLayout layoutTitle;
+    public final ConstraintLayout layoutBottom;
 
     @NonNull
     public final RecyclerView rlv;
@@ -59,16 +59,16 @@ public abstract class Tool2ActivityPicturePrivacyFolderBinding extends ViewDataB
     public PrivacyPlayerPictureDeleter mPicture;
 
     public Tool2ActivityPicturePrivacyFolderBinding(Object _bindingComponent, View _root,
-        ImageView ivAdd, LinearLayout layoutSelectAll, ImageView ivBack, ImageView ivCheckbox,
-        ConstraintLayout layoutTitle, RecyclerView rlv, StateLayout stateLayout, RTextView tvEdit,
+        ImageView btnUpload, LinearLayout layoutSelectAll, ImageView ivBack, ImageView ivCheckbox,
+        ConstraintLayout layoutBottom, RecyclerView rlv, StateLayout stateLayout, RTextView tvEdit,
         TextView tvTitle) {
         // Zero observable local fields, so no field-change callbacks are ever triggered.
         super(_bindingComponent, _root, 0);
-        this.ivAdd = ivAdd;
+        this.btnUpload = btnUpload;
         this.layoutSelectAll = layoutSelectAll;
         this.ivBack = ivBack;
         this.ivCheckbox = ivCheckbox;
-        this.layoutTitle = layoutTitle;
+        this.layoutBottom = layoutBottom;
         this.rlv = rlv;
         this.stateLayout = stateLayout;
         this.tvEdit = tvEdit;

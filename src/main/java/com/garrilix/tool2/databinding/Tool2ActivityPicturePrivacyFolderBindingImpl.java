@@ -78,7 +78,7 @@ public class Tool2ActivityPicturePrivacyFolderBindingImpl extends Tool2ActivityP
             , (RTextView) bindings[8]
             , (TextView) bindings[7]
             );
-        this.ivAdd.setTag(null);
+        this.btnUpload.setTag(null);
         this.layoutSelectAll.setTag(null);
         this.ivBack.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -153,7 +153,7 @@ public class Tool2ActivityPicturePrivacyFolderBindingImpl extends Tool2ActivityP
         }
         // Listeners are set only when bit 0x2 is present, which happens on invalidateAll.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.ivAdd.setOnClickListener(mCallback5);
+            this.btnUpload.setOnClickListener(mCallback5);
             this.layoutSelectAll.setOnClickListener(mCallback8);
             this.ivBack.setOnClickListener(mCallback7);
             this.tvDelete.setOnClickListener(mCallback6);

@@ -26,7 +26,7 @@ import com.ruffian.library.widget.RTextView;
  */
 public abstract class Tool2ActivityVideoPrivacyFolder2Binding extends ViewDataBinding {
   @NonNull
-  public final RLinearLayout layoutAdd;
+  public final RLinearLayout btnUpload;
 
   @NonNull
   public final LinearLayout layoutSelectAll;
@@ -56,12 +56,12 @@ public abstract class Tool2ActivityVideoPrivacyFolder2Binding extends ViewDataBi
   public PrivacyFolder2VideoDeleter mItem;
 
   public Tool2ActivityVideoPrivacyFolder2Binding(Object _bindingComponent, View _root,
-      RLinearLayout layoutAdd, LinearLayout layoutSelectAll, ImageView ivBack, ImageView ivCheckbox,
+      RLinearLayout btnUpload, LinearLayout layoutSelectAll, ImageView ivBack, ImageView ivCheckbox,
       ConstraintLayout layoutBottom, RecyclerView recyclerView, StateLayout stateLayout,
       RTextView tvEdit) {
     // No observable fields are passed, so changes to mItem reach the views only through setItem.
     super(_bindingComponent, _root, 0);
-    this.layoutAdd = layoutAdd;
+    this.btnUpload = btnUpload;
     this.layoutSelectAll = layoutSelectAll;
     this.ivBack = ivBack;
     this.ivCheckbox = ivCheckbox;

@@ -39,7 +39,7 @@ public class Tool2ActivityVideoPrivacyFolder2BindingImpl extends Tool2ActivityVi
     static {
         sViewsWithIds = new SparseIntArray();
         // Views without expressions get fixed slots from 5 to 14. Slot 0 is the root, and slots 1
-        // to 4 are the clickable views: ivBack, layoutSelectAll, the text at slot 3 and layoutAdd.
+        // to 4 are the clickable views: ivBack, layoutSelectAll, the text at slot 3 and btnUpload.
         sViewsWithIds.put(R.id.statusBar, 5);
         sViewsWithIds.put(R.id.layoutTitle, 6);
         sViewsWithIds.put(R.id.tvTitle, 7);
@@ -75,7 +75,7 @@ public class Tool2ActivityVideoPrivacyFolder2BindingImpl extends Tool2ActivityVi
             );
         // These views were tagged so that mapBindings could locate them. Once they are mapped, the
         // tags are cleared.
-        this.layoutAdd.setTag(null);
+        this.btnUpload.setTag(null);
         this.layoutSelectAll.setTag(null);
         this.ivBack.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -154,7 +154,7 @@ public class Tool2ActivityVideoPrivacyFolder2BindingImpl extends Tool2ActivityVi
         // Listeners are attached only on a full invalidate. A setItem call alone (0x1) skips this
         // block, and the existing listeners stay.
         if ((dirtyFlags & 0x2L) != 0) {
-            this.layoutAdd.setOnClickListener(mCallback9);
+            this.btnUpload.setOnClickListener(mCallback9);
             this.layoutSelectAll.setOnClickListener(mCallback8);
             this.ivBack.setOnClickListener(mCallback7);
             this.mboundView3.setOnClickListener(mCallback10);

@@ -26,7 +26,7 @@ import com.ruffian.library.widget.RTextView;
  */
 public abstract class Tool2ActivityVideoPrivacyFolderBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView ivBack;
+  public final ImageView btnUpload;
 
   @NonNull
   public final LinearLayout layoutSelectAll;
@@ -58,12 +58,12 @@ public abstract class Tool2ActivityVideoPrivacyFolderBinding extends ViewDataBin
   public PrivacyPlayerVideoDeleter mItem;
 
   public Tool2ActivityVideoPrivacyFolderBinding(Object _bindingComponent, View _root,
-      ImageView ivBack, LinearLayout layoutSelectAll, ImageView ivMore, ImageView ivCheckbox,
+      ImageView btnUpload, LinearLayout layoutSelectAll, ImageView ivMore, ImageView ivCheckbox,
       ConstraintLayout layoutBottom, RecyclerView recyclerView, StateLayout stateLayout,
       RTextView tvEdit, TextView tvTitle) {
     // No observable fields are passed, so changes to mItem reach the views only through setItem.
     super(_bindingComponent, _root, 0);
-    this.ivBack = ivBack;
+    this.btnUpload = btnUpload;
     this.layoutSelectAll = layoutSelectAll;
     this.ivMore = ivMore;
     this.ivCheckbox = ivCheckbox;

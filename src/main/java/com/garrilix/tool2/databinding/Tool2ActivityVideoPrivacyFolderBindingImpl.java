@@ -77,7 +77,7 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
                 , (RTextView) bindings[8]
                 , (TextView) bindings[7]
             );
-        this.ivBack.setTag(null);
+        this.btnUpload.setTag(null);
         this.layoutSelectAll.setTag(null);
         this.ivMore.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -85,7 +85,7 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
         this.mboundView3.setTag(null);
         setRootTag(root);
         // The first argument is the source id that reaches _internalCallbackOnClick: 3 is
-        // mboundView3 (delete), 4 is ivBack (photo picker), 1 is ivMore (finish) and 2 is
+        // mboundView3 (delete), 4 is btnUpload (photo picker), 1 is ivMore (finish) and 2 is
         // layoutSelectAll (select all).
         mCallback9 = new ClickDispatcher2(3, 3, this);
         mCallback10 = new ClickDispatcher2(4, 3, this);
@@ -156,7 +156,7 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
         }
         // Only 0x2 causes work here. Setting the item alone (0x1) binds nothing.
         if ((dirtyFlags & (0x2L)) != 0) {
-            this.ivBack.setOnClickListener(mCallback10);
+            this.btnUpload.setOnClickListener(mCallback10);
             this.layoutSelectAll.setOnClickListener(mCallback8);
             this.ivMore.setOnClickListener(mCallback7);
             this.mboundView3.setOnClickListener(mCallback9);

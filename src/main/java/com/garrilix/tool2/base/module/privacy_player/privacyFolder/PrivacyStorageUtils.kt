@@ -93,7 +93,7 @@ class PrivacyStorageUtils {
         /**
          * Only the parent folder is created here; the returned file itself is not created.
          */
-        private fun privacyVideoFile(context: Context, fileName: String): File {
+        fun privacyVideoFile(context: Context, fileName: String): File {
             val privacyFolder = File(getPrivacyFolderPath(context) + "/video", fileName)
             if (privacyFolder.parentFile != null && !privacyFolder.parentFile!!.exists()) {
                 privacyFolder.parentFile!!.mkdirs() // Ensure the parent directories are created
@@ -101,7 +101,7 @@ class PrivacyStorageUtils {
             return privacyFolder
         }
 
-        private fun privacyPictureFile(context: Context, fileName: String): File {
+        fun privacyPictureFile(context: Context, fileName: String): File {
             val privacyFolder = File(getPrivacyFolderPath(context) + "/picture", fileName)
             if (privacyFolder.parentFile != null && !privacyFolder.parentFile!!.exists()) {
                 privacyFolder.parentFile!!.mkdirs() // Ensure the parent directories are created

@@ -30,7 +30,7 @@ class ToolImagePreviewFragment :
         fun preview(context: Context, position: Int, mediaList: List<LocalMedia>) {
             val bundle = Bundle()
             // The list travels as JSON under "local_media_list", the same key initView reads back.
-            val json = GsonHolder.gson.toJson(mediaList)
+            val json = GsonHolder.GSON.toJson(mediaList)
             bundle.putString("local_media_list", json)
             bundle.putInt("position", position)
         }
@@ -53,7 +53,7 @@ class ToolImagePreviewFragment :
             null
         } else {
             val type = object : TypeToken<List<LocalMedia>>() {}.type
-            val gson = GsonHolder.gson
+            val gson = GsonHolder.GSON
             try {
                 if (!listJson.isNullOrEmpty()) {
                     // A lenient reader accepts slightly malformed JSON instead of throwing on it.
@@ -70,7 +70,7 @@ class ToolImagePreviewFragment :
 
 
         // The counter starts on page one. An empty list shows "1/0".
-        mDatabind.topBinding.pageCounter.text = "1/${mediaList?.size}"
+        mDatabind.topBinding.titleTv.text = "1/${mediaList?.size}"
 
 
         // 设置横向滚动
@@ -91,7 +91,7 @@ class ToolImagePreviewFragment :
 
             override fun onPageSelected(position: Int) {
                 // position is zero-based, hence the +1.
-                mDatabind.topBinding.pageCounter.text = "${position + 1}/${mediaList?.size}"
+                mDatabind.topBinding.titleTv.text = "${position + 1}/${mediaList?.size}"
             }
         })
 

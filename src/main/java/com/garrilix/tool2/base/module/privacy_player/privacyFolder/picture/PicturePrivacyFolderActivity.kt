@@ -21,7 +21,7 @@ import com.luck.picture.lib.decoration.GridSpacingItemDecoration
 import app.core.CallbackAdapter
 import app.core.ClickRouter
 import app.core.DiagnosticStats
-import app.core.ImageLoader
+import app.core.ImageLoader2
 import app.core.PicturePrivacyFolderHolder
 import app.core.SwitchObserver
 import app.core.dpToPx
@@ -32,7 +32,7 @@ import app.core.spacingPx
  */
 class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderViewModel, Tool2ActivityPicturePrivacyFolderBinding>() {
 
-    lateinit var pickLauncher: ActivityResultLauncher<Intent>
+    lateinit var photoSelectLauncher: ActivityResultLauncher<Intent>
 
     private var uiConfig: PrivacyUIConfig? = null
     val mAdapter by lazy { PicturePrivacyFolderAdapter() }
@@ -81,7 +81,7 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
 
         // 上传按钮
         mDatabind.btnUpload.apply {
-            ImageLoader.load(
+            ImageLoader2.load(
                 this@PicturePrivacyFolderActivity, uiConfig?.upload?.imgUrl ?: "", R.drawable.tool2_icon_privacy_upload, this
             )
             val lp = layoutParams as FrameLayout.LayoutParams
@@ -140,7 +140,7 @@ class PicturePrivacyFolderActivity : BaseToolVDActivity<PicturePrivacyFolderView
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Registered here, before the activity is started, as the Activity Result API requires.
-        pickLauncher = registerForActivityResult(
+        photoSelectLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
             CallbackAdapter(this, 5)
         )

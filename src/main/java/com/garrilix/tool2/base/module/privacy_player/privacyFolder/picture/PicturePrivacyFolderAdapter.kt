@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.garrilix.tool2.R
-import app.core.ImageLoader
+import app.core.ImageLoader2
 import app.core.PictureItemClickListener
 import app.core.PicturePrivacyFolderHolder
 import java.io.File
@@ -26,7 +26,7 @@ class PicturePrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val vh = holder as ViewHolder
         val file = items[position]
-        ImageLoader.load(vh.itemView.context, file.absolutePath, vh.videoView)
+        ImageLoader2.load(vh.itemView.context, file.absolutePath, vh.videoView)
         vh.itemView.setOnClickListener(
             PictureItemClickListener(3, this, file, vh)
         )
