@@ -10,7 +10,7 @@ import com.otaliastudios.cameraview.gesture.Gesture;
 public final class GestureListenerAdapter extends GestureDetector.SimpleOnGestureListener {
 
     /**
-     * kind picks the target type: 0 ImageZoomAttacher, 1 InterpolationTarget, 2
+     * kind picks the target type: 0 ImageZoomAttacher, 2
      * MatrixTouchListener, and 3 (or any other value in onLongPress) PointerTouchHandler. A
      * mismatched target throws ClassCastException.
      */
@@ -27,14 +27,10 @@ public final class GestureListenerAdapter extends GestureDetector.SimpleOnGestur
     public final boolean onFling(MotionEvent event, MotionEvent event1, float velocityX, float velocityY) {
         int kind = this.kind;
         Object target = this.target;
-        // Kinds 0 to 2 never consume a fling. Other kinds get the base class result.
+        // Kinds 0 and 2 never consume a fling. Other kinds get the base class result.
         switch (kind) {
             case 0: {
                 ImageZoomAttacher zoomAttacher = (ImageZoomAttacher) target;
-                return false;
-            }
-            case 1: {
-                InterpolationTarget target1 = (InterpolationTarget) target;
                 return false;
             }
             case 2: {
@@ -62,21 +58,12 @@ public final class GestureListenerAdapter extends GestureDetector.SimpleOnGestur
                 }
                 return;
             }
-            case 1: {
-                InterpolationTarget target1 = (InterpolationTarget) target;
-                View.OnLongClickListener listener = target1.clickListener;
-                if (listener != null) {
-                    listener.onLongClick(target1.imageView);
-                    return;
-                }
-                return;
-            }
             case 2: {
                 MatrixTouchListener matrixListener = (MatrixTouchListener) target;
                 return;
             }
             default: {
-                // Every kind other than 0 to 2 lands here, so target must be a
+                // Every kind other than 0 and 2 lands here, so target must be a
                 // PointerTouchHandler.
                 PointerTouchHandler handler = (PointerTouchHandler) target;
                 handler.touchActive = true;

@@ -47,13 +47,13 @@ public final class ImageZoomAttacher implements View.OnTouchListener, View.OnLay
    public final ImageView imageView;
    public GestureDetector gestureDetector;
    public MultiTouchDetector multiTouchDetector;
-   public PhotoTapListener photoTapListener;
+   public ActivityCallback photoTapListener;
    public View.OnClickListener clickListener;
    public boolean zoomEnabled = true;
    public ImageView.ScaleType scaleType;
    public MarkerInterface4 callback;
    public View.OnLongClickListener longClickListener;
-   public ZoomListener listener;
+   public PhotoViewCallback listener;
    public FlingRunnable flingRunnable;
    public final ScaleListener gestureListener = new ScaleListener(this);
 
@@ -203,11 +203,11 @@ public final class ImageZoomAttacher implements View.OnTouchListener, View.OnLay
          } else if(this.scaleType == ImageView.ScaleType.CENTER_CROP) {
             float floatValue = Math.max(widthScale, heightScale);
             this.baseMatrix.postScale(floatValue, floatValue);
-            this.baseMatrix.postTranslate((viewWidth - (float)drawableWidth * floatValue) / 2.0F, IdFormatter.centerOffset((float)drawableHeight, floatValue, viewHeight, 2.0F));
+            this.baseMatrix.postTranslate((viewWidth - (float)drawableWidth * floatValue) / 2.0F, (viewHeight - (float)drawableHeight * floatValue) / 2.0F);
          } else if(this.scaleType == ImageView.ScaleType.CENTER_INSIDE) {
             float floatValue2 = Math.min((float)1, Math.min(widthScale, heightScale));
             this.baseMatrix.postScale(floatValue2, floatValue2);
-            this.baseMatrix.postTranslate((viewWidth - (float)drawableWidth * floatValue2) / 2.0F, IdFormatter.centerOffset((float)drawableHeight, floatValue2, viewHeight, 2.0F));
+            this.baseMatrix.postTranslate((viewWidth - (float)drawableWidth * floatValue2) / 2.0F, (viewHeight - (float)drawableHeight * floatValue2) / 2.0F);
          } else {
             mTempSrc = new RectF(0.0F, 0.0F, (float)drawableWidth, (float)drawableHeight);
             RectF mTempDst = new RectF(0.0F, 0.0F, viewWidth, viewHeight);
@@ -296,7 +296,7 @@ public final class ImageZoomAttacher implements View.OnTouchListener, View.OnLay
       if(this.photoTapListener != null) {
          RectF displayRect = this.getDisplayRect(matrix);
          if(displayRect != null) {
-            BaseVmDbActivity activity = ((PhotoViewActivity4)this.photoTapListener).activity;
+            BaseVmDbActivity activity = ((PhotoViewCallbacks)this.photoTapListener).activity;
             ((Tool2ScanActivityPhotoBinding)activity.getMDatabind()).photoView.getHeight();
             ((Tool2ScanActivityPhotoBinding)activity.getMDatabind()).photoView.getWidth();
             Objects.toString(displayRect);

@@ -21,9 +21,9 @@ public final class ScaleAnimator implements Runnable {
     @Override
     public final void run() {
         // Elapsed fraction clamped to 1. For example, 150 ms into a 300 ms zoomDuration gives 0.5.
-        float t = (float)(System.currentTimeMillis() - this.startTime) * 1.0F / this.target.zoomDuration;
+        float t = (float)(System.currentTimeMillis() - this.startTime) * 1.0F / this.target.duration;
         t = Math.min(1.0F, t);
-        float interpolatedFraction = this.target.zoomInterpolator.getInterpolation(t);
+        float interpolatedFraction = this.target.interpolator.getInterpolation(t);
         float newScale = this.startScale + interpolatedFraction * (this.endScale - this.startScale);
         // onScale takes a factor relative to the current scale. For example, a target of 2.0 at
         // current 1.6 gives 1.25.

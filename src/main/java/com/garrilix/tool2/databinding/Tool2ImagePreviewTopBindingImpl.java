@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import com.garrilix.tool2.R;
 
 import app.core.ClickCallback;
-import app.core.ClickHandler2;
+import app.core.ClickDispatcher2;
 import app.core.ImagePreviewHelper;
 
 public class Tool2ImagePreviewTopBindingImpl extends Tool2ImagePreviewTopBinding implements ClickCallback  {
@@ -24,7 +24,7 @@ public class Tool2ImagePreviewTopBindingImpl extends Tool2ImagePreviewTopBinding
         // through their tags, which the constructor then clears.
         sViewsWithIds.put(R.id.title_tv, 2);
     }
-    public final ClickHandler2 mCallback6;
+    public final ClickDispatcher2 mCallback6;
 
     public Tool2ImagePreviewTopBindingImpl(DataBindingComponent bindingComponent, View[] root) {
         // Three slots: title bar, close button and title text. The first view in root is the one
@@ -42,7 +42,7 @@ public class Tool2ImagePreviewTopBindingImpl extends Tool2ImagePreviewTopBinding
         setRootTag(root);
         // Must be assigned before invalidateAll, because the rebind it requests hands this
         // listener to closeIv.
-        mCallback6 = new ClickHandler2(1, 3, this);
+        mCallback6 = new ClickDispatcher2(1, 1, this);
         invalidateAll();
     }
 
@@ -110,7 +110,7 @@ public class Tool2ImagePreviewTopBindingImpl extends Tool2ImagePreviewTopBinding
 
     // Close button: finishes the activity hosting the preview.
     @Override
-    public final void onClick(int onClick) {
+    public final void onCallbackClick(int sourceId) {
         // Read once into a local so the null check and the use see the same view model.
         ImagePreviewHelper viewModel = mViewModel;
         boolean viewModelJavaLangObjectNull = false;

@@ -12,7 +12,7 @@ import com.garrilix.tool2.R;
 import com.garrilix.tool2.common.widget.ImgTextView;
 
 import app.core.ClickCallback;
-import app.core.ClickHandler2;
+import app.core.ClickDispatcher2;
 import app.core.PhotoActivityHolder;
 
 public class Tool2ScanActivityPhotoBindingImpl extends Tool2ScanActivityPhotoBinding implements ClickCallback  {
@@ -34,7 +34,7 @@ public class Tool2ScanActivityPhotoBindingImpl extends Tool2ScanActivityPhotoBin
         sViewsWithIds.put(R.id.ivZoomIn, 9);
     }
     public final ImgTextView mboundView1;
-    public final ClickHandler2 mCallback7;
+    public final ClickDispatcher2 mCallback7;
 
     public Tool2ScanActivityPhotoBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Ten slots: the root, the back button and the eight ids above.
@@ -51,7 +51,7 @@ public class Tool2ScanActivityPhotoBindingImpl extends Tool2ScanActivityPhotoBin
         setRootTag(root);
         // Assigned before invalidateAll so the first full rebind attaches a non-null listener to
         // the back button.
-        mCallback7 = new ClickHandler2(1, 3, this);
+        mCallback7 = new ClickDispatcher2(1, 1, this);
         invalidateAll();
     }
 
@@ -119,7 +119,7 @@ public class Tool2ScanActivityPhotoBindingImpl extends Tool2ScanActivityPhotoBin
 
     // Back button: finishes the photo activity.
     @Override
-    public final void onClick(int onClick) {
+    public final void onCallbackClick(int sourceId) {
         // Read once so the null check and the call see the same view model; a click before any
         // view model is set does nothing.
         PhotoActivityHolder viewModel = mViewModel;
