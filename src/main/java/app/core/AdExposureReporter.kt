@@ -6,7 +6,7 @@ import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.ad.report.AdLauncher
 
 object AdExposureReporter {
-    fun reportAdExposure(activity: Activity?, placement: String?, callback: DataCallback?) {
+    fun reportAdExposure(activity: Activity?, placement: String?, callback: AdFlowContext?) {
         // A finishing or destroyed activity gets error "-1" on the callback and nothing is
         // launched.
         if (activity == null || activity.isFinishing || activity.isDestroyed) {
@@ -15,12 +15,12 @@ object AdExposureReporter {
         }
 
         // A null placement becomes the text "null" here.
-        val reportParamsBean = AdReportParams2("" + placement, null, 0x1e)
+        val reportParamsBean = ReportParams("" + placement)
 
         val splashAdId = AdIdProvider.getSplashAdId()
 
         Mode4WarmupController.splashRequestTime.set(SystemClock.elapsedRealtime())
         // Throws if no splash ad id is available.
-        AdLauncher.launchReport(activity, reportParamsBean, splashAdId!!, callback)
+        AdLauncher.launchSplash(activity, reportParamsBean, splashAdId!!, callback)
     }
 }

@@ -18,7 +18,7 @@ public final class AdInteractionForwarder implements TTNativeAd.AdInteractionLis
    @Override
    public final void onAdClicked(View view, TTNativeAd ttFeedAd) {
       FeedAdWrapper current = this.ad;
-      AdInteractionListener viewSet = current.adState;
+      AdInteractionListener viewSet = current.getAdState();
       // adState may be null, and the event is then dropped without notice.
       if (viewSet != null) {
          viewSet.onAdClick(current);
@@ -33,7 +33,7 @@ public final class AdInteractionForwarder implements TTNativeAd.AdInteractionLis
    @Override
    public final void onAdShow(TTNativeAd ttFeedAd) {
       FeedAdWrapper current = this.ad;
-      AdInteractionListener viewSet = current.adState;
+      AdInteractionListener viewSet = current.getAdState();
       if (viewSet != null) {
          viewSet.onAdShow(current);
       }

@@ -8,7 +8,7 @@ public abstract class EventCodes {
     public static final String EVENT_CODE_C;
 
     static {
-        PlacementIdSource placementIdSource = AdPlacementIds.imageAssets;
+        Object placementIdSource = AdPlacementIds.INSTANCE;
         Objects.requireNonNull(placementIdSource);
         EVENT_CODE_A = "1324";
         Objects.requireNonNull(placementIdSource);

@@ -12,16 +12,16 @@ public final class RequestTrace {
     public final long startTime;
 
     static {
-        new Defaults3(null);
+        IdCodec.INSTANCE.getClass();
     }
 
     public RequestTrace(long j) {
         int i;
         int i2;
         IdCodec.INSTANCE.getClass();
+        AtomicInteger atomicInteger = IdCodec.counter;
         // Atomically take the next id, wrapping back to 1 once the range is exhausted
         do {
-            AtomicInteger atomicInteger = IdCodec.counter;
             i = atomicInteger.get();
             // Negative values or values at the limit restart at 1, so ids stay within 1 to
             // 99999999 and are never 0.

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import com.bytedance.sdk.openadsdk.mediation.manager.MediationNativeManager;
+import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder;
 import java.util.Collections;
 import java.util.List;
 
@@ -76,8 +77,9 @@ public class TTNativeAd {
         }
     }
 
-    public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> imageViews,
-            List<View> clickViews, List<View> creativeViews, View dislikeView, AdInteractionListener listener) {
+    public void registerViewForInteraction(Activity activity, ViewGroup container, List<View> clickViews,
+            List<View> creativeViews, List<View> directDownloadViews, AdInteractionListener listener,
+            MediationViewBinder binder) {
         registerViewForInteraction(container, clickViews, creativeViews, listener);
     }
 

@@ -21,6 +21,9 @@ public class MediationNativeManager extends MediationBaseManager {
 
     public boolean isExpress() { return false; }
 
+    /** The plain feed ad offers no dislike dialog. */
+    public boolean hasDislike() { return false; }
+
     public View getRenderedView() { return renderedView; }
 
     public void setExpressRenderListener(MediationExpressRenderListener listener) { this.renderListener = listener; }
