@@ -47,7 +47,7 @@ object AdFailReporter {
         val adTypeName = type?.adTypeName ?: ""
         val callback = ReportCallback(1)
         val apiService = RetrofitApiManager.getInstance().getApiService(AdReportApi::class.java)
-        val params = AdReportParams3(uid, adPosStr, adTypeName, errCode, errMsg, adPoi)
+        val params = AdReportParams3(uid, adPosStr, adTypeName, adPoi, errCode, errMsg)
         val callFactory = AdReportCallFactory(apiService, 0)
         request.requester.execute(
             params, callFactory, false, false, RequestResultHandler(request, callback, 8, 0),
