@@ -28,9 +28,6 @@ object AndroidUtils {
     var initialized: Boolean = false
     var keyboardOffset: Int = 0
 
-    fun createDefaultConfig(): AdConfig2 =
-        AdConfig2(0)
-
     fun getStatusBarHeight(): Int {
         val resources: Resources = Resources.getSystem()
         val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
@@ -141,7 +138,7 @@ object AndroidUtils {
     fun getNotificationSettingsIntent(context: android.app.Activity): android.content.Intent {
         val primaryIntent = android.content.Intent("android.settings.APP_NOTIFICATION_SETTINGS")
         primaryIntent.putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
-        return if (uri.canResolveIntent(context, primaryIntent)) primaryIntent else buildAppSettingsIntent(context, null)
+        return if (primaryIntent.resolveActivity(context.packageManager) != null) primaryIntent else buildAppSettingsIntent(context, null)
     }
 
     fun checkZoomLevels(minZoom: Float, mediumZoom: Float, maxZoom: Float) {
@@ -219,6 +216,4 @@ object AndroidUtils {
         drawable.setGravity(android.view.Gravity.BOTTOM)
         return drawable
     }
-
-    fun groupOf(vararg parts: Part): PartGroup = PartGroup(parts, 0)
 }

@@ -21,9 +21,8 @@ class DataListCallback(private val activity: Activity, private val kind: Int) : 
         }
 
         else -> {
-            // The list is saved before posting, so the store already holds it when the posted task
-            // runs.
-            DataListStore.save(list)
+            // The loaded images are already in RedGroupNotifier.pendingNotifications, which the
+            // posted task reads.
             MainThreadPoster.post(DispatchRunnable5(activity, 4))
             Unit
         }

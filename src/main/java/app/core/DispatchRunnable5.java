@@ -47,7 +47,7 @@ public final class DispatchRunnable5 extends NamedRunnable {
             case 1: {
                 // showToast for wechat login
                 WechatLoginCallback3 callback3 = (WechatLoginCallback3) target;
-                String str = callback3.host.authMode == 1 ? "登录成功！" : "绑定成功!";
+                String str = callback3.host.requestCode == 1 ? "登录成功！" : "绑定成功!";
                 ToastUtils2.showToast(str, false, false);
                 break;
             }

@@ -1,6 +1,7 @@
 package app.core
 
 import android.text.TextUtils
+import com.prilarix.sdk.crypto.SecureRandomUtil
 import java.io.File
 
 object FileUtils2 {
@@ -32,7 +33,7 @@ object FileUtils2 {
         if (!TextUtils.isEmpty(code)) {
             return code
         }
-        code = RandomSource.getRandom(3)
+        code = SecureRandomUtil.getRandom(3)
         KvStore.putString("game_cache_dir", code)
         return code
     }
@@ -57,7 +58,7 @@ object FileUtils2 {
         for (subDir in subDirs) {
             if (subDir.isDirectory && !excludeDirs.contains(subDir.name)) {
                 try {
-                    FileUtils3.deleteRecursive(subDir)
+                    subDir.deleteRecursively()
                     subDir.absolutePath
                 } catch (e: Exception) {
                     subDir.name

@@ -12,6 +12,14 @@ public final class GameWebLoadCallback implements Marker15, StatusCallback {
         activity = gMWebActivity;
     }
 
+    /**
+     * The page asks for the game again (WebGL context lost): the same path as the default page's
+     * retry button.
+     */
+    public void onReload() {
+        activity.onDone();
+    }
+
     @Override
     public void onFail(int i, String str) {
         // Only clears the stored flag; nothing is loaded into the web view.
@@ -27,9 +35,8 @@ public final class GameWebLoadCallback implements Marker15, StatusCallback {
         KvStore.putBoolean("is_config_success", true);
         AppConfigLoader.appConfig.setConfigSuccess(true);
         AppConfigLoader.appConfig.setNeedPlayMusic(true);
-        WebView webView = ((ActivityWebGmBinding) activity.getMDatabind()).webView;
+        WebView webView = ((ActivityWebGmBinding) activity.getMDatabind()).jlWebView;
         String game_web_url = AppConfigLoader.appConfig.getGame_web_url();
-        WebLoadOptions.INSTANCE.getClass();
-        webView.loadUrl(game_web_url, WebLoadOptions.getExtraHeaders());
+                webView.loadUrl(game_web_url, WebLoadOptions.defaultOptions());
     }
 }

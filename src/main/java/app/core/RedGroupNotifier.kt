@@ -49,7 +49,7 @@ object RedGroupNotifier {
         
         // The three type/value pairs are handed to a background task in the order "5", "6", "4",
         // together with the caller's callback.
-        MainThreadPoster.executeOnBackground(TypeInfoLoadTask(1, typeInfoList, activity, callback))
+        MainThreadPoster.executeOnBackground(BackgroundTask3(1, typeInfoList, activity, callback))
     }
 
     fun showNotification(
@@ -73,7 +73,7 @@ object RedGroupNotifier {
                 // Built only on the first type "6" call. The channel id is the package name plus
                 // ".info", and every later call reuses this builder.
                 redPacketNotification = NotificationHolder(
-                    NotificationSetup(
+                    NotificationHolderBuilder(
                         activity,
                         notificationManager,
                         MiscUtils.concatPair(activity.packageName, ".info"),
@@ -140,7 +140,7 @@ object RedGroupNotifier {
             val notificationManager =
                 activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             balanceNotification = NotificationHolder2(
-                RedGroupNotificationSetup(
+                NotificationParams(
                     activity,
                     notificationManager,
                     MiscUtils.concatPair(activity.packageName, ".info"),

@@ -15,7 +15,7 @@ import me.hgj.jetpackmvvm.base.activity.BaseVmActivity
  * id picks the activity type every cast below expects. An activity that does not match its id
  * throws ClassCastException at the cast.
  */
-class ScreenCallback(val activity: BaseVmActivity, val id: Int) :
+class ScreenCallback(val activity: BaseVmActivity<*>, val id: Int) :
     MarkerInterface6, CompletionListener {
     /**
      * Failure and success take the same path, so page flow goes on whatever the outcome. Id 0

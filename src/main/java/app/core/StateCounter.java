@@ -8,7 +8,7 @@ public final class StateCounter {
 
     static {
         // Runs once when the class is initialised; the created instance is not kept.
-        new EmptyConstructorHolder(null);
+        EmptyConstructorHolder.INSTANCE.getClass();
     }
 
     /**

@@ -40,7 +40,7 @@ public final class WeChatShare {
     }
 
     public static void shareToWeChat() {
-        PrefsStore.putBoolean("is_share", true);
+        KvStore.putBoolean("is_share", true);
         WeChatApi weChatApiInstance = WeChatApi.instance;
         if (!weChatApiInstance.api.isWXAppInstalled()) {
             ToastUtil.showToast(0, "你还没有安装微信");

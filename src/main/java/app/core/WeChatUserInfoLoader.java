@@ -21,10 +21,10 @@ public final class WeChatUserInfoLoader {
     public static void fetchUserInfo(WeChatUserInfoLoader loader, String openId, String accessToken, int type) {
         // This is a monotonic start time, handed to the callback together with type.
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        OkHttpClient client = (OkHttpClient) HttpClientHolder.clientDelegate.getValue();
-        String query = TextConcat.concat("?lang=zh_CN&access_token=", accessToken, "&openid=", openId);
+        OkHttpClient client = HttpClientHolder.jsonClient.getValue();
+        String query = "?lang=zh_CN&access_token=" + accessToken + "&openid=" + openId;
         client.newCall(new Request.Builder().url("https://api.weixin.qq.com/sns/userinfo" + query).get().build())
-                .enqueue(new UserInfoCallback(loader, type, elapsedRealtime, 1));
+                .enqueue(new WithdrawCallback(loader, type, elapsedRealtime, 1));
     }
 
     /**
@@ -36,9 +36,9 @@ public final class WeChatUserInfoLoader {
     }
 
     /**
-     * Wraps the message in a LoaderTask and posts it through UiThreadRunner.
+     * Wraps the message in a LoaderTask and posts it to the main thread.
      */
     public static void postToMainThread(WeChatUserInfoLoader loader, String message) {
-        UiThreadRunner.post(new LoaderTask(loader, message, 1));
+        MainThreadPoster.post(new LoaderTask(loader, message, 1));
     }
 }

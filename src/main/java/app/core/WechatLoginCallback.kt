@@ -11,7 +11,7 @@ class WechatLoginCallback(
     val callbackId: String
 ) : AuthListener {
 
-    override fun onWxLoginSuccess(bean: WechatBean?) {
+    override fun onLoginSuccess(bean: WechatBean?) {
         // The login flag is stored even when the bean is null.
         KvStore.putBoolean("is_login", true)
         val appConfig = AppConfigLoader.appConfig
@@ -30,7 +30,7 @@ class WechatLoginCallback(
         }
     }
 
-    override fun onWxLoginFail(errMsg: String?) {
+    override fun onLoginError(errMsg: String?) {
         // A null errMsg is sent as an empty string.
         val data = HostContext.buildMessage(callbackId, JSONObject().put("errMsg", errMsg ?: ""))
         val jsHost = viewModel.jsHost

@@ -30,21 +30,21 @@ public final class WechatLoginCallback3 implements StatusCallback {
         if (progress == 200) {
             // Nothing is posted once the host's context is gone; otherwise both tasks are posted
             // in this order.
-            if (!WeChatUserInfoLoader.isContextGone(this.host)) {
+            if (!WeChatUserInfoLoader.isHostFinishing(this.host)) {
                 MainThreadPoster.post(new DispatchRunnable5(this, 1));
                 // Throws NullPointerException if host is null, before the second post.
                 this.host.getClass();
-                MainThreadPoster.post(new MainThreadTask(this.host, this.wechatBean, 0));
+                MainThreadPoster.post(new LoaderTask(this.host, this.wechatBean, 0));
                 return;
             }
             return;
         }
-        WeChatUserInfoLoader.runOnMainThread(this.host, message);
+        WeChatUserInfoLoader.postToMainThread(this.host, message);
     }
 
     /**
      * Code 11007 shows a non-empty message if a handler exists, then finishes all activities.
-     * Other codes go to runOnMainThread.
+     * Other codes go to postToMainThread.
      */
     @Override
     public void onFail(int code, String message) {
@@ -52,9 +52,9 @@ public final class WechatLoginCallback3 implements StatusCallback {
         WeChatUserInfoLoader weChatUserInfoLoader = this.host;
         if (code == 11007) {
             if (!TextUtils.isEmpty(message)) {
-                Handler handler = ToastUtil.handler;
+                Handler handler = ToastUtil.mainHandler;
                 if (handler != null) {
-                    handler.post(new MessageRunnable(message, 7));
+                    handler.post(new DelegatingRunnable(1, message, new Object[0]));
                 }
             }
             weChatUserInfoLoader.getClass();
@@ -62,6 +62,6 @@ public final class WechatLoginCallback3 implements StatusCallback {
             AppSessionManager.finishAllActivities();
             return;
         }
-        WeChatUserInfoLoader.runOnMainThread(weChatUserInfoLoader, message);
+        WeChatUserInfoLoader.postToMainThread(weChatUserInfoLoader, message);
     }
 }

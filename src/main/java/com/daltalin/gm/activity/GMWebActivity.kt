@@ -30,7 +30,7 @@ import com.daltalin.gm.viewmodel.YiDunBusinessType
 import com.daltalin.gm.viewmodel.YiDunViewModel
 import com.daltalin.gm.databinding.ActivityWebGmBinding
 import com.netease.htprotect.HTProtect
-import app.core.AdReportParams
+import app.core.ReportParams
 import app.core.AppConfigLoader
 import app.core.AppSessionManager
 import app.core.Callback3
@@ -46,7 +46,7 @@ import app.core.GmWebViewClient
 import app.core.AppSettings
 import app.core.KvStore
 import app.core.MainThreadPoster
-import app.core.MiscUtils
+import app.core.GlobalExecutor
 import app.core.ObserverFunctionAdapter
 import com.prilarix.sdk.crypto.SecureRandomUtil
 import com.daltalin.gm.request.gameRequest
@@ -216,8 +216,8 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
             }
         }, 6))
         // 权限不足
-        mViewModel.permissionDenyFlag.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
-            if (flag!!) {
+        mViewModel.messageLiveData.observe(this, ObserverFunctionAdapter({ flag: Any? ->
+            if (flag == true) {
                 mDatabind.jlWebView.loadUrl("javascript:permissionDeny()")
             }
         }, 6))
@@ -271,7 +271,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                 if (!TextUtils.isEmpty(AppConfigLoader.appConfig!!.game_zip_url) && ZipDownloadTask.needsUpdate()) {
                     val mViewModel = mViewModel
                     val gameDownloadUrl = AppConfigLoader.appConfig!!.game_zip_url
-                    val zipVersion = FileUtils2.getUrlVersion(gameDownloadUrl)
+                    val zipVersion = FileUtils2.getFileExtension(gameDownloadUrl)
                     val externalFilesDir = JlApp.instance.getExternalFilesDir(null)
                     val random = SecureRandomUtil.getRandom(3)
                     KvStore.putString("game_cache_dir", random)
@@ -292,7 +292,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                         val error = IllegalStateException("游戏资源下载任务提交失败：线程池繁忙", e)
                         downloadTask.listener?.onError(error)
                     } catch (e: OutOfMemoryError) {
-                        if (!MiscUtils.isRecoverable(e)) {
+                        if (!GlobalExecutor.isThreadCreationError(e)) {
                             throw e
                         }
                         val error = IllegalStateException("游戏资源下载任务提交失败：线程资源不足", e)
@@ -452,7 +452,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         mViewModel.smallFeedReady.observe(this, ObserverFunctionAdapter({ ready: Boolean? ->
             if (ready!!) {
                 val mfeedLayout: FrameLayout = mDatabind.flAdContainer
-                val mReportParams = AdReportParams("主界面底部信息流", null, 30)
+                val mReportParams = ReportParams("主界面底部信息流")
                 val requestCallback =
                     FeedAdCallback(this, 4)
                 Mode4WarmupController.showFeedBannerAd(
@@ -578,7 +578,6 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         mDatabind.lTitlebar.titleText.text = webTitle
         AppSessionManager.onEvent(this, "count_into_webview")
         mDatabind.jlWebView.apply {
-            this.hostActivity = this@GMWebActivity
             this.setDownloadListener(this@GMWebActivity)
         }
         mViewModel.activity = this
@@ -716,9 +715,9 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         if (resultCode == RESULT_OK && url != null) {
             results = arrayOf(Uri.parse(url))
         }
-        mDatabind.jlWebView.filePathCallback?.let {
+        mDatabind.jlWebView.fileCallback?.let {
             it.onReceiveValue(results)
-            mDatabind.jlWebView.filePathCallback = null
+            mDatabind.jlWebView.fileCallback = null
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.core.AdEventListener2
+import app.core.GameAdCallback
 import app.core.ReportParams
 import app.core.AppConfigLoader
 import app.core.IntHolder
@@ -19,7 +19,6 @@ import app.core.ZipDownloadTask
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.common.ad.Mode4WarmupController
-import com.garrilix.common.bean.RewardVideoParam
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import com.daltalin.gm.GameJsInteraction
 import java.io.File
@@ -88,15 +87,10 @@ class GameViewModel : WithdrawBaseViewModel() {
         val moduleType = videoScene.toIntOrNull() ?: 0
         // With no live activity, nothing is shown and no callback fires.
         activityRef?.get()?.let { a ->
-            val param = RewardVideoParam()
-            param.type = moduleType
-            param.taskId = taskId
-            param.did = did
-            param.moduleType = model
             Mode4WarmupController.showMode4Interstitial(
                 a,
                 ReportParams(source ?: "", extra ?: ""),
-                AdEventListener2(this, videoScene, model, 0)
+                GameAdCallback(this, videoScene, 1)
             )
         }
     }
@@ -170,9 +164,9 @@ class GameViewModel : WithdrawBaseViewModel() {
             try {
                 // A null input throws here and lands in the generic catch, so null, malformed or
                 // unparsable JSON ends silently with no withdraw request.
-                JsonUtils2.fromJson(input!!, WithdrawInfoBean::class.java)?.apply {
+                (JsonUtils2.fromJson(input!!, WithdrawInfoBean::class.java) as WithdrawInfoBean?)?.apply {
                     // 根据tx_ad_status字段判断是否需要观看广告
-                    needWithdrawVideo = tx_ad_status == "1"
+                    isNeedWithdrawVideo = tx_ad_status == "1"
                 }?.let {
                     withContext(Dispatchers.Main) {
                         // A null or non-numeric scene falls back to scene code 999.
@@ -180,7 +174,7 @@ class GameViewModel : WithdrawBaseViewModel() {
                             s.toIntOrNull()
                         } ?: 999
                         defaultCode = sceneCode
-                        checkBindWxIsOpened = false
+                        showPayDialog = false
                         beginWithdraw(it, 0)
                     }
                 }

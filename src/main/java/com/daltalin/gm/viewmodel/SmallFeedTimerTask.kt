@@ -12,7 +12,7 @@ class SmallFeedTimerTask(val gameViewModel: GameViewModel):TimerTask() {
         // This hops from the Timer thread into viewModelScope, so the work stops when the
         // ViewModel is cleared.
         gameViewModel.viewModelScope.launch {
-            startSmallFeedTimerRun(gameViewModel)
+            gameViewModel.startSmallFeedTimer()
         }
     }
 }
