@@ -72,6 +72,7 @@ object AndroidUtils {
 
     fun createRoundedBackground(color: Int): GradientDrawable = GradientDrawable().apply { shape = 0; setColor(color); cornerRadius = 15.0f }
 
+    @JvmStatic
     fun getAppSignatures(context: android.content.Context): Array<String> {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, android.content.pm.PackageManager.GET_SIGNING_CERTIFICATES)

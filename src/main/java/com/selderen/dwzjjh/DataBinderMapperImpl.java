@@ -68,7 +68,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (tag == null) {
             return 0;
         }
-        Integer id = CacheHolder.cache.get(tag);
+        Integer id = (Integer) CacheHolder.cache.get(tag);
         // Unboxing a null Integer would throw, so unknown tags map to 0, as a null tag does.
         if (id == null) {
             return 0;

@@ -1,5 +1,7 @@
 package com.daltalin.gm.viewmodel.manager
 
+import app.core.AdFlowContext
+
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
@@ -570,7 +572,16 @@ class AdShowCoordinator(
             }
             AdExposureReporter.reportAdExposure(
                 activity,
-                type, { host.notifyStartRequest() }
+                type, object : AdFlowContext {
+                    // The splash ends shown (onSuccess) or failed (onReward); either way the
+                    // game's start request goes on.
+                    override fun onSuccess(first: String?, second: String?) = host.notifyStartRequest()
+                    override fun onReward(first: String?, second: String?, third: String?) = host.notifyStartRequest()
+                    override fun onError2(message: String?) {}
+                    override fun onClose() {}
+                    override fun onShow(adType: AdType, first: String?, second: String?) {}
+                    override fun onClick(first: String?, second: String?) {}
+                }
             )
         }
     }
