@@ -20,7 +20,6 @@ class ActionRunnable5(val target: Any, val type: Int) : Runnable {
           e.message
       }
       1 -> ((target as ScreenCallback).activity as WebViewWithdrawActivity).finish()
-      5 -> (target as AlbumPopupWindow).finishDismiss()
       12 -> (target as HonorOaidConnection).fail("Honor HnOaIdService callback timeout")
       13 -> (target as OaidServiceConnection).run {
           // The message carries the timeout, for example "after 3000ms" when timeoutMs is

@@ -59,28 +59,10 @@ class BackgroundTask : Runnable {
     }
 
     /**
-     * Any opcode other than 0, 1, 4 and 8 falls to the else branch, which casts target to u11c8.
+     * Any opcode other than 4 and 8 falls to the else branch, which casts target to u11c8.
      */
     override fun run() {
         when (opcode) {
-            0 -> {
-                val loader = target as GdtNativeAdLoader
-                val slot = payload as MediationAdSlotValueSet
-                val ctx = extra as Context
-                loader.loadAd(slot, ctx)
-                ThreadUtils.saveDebugRecord(BackgroundTask::class.java.name, ctx)
-            }
-
-            1 -> {
-                val loader = target as GdtNativeLoader2
-                val ctx = extra as Context
-                val slot = payload as MediationAdSlotValueSet
-                val holder = GdtNativeLoader2.cache
-                // The loader receives the application context rather than ctx itself.
-                loader.loadAd(ctx.applicationContext, slot)
-                ThreadUtils.saveDebugRecord(BackgroundTask::class.java.name, ctx.applicationContext)
-            }
-
             4 -> {
                 val webView = payload as WebView
                 val script = extra as String

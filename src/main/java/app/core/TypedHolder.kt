@@ -4,16 +4,11 @@ import android.graphics.drawable.Drawable
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.luck.picture.libTool.config.MediaType
-import java.io.File
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Collections
 import java.util.concurrent.CountDownLatch
-import org.json.JSONObject
 
 /**
- * What first and second hold depends on type: 3 is a log directory with a reporter, 10 a selector
- * with options, 12 two drawables, 7 an ad listener.
+ * What first and second hold depends on type: 10 is a selector with options, 12 two drawables, 7 an
+ * ad listener.
  */
 class TypedHolder : ErrorCallback, OnCompleteListener<Any> {
 
@@ -41,12 +36,6 @@ class TypedHolder : ErrorCallback, OnCompleteListener<Any> {
         this.type = type
         this.second = second
         this.first = first
-    }
-
-    constructor(logDir: String, reporter: PictureImageEngine) {
-        this.type = 3
-        this.first = File(logDir)
-        this.second = reporter
     }
 
     constructor(primary: Drawable?, secondary: Drawable?) {
@@ -147,60 +136,6 @@ class TypedHolder : ErrorCallback, OnCompleteListener<Any> {
                 instance = TypedHolder(0)
             }
             return instance!!
-        }
-
-        /**
-         * Names sort as yyyyMMdd.log strings, so the last name is the newest log. Example with
-         * five files, the last being today's: the fourth is reported, then the first four are
-         * deleted, or only three if reporting fails.
-         */
-        fun cleanOldLogs(logHolder: TypedHolder) {
-            synchronized(logHolder) {
-                if (logHolder.first != null && (logHolder.first as File).exists()) {
-                    val rootDir = logHolder.first as File
-                    if (rootDir.isDirectory && rootDir.list()!!.isNotEmpty()) {
-                        val fileList: MutableList<String> = arrayListOf()
-                        val fileNames = rootDir.list()
-                        for (fileName in fileNames!!) {
-                            fileList.add(fileName)
-                        }
-                        Collections.sort(fileList)
-                        var lastFileName = fileList[fileList.size - 1]
-                        var totalCount = fileList.size
-                        val currentDate = SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().time)
-                        // Today's log is left out of both the report and the deletion; if it is
-                        // the only file, nothing happens.
-                        if (lastFileName == "${currentDate}.log") {
-                            if (fileList.size < 2) {
-                                return
-                            }
-
-                            lastFileName = fileList[fileList.size - 2]
-                            totalCount--
-                        }
-                        // If building the JSON fails, logData stays empty and is still sent.
-                        val logContent = AndroidUtils.readFileText((logHolder.first as File).absolutePath, lastFileName)
-                        val obj = JSONObject()
-                        var logData = ""
-                        try {
-                            obj.put("type", "id")
-                            obj.put("error", logContent)
-                            logData = obj.toString()
-                        } catch (e: Exception) {
-                            // 忽略错误
-                        }
-                        // A failed report drops the reported file from the deletion range so it
-                        // survives for a later attempt.
-                        if (!(logHolder.second as PictureImageEngine).reportLog(logData)) {
-                            totalCount--
-                        }
-                        for (i in 0 until totalCount) {
-                            val fileToDelete = fileList[i]
-                            File(logHolder.first as File, fileToDelete).delete()
-                        }
-                    }
-                }
-            }
         }
     }
 }
