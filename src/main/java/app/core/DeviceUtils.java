@@ -158,7 +158,7 @@ public abstract class DeviceUtils {
 		// Returns false unless isAndroid10OrLater passes. Harmony is matched on BuildEx's OS
 		// brand, ignoring case, and any reflection failure means false.
 		boolean isHarmony = true;
-		if (!PayUtils.isAndroid10OrLater()) {
+		if (!PayUtils.Companion.isAndroid10OrLater()) {
 			return false;
 		}
 		try {
