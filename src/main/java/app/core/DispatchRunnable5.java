@@ -31,7 +31,7 @@ public final class DispatchRunnable5 extends NamedRunnable {
             case 0: {
                 // countDownJob runnable
                 MessageAuthFragment msgFragment = (MessageAuthFragment) target;
-                Activity activity = msgFragment.getLifecycleActivity();
+                Activity activity = msgFragment.getActivity();
                 // When the activity is gone or the fragment is detached, this tick does nothing
                 // and does not call tickCaptchaCountdown again.
                 if (activity != null && !activity.isFinishing() && !activity.isDestroyed()
@@ -96,7 +96,7 @@ public final class DispatchRunnable5 extends NamedRunnable {
                 bridge.activity.finish();
                 IntHolder event = new IntHolder();
                 event.value = 0;
-                AppEventBus.getInstance().post(event);
+                EventDispatcher.getInstance().post(event);
                 break;
             }
         }

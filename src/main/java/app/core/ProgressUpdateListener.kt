@@ -2,7 +2,6 @@ package app.core
 
 import android.animation.ValueAnimator
 import android.graphics.drawable.Drawable
-import com.airbnb.lottie.AsyncUpdates
 import com.common.withdraw.dialog.ADTransitionRewardDialog
 import com.common.withdraw.dialog.ADTransitionWithdrawDialog
 
@@ -11,22 +10,11 @@ class ProgressUpdateListener(
 ) : ValueAnimator.AnimatorUpdateListener {
 
     /**
-     * type picks the cast for target: 0, 1, or anything else. A target of the wrong class throws
-     * ClassCastException.
+     * type picks the cast for target: 1, or anything else. A target of the wrong class throws
+     * ClassCastException. (Type 0, Lottie's own drawable progress listener, is Lottie's.)
      */
     override fun onAnimationUpdate(animation: ValueAnimator) {
         when (type) {
-            0 -> {
-                with(target as com.airbnb.lottie.u11c8) {
-                    // When async updates are on, this only invalidates and returns.
-                    // LottieGlobals.asyncUpdates is used when the first value is null.
-                    if ((ॴ ?: LottieGlobals.asyncUpdates) == AsyncUpdates.ENABLED) {
-                        invalidateSelf()
-                        return
-                    }
-                    စ?.onComplete(ရ.ߦ())
-                }
-            }
             1 -> {
                 with(target as ADTransitionRewardDialog) {
                     // animatedValue must be an Int, so the animator has to be built from int
