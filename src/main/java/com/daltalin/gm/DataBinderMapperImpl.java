@@ -7,7 +7,9 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import com.daltalin.gm.databinding.ActivityWallpaperSettingEntryBindingImpl;
 import com.daltalin.gm.databinding.ActivityWebGmBindingImpl;
+import com.daltalin.gm.databinding.SplashViewLayoutBindingImpl;
 import com.garrilix.common.databinding.LayoutBaseTitlebarBindingImpl;
 import com.garrilix.common.databinding.LayoutDefaultPageBindingImpl;
 
@@ -17,19 +19,23 @@ import java.util.List;
 
 /**
  * Binding mapper of the game module's layouts (the game page and the title bar / default page it
- * includes): maps each layout to its generated binding.
+ * includes, the splash view, the wallpaper entry): maps each layout to its generated binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(3);
-    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(3);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(5);
+    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(5);
 
     static {
         layoutIdToIndex.put(R.layout.activity_web_gm, 1);
         layoutIdToIndex.put(com.garrilix.common.R.layout.layout_base_titlebar, 2);
         layoutIdToIndex.put(com.garrilix.common.R.layout.layout_default_page, 3);
+        layoutIdToIndex.put(R.layout.splash_view_layout, 4);
+        layoutIdToIndex.put(R.layout.activity_wallpaper_setting_entry, 5);
         tagToLayoutId.put("layout/activity_web_gm_0", R.layout.activity_web_gm);
         tagToLayoutId.put("layout/layout_base_titlebar_0", com.garrilix.common.R.layout.layout_base_titlebar);
         tagToLayoutId.put("layout/layout_default_page_0", com.garrilix.common.R.layout.layout_default_page);
+        tagToLayoutId.put("layout/splash_view_layout_0", R.layout.splash_view_layout);
+        tagToLayoutId.put("layout/activity_wallpaper_setting_entry_0", R.layout.activity_wallpaper_setting_entry);
     }
 
     @Override
@@ -53,9 +59,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new LayoutBaseTitlebarBindingImpl(view, component);
                 }
                 break;
-            default:
+            case 3:
                 if ("layout/layout_default_page_0".equals(tag)) {
                     return new LayoutDefaultPageBindingImpl(view, component);
+                }
+                break;
+            case 4:
+                if ("layout/splash_view_layout_0".equals(tag)) {
+                    return new SplashViewLayoutBindingImpl(view, component);
+                }
+                break;
+            default:
+                if ("layout/activity_wallpaper_setting_entry_0".equals(tag)) {
+                    return new ActivityWallpaperSettingEntryBindingImpl(view, component);
                 }
                 break;
         }
