@@ -578,6 +578,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         mDatabind.lTitlebar.titleText.text = webTitle
         AppSessionManager.onEvent(this, "count_into_webview")
         mDatabind.jlWebView.apply {
+            this.activity = this@GMWebActivity
             this.setDownloadListener(this@GMWebActivity)
         }
         mViewModel.activity = this
@@ -715,9 +716,9 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         if (resultCode == RESULT_OK && url != null) {
             results = arrayOf(Uri.parse(url))
         }
-        mDatabind.jlWebView.fileCallback?.let {
+        mDatabind.jlWebView.filePathCallback?.let {
             it.onReceiveValue(results)
-            mDatabind.jlWebView.fileCallback = null
+            mDatabind.jlWebView.filePathCallback = null
         }
     }
 
