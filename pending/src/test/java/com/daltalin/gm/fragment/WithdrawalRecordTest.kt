@@ -1,0 +1,53 @@
+package com.daltalin.gm.fragment
+
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.daltalin.gm.bean.RecordItemBean
+import com.daltalin.gm.bean.WithdrawRecordBean
+import com.daltalin.gm.databinding.FragmentWithdrawalRecordBinding
+import com.garrilix.common.ui.BaseReplaceFragmentActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** M7: the withdrawal records page, opened as the game opens it (record type "2"), from behind the licence gate. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = com.garrilix.common.app.AppKT::class)
+class WithdrawalRecordTest {
+
+    @Test
+    fun recordsPageListsAPageOfRecords() {
+        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val page = WithdrawalRecordFragment()
+        BaseReplaceFragmentActivity.replaceFragment(page, game, Bundle().apply { putString("type", "2") })
+        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(game).nextStartedActivity).setup()
+        shadowOf(Looper.getMainLooper()).idle()
+        val binding = page.mDatabind as FragmentWithdrawalRecordBinding
+        assertEquals(2, page.recordType)
+        assertEquals("tx;记录", binding.usersettingTop.text.toString())
+        // The first page's request is refused at the gate: the page steps back and the empty view stays.
+        assertEquals(0, page.mViewModel.pageNumber)
+        assertEquals(View.VISIBLE, binding.withdrawalNo.visibility)
+
+        // A page of records as the server answers it fills the list and hides the empty view.
+        page.mViewModel.withdrawRecords.value = WithdrawRecordBean(list = listOf(
+            RecordItemBean(createTime = "2026-12-15", status = "已到账", payStatus = 1, withdrawScene = "签到tx;"),
+            RecordItemBean(createTime = "2026-12-14", status = "失败", payStatus = 2, remark = "账号异常", withdrawScene = "tx;"),
+        ))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(2, binding.recycler.adapter!!.itemCount)
+        assertEquals(View.VISIBLE, binding.refreshLayout.visibility)
+        assertEquals(View.INVISIBLE, binding.withdrawalNo.visibility)
+
+        // Pulling to refresh asks for page 1 again.
+        (binding.refreshLayout.autoRefresh())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, page.mViewModel.pageNumber)
+    }
+}
