@@ -41,7 +41,7 @@ class AdLoadTask(
                     if (ecpmSkipThreshold > 0f) {
                         val ecpm = controller.ecpm
                         if (ecpm != null) {
-                            val value = StringParser.toFloatOrNull(ecpm)
+                            val value = ecpm.toFloatOrNull()
                             // Ads below the threshold are not cached
                             if (value != null && value < ecpmSkipThreshold) return@synchronized
                         }
@@ -59,7 +59,7 @@ class AdLoadTask(
                             // whose eCPM is 0 or less or unreadable.
                             val newEcpm = if (ecpm != null) {
                                 try {
-                                    StringParser.toFloatOrNull(ecpm) ?: 0f
+                                    ecpm.toFloatOrNull() ?: 0f
                                 } catch (e: Exception) {
                                     0f
                                 }
@@ -69,7 +69,7 @@ class AdLoadTask(
                             val cachedEcpm = head.ecpm
                             if (cachedEcpm != null) {
                                 try {
-                                    StringParser.toFloatOrNull(cachedEcpm)?.let { headEcpm = it }
+                                    cachedEcpm.toFloatOrNull()?.let { headEcpm = it }
                                 } catch (e: Exception) {
                                     // An unparsable eCPM counts as 0
                                 }

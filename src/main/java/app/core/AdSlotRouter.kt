@@ -56,13 +56,13 @@ class AdSlotRouter(
 
                 if (ad is JlInterstitialFullAd && ad.isAdReady()) {
                     InterFullAdHelper.cacheAd(adTypeManager.interFullAdId, ad)
-                    val key = adTypeManager.interFullAdId
+                    val key = ad.getClaimedKey()
                     synchronized(InterFullAdHelper) {
-                        val queue = InterFullAdHelper.cacheQueues[key]
+                        val queue = key?.let { InterFullAdHelper.cacheQueues[it] }
                         if (queue != null) {
                             InterFullAdHelper.cleanExpired(queue)
                             if (queue.isEmpty()) {
-                                InterFullAdHelper.cacheQueues.remove(key, queue)
+                                InterFullAdHelper.cacheQueues.remove(key!!, queue)
                             }
                             queue.size
                         }

@@ -7,20 +7,20 @@ import com.garrilix.wrapper.ad.bidding.mode4.Mode4CandidateKind
  * describe one candidate.
  */
 class BidSessionFactory {
-    fun <A : MediationAdBase> create(
+    fun create(
         kind: Mode4CandidateKind,
-        lease: CandidateLease,
+        lease: CandidateLease<*>,
         ready: Boolean,
         timestamp: Long,
-        numberRegex: String,
+        numberRegex: String?,
         operations: AppGateChecker,
         marker: Marker16? = null
     ): Mode4ManagedCandidate {
         return Mode4ManagedCandidate(
-            lease = lease,
-            snapshot = CandidateSnapshot.create(lease.value, kind, ready, timestamp, numberRegex),
-            operations = operations,
-            marker = marker
+            lease,
+            CandidateSnapshot.Companion.create(lease.ad, kind, ready, timestamp, numberRegex),
+            operations,
+            marker
         )
     }
 }

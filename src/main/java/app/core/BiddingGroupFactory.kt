@@ -2,12 +2,12 @@ package app.core
 
 import com.garrilix.wrapper.ad.bidding.mode4.Mode4CandidateBatch
 
-class BiddingGroupFactory {
+internal class BiddingGroupFactory {
     /** 用给定的 owners 创建 Mode4CandidateBatch. */
-    fun <T, O : Recyclable?> create(
-        owners: Collection<O?>
-    ): Mode4CandidateBatch<T, O?> {
-        // Passes owners through as given; the signature allows null elements.
-        return Mode4CandidateBatch<T, O?>(owners)
+    fun create(
+        owners: Collection<Mode4ManagedCandidate>
+    ): Mode4CandidateBatch {
+        // Passes owners through as given.
+        return Mode4CandidateBatch(owners)
     }
 }

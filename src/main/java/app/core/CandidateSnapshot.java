@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import kotlin.text.Regex;
 
 public final class CandidateSnapshot {
-    public static final CandidateFactory2 Companion = new CandidateFactory2(null);
+    public static final CandidateFactory2 Companion = new CandidateFactory2();
     /**
      * Matches unsigned integers or decimals such as "12" or "3.50". Signs and exponents do not
      * match.

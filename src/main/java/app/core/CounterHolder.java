@@ -4,9 +4,4 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public final class CounterHolder {
     public final AtomicInteger counter = new AtomicInteger(0);
-
-    static {
-        // Runs once at class load; the created instance is discarded.
-        new SecondaryConstructor(null);
-    }
 }

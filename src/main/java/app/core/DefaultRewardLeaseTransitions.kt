@@ -12,13 +12,13 @@ import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 internal object DefaultRewardLeaseTransitions : AppGateChecker {
 
     /** Moves a held lease from SHOW_INVOKED to CONSUMED and releases it from the registry. */
-    override fun canOpen(lease: CandidateLease): Boolean = synchronized(JlRewardAdMgr) {
+    override fun canOpen(lease: CandidateLease<*>): Boolean = synchronized(JlRewardAdMgr) {
         val manager = JlRewardAdMgr
         val registry = manager.leaseRegistry
         // Only a lease still in the registry can be consumed, and it is released under the same
         // lock as the state change.
         if (!registry.isHeld(lease)) return@synchronized false
-        if (lease.state.compareAndSet(CandidateLeaseState.SHOW_INVOKED, CandidateLeaseState.CONSUMED)) {
+        if (lease.stateRef.compareAndSet(CandidateLeaseState.SHOW_INVOKED, CandidateLeaseState.CONSUMED)) {
             return@synchronized registry.release(lease)
         }
         // A lease that is already consumed is still dropped from the registry.
@@ -30,22 +30,22 @@ internal object DefaultRewardLeaseTransitions : AppGateChecker {
      * Moves a current lease from SELECTED to SHOW_INVOKED; any other state or a stale lease
      * returns false.
      */
-    override fun canClose(lease: CandidateLease): Boolean = synchronized(JlRewardAdMgr) {
+    override fun canClose(lease: CandidateLease<*>): Boolean = synchronized(JlRewardAdMgr) {
         val manager = JlRewardAdMgr
-        if (manager.isLeaseCurrent(lease) && lease.state.compareAndSet(CandidateLeaseState.SELECTED, CandidateLeaseState.SHOW_INVOKED)) true else false
+        if (manager.isLeaseCurrent(lease.reward()) && lease.stateRef.compareAndSet(CandidateLeaseState.SELECTED, CandidateLeaseState.SHOW_INVOKED)) true else false
     }
 
-    override fun canBind(originPlacementId: String, lease: CandidateLease): Boolean {
-        val registryLease = lease
+    override fun canBind(originPlacementId: String, lease: CandidateLease<*>): Boolean {
+        val registryLease = lease.reward()
         val manager = JlRewardAdMgr
         val registry = manager.leaseRegistry
 
         // Only this check holds the lock; releaseAd and the cache return below run outside it.
         val shouldClear = synchronized(JlRewardAdMgr) {
-            registry.isHeld(registryLease) && registryLease.isShowable()
+            registry.isHeld(registryLease) && registryLease.isActive()
         }
         if (!shouldClear) {
-            if (registryLease.needsHardRelease()) {
+            if (!registryLease.isActive()) {
                 synchronized(JlRewardAdMgr) {
                     // Checked again because the lease may have been released between the two
                     // locked blocks.
@@ -57,10 +57,10 @@ internal object DefaultRewardLeaseTransitions : AppGateChecker {
             return false
         }
 
-        manager.releaseAd(registryLease.ad)
+        with(manager) { registryLease.ad.release() }
 
         try {
-            var isSameLease = originPlacementId == registryLease.candidate.placement
+            var isSameLease = originPlacementId == registryLease.key.placementId
             if (isSameLease) {
                 isSameLease = manager.isLeaseUsable(registryLease)
             }
@@ -80,11 +80,14 @@ internal object DefaultRewardLeaseTransitions : AppGateChecker {
         return false
     }
 
-    override fun canStart(lease: CandidateLease): Boolean = JlRewardAdMgr.releaseLeaseToPool(lease)
+    override fun canStart(lease: CandidateLease<*>): Boolean = JlRewardAdMgr.releaseLeaseToPool(lease.reward())
 
     /** Moves a current lease from LEASED to SELECTED. */
-    override fun canStop(lease: CandidateLease): Boolean = synchronized(JlRewardAdMgr) {
+    override fun canStop(lease: CandidateLease<*>): Boolean = synchronized(JlRewardAdMgr) {
         val manager = JlRewardAdMgr
-        if (manager.isLeaseCurrent(lease) && lease.state.compareAndSet(CandidateLeaseState.LEASED, CandidateLeaseState.SELECTED)) true else false
+        if (manager.isLeaseCurrent(lease.reward()) && lease.stateRef.compareAndSet(CandidateLeaseState.LEASED, CandidateLeaseState.SELECTED)) true else false
     }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun CandidateLease<*>.reward(): CandidateLease<AdSource> = this as CandidateLease<AdSource>
 }

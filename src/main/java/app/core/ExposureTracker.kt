@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 internal class ExposureTracker(
     val host: Mode4ForegroundCandidateCollector,
-    val observer: CandidateObserver,
+    val observer: Mode4DiagnosticReporter,
     val kind: Mode4CandidateKind,
     val startedAt: Long
 ) {
@@ -27,6 +27,6 @@ internal class ExposureTracker(
             return
         }
         val durationMs = host.elapsedSince(startedAt)
-        host.reportTelemetry(observer, kind, exposures, durationMs)
+        Mode4ForegroundCandidateCollector.reportTelemetry(observer, kind, exposures, durationMs)
     }
 }

@@ -30,7 +30,7 @@ internal class GromoreAdEventForwarder(
             // Runtime exceptions and linkage errors from the listener are swallowed here, so they
             // never propagate back into the ad callback.
             try {
-                bidding.eventListener?.onAdLoaded(bidding, adType)
+                bidding.primaryListener?.onAdLoaded(bidding, adType)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
@@ -40,7 +40,7 @@ internal class GromoreAdEventForwarder(
     override fun onAdShow(ad: JlInterstitialFullAd) {
         if (isOwnAd(ad)) {
             try {
-                bidding.eventListener?.onAdShow(bidding, adType)
+                bidding.primaryListener?.onAdShow(bidding, adType)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
@@ -50,7 +50,7 @@ internal class GromoreAdEventForwarder(
     override fun onAdClicked(ad: JlInterstitialFullAd) {
         if (isOwnAd(ad)) {
             try {
-                bidding.eventListener?.onAdClicked(bidding, adType)
+                bidding.primaryListener?.onAdClicked(bidding, adType)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
@@ -61,7 +61,7 @@ internal class GromoreAdEventForwarder(
         if (isOwnAd(ad)) {
             try {
                 // Close is always forwarded with true as its second argument.
-                bidding.eventListener?.onAdClose(bidding, true, adType)
+                bidding.primaryListener?.onAdClose(bidding, true, adType)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
@@ -71,7 +71,7 @@ internal class GromoreAdEventForwarder(
     override fun onSuccess(ad: JlInterstitialFullAd) {
         if (isOwnAd(ad)) {
             try {
-                bidding.eventListener?.onSuccess(bidding, adType)
+                bidding.primaryListener?.onSuccess(bidding, adType)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
@@ -81,7 +81,7 @@ internal class GromoreAdEventForwarder(
     override fun onAdFinished(ad: JlInterstitialFullAd) {
         if (isOwnAd(ad)) {
             try {
-                bidding.eventListener?.onAdFinished(bidding, adType)
+                bidding.primaryListener?.onAdFinished(bidding, adType)
             } catch (e: RuntimeException) {
             } catch (e: LinkageError) {
             }
@@ -92,7 +92,7 @@ internal class GromoreAdEventForwarder(
         // 失败不做中标校验，直接转发
         try {
             // A failure reaches the listener even from a candidate that is not currently winning.
-            bidding.eventListener?.onFail(code, errorMsg)
+            bidding.primaryListener?.onFail(code, errorMsg)
         } catch (e: RuntimeException) {
         } catch (e: LinkageError) {
         }

@@ -231,6 +231,7 @@ class JlInterstitialFullAd(
             self.handler.removeCallbacks(self.timeoutTask)
             self.priority = 2
             self.cachedAt = SystemClock.elapsedRealtime()
+            self.timestamp = self.cachedAt
             val cb = self.callback
             self.callback = null
             if (cb != null) {

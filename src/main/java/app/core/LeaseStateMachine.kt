@@ -8,7 +8,7 @@ import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
  * check and state change happens under the InterFullAdHelper lock.
  */
 object LeaseStateMachine : AppGateChecker {
-    override fun canOpen(lease: CandidateLease): Boolean {
+    override fun canOpen(lease: CandidateLease<*>): Boolean {
         return InterFullAdHelper.run {
             synchronized(this@run) {
                 // A lease no longer in the registry can never be consumed.
@@ -39,7 +39,7 @@ object LeaseStateMachine : AppGateChecker {
         }
     }
 
-    override fun canClose(lease: CandidateLease): Boolean {
+    override fun canClose(lease: CandidateLease<*>): Boolean {
         return InterFullAdHelper.run {
             synchronized(this@run) {
                 var shown = false
@@ -59,19 +59,19 @@ object LeaseStateMachine : AppGateChecker {
         }
     }
 
-    override fun canBind(originPlacementId: String, lease: CandidateLease): Boolean {
+    override fun canBind(originPlacementId: String, lease: CandidateLease<*>): Boolean {
         // Readiness is checked under the lock, but prepareAd and showLease run after the lock is
         // let go.
         val ad = run {
             val leaseHeld = InterFullAdHelper.run {
                 synchronized(this@run) {
-                    leaseRegistry.isHeld(lease) && lease.isReady()
+                    leaseRegistry.isHeld(lease) && lease.isActive()
                 }
             }
             if (!leaseHeld) {
                 // Only a stale lease is released on this path; one that is merely not ready stays
                 // held.
-                if (lease.isStale()) {
+                if (!lease.isActive()) {
                     InterFullAdHelper.run {
                         synchronized(this@run) {
                             if (leaseRegistry.isHeld(lease)) {
@@ -87,7 +87,7 @@ object LeaseStateMachine : AppGateChecker {
         InterFullAdHelper.prepareAd(ad)
         return try {
             // A lease requested for another placement is released rather than shown.
-            if (originPlacementId != lease.request.mediaId ||
+            if (originPlacementId != lease.key.placementId ||
                 !InterFullAdHelper.matchesPlacement(lease)
             ) {
                 InterFullAdHelper.releaseLease(lease)
@@ -106,9 +106,9 @@ object LeaseStateMachine : AppGateChecker {
         }
     }
 
-    override fun canStart(lease: CandidateLease): Boolean = InterFullAdHelper.startLease(lease)
+    override fun canStart(lease: CandidateLease<*>): Boolean = InterFullAdHelper.startLease(lease)
 
-    override fun canStop(lease: CandidateLease): Boolean {
+    override fun canStop(lease: CandidateLease<*>): Boolean {
         return InterFullAdHelper.run {
             synchronized(this@run) {
                 var selected = false

@@ -6,7 +6,7 @@ import com.garrilix.wrapper.ad.bidding.mode4.Mode4CandidateKind;
  * Pairs a candidate kind with a label.
  */
 public final class Mode4CandidateRequest {
-    public static final Mode4CandidateFactory Companion = new Mode4CandidateFactory(null);
+    public static final Mode4CandidateFactory Companion = new Mode4CandidateFactory();
 
     public final String label;
 

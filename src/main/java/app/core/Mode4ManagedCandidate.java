@@ -41,18 +41,18 @@ public final class Mode4ManagedCandidate implements Tagged2 {
     @Override
     public String toString() {
         Mode4CandidateKind kind = this.candidate.kind;
-        CandidateLeaseState state = this.lease.getState();
+        CandidateLeaseState state = this.lease.currentState();
         return "Mode4ManagedCandidate(kind=" + kind + ", state=" + state + ")";
     }
 
     public final boolean tryLease() {
         CandidateLease currentLease = this.lease;
         // The start state is read before canBind, so a change during the call can be detected.
-        CandidateLeaseState startState = currentLease.getState();
-        String key = currentLease.entry.key;
+        CandidateLeaseState startState = currentLease.currentState();
+        String key = currentLease.getKey().getPlacementId();
         boolean success = this.leaseGate.canBind(key, currentLease);
         if (!success) {
-            CandidateLeaseState endState = currentLease.getState();
+            CandidateLeaseState endState = currentLease.currentState();
             // A failed bind from outside LEASED or SELECTED sends reason 2. A failure that starts
             // and ends in those states sends reason 3.
             if (startState != CandidateLeaseState.LEASED && startState != CandidateLeaseState.SELECTED) {
@@ -64,7 +64,7 @@ public final class Mode4ManagedCandidate implements Tagged2 {
 
         return success;
     }
-    public static final BidSessionFactory Companion = new BidSessionFactory(null);
+    public static final BidSessionFactory Companion = new BidSessionFactory();
 
     /**
      * Both reward kinds map to 1 and INTERFULL to 2.
@@ -94,7 +94,7 @@ public final class Mode4ManagedCandidate implements Tagged2 {
                 if (sink != null) {
                     int placementCode = this.candidateTypeCode();
                     int stateCode;
-                    CandidateLeaseState state = this.lease.getState();
+                    CandidateLeaseState state = this.lease.currentState();
                     // Codes 1 to 7 match the reporter's stateCode table. Code 0 (UNKNOWN) is never
                     // produced here.
                     switch (state) {

@@ -1,8 +1,8 @@
 package app.core
 
 class WinnerRecord(
-    val owner: AppOpenManager,
-    val snapshot: AppOpenSnapshot,
+    val owner: Mode4ManagedCandidate,
+    val snapshot: CandidateSnapshot,
     val candidate: Any,
     val showId: String,
 ) {

@@ -28,4 +28,8 @@ interface AdEventListener4 {
     fun onAdShow(ad: RRIBiddingAd, adType: GromoreAdType)
 
     fun onAdClose(ad: RRIBiddingAd, isReward: Boolean, adType: GromoreAdType)
+
+    fun onAdLoaded(ad: RRIBiddingAd, adType: GromoreAdType) {}
+
+    fun onAdFinished(ad: RRIBiddingAd, adType: GromoreAdType) {}
 }

@@ -5,19 +5,32 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import app.core.ActiveInterFullTask
+import app.core.AdCacheCompatibilityKey
+import app.core.AdCacheTaskKey
 import app.core.AdCallback4
 import app.core.AdCachePolicy
 import app.core.AdListener
+import app.core.CandidateLease
+import app.core.CandidateLeaseRegistry
 import app.core.FullScreenAdListener2
 import app.core.JlInterstitialFullAd
+import app.core.KvStore
+import com.garrilix.wrapper.ad.cache.AdCacheFormat
+import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
+import com.garrilix.wrapper.ad.cache.AdCacheStore
+import com.garrilix.wrapper.ad.cache.CandidateLeaseState
 import com.garrilix.wrapper.ad.exception.JlAdException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicLong
 
 /**
  * The interstitial / full-screen ad manager (JlInterstitialFullMgr): loads [JlInterstitialFullAd]s,
- * keeps the ready ones per placement for at most [MAX_CACHE_AGE_MS], and shows the best one (or a
- * fresh load) through a [FullScreenAdListener2]. Shared state is guarded by this object's monitor.
+ * keeps the ready ones per cache compatibility key (placement, uid generation, load options, legacy
+ * or Mode 4 reuse) for at most [MAX_CACHE_AGE_MS], and shows the best one (or a fresh load) through
+ * a [FullScreenAdListener2]. A Mode 4 show leases its candidate out of the queue ([acquireLease]).
+ * Shared state is guarded by this object's monitor.
  */
 object InterFullAdHelper {
     const val TAG = "JLAd-InterFullAdHelper"
@@ -51,8 +64,20 @@ object InterFullAdHelper {
     /** What a Mode 4 refresh probe's result did to the cache. */
     enum class Mode4RefreshPublication { REPLACED_HIGHER, KEPT_OLD, FILLED_EMPTY_POOL, STALE_GENERATION, FAILED }
 
-    /** Ready ads per placement. */
-    @JvmField val cacheQueues = ConcurrentHashMap<String, ConcurrentLinkedQueue<JlInterstitialFullAd>>()
+    /** Reserves the cache keys (per uid generation) of the placements. */
+    internal val cacheManager = AdCacheStore()
+
+    /** The capacity recorded per cache target. */
+    internal val targets = AdCacheStore()
+
+    /** The uid generation the queues belong to. */
+    internal val generationCounter = AtomicLong(0)
+
+    /** The ads lent out to Mode 4 shows. */
+    internal val leaseRegistry = CandidateLeaseRegistry()
+
+    /** Ready ads per cache compatibility key. */
+    @JvmField val cacheQueues = ConcurrentHashMap<AdCacheCompatibilityKey, ConcurrentLinkedQueue<JlInterstitialFullAd>>()
 
     /** The cache load in flight per placement. */
     @JvmField val cachedAds = ConcurrentHashMap<String, JlInterstitialFullAd>()
@@ -63,8 +88,8 @@ object InterFullAdHelper {
     /** Cache refills scheduled after a failed load, per placement. */
     @JvmField val retryTasks = ConcurrentHashMap<String, Runnable>()
 
-    /** The Mode 4 generation each placement is cached for. */
-    @JvmField val activeTasks = ConcurrentHashMap<String, Long>()
+    /** The cache task each placement is filled for (its key, policy and target). */
+    @JvmField val activeTasks = ConcurrentHashMap<String, ActiveInterFullTask>()
 
     /** Loads one ad (not cached) and hands it over once loaded. */
     @JvmStatic
@@ -89,7 +114,8 @@ object InterFullAdHelper {
     /** Keeps up to [size] (1 or 2) ready ads of [placementId]; one cache load runs at a time. */
     @JvmStatic
     fun cacheInterstitial(context: Context, placementId: String, props: Map<String, Any?>?, size: Int) {
-        cacheLoad(context, placementId, props, size.coerceIn(1, 2), null)
+        val task = commitTask(placementId, props, AdCachePolicy.Companion.legacyInterFull(size.coerceIn(1, 2)), null) ?: return
+        cacheLoad(context, task, props, size.coerceIn(1, 2), null)
     }
 
     @JvmStatic
@@ -106,20 +132,55 @@ object InterFullAdHelper {
         isGenerationCurrent: () -> Boolean,
     ) {
         if (!isGenerationCurrent()) return
-        activeTasks[placementId] = policy.generation
-        cacheLoad(context, placementId, props, policy.targetCapacity, isGenerationCurrent)
+        val task = commitTask(placementId, props, policy, isGenerationCurrent) ?: return
+        cacheLoad(context, task, props, policy.targetCapacity.coerceIn(1, 2), isGenerationCurrent)
+    }
+
+    /** The task of [placementId] under [policy] (its cache key for the current uid), if one can be had. */
+    internal fun loadCandidate(placementId: String, props: Map<String, Any?>?, policy: AdCachePolicy): ActiveInterFullTask? = try {
+        val taskKey = cacheManager.reserveEntry(policy, AdCacheFormat.INTERFULL, placementId, KvStore.getUid(), props)
+        invalidateGeneration(taskKey.compatibilityKey.uidGeneration)
+        ActiveInterFullTask(taskKey, policy, targets.recordTarget(policy, placementId))
+    } catch (e: RuntimeException) {
+        null
+    } catch (e: LinkageError) {
+        null
+    }
+
+    /** A new uid generation drops the queues and tasks of the older one. */
+    private fun invalidateGeneration(uidGeneration: Long) = synchronized(this) {
+        if (generationCounter.getAndSet(uidGeneration) == uidGeneration) return@synchronized
+        cacheQueues.keys.removeAll { it.uidGeneration != uidGeneration }
+        activeTasks.values.removeAll { it.taskKey.compatibilityKey.uidGeneration != uidGeneration }
+    }
+
+    /** Makes [placementId]'s task the one its cache loads fill; an older Mode 4 generation yields. */
+    private fun commitTask(
+        placementId: String,
+        props: Map<String, Any?>?,
+        policy: AdCachePolicy,
+        isGenerationCurrent: (() -> Boolean)?,
+    ): ActiveInterFullTask? = synchronized(this) {
+        val task = loadCandidate(placementId, props, policy) ?: return null
+        if (isGenerationCurrent != null && !isGenerationCurrent()) return null
+        val current = activeTasks[placementId]
+        if (current != null && current.taskKey != task.taskKey && current.taskKey.modeGeneration > task.taskKey.modeGeneration) return null
+        activeTasks[placementId] = task
+        task
     }
 
     private fun cacheLoad(
         context: Context,
-        placementId: String,
+        task: ActiveInterFullTask,
         props: Map<String, Any?>?,
         size: Int,
         isGenerationCurrent: (() -> Boolean)?,
     ) {
+        val placementId = task.taskKey.compatibilityKey.placementId
+        val key = task.taskKey.compatibilityKey
         val ad = synchronized(this) {
             if (cachedAds.containsKey(placementId)) return
-            if (countReady(placementId) >= size) return
+            if (countReady(key) >= size) return
             retryTasks.remove(placementId)?.let { mainHandler.removeCallbacks(it) }
             @Suppress("UNCHECKED_CAST")
             JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
@@ -129,7 +190,7 @@ object InterFullAdHelper {
             override fun onAdShown() {
                 synchronized(this@InterFullAdHelper) {
                     cachedAds.remove(placementId, ad)
-                    if (isGenerationCurrent == null || isGenerationCurrent()) cacheAd(placementId, ad)
+                    if ((isGenerationCurrent == null || isGenerationCurrent()) && ad.claimKey(key)) cacheAd(placementId, ad)
                 }
             }
 
@@ -139,7 +200,7 @@ object InterFullAdHelper {
                     if (isGenerationCurrent == null) {
                         val retry = Runnable {
                             retryTasks.remove(placementId)
-                            cacheLoad(context, placementId, props, size, null)
+                            cacheLoad(context, task, props, size, null)
                         }
                         retryTasks[placementId] = retry
                         mainHandler.postDelayed(retry, RETRY_DELAY_MS)
@@ -154,11 +215,15 @@ object InterFullAdHelper {
 
     private const val RETRY_DELAY_MS = 5_000L
 
-    /** Puts a loaded ad (back) into its placement's cache. */
+    /** Puts a loaded ad (back) into its cache: the key it claimed, else the placement's legacy key. */
     @JvmStatic
     fun cacheAd(placementId: String, ad: JlInterstitialFullAd) {
         synchronized(this) {
-            cacheQueues.getOrPut(placementId) { ConcurrentLinkedQueue() }.let { queue ->
+            val key = ad.getClaimedKey()
+                ?: loadCandidate(placementId, null, AdCachePolicy.Companion.legacyInterFull(1))?.taskKey?.compatibilityKey
+                    ?.takeIf { ad.claimKey(it) }
+                ?: return
+            cacheQueues.getOrPut(key) { ConcurrentLinkedQueue() }.let { queue ->
                 if (queue.none { it === ad }) queue.offer(ad)
             }
         }
@@ -217,9 +282,10 @@ object InterFullAdHelper {
     /** Takes the cached ad of [placementId] with the highest eCPM; expired or used ads are dropped. */
     @JvmStatic
     fun takeBestAd(placementId: String): JlInterstitialFullAd? = synchronized(this) {
-        val queue = cacheQueues[placementId] ?: return null
+        val task = loadCandidate(placementId, null, AdCachePolicy.Companion.legacyInterFull(1)) ?: return null
+        val queue = cacheQueues[task.taskKey.compatibilityKey] ?: return null
         cleanExpired(queue)
-        val best = queue.maxByOrNull { parseEcpm(getEcpmString(it)) } ?: return null
+        val best = queue.filterNot { leaseRegistry.contains(it) }.maxByOrNull { parseEcpm(getEcpmString(it)) } ?: return null
         queue.remove(best)
         best
     }
@@ -230,8 +296,8 @@ object InterFullAdHelper {
         queue.removeAll { !isAdValid(it) }
     }
 
-    private fun countReady(placementId: String): Int =
-        cacheQueues[placementId]?.count { isAdValid(it) } ?: 0
+    private fun countReady(key: AdCacheCompatibilityKey): Int =
+        cacheQueues[key]?.count { isAdValid(it) } ?: 0
 
     /** Loaded, not shown yet, and cached for less than 30 minutes. */
     @JvmStatic
@@ -267,11 +333,187 @@ object InterFullAdHelper {
     @JvmStatic
     fun retireGeneration(activeGeneration: Long?) {
         synchronized(this) {
-            for ((placementId, generation) in activeTasks.entries.toList()) {
-                if (generation != activeGeneration && activeTasks.remove(placementId, generation)) {
-                    cacheQueues.remove(placementId)
+            for ((placementId, task) in activeTasks.entries.toList()) {
+                if (task.policy.policyKind == AdCachePolicyKind.MODE4_INTERFULL &&
+                    task.policy.generation != activeGeneration && activeTasks.remove(placementId, task)
+                ) {
+                    cacheQueues.remove(task.taskKey.compatibilityKey)
                 }
             }
+        }
+    }
+
+    /** The task key of [mediaId] under [policy] for the current uid, without reserving one. */
+    internal fun fetchCandidate(mediaId: String, ext: Map<String, Any?>?, policy: AdCachePolicy): AdCacheTaskKey? = try {
+        cacheManager.peekEntry(policy, AdCacheFormat.INTERFULL, mediaId, KvStore.getUid(), ext)
+    } catch (e: RuntimeException) {
+        null
+    } catch (e: LinkageError) {
+        null
+    }
+
+    /** True while [taskKey] is the task [mediaId]'s cache loads fill, for the current uid. */
+    internal fun isReadyFor(mediaId: String, taskKey: AdCacheTaskKey): Boolean =
+        taskKey.compatibilityKey.uidGeneration == generationCounter.get() && activeTasks[mediaId]?.taskKey == taskKey
+
+    internal fun isExpired(loadedAt: Long, now: Long): Boolean =
+        loadedAt > 0L && (now - loadedAt).coerceAtLeast(0L) > MAX_CACHE_AGE_MS
+
+    /**
+     * READY if an expected ad is still queued, not leased, matching and unexpired; RETRY if the
+     * queue changed since [snapshot] was taken; NOT_READY otherwise.
+     */
+    internal fun validateSnapshot(
+        placementId: String,
+        taskKey: AdCacheTaskKey,
+        snapshot: List<JlInterstitialFullAd>,
+        expected: List<JlInterstitialFullAd>,
+    ): ReadySnapshotValidation {
+        if (!isReadyFor(placementId, taskKey)) return ReadySnapshotValidation.NOT_READY
+        val key = taskKey.compatibilityKey
+        val queue = cacheQueues[key] ?: return ReadySnapshotValidation.NOT_READY
+        val now = SystemClock.elapsedRealtime()
+        if (expected.any { ad ->
+                queue.any { it === ad } && !leaseRegistry.contains(ad) && ad.codeId == key.placementId &&
+                    ad.getClaimedKey() == key && !isExpired(ad.cachedAt, now)
+            }
+        ) return ReadySnapshotValidation.READY
+        val current = queue.toList()
+        return if (current.size != snapshot.size || current.indices.any { current[it] !== snapshot[it] }) {
+            ReadySnapshotValidation.RETRY
+        } else {
+            ReadySnapshotValidation.NOT_READY
+        }
+    }
+
+    /**
+     * Lends the best ready ad of [mediaId]'s cache under [policy] to a Mode 4 show: it stays queued
+     * but no other show takes it until the lease is returned or used up.
+     */
+    internal fun acquireLease(
+        mediaId: String,
+        ext: Map<String, Any?>?,
+        policy: AdCachePolicy,
+        isGenerationCurrent: (() -> Boolean)?,
+    ): CandidateLease<JlInterstitialFullAd>? = synchronized(this) {
+        val task = commitTask(mediaId, ext, policy, isGenerationCurrent) ?: return null
+        val key = task.taskKey.compatibilityKey
+        val queue = cacheQueues[key] ?: return null
+        cleanExpired(queue)
+        val best = queue.filter { !leaseRegistry.contains(it) && it.getClaimedKey() == key }
+            .maxByOrNull { parseEcpm(getEcpmString(it)) } ?: return null
+        val lease = CandidateLease.create(best, key)
+        if (leaseRegistry.tryAcquire(lease)) lease else null
+    }
+
+    /** Held, not ended, its key still the placement's current one, and the ad still showable. */
+    internal fun isLeaseUsable(lease: CandidateLease<*>): Boolean {
+        val ad = lease.ad as? JlInterstitialFullAd ?: return false
+        return leaseRegistry.isHeld(lease) && lease.isActive() &&
+            activeTasks[lease.key.placementId]?.taskKey?.compatibilityKey == lease.key && isAdValid(ad)
+    }
+
+    /** Detaches the show listener of an ad that goes back to its cache. */
+    internal fun prepareAd(ad: Any) {
+        (ad as? JlInterstitialFullAd)?.listener = null
+    }
+
+    internal fun matchesPlacement(lease: CandidateLease<*>): Boolean = isLeaseUsable(lease)
+
+    /** Ends a lease without a show: the ad leaves the cache. */
+    internal fun releaseLease(lease: CandidateLease<*>) {
+        synchronized(this) {
+            lease.discard()
+            leaseRegistry.release(lease)
+            cacheQueues[lease.key]?.removeIf { it === lease.ad }
+        }
+    }
+
+    /** Hands a lease back: its ad stays in the cache for the next show. */
+    internal fun showLease(lease: CandidateLease<*>): Boolean = synchronized(this) {
+        val returned = lease.stateRef.compareAndSet(CandidateLeaseState.LEASED, CandidateLeaseState.RETURNED) ||
+            lease.stateRef.compareAndSet(CandidateLeaseState.SELECTED, CandidateLeaseState.RETURNED)
+        leaseRegistry.release(lease) && returned
+    }
+
+    /** A selected lease may go on to its show while it is still usable. */
+    internal fun startLease(lease: CandidateLease<*>): Boolean = synchronized(this) {
+        lease.currentState() == CandidateLeaseState.SELECTED && isLeaseUsable(lease)
+    }
+
+    /**
+     * After a Mode 4 show: refills [placementId]'s Mode 4 interstitial cache for the show's
+     * generation while [isGenerationCurrent] holds.
+     */
+    @JvmStatic
+    fun showInterFull(
+        placementId: String,
+        context: Context,
+        props: Map<String, Any?>?,
+        policy: AdCachePolicy,
+        force: Boolean,
+        shown: JlInterstitialFullAd?,
+        isGenerationCurrent: () -> Boolean,
+        diagnostics: app.core.Marker16?,
+    ) {
+        cacheMode4Interstitial(placementId, context, props, policy, isGenerationCurrent)
+    }
+
+    /**
+     * Starts one guarded cache load of [placementId] under [policy]: [onTerminal] hears once 4
+     * (cached), 5 (not cached), 6 (timed out) or 7 (stale). False when no load started.
+     */
+    internal fun startGuardedLoad(
+        context: Context,
+        placementId: String,
+        props: Map<String, Any?>?,
+        policy: AdCachePolicy,
+        isGenerationCurrent: () -> Boolean,
+        onTerminal: (Int) -> Unit,
+    ): Boolean {
+        val task = commitTask(placementId, props, policy, isGenerationCurrent) ?: return false
+        @Suppress("UNCHECKED_CAST")
+        val ad = synchronized(this) {
+            if (cachedAds.containsKey(placementId)) return false
+            JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
+                .also { cachedAds[placementId] = it }
+        }
+        val guard = CacheLoadGuard(task, ad, isGenerationCurrent) { error -> onTerminal(error?.code ?: 4) }
+        ad.callback = app.core.AdLoadTask(placementId, guard, ad, app.core.AdLoadTask.KIND_INTERFULL)
+        val timeout = Runnable { finishPending(placementId, guard, 6) }
+        guard.pendingRunnable = timeout
+        mainHandler.postDelayed(timeout, LOAD_TIMEOUT_MS)
+        if (!ad.loadAd(context)) {
+            completeLoad(placementId, guard, ad, false)
+            return false
+        }
+        return true
+    }
+
+    /** The result of a guarded cache load: a current, loaded ad goes into its task's cache. */
+    internal fun completeLoad(placementId: String, guard: CacheLoadGuard, ad: JlInterstitialFullAd, success: Boolean) {
+        if (!guard.loadState.compareAndSet(CacheLoadState.ACTIVE, CacheLoadState.COMPLETING)) return
+        guard.pendingRunnable?.let { mainHandler.removeCallbacks(it) }
+        cachedAds.remove(placementId, ad)
+        val taskKey = guard.sourceTask.taskKey
+        val current = guard.isGenerationCurrent() && isReadyFor(placementId, taskKey)
+        val stored = success && current && ad.claimKey(taskKey.compatibilityKey) && run {
+            cacheAd(placementId, ad)
+            true
+        }
+        guard.finish()
+        val callback = guard.terminalCallback.getAndSet(null)
+        guard.release()
+        try {
+            callback?.invoke(
+                when {
+                    stored -> null
+                    !current -> JlAdException(7, "插全屏广告缓存任务已失效")
+                    else -> JlAdException(5, "插全屏广告缓存加载失败")
+                },
+            )
+        } catch (e: RuntimeException) {
+        } catch (e: LinkageError) {
         }
     }
 }

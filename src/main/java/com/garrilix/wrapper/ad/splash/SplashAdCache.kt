@@ -33,8 +33,8 @@ object SplashAdCache {
 
     fun getTAG(): String = "JLAd-SplashAdCache"
     
-    fun removeIfMatch(ad: Any, codeId: String) {
-        cachedAds.remove(codeId, ad)
+    fun removeIfMatch(ad: Any?, codeId: String) {
+        if (ad != null) cachedAds.remove(codeId, ad)
     }
     
     

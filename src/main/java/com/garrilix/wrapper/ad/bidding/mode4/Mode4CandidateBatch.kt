@@ -1,10 +1,12 @@
 package com.garrilix.wrapper.ad.bidding.mode4
 
 import com.garrilix.wrapper.ad.cache.CandidateLeaseState
-import app.core.CandidateOwner
+import app.core.Mode4ManagedCandidate as CandidateOwner
 import app.core.CandidateSnapshot
 import app.core.ClosePlan
 import app.core.Mode4CandidateReturnSummary
+import com.garrilix.wrapper.ad.bidding.rri.CandidateRankComparator
+import com.garrilix.wrapper.ad.bidding.rri.CandidateReadyKey
 
 import java.util.ArrayList
 import java.util.Collections
@@ -53,11 +55,8 @@ internal class Mode4CandidateBatch(candidates: Collection<CandidateOwner>) {
         // Ineligible snapshots are dropped; the rest sort ascending by predictedValue, then
         // rankTiebreak, so values 5 and 2 rank 2 first.
         val ranked = snapshots.asSequence()
-            .filter { it.isEligible }
-            .sortedWith(
-                compareBy<CandidateSnapshot> { it.predictedValue }
-                    .thenBy { it.rankTiebreak },
-            )
+            .filter(CandidateReadyKey)
+            .sortedWith(CandidateRankComparator)
             .toList()
         rankedCandidates = Collections.unmodifiableList(
             ranked.map { snapshot -> checkNotNull(seenSnapshots[snapshot]) },
@@ -89,7 +88,7 @@ internal class Mode4CandidateBatch(candidates: Collection<CandidateOwner>) {
             selectedCandidate?.let { owner ->
                 val currentLeaseHeld = try {
                     // A lease check that throws counts as not held.
-                    owner.lease.isHeld()
+                    owner.lease.isActive()
                 } catch (e: RuntimeException) {
                     null
                 } catch (e: LinkageError) {
@@ -114,8 +113,8 @@ internal class Mode4CandidateBatch(candidates: Collection<CandidateOwner>) {
                 // Each owner is tried at most once across calls, even if rejected.
                 if (!attemptedOwners.add(owner)) continue
                 val result = try {
-                    val ownerState = owner.lease.state()
-                    val accepted = owner.leaseGate.accept(owner.lease)
+                    val ownerState = owner.lease.currentState()
+                    val accepted = owner.leaseGate.canStop(owner.lease)
                     if (!accepted) {
                         // The reported code depends on the state read before accept was called.
                         owner.reportLeaseEvent(
@@ -164,23 +163,15 @@ internal class Mode4CandidateBatch(candidates: Collection<CandidateOwner>) {
             closed = true
             selectedCandidate = null
             ClosePlan(candidates.filterNot { retain && it === keepSelected }, retain)
-        } ?: return Mode4CandidateReturnSummary(
-            closed = false,
-            attemptedCount = candidates.size,
-            retainedSelection = false,
-            leasedCount = 0,
-            releasedCount = 0,
-            releaseFailedCount = 0,
-            alreadyClearCount = 0,
-        )
+        } ?: return Mode4CandidateReturnSummary(false, candidates.size, false, 0, 0, 0, 0)
         var leasedCount = 0
         var releasedCount = 0
         var failedCount = 0
         var alreadyClearCount = 0
         // Releases run outside the lock.
-        plan.ownersToReturn.forEach { owner ->
+        plan.ownersToReturn.filterIsInstance<CandidateOwner>().forEach { owner ->
             val ownerLeased = try {
-                owner.lease.isHeld()
+                owner.lease.isActive()
             } catch (e: RuntimeException) {
                 null
             } catch (e: LinkageError) {
@@ -193,7 +184,7 @@ internal class Mode4CandidateBatch(candidates: Collection<CandidateOwner>) {
             }
             leasedCount++
             val ownerReleased = try {
-                owner.tryRelease()
+                owner.tryLease()
             } catch (e: RuntimeException) {
                 false
             } catch (e: LinkageError) {
@@ -206,13 +197,7 @@ internal class Mode4CandidateBatch(candidates: Collection<CandidateOwner>) {
             }
         }
         return Mode4CandidateReturnSummary(
-            closed = true,
-            attemptedCount = candidates.size,
-            retainedSelection = plan.retainedSelection,
-            leasedCount = leasedCount,
-            releasedCount = releasedCount,
-            releaseFailedCount = failedCount,
-            alreadyClearCount = alreadyClearCount,
+            true, candidates.size, plan.retainedSelection, leasedCount, releasedCount, failedCount, alreadyClearCount,
         )
     }
 

@@ -3,11 +3,13 @@ package com.garrilix.wrapper.ad.bidding.mode4
 import app.core.BackgroundBudget
 import app.core.CandidateLoader
 import app.core.ForegroundAwaitResult
-import app.core.LoaderHolder
+import app.core.ModeLogger as LoaderHolder
 import app.core.Mode4CandidateTakePlan
 import app.core.Mode4DiagnosticReporter
 import app.core.Mode4ForegroundGate
 import com.garrilix.wrapper.ad.bidding.awaitSingleCallback
+import com.garrilix.wrapper.ad.bidding.rri.ForegroundAttemptLoop
+import kotlin.jvm.internal.Ref
 import java.util.concurrent.CancellationException
 
 internal class Mode4ForegroundCandidateCollector(
@@ -27,11 +29,11 @@ internal class Mode4ForegroundCandidateCollector(
         val startedAt = currentTimeMs()
         // One budget covers both background joins, so together they stay within 8 s of the call's
         // start.
-        val budget = BackgroundBudget(this, startedAt, backgroundTimeoutMs)
+        val budget = BackgroundBudget(startedAt, backgroundTimeoutMs)
         val firstBatch = loader.collectSafely(plan)
         if (firstBatch.candidates.isNotEmpty()) {
             diagnosticReporter.reportTerminal(
-                kind = firstBatch.firstKind,
+                kind = firstBatch.firstKind(),
                 resultCode = 1,
                 elapsedMs = startedAt.elapsedSince()
             )
@@ -47,7 +49,7 @@ internal class Mode4ForegroundCandidateCollector(
             )
             if (backgroundBatch.candidates.isNotEmpty()) {
                 diagnosticReporter.reportTerminal(
-                    kind = backgroundBatch.firstKind,
+                    kind = backgroundBatch.firstKind(),
                     resultCode = 2,
                     elapsedMs = startedAt.elapsedSince()
                 )
@@ -72,7 +74,7 @@ internal class Mode4ForegroundCandidateCollector(
             // remaining budget.
             val waitedBatch = joinRemainingBackgroundWork(plan, loader, budget)
             diagnosticReporter.reportTerminal(
-                kind = waitedBatch.firstKind ?: plan.candidates.firstOrNull()?.kind,
+                kind = waitedBatch.firstKind() ?: plan.candidates.firstOrNull()?.kind,
                 resultCode = 2,
                 elapsedMs = startedAt.elapsedSince()
             )
@@ -92,7 +94,7 @@ internal class Mode4ForegroundCandidateCollector(
             // rather than returned.
             if (gate.release(foregroundPermit)) {
                 diagnosticReporter.reportTerminal(
-                    kind = batchAfterAcquire.firstKind,
+                    kind = batchAfterAcquire.firstKind(),
                     resultCode = 1,
                     elapsedMs = startedAt.elapsedSince()
                 )
@@ -151,7 +153,7 @@ internal class Mode4ForegroundCandidateCollector(
 
                     val waitedBatch = joinRemainingBackgroundWork(plan, loader, budget)
                     diagnosticReporter.reportTerminal(
-                        kind = waitedBatch.firstKind ?: wait.firstBusyKind
+                        kind = waitedBatch.firstKind() ?: wait.firstBusyKind
                             ?: plan.candidates.firstOrNull()?.kind,
                         resultCode = 2,
                         elapsedMs = startedAt.elapsedSince()
@@ -172,27 +174,15 @@ internal class Mode4ForegroundCandidateCollector(
         diagnosticReporter: Mode4DiagnosticReporter?,
         startedAt: Long
     ): ForegroundAwaitResult {
-        var firstBusyKind: Mode4CandidateKind? = null
-        var loadStarted = false
-        awaitSingleCallback<Unit> { callback ->
-            val registration = loader.registerForegroundCallback(plan, handoff, callback) { loadResultCode, kind ->
-                if (!loadStarted) {
-                    firstBusyKind = kind
-                }
-                diagnosticReporter.reportTerminal(
-                    kind = kind,
-                    resultCode = loadResultCode,
-                    elapsedMs = startedAt.elapsedSince()
-                )
-            }
-            loadStarted = registration.loadStarted
-            firstBusyKind = registration.firstBusyKind
-            registration.cleanUp
+        val firstBusyKind = Ref.ObjectRef<Mode4CandidateKind?>()
+        val loadStarted = Ref.BooleanRef()
+        // Waits for the terminal code of the one foreground load the loop starts (5 when none
+        // starts).
+        awaitSingleCallback<Int> { callback ->
+            ForegroundAttemptLoop(plan, this, loader, firstBusyKind, diagnosticReporter, handoff, loadStarted, startedAt)
+                .invoke(callback)
         }
-        return ForegroundAwaitResult(
-            firstBusyKind = firstBusyKind,
-            loadStarted = loadStarted
-        )
+        return ForegroundAwaitResult(firstBusyKind.element, loadStarted.element)
     }
 
     private suspend fun joinBackgroundWork(
@@ -276,6 +266,8 @@ internal class Mode4ForegroundCandidateCollector(
         }
     }
 
+    fun elapsedSince(startedAt: Long): Long? = startedAt.elapsedSince()
+
     private fun Long.elapsedSince(): Long? {
         if (this <= 0L) {
             return null
@@ -292,6 +284,18 @@ internal class Mode4ForegroundCandidateCollector(
         kind: Mode4CandidateKind?,
         resultCode: Int,
         elapsedMs: Long?
+    ) = reportTelemetry(this, kind, resultCode, elapsedMs)
+
+    companion object {
+        private const val POLL_INTERVAL_MS = 120L
+        private const val BACKGROUND_TIMEOUT_MS = 8_000L
+        private const val FOREGROUND_WAIT_MS = 1_500L
+
+    fun reportTelemetry(
+        reporter: Mode4DiagnosticReporter?,
+        kind: Mode4CandidateKind?,
+        resultCode: Int,
+        elapsedMs: Long?
     ) {
         // A null kind skips reporting before the reporter is looked at.
         val loadKind = when (kind) {
@@ -300,25 +304,20 @@ internal class Mode4ForegroundCandidateCollector(
             Mode4CandidateKind.REWARD_SECONDARY -> 2
             Mode4CandidateKind.INTERFULL -> 3
         }
-        if (this == null) {
+        if (reporter == null) {
             return
         }
         try {
-            report(loadKind, resultCode, elapsedMs)
+            reporter.reportDirectLoad(loadKind, resultCode, elapsedMs)
         } catch (throwable: RuntimeException) {
         } catch (throwable: LinkageError) {
         }
     }
-
-    companion object {
-        private const val POLL_INTERVAL_MS = 120L
-        private const val BACKGROUND_TIMEOUT_MS = 8_000L
-        private const val FOREGROUND_WAIT_MS = 1_500L
     }
 }
 
 private fun emptyBatch(): Mode4CandidateBatch {
-    return Mode4CandidateBatch.create(emptyList())
+    return Mode4CandidateBatch(emptyList())
 }
 
 /**

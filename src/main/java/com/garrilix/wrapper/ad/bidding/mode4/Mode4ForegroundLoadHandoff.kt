@@ -1,6 +1,6 @@
 package com.garrilix.wrapper.ad.bidding.mode4
 
-import app.core.ClaimRegistry
+import app.core.Mode4ForegroundGate
 import app.core.ModeLogger
 
 import java.util.concurrent.atomic.AtomicReference
@@ -9,10 +9,10 @@ import java.util.concurrent.atomic.AtomicReference
  * The permit goes back to the gate only on the compare-and-set into FINISHED, so at most once.
  */
 internal class Mode4ForegroundLoadHandoff(
-    private val gate: ClaimRegistry,
-    private val permit: ModeLogger,
+    val gate: Mode4ForegroundGate<ModeLogger>,
+    val permit: ModeLogger,
 ) {
-    private val state = AtomicReference(Mode4ForegroundHandoffState.WAITING_LOAD)
+    val state = AtomicReference(Mode4ForegroundHandoffState.WAITING_LOAD)
 
     override fun toString(): String = "Mode4ForegroundLoadHandoff"
 

@@ -4,7 +4,7 @@ import com.garrilix.wrapper.ad.bidding.mode4.Mode4CandidateKind
 import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundCandidateCollector
 import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundHandoffState
 import com.garrilix.wrapper.ad.bidding.mode4.Mode4ForegroundLoadHandoff
-import app.core.CandidateDiagnosticObserver
+import app.core.Mode4DiagnosticReporter as CandidateDiagnosticObserver
 import app.core.CandidateLoader
 import app.core.ExposureTracker
 import app.core.ForegroundCandidateLoader

@@ -82,8 +82,8 @@ internal class ReadyMaskProvider(
                     val nowMs = SystemClock.elapsedRealtime()
                     val valid = queued.filter { item ->
                         item.codeId == key.placementId &&
-                            item.claimedKey == key &&
-                            !InterFullAdHelper.isExpired(item.loadedAt, nowMs) && InterFullAdHelper.isAdValid(item)
+                            item.getClaimedKey() == key &&
+                            !InterFullAdHelper.isExpired(item.cachedAt, nowMs) && InterFullAdHelper.isAdValid(item)
                     }
                     val validation = synchronized(InterFullAdHelper) {
                         InterFullAdHelper.validateSnapshot(mediaId, snapshot, queued, valid)

@@ -22,7 +22,7 @@ internal class TerminalCallback(
         ) result else 5
         // The result is recorded only if none was set yet, and the tracker reports either way.
         terminalDiagnostic?.let { exposureTracker ->
-            exposureTracker.result.compareAndSet(0, normalizedResult)
+            exposureTracker.count.compareAndSet(0, normalizedResult)
             exposureTracker.report()
         }
         val notifySubscriberAction = NotifySubscriber(subscriber, normalizedResult)

@@ -1,7 +1,12 @@
 package com.garrilix.wrapper.ad.bidding.mode4
 
 import android.app.Activity
+import android.content.Context
+import android.os.SystemClock
 import app.core.AdCachePolicy
+import app.core.Mode4DiagnosticReporter
+import app.core.Mode4ForegroundGate
+import app.core.ModeLogger
 import app.core.GromoreAdCallbackWrapper
 import app.core.GromoreAdListener
 import app.core.LifecycleListener
@@ -9,6 +14,7 @@ import app.core.Marker16
 import app.core.Mode4CandidateRequest
 import app.core.Mode4CandidateTakePlan
 import com.garrilix.wrapper.ad.bidding.rri.ReadyMaskProvider
+import kotlinx.coroutines.delay
 
 /**
  * Mode 4 (reward + reward + interstitial) bidding: the ready mask of the three cached candidates
@@ -76,6 +82,32 @@ object BiddingAdLoader {
         ad.primaryListener = listener?.let { GromoreAdCallbackWrapper(it) }
         ad.secondaryListener = failListener?.let { GromoreAdCallbackWrapper(it) }
         ad.show(activity)
+    }
+
+    /** Lets one Mode 4 foreground load run at a time. */
+    private val foregroundGate = Mode4ForegroundGate<ModeLogger>()
+
+    /**
+     * The ranked candidates of one Mode 4 show: the ready ads of the three placements leased out of
+     * their caches, after waiting on their running loads (or one foreground load) as the collector
+     * allows.
+     */
+    internal suspend fun load(
+        modeGeneration: Long,
+        rewardPlacementId1: String,
+        rewardPlacementId2: String,
+        interstitialPlacementId: String,
+        context: Context,
+        props: Map<String, Any?>?,
+        diagnosticObserver: Marker16?,
+        requestGuard: () -> Boolean,
+        cacheGenerationGuard: () -> Boolean,
+    ): Mode4CandidateBatch {
+        val plan = takePlan(modeGeneration, rewardPlacementId1, rewardPlacementId2, interstitialPlacementId, props)
+        val reporter = diagnosticObserver as? Mode4DiagnosticReporter
+        val loader = Mode4CandidateSource(context, reporter) { requestGuard() && cacheGenerationGuard() }
+        return Mode4ForegroundCandidateCollector(foregroundGate, { SystemClock.elapsedRealtime() }) { delay(it) }
+            .collect(plan, loader, reporter)
     }
 
     /** The three candidates in their fixed order; the string options are the cache attributes. */
