@@ -34,7 +34,7 @@ import java.util.concurrent.atomic.AtomicLong
  */
 object InterFullAdHelper {
     const val TAG = "JLAd-InterFullAdHelper"
-    private const val LOAD_TIMEOUT_MS = 8_000L
+    internal const val LOAD_TIMEOUT_MS = 8_000L
     private const val MAX_CACHE_AGE_MS = 1_800_000L
     private const val SKIP_THRESHOLD_KEY = "interstitial_ecpm_skip_threshold"
 
@@ -155,7 +155,7 @@ object InterFullAdHelper {
     }
 
     /** Makes [placementId]'s task the one its cache loads fill; an older Mode 4 generation yields. */
-    private fun commitTask(
+    internal fun commitTask(
         placementId: String,
         props: Map<String, Any?>?,
         policy: AdCachePolicy,
@@ -457,37 +457,6 @@ object InterFullAdHelper {
         diagnostics: app.core.Marker16?,
     ) {
         cacheMode4Interstitial(placementId, context, props, policy, isGenerationCurrent)
-    }
-
-    /**
-     * Starts one guarded cache load of [placementId] under [policy]: [onTerminal] hears once 4
-     * (cached), 5 (not cached), 6 (timed out) or 7 (stale). False when no load started.
-     */
-    internal fun startGuardedLoad(
-        context: Context,
-        placementId: String,
-        props: Map<String, Any?>?,
-        policy: AdCachePolicy,
-        isGenerationCurrent: () -> Boolean,
-        onTerminal: (Int) -> Unit,
-    ): Boolean {
-        val task = commitTask(placementId, props, policy, isGenerationCurrent) ?: return false
-        @Suppress("UNCHECKED_CAST")
-        val ad = synchronized(this) {
-            if (cachedAds.containsKey(placementId)) return false
-            JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
-                .also { cachedAds[placementId] = it }
-        }
-        val guard = CacheLoadGuard(task, ad, isGenerationCurrent) { error -> onTerminal(error?.code ?: 4) }
-        ad.callback = app.core.AdLoadTask(placementId, guard, ad, app.core.AdLoadTask.KIND_INTERFULL)
-        val timeout = Runnable { finishPending(placementId, guard, 6) }
-        guard.pendingRunnable = timeout
-        mainHandler.postDelayed(timeout, LOAD_TIMEOUT_MS)
-        if (!ad.loadAd(context)) {
-            completeLoad(placementId, guard, ad, false)
-            return false
-        }
-        return true
     }
 
     /** The result of a guarded cache load: a current, loaded ad goes into its task's cache. */

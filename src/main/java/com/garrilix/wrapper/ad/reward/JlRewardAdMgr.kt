@@ -10,7 +10,6 @@ import com.garrilix.wrapper.ad.cache.AdCacheFormat
 import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
 import com.garrilix.wrapper.ad.cache.AdCacheStore
 import com.garrilix.wrapper.ad.cache.CandidateLeaseState
-import app.core.AdLoadTask
 import com.garrilix.wrapper.ad.exception.JlAdException
 import app.core.ActiveRewardTask
 import app.core.AdCacheCompatibilityKey
@@ -1245,38 +1244,6 @@ object JlRewardAdMgr {
         } catch (e: RuntimeException) {
         } catch (e: LinkageError) {
         }
-    }
-
-    /**
-     * Starts one tracked cache load of [mediaId] under [policy] (a Mode 4 foreground load):
-     * [onTerminal] hears once 4 (cached), 5 (not cached), 6 (timed out) or 7 (stale). False when
-     * no load started.
-     */
-    internal fun startTrackedLoad(
-        context: Context,
-        mediaId: String,
-        ext: Map<String, Any?>?,
-        policy: AdCachePolicy,
-        isGenerationCurrent: () -> Boolean,
-        onTerminal: (Int) -> Unit,
-    ): Boolean {
-        val task = synchronized(this) {
-            if (pendingLoads.containsKey(mediaId) || loadStates.containsKey(mediaId)) return false
-            val candidate = loadCandidate(mediaId, ext, policy) ?: return false
-            if (!commitCandidate(candidate, isGenerationCurrent)) return false
-            candidate
-        }
-        val timeoutMs = policy.managerGuard.objectTimeoutMs
-        val ad = AdSource.createForPreload(mediaId, ext, timeoutMs)
-        if (!ad.claim(task.taskKey.compatibilityKey)) return false
-        val tracker = CacheLoadTracker(task, ad, isGenerationCurrent, onTerminal)
-        if (pendingLoads.putIfAbsent(mediaId, tracker) != null) return false
-        ad.config = AdLoadTask(mediaId, tracker, ad, AdLoadTask.KIND_VIDEO)
-        val timeout = Runnable { expireTracker(mediaId, tracker, 6) }
-        tracker.scheduledAction = timeout
-        mainHandler.postDelayed(timeout, timeoutMs + 1_000L)
-        ad.load(context)
-        return true
     }
 
     internal fun dispatchTrackedLoadResult(mediaId: String, tracker: CacheLoadTracker, ad: AdSource, success: Boolean) {

@@ -32,18 +32,22 @@ class InterFullAdHelperTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The placement's legacy cache queue (the queues are keyed by the cache compatibility key). */
+    private fun queueOf(placementId: String) =
+        InterFullAdHelper.cacheQueues.entries.singleOrNull { it.key.placementId == placementId }?.value
+
     @Test
     fun cachedInterstitialIsShownAndClosed() {
         InterFullAdHelper.cacheInterstitial(activity, "cqp-1", mapOf("userId" to "u1"), 1)
         idle()
-        assertEquals(1, InterFullAdHelper.cacheQueues["cqp-1"]?.size)
+        assertEquals(1, queueOf("cqp-1")?.size)
 
         val events = Events()
         InterFullAdHelper.showInterstitialWithCallback(events, "cqp-1", activity, mapOf("userId" to "u1"))
         idle()
         assertEquals(listOf("show", "close", "success"), events.seen)
         // The shown ad left the cache, and a refill was loaded behind it.
-        assertTrue(InterFullAdHelper.cacheQueues["cqp-1"]!!.none { it.showStarted.get() })
+        assertTrue(queueOf("cqp-1")!!.none { it.showStarted.get() })
     }
 
     @Test

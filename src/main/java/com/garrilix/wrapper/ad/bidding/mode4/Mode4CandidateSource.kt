@@ -2,6 +2,11 @@ package com.garrilix.wrapper.ad.bidding.mode4
 
 import android.content.Context
 import app.core.AdCachePolicy
+import app.core.AdLoadTask
+import app.core.AdSource
+import app.core.JlInterstitialFullAd
+import com.garrilix.wrapper.ad.interstitialfull.CacheLoadGuard
+import com.garrilix.wrapper.ad.reward.CacheLoadTracker
 import app.core.CandidateLease
 import app.core.DefaultRewardLeaseTransitions
 import app.core.ForegroundCandidateLoader
@@ -73,4 +78,68 @@ internal class Mode4CandidateSource(
     private fun isLoading(request: Mode4CandidateRequest): Boolean =
         if (request.kind.isReward) JlRewardAdMgr.hasPending(request.label)
         else InterFullAdHelper.cachedAds.containsKey(request.label)
+
+    /**
+     * Starts one tracked cache load of [mediaId] under [policy] (a Mode 4 foreground load):
+     * [onTerminal] hears once 4 (cached), 5 (not cached), 6 (timed out) or 7 (stale). False when
+     * no load started.
+     */
+    private fun JlRewardAdMgr.startTrackedLoad(
+        context: Context,
+        mediaId: String,
+        ext: Map<String, Any?>?,
+        policy: AdCachePolicy,
+        isGenerationCurrent: () -> Boolean,
+        onTerminal: (Int) -> Unit,
+    ): Boolean {
+        val task = synchronized(this) {
+            if (pendingLoads.containsKey(mediaId) || loadStates.containsKey(mediaId)) return false
+            val candidate = loadCandidate(mediaId, ext, policy) ?: return false
+            if (!commitCandidate(candidate, isGenerationCurrent)) return false
+            candidate
+        }
+        val timeoutMs = policy.managerGuard.objectTimeoutMs
+        val ad = AdSource.createForPreload(mediaId, ext, timeoutMs)
+        if (!ad.claim(task.taskKey.compatibilityKey)) return false
+        val tracker = CacheLoadTracker(task, ad, isGenerationCurrent, onTerminal)
+        if (pendingLoads.putIfAbsent(mediaId, tracker) != null) return false
+        ad.config = AdLoadTask(mediaId, tracker, ad, AdLoadTask.KIND_VIDEO)
+        val timeout = Runnable { expireTracker(mediaId, tracker, 6) }
+        tracker.scheduledAction = timeout
+        mainHandler.postDelayed(timeout, timeoutMs + 1_000L)
+        ad.load(context)
+        return true
+    }
+
+    /**
+     * Starts one guarded cache load of [placementId] under [policy]: [onTerminal] hears once 4
+     * (cached), 5 (not cached), 6 (timed out) or 7 (stale). False when no load started.
+     */
+    private fun InterFullAdHelper.startGuardedLoad(
+        context: Context,
+        placementId: String,
+        props: Map<String, Any?>?,
+        policy: AdCachePolicy,
+        isGenerationCurrent: () -> Boolean,
+        onTerminal: (Int) -> Unit,
+    ): Boolean {
+        val task = commitTask(placementId, props, policy, isGenerationCurrent) ?: return false
+        @Suppress("UNCHECKED_CAST")
+        val ad = synchronized(this) {
+            if (cachedAds.containsKey(placementId)) return false
+            JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
+                .also { cachedAds[placementId] = it }
+        }
+        val guard = CacheLoadGuard(task, ad, isGenerationCurrent) { error -> onTerminal(error?.code ?: 4) }
+        ad.callback = AdLoadTask(placementId, guard, ad, AdLoadTask.KIND_INTERFULL)
+        val timeout = Runnable { finishPending(placementId, guard, 6) }
+        guard.pendingRunnable = timeout
+        mainHandler.postDelayed(timeout, LOAD_TIMEOUT_MS)
+        if (!ad.loadAd(context)) {
+            completeLoad(placementId, guard, ad, false)
+            return false
+        }
+        return true
+    }
+
 }

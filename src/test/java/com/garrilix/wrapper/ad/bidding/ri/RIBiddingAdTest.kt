@@ -43,6 +43,10 @@ class RIBiddingAdTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
+    /** The placement's legacy cache queue (the queues are keyed by the cache compatibility key). */
+    private fun queueOf(placementId: String) =
+        InterFullAdHelper.cacheQueues.entries.singleOrNull { it.key.placementId == placementId }?.value
+
     private fun bid(rewardId: String, interFullId: String): Events {
         val events = Events()
         RIBiddingAdLauncher.launchRewardBidding(rewardId, interFullId, activity, mapOf("userId" to "u1"), events, null)
@@ -55,7 +59,7 @@ class RIBiddingAdTest {
         val events = bid("ecpm300-reward", "ecpm100-cqp")
         assertTrue(events.seen.toString(), events.seen.containsAll(listOf("show:REWARD", "reward", "close:REWARD")))
         // The losing interstitial was ready, so it went back into its placement's cache.
-        assertEquals(1, InterFullAdHelper.cacheQueues["ecpm100-cqp"]?.size)
+        assertEquals(1, queueOf("ecpm100-cqp")?.size)
     }
 
     @Test
