@@ -10,7 +10,7 @@ import com.garrilix.wrapper.ad.interstitialfull.InterstitialCacheEntry
 /*
  * 缓存加载回调：加载成功后按任务关系决定入池与补位，失败时透传
  */
-class CacheLoadTask(
+internal class CacheLoadTask(
     val placementId: String,
     val adPool: InterstitialCacheEntry,
     val context: Context?,
@@ -60,13 +60,13 @@ class CacheLoadTask(
                         // in the catch.
                         poolEntry = true
                         val shouldShow = InterFullAdHelper.tryPush(
-                            cacheQueue, config, oldCacheSize, oldPolicy.kind == AdCachePolicyKind.MODE4_INTERFULL
+                            cacheQueue, config, oldCacheSize, oldPolicy.policyKind == AdCachePolicyKind.MODE4_INTERFULL
                         )
 
                         if (shouldShow) {
                             // 仅 LEGACY：extras 带 skip 阈值且队列未满时补位
                             if (relation == AdCacheTaskRelation.SAME_TASK &&
-                                oldPolicy.kind == AdCachePolicyKind.LEGACY_INTERFULL &&
+                                oldPolicy.policyKind == AdCachePolicyKind.LEGACY_INTERFULL &&
                                 extras != null &&
                                 extras.containsKey("interstitial_ecpm_skip_threshold") &&
                                 cacheQueue.size < oldCacheSize
@@ -94,7 +94,7 @@ class CacheLoadTask(
         // clear.
         if (poolEntry && relation == AdCacheTaskRelation.SAME_TASK) {
             val sourceTask = adPool.sourceTask
-            if (sourceTask.policy.kind == AdCachePolicyKind.MODE4_INTERFULL) {
+            if (sourceTask.policy.policyKind == AdCachePolicyKind.MODE4_INTERFULL) {
                 InterFullAdHelper.markMode4(placementId, sourceTask.taskKey)
             }
             val task = pushedTask

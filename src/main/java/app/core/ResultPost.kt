@@ -1,12 +1,7 @@
 package app.core
 
 import android.app.Activity
-import android.content.Context
-import android.content.SharedPreferences
-import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.os.IBinder
-import com.czhj.sdk.common.Database.SQLiteBuider
 import com.garrilix.fingerprint.log.JLLog
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
 import com.garrilix.wrapper.ad.interstitialfull.InterstitialCacheEntry
@@ -15,17 +10,11 @@ import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 import com.garrilix.wrapper.ad.reward.PendingTask
 import com.mivato.oaid.OAIDException
 import com.mivato.oaid.OAIDLog
-import com.sigmob.sdk.base.db.a_2
-import com.sigmob.sdk.base.models.rtb.BidResponse
-import com.sigmob.sdk.base.network.e
-import com.sigmob.sdk.base.views.c
-import com.sigmob.sdk.nativead.b
-import java.io.File
+import core.ResultCallback as UploadResultCallback
+import core.UploadResult
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
-import org.chromium.base.Callback
-import org.chromium.base.supplier.ObservableSupplierImpl
 
 /**
  * Runs one of several deferred tasks, selected by [caseId], with up to three arguments.
@@ -38,8 +27,8 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
         when (caseId) {
             0 -> {
                 val delivered = firstArg as AtomicBoolean
-                val callback = secondArg as ResultCallback
-                val result = thirdArg as CallResult
+                val callback = secondArg as UploadResultCallback
+                val result = thirdArg as UploadResult
                 // The result is handed over only once
                 if (delivered.compareAndSet(false, true)) {
                     // A throwing callback cannot escape run(), and the flag stays set, so the
@@ -78,7 +67,7 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
                 val map = thirdArg as Map<String, Any>?
                 if (!activity.isFinishing && !activity.isDestroyed) {
                     try {
-                        InterFullAdHelper.loadAd(activity, mediaId, map, 2)
+                        InterFullAdHelper.cacheInterstitial(activity, mediaId, map, 2)
                     } catch (ignored: RuntimeException) {
                     } catch (ignored: LinkageError) {
                     }
@@ -86,7 +75,7 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
             }
             3 -> JlRewardAdMgr.deliverPending(
                 firstArg as PendingTask,
-                secondArg as ConcurrentHashMap<String, Any>,
+                secondArg as ConcurrentHashMap<String, PendingTask>,
                 thirdArg as String
             )
             4 -> {
@@ -96,15 +85,15 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
                 if (task.expire()) {
                     // Same conditional remove as case 1, so a replacement task under mediaId
                     // survives.
-                    val removed = JlRewardAdMgr.cacheEntries.remove(mediaId, task)
-                    task.cancel()
+                    val removed = JlRewardAdMgr.loadStates.remove(mediaId, task)
+                    task.detachOwner()
                     // getAndSet(null) takes the reference atomically, so only one caller gets a
                     // non-null ref to clear.
-                    val ref = task.adRef.getAndSet(null) as WeakReference<*>?
+                    val ref = task.ownerRef.getAndSet(null) as WeakReference<*>?
                     if (ref != null) {
                         ref.clear()
                     }
-                    task.pendingRunnable = null
+                    task.scheduledTask = null
                     if (removed && onExpired != null) {
                         try {
                             onExpired.invoke()
@@ -149,27 +138,6 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
                     connection.unbindOaidService()
                 }
             }
-            // Cases 6 to 12 and the default pass the three arguments unchanged to a static method.
-            6 -> a_2.ඇ(firstArg as SQLiteDatabase, secondArg as SQLiteBuider.Insert, thirdArg as a_2.a_3)
-            7 -> e.ช(firstArg as e, secondArg as String, thirdArg as e.b)
-            8 -> e.ߦ(firstArg as e.a_2, secondArg as Exception, thirdArg as File)
-            9 -> c.ရ(firstArg as c, secondArg as Bitmap, thirdArg as String)
-            10 -> com.sigmob.sdk.mraid.a_2.ඇ(
-                firstArg as com.sigmob.sdk.mraid.a_2,
-                secondArg as String,
-                thirdArg as com.sigmob.sdk.mraid.c
-            )
-            11 -> b.ᇈ(firstArg as b, secondArg as BidResponse, thirdArg as Context)
-            12 -> com.smartdigimkt.l4.a_2.ရ(
-                firstArg as com.smartdigimkt.l4.a_2,
-                secondArg as SharedPreferences.OnSharedPreferenceChangeListener,
-                thirdArg as String
-            )
-            else -> ObservableSupplierImpl.ඇ(
-                firstArg as ObservableSupplierImpl<Any?>,
-                secondArg,
-                thirdArg as Callback<Any?>
-            )
         }
     }
 }

@@ -273,7 +273,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     override fun hasInterstitialAdBackgroundWork(placementId: String): Boolean {
-        val map = InterFullAdHelper.cachedAds
+        val map = InterFullAdHelper.cacheEntries
         return map.containsKey(placementId) || InterFullAdHelper.pendingLoads.containsKey(placementId) || InterFullAdHelper.retryTasks.containsKey(placementId) || InterFullAdHelper.activeTasks.containsKey(placementId)
     }
 

@@ -16,6 +16,8 @@ import app.core.CandidateLeaseRegistry
 import app.core.FullScreenAdListener2
 import app.core.JlInterstitialFullAd
 import app.core.KvStore
+import app.core.CacheLoadTask
+import app.core.ResultPost
 import com.garrilix.wrapper.ad.cache.AdCacheFormat
 import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
 import com.garrilix.wrapper.ad.cache.AdCacheStore
@@ -79,11 +81,9 @@ object InterFullAdHelper {
     /** Ready ads per cache compatibility key. */
     @JvmField val cacheQueues = ConcurrentHashMap<AdCacheCompatibilityKey, ConcurrentLinkedQueue<JlInterstitialFullAd>>()
 
-    /** The cache load in flight per placement. */
-    @JvmField val cachedAds = ConcurrentHashMap<String, JlInterstitialFullAd>()
 
-    /** Shows waiting for a direct load, per placement. */
-    @JvmField val pendingLoads = ConcurrentHashMap<String, JlInterstitialFullAd>()
+    /** The guarded (Mode 4 foreground) load in flight, per placement. */
+    @JvmField internal val pendingLoads = ConcurrentHashMap<String, CacheLoadGuard>()
 
     /** Cache refills scheduled after a failed load, per placement. */
     @JvmField val retryTasks = ConcurrentHashMap<String, Runnable>()
@@ -178,39 +178,130 @@ object InterFullAdHelper {
     ) {
         val placementId = task.taskKey.compatibilityKey.placementId
         val key = task.taskKey.compatibilityKey
-        val ad = synchronized(this) {
-            if (cachedAds.containsKey(placementId)) return
-            if (countReady(key) >= size) return
+        val (ad, entry) = synchronized(this) {
+            if (cacheEntries.containsKey(placementId)) return
+            if (isGenerationCurrent != null && !isGenerationCurrent()) return
+            if (countReady(key) >= minOf(size, countPending(task.targetKey, task.policy))) return
             retryTasks.remove(placementId)?.let { mainHandler.removeCallbacks(it) }
             @Suppress("UNCHECKED_CAST")
-            JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
-                .also { cachedAds[placementId] = it }
+            val ad = JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
+            // The ad belongs to this task's cache from the start, so it can only ever enter that queue.
+            if (!ad.claimKey(key)) return
+            val entry = InterstitialCacheEntry(ad, task)
+            cacheEntries[placementId] = entry
+            ad to entry
         }
-        ad.callback = object : AdCallback4 {
-            override fun onAdShown() {
-                synchronized(this@InterFullAdHelper) {
-                    cachedAds.remove(placementId, ad)
-                    if ((isGenerationCurrent == null || isGenerationCurrent()) && ad.claimKey(key)) cacheAd(placementId, ad)
-                }
-            }
-
-            override fun onAdFailed(jlAdException: JlAdException) {
-                synchronized(this@InterFullAdHelper) {
-                    cachedAds.remove(placementId, ad)
-                    if (isGenerationCurrent == null) {
-                        val retry = Runnable {
-                            retryTasks.remove(placementId)
-                            cacheLoad(context, task, props, size, null)
-                        }
-                        retryTasks[placementId] = retry
-                        mainHandler.postDelayed(retry, RETRY_DELAY_MS)
-                    }
-                }
-            }
-
-            override fun onAdClicked() = Unit
+        // A load still running after its guard time is expired; a legacy load then retries.
+        val onExpired: (() -> Any?)? = if (isGenerationCurrent == null) {
+            { scheduleRetry(placementId, context, props, task) }
+        } else {
+            null
         }
-        if (!ad.loadAd(context)) synchronized(this) { cachedAds.remove(placementId, ad) }
+        val guard = ResultPost(1, entry, placementId, onExpired)
+        entry.pendingRunnable = guard
+        mainHandler.postDelayed(guard, LOAD_TIMEOUT_MS + GUARD_MARGIN_MS)
+        ad.callback = CacheLoadTask(placementId, entry, context, props, task, size, null, ad)
+        if (!ad.loadAd(context) && shouldProcess(placementId, entry)) releaseEntry(placementId, entry)
+    }
+
+    private const val GUARD_MARGIN_MS = 1_000L
+
+    private fun scheduleRetry(placementId: String, context: Context?, props: Map<String, Any?>?, task: ActiveInterFullTask) {
+        if (context == null || task.policy.policyKind != AdCachePolicyKind.LEGACY_INTERFULL) return
+        synchronized(this) {
+            if (activeTasks[placementId]?.taskKey != task.taskKey) return
+            val retry = Runnable {
+                retryTasks.remove(placementId)
+                cacheLoad(context, task, props, task.policy.targetCapacity, null)
+            }
+            retryTasks.put(placementId, retry)?.let { mainHandler.removeCallbacks(it) }
+            mainHandler.postDelayed(retry, RETRY_DELAY_MS)
+        }
+    }
+
+    /** The cache loads in flight, per placement. */
+    @JvmField internal val cacheEntries = ConcurrentHashMap<String, InterstitialCacheEntry>()
+
+    /** The latest best eCPM of an ad that entered a cache. */
+    @Volatile internal var lastBestEcpm: String? = null
+
+    /** True once for the current load of [placementId]: a stale or repeated result is dropped. */
+    internal fun shouldProcess(placementId: String, entry: InterstitialCacheEntry): Boolean =
+        cacheEntries[placementId] === entry &&
+            entry.loadState.compareAndSet(CacheLoadState.ACTIVE, CacheLoadState.COMPLETING)
+
+    /** Ends a cache load: its guard is dropped and the placement may load again. */
+    internal fun releaseEntry(placementId: String, entry: InterstitialCacheEntry) {
+        entry.pendingRunnable?.let { mainHandler.removeCallbacks(it) }
+        entry.pendingRunnable = null
+        cacheEntries.remove(placementId, entry)
+        entry.loadState.compareAndSet(CacheLoadState.COMPLETING, CacheLoadState.FINISHED)
+    }
+
+    /** A loaded ad may enter a cache while it is ready and not shown. */
+    internal fun isLoadAllowed(ad: JlInterstitialFullAd): Boolean = ad.isAdReady() && !ad.showStarted.get()
+
+    internal fun getDoneQueue(key: AdCacheCompatibilityKey): ConcurrentLinkedQueue<JlInterstitialFullAd> =
+        cacheQueues.getOrPut(key) { ConcurrentLinkedQueue() }
+
+    /** How many ads the target may keep: its recorded capacity, else the policy's (1 or 2). */
+    internal fun countPending(targetKey: app.core.AdCacheTargetKey, policy: AdCachePolicy): Int =
+        (targets.lookupTarget(targetKey, policy) ?: policy.targetCapacity).coerceIn(1, 2)
+
+    internal fun getBestEcpmSafely(ad: JlInterstitialFullAd): String? = try {
+        getEcpmString(ad)
+    } catch (e: RuntimeException) {
+        null
+    } catch (e: LinkageError) {
+        null
+    }
+
+    internal fun recordBestEcpm(ecpm: String?) {
+        lastBestEcpm = ecpm
+    }
+
+    /**
+     * Puts [ad] into [queue] while it holds fewer than [capacity] ads, else in place of a lower-eCPM
+     * one (a Mode 4 cache also in place of an equal one); true when the ad is queued.
+     */
+    internal fun tryPush(queue: ConcurrentLinkedQueue<JlInterstitialFullAd>, ad: JlInterstitialFullAd, capacity: Int, mode4: Boolean): Boolean {
+        cleanExpired(queue)
+        if (queue.any { it === ad }) return true
+        if (queue.size < capacity) return queue.offer(ad)
+        val lowest = queue.filterNot { leaseRegistry.contains(it) }.minByOrNull { parseEcpm(getEcpmString(it)) } ?: return false
+        val newEcpm = parseEcpm(getEcpmString(ad))
+        val oldEcpm = parseEcpm(getEcpmString(lowest))
+        return if ((newEcpm > oldEcpm || (mode4 && newEcpm == oldEcpm)) && queue.remove(lowest)) queue.offer(ad) else false
+    }
+
+    /** A Mode 4 cache got its ad: no retry of the task is needed any more. */
+    internal fun markMode4(placementId: String, taskKey: AdCacheTaskKey) = clearTask(placementId, taskKey)
+
+    /** The task's load is done: a pending retry of it is dropped. */
+    internal fun clearTask(placementId: String, taskKey: AdCacheTaskKey) {
+        synchronized(this) {
+            if (activeTasks[placementId]?.taskKey != taskKey) return
+            retryTasks.remove(placementId)?.let { mainHandler.removeCallbacks(it) }
+        }
+    }
+
+    /** Loads one more ad into a legacy cache that is still below its capacity. */
+    internal fun refillPool(placementId: String, context: Context?, props: Map<String, Any?>?, task: ActiveInterFullTask) {
+        if (context == null || activeTasks[placementId]?.taskKey != task.taskKey) return
+        cacheLoad(context, task, props, countPending(task.targetKey, task.policy), null)
+    }
+
+    /** A failed cache load: a legacy cache retries later, a Mode 4 one waits for its warmup. */
+    internal fun reportAdFailed(
+        placementId: String,
+        context: Context?,
+        props: Map<String, Any?>?,
+        task: ActiveInterFullTask,
+        size: Int,
+        hostShowId: app.core.Mode4HostShowId?,
+        error: JlAdException,
+    ) {
+        scheduleRetry(placementId, context, props, task)
     }
 
     private const val RETRY_DELAY_MS = 5_000L
@@ -249,7 +340,6 @@ object InterFullAdHelper {
         @Suppress("UNCHECKED_CAST")
         val option = props?.filterValues { it != null } as Map<String, Any>?
         loadAd(placementId, activity, option) { success, ad, error ->
-            pendingLoads.remove(placementId)
             if (success && ad != null) {
                 showLoaded(callback, ad, activity, props)
             } else {
@@ -318,6 +408,7 @@ object InterFullAdHelper {
      */
     internal fun finishPending(placementId: String, guard: CacheLoadGuard, code: Int) {
         if (!guard.expire()) return
+        pendingLoads.remove(placementId, guard)
         guard.pendingRunnable?.let { mainHandler.removeCallbacks(it) }
         guard.detachAd()
         val callback = guard.terminalCallback.getAndSet(null)
@@ -463,7 +554,7 @@ object InterFullAdHelper {
     internal fun completeLoad(placementId: String, guard: CacheLoadGuard, ad: JlInterstitialFullAd, success: Boolean) {
         if (!guard.loadState.compareAndSet(CacheLoadState.ACTIVE, CacheLoadState.COMPLETING)) return
         guard.pendingRunnable?.let { mainHandler.removeCallbacks(it) }
-        cachedAds.remove(placementId, ad)
+        pendingLoads.remove(placementId, guard)
         val taskKey = guard.sourceTask.taskKey
         val current = guard.isGenerationCurrent() && isReadyFor(placementId, taskKey)
         val stored = success && current && ad.claimKey(taskKey.compatibilityKey) && run {

@@ -876,6 +876,32 @@ object JlRewardAdMgr {
         return true
     }
 
+    /** Runs a scheduled task's action once, if it is still pending and its task still current. */
+    internal fun deliverPending(task: PendingTask, tasks: ConcurrentHashMap<String, PendingTask>, mediaId: String) {
+        var pendingAction: (() -> Unit)? = null
+        // The action is taken under the task's own monitor, so a concurrent action swap at the
+        // replace step either lands before this run or is refused.
+        synchronized(task) {
+            if (task.state.compareAndSet(PendingTaskState.PENDING, PendingTaskState.RUNNING)) {
+                pendingAction = task.action
+                task.action = null
+            }
+        }
+        val runAction = pendingAction ?: return
+        // The entry is removed before the action runs, so an action that schedules again for
+        // this mediaId inserts a fresh task instead of finding a RUNNING one.
+        tasks.remove(mediaId, task)
+        try {
+            // 只执行仍属于当前逻辑身份的任务
+            if (isCurrentCandidate(mediaId, task.taskKey)) {
+                runAction()
+            }
+        } finally {
+            task.state.compareAndSet(PendingTaskState.RUNNING, PendingTaskState.FINISHED)
+            task.clear()
+        }
+    }
+
     internal fun scheduleTask(
         tasks: ConcurrentHashMap<String, PendingTask>,
         mediaId: String,
@@ -884,30 +910,7 @@ object JlRewardAdMgr {
         action: () -> Unit,
     ) {
         val task = PendingTask(taskKey, action)
-        val runnable = Runnable {
-            var pendingAction: (() -> Unit)? = null
-            // The action is taken under the task's own monitor, so a concurrent action swap at the
-            // replace step either lands before this run or is refused.
-            synchronized(task) {
-                if (task.state.compareAndSet(PendingTaskState.PENDING, PendingTaskState.RUNNING)) {
-                    pendingAction = task.action
-                    task.action = null
-                }
-            }
-            val runAction = pendingAction ?: return@Runnable
-            // The entry is removed before the action runs, so an action that schedules again for
-            // this mediaId inserts a fresh task instead of finding a RUNNING one.
-            tasks.remove(mediaId, task)
-            try {
-                // 只执行仍属于当前逻辑身份的任务
-                if (isCurrentCandidate(mediaId, task.taskKey)) {
-                    runAction()
-                }
-            } finally {
-                task.state.compareAndSet(PendingTaskState.RUNNING, PendingTaskState.FINISHED)
-                task.clear()
-            }
-        }
+        val runnable = Runnable { deliverPending(task, tasks, mediaId) }
         task.scheduledTask = runnable
         synchronized(this) {
             // Only the current task for the placement may schedule. Anything else is cancelled

@@ -77,7 +77,7 @@ internal class Mode4CandidateSource(
 
     private fun isLoading(request: Mode4CandidateRequest): Boolean =
         if (request.kind.isReward) JlRewardAdMgr.hasPending(request.label)
-        else InterFullAdHelper.cachedAds.containsKey(request.label)
+        else InterFullAdHelper.cacheEntries.containsKey(request.label) || InterFullAdHelper.pendingLoads.containsKey(request.label)
 
     /**
      * Starts one tracked cache load of [mediaId] under [policy] (a Mode 4 foreground load):
@@ -124,13 +124,11 @@ internal class Mode4CandidateSource(
         onTerminal: (Int) -> Unit,
     ): Boolean {
         val task = commitTask(placementId, props, policy, isGenerationCurrent) ?: return false
+        if (cacheEntries.containsKey(placementId) || pendingLoads.containsKey(placementId)) return false
         @Suppress("UNCHECKED_CAST")
-        val ad = synchronized(this) {
-            if (cachedAds.containsKey(placementId)) return false
-            JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
-                .also { cachedAds[placementId] = it }
-        }
+        val ad = JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
         val guard = CacheLoadGuard(task, ad, isGenerationCurrent) { error -> onTerminal(error?.code ?: 4) }
+        if (pendingLoads.putIfAbsent(placementId, guard) != null) return false
         ad.callback = AdLoadTask(placementId, guard, ad, AdLoadTask.KIND_INTERFULL)
         val timeout = Runnable { finishPending(placementId, guard, 6) }
         guard.pendingRunnable = timeout
