@@ -66,8 +66,8 @@ class DeferredTask2 : Runnable {
                 JlApp.notifyResult(flag, str, true, context.owner.callback)
             }
             1 -> BiddingAdLoader.finishBidding(flag, target as BiddingSession, arg as Function0<*>, extra as Ref.ObjectRef<*>)
-            2 -> InterFullAdHelper.completePendingLoad(arg as String, target as CacheLoadGuard, extra as JlInterstitialFullAd, flag)
-            3 -> JlRewardAdMgr.completePendingLoad(arg as String,
+            2 -> InterFullAdHelper.completeLoad(arg as String, target as CacheLoadGuard, extra as JlInterstitialFullAd, flag)
+            3 -> JlRewardAdMgr.completeTrackedLoad(arg as String,
                 target as CacheLoadTracker, extra as JlRewardAd, flag)
             else -> JlNet.sendRequest(arg as String, flag, target as TreeMap<*, *>, extra as SubscriberResultListener)
         }

@@ -52,24 +52,23 @@ public final class Mode4CandidateReturnSummary {
         // Fields fold in declaration order with multiplier 31, and booleans count as 1 or 0.
         // Reordering fields changes hash values.
         int result = (this.closedNow ? 1 : 0) * 31;
-        result = HashCodeUtil.combine(this.totalCandidates, result, 31);
+        result = (result + Integer.hashCode(this.totalCandidates)) * 31;
         result = (result + (this.retainedSelection ? 1 : 0)) * 31;
-        result = HashCodeUtil.combine(this.returnAttempts, result, 31);
-        result = HashCodeUtil.combine(this.returnedCandidates, result, 31);
-        result = HashCodeUtil.combine(this.rejectedReturns, result, 31);
+        result = (result + Integer.hashCode(this.returnAttempts)) * 31;
+        result = (result + Integer.hashCode(this.returnedCandidates)) * 31;
+        result = (result + Integer.hashCode(this.rejectedReturns)) * 31;
         // The last field is added without a further multiply.
         return Integer.hashCode(this.nonReturnableCandidates) + result;
     }
 
     @Override
     public final String toString() {
-        // The last field and the closing parenthesis go through appendAndClose rather than append.
-        return StringBuilderUtil.appendAndClose(new StringBuilder("Mode4CandidateReturnSummary(closedNow=").append(this.closedNow)
+        return new StringBuilder("Mode4CandidateReturnSummary(closedNow=").append(this.closedNow)
                 .append(", totalCandidates=").append(this.totalCandidates)
                 .append(", retainedSelection=").append(this.retainedSelection)
                 .append(", returnAttempts=").append(this.returnAttempts)
                 .append(", returnedCandidates=").append(this.returnedCandidates)
                 .append(", rejectedReturns=").append(this.rejectedReturns)
-                .append(", nonReturnableCandidates="), this.nonReturnableCandidates, ")");
+                .append(", nonReturnableCandidates=").append(this.nonReturnableCandidates).append(")").toString();
     }
 }

@@ -36,31 +36,11 @@ class ResultPost(val caseId: Int, val firstArg: Any?, val secondArg: Any?, val t
                     runCatching { callback.onResult(result) }.onFailure { JLLog.isErrorEnabled() }
                 }
             }
-            1 -> {
-                val cacheEntry = firstArg as InterstitialCacheEntry
-                val mediaId = secondArg as String
-                val onExpired = thirdArg as (() -> Any?)?
-                if (cacheEntry.expire()) {
-                    // Two-argument remove deletes the entry only while mediaId still maps to this
-                    // exact entry, so a newer entry cached under the same id is kept.
-                    val removed = InterFullAdHelper.cacheEntries.remove(mediaId, cacheEntry)
-                    val ad = cacheEntry.adRef.get() as JlInterstitialFullAd?
-                    if (ad != null) {
-                        ad.listener = null
-                    }
-                    cacheEntry.adRef.clear()
-                    cacheEntry.pendingRunnable = null
-                    // The expiry callback runs only when this call removed the entry itself; its
-                    // runtime and linkage errors are dropped.
-                    if (removed && onExpired != null) {
-                        try {
-                            onExpired.invoke()
-                        } catch (ignored: RuntimeException) {
-                        } catch (ignored: LinkageError) {
-                        }
-                    }
-                }
-            }
+            1 -> InterFullAdHelper.expireEntry(
+                firstArg as InterstitialCacheEntry,
+                secondArg as String,
+                thirdArg as (() -> Any?)?
+            )
             2 -> {
                 val activity = firstArg as Activity
                 val mediaId = secondArg as String

@@ -6,11 +6,11 @@ import java.util.ArrayDeque
  * 串行任务队列：由首个投递线程依次执行队列中的任务，任务异常被忽略。
  */
 internal class SerialTaskQueue {
-    private val lock = Any()
-    private val queue = ArrayDeque<() -> Unit>()
-    private var running = false
-    private var closed = false
-    private var drainThread: Thread? = null
+    val lock = Any()
+    val queue = ArrayDeque<() -> Unit>()
+    var running = false
+    var closed = false
+    var drainThread: Thread? = null
 
     /** 投递任务；队列已关闭时返回 false。 */
     fun post(action: () -> Unit): Boolean {
@@ -56,7 +56,7 @@ internal class SerialTaskQueue {
         if (inline) drain()
     }
 
-    private fun drain() {
+    fun drain() {
         while (true) {
             val next = synchronized(lock) {
                 // Clearing running under the same lock as the empty check means a concurrent post

@@ -17,7 +17,6 @@ import app.core.FullScreenAdListener2
 import app.core.JlInterstitialFullAd
 import app.core.KvStore
 import app.core.CacheLoadTask
-import app.core.ResultPost
 import com.garrilix.wrapper.ad.cache.AdCacheFormat
 import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
 import com.garrilix.wrapper.ad.cache.AdCacheStore
@@ -197,7 +196,7 @@ object InterFullAdHelper {
         } else {
             null
         }
-        val guard = ResultPost(1, entry, placementId, onExpired)
+        val guard = Runnable { expireEntry(entry, placementId, onExpired) }
         entry.pendingRunnable = guard
         mainHandler.postDelayed(guard, LOAD_TIMEOUT_MS + GUARD_MARGIN_MS)
         ad.callback = CacheLoadTask(placementId, entry, context, props, task, size, null, ad)
@@ -216,6 +215,27 @@ object InterFullAdHelper {
             }
             retryTasks.put(placementId, retry)?.let { mainHandler.removeCallbacks(it) }
             mainHandler.postDelayed(retry, RETRY_DELAY_MS)
+        }
+    }
+
+    /**
+     * The guard of a cache load still running after its time: the load is let go, and [onExpired]
+     * runs only when this call removed the entry itself (its failures are dropped).
+     */
+    internal fun expireEntry(cacheEntry: InterstitialCacheEntry, mediaId: String, onExpired: (() -> Any?)?) {
+        if (!cacheEntry.expire()) return
+        // Two-argument remove deletes the entry only while mediaId still maps to this exact
+        // entry, so a newer entry cached under the same id is kept.
+        val removed = cacheEntries.remove(mediaId, cacheEntry)
+        cacheEntry.adRef.get()?.listener = null
+        cacheEntry.adRef.clear()
+        cacheEntry.pendingRunnable = null
+        if (removed && onExpired != null) {
+            try {
+                onExpired.invoke()
+            } catch (ignored: RuntimeException) {
+            } catch (ignored: LinkageError) {
+            }
         }
     }
 

@@ -73,7 +73,7 @@ internal class Mode4CandidateBatch(candidates: Collection<CandidateOwner>) {
         return "Mode4CandidateBatch(candidateCount=${candidates.size}, closed=$isClosed, selectedKind=$currentKind)"
     }
 
-    private enum class SelectAttempt {
+    internal enum class SelectAttempt {
         SELECTED,
         REJECTED,
         FAILED_UNKNOWN,

@@ -6,7 +6,7 @@ import app.core.BiddingSession
 import app.core.GromoreAdListener
 import app.core.JlRewardAd
 import app.core.MediationAdBase
-import app.core.PendingDecision
+import app.core.StartGate
 import app.core.RewardArrivedInfo
 import app.core.SerialTaskQueue
 import app.core.TerminalHandoff
@@ -28,7 +28,7 @@ internal class MonitoredCallback(
         }
         val action: () -> Boolean = { callback.onBeforeAdShow(ad) }
         val current = Thread.currentThread()
-        val pending = PendingDecision()
+        val pending = StartGate()
         val runInline: Boolean
         val startDrain: Boolean
         synchronized(arbiter.lock) {
@@ -36,14 +36,14 @@ internal class MonitoredCallback(
                 return false
             }
             // A re-entrant call from the draining thread is recognised by thread identity.
-            if (arbiter.draining && arbiter.drainThread === current) {
+            if (arbiter.running && arbiter.drainThread === current) {
                 runInline = true
                 startDrain = false
             } else {
                 arbiter.queue.addLast {
                     // A throwing callback counts as true, and the latch is still released, so
                     // waiters never hang on a failed decision.
-                    pending.value = try {
+                    pending.active = try {
                         action()
                     } catch (e: RuntimeException) {
                         true
@@ -55,8 +55,8 @@ internal class MonitoredCallback(
                 runInline = false
                 // The first queuing thread becomes the drainer and drains outside the lock; later
                 // callers only wait on their own latch.
-                if (!arbiter.draining) {
-                    arbiter.draining = true
+                if (!arbiter.running) {
+                    arbiter.running = true
                     arbiter.drainThread = current
                     startDrain = true
                 } else {
@@ -76,7 +76,7 @@ internal class MonitoredCallback(
                     if (interrupted) {
                         Thread.currentThread().interrupt()
                     }
-                    return pending.value
+                    return pending.active
                 } catch (e: InterruptedException) {
                     interrupted = true
                 }

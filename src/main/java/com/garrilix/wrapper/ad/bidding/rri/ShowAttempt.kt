@@ -1,6 +1,7 @@
 package com.garrilix.wrapper.ad.bidding.rri
 
 import app.core.BiddingSession
+import com.garrilix.wrapper.ad.bidding.mode4.Mode4ShowSessionGate
 import app.core.GromoreAdListener
 import app.core.LifecycleListener
 import app.core.SerialTaskQueue

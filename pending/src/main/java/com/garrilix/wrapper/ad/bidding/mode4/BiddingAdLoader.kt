@@ -7,12 +7,12 @@ import app.core.AdCachePolicy
 import app.core.Mode4DiagnosticReporter
 import app.core.Mode4ForegroundGate
 import app.core.ModeLogger
-import app.core.GromoreAdCallbackWrapper
 import app.core.GromoreAdListener
 import app.core.LifecycleListener
 import app.core.Marker16
 import app.core.Mode4CandidateRequest
 import app.core.Mode4CandidateTakePlan
+import com.garrilix.wrapper.ad.bidding.rri.RRIBiddingAdMgr
 import com.garrilix.wrapper.ad.bidding.rri.ReadyMaskProvider
 import kotlinx.coroutines.delay
 
@@ -49,8 +49,8 @@ object BiddingAdLoader {
     }
 
     /**
-     * Builds the Mode 4 bidding ad for the generation and shows it: the success listener gets the
-     * ad's events, the fail listener the failures of the bidding path.
+     * Shows the Mode 4 bidding ad of the generation in a new show session: the success listener
+     * gets the ad's events, the fail listener the failures of the bidding path.
      */
     fun launchRewardInterstitial(
         modeGeneration: Long,
@@ -67,21 +67,19 @@ object BiddingAdLoader {
     ) {
         @Suppress("UNCHECKED_CAST")
         val extras = props?.filterValues { it != null }?.toMutableMap() as MutableMap<String, Any>?
-        val ad = RRIBiddingAd(
+        RRIBiddingAdMgr.launch(
             modeGeneration,
             rewardPlacementId1,
             rewardPlacementId2,
             interstitialPlacementId,
+            activity,
             extras,
             diagnosticObserver,
             attemptObserver,
             requestGuard,
-            requestGuard,
-            requestGuard,
+            listener,
+            failListener,
         )
-        ad.primaryListener = listener?.let { GromoreAdCallbackWrapper(it) }
-        ad.secondaryListener = failListener?.let { GromoreAdCallbackWrapper(it) }
-        ad.show(activity)
     }
 
     /** Lets one Mode 4 foreground load run at a time. */

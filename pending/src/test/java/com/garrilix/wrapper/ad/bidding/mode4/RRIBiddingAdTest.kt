@@ -1,0 +1,82 @@
+package com.garrilix.wrapper.ad.bidding.mode4
+
+import android.app.Activity
+import android.os.Looper
+import app.core.AdSource
+import app.core.GromoreAdListener
+import app.core.KvStore
+import app.core.MediationAdBase
+import app.core.RewardArrivedInfo
+import com.garrilix.common.app.AppKT
+import com.garrilix.gromore.adapter.GromoreAdapter
+import com.garrilix.wrapper.ad.constans.GromoreAdType
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** A5: Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = AppKT::class)
+class RRIBiddingAdTest {
+
+    private class Events : GromoreAdListener {
+        val seen = ArrayList<String>()
+        var shownEcpm: String? = null
+        override fun onAdClicked(ad: MediationAdBase, type: GromoreAdType?) { seen += "click" }
+        override fun onAdClose(ad: MediationAdBase, closedFlag: Boolean, type: GromoreAdType?) { seen += "close" }
+        override fun onAdShow(ad: MediationAdBase, type: GromoreAdType?) { seen += "show:$type"; shownEcpm = ad.ecpm }
+        override fun onBeforeAdShow(ad: MediationAdBase?): Boolean { seen += "before"; return true }
+        override fun onAdLoading() = Unit
+        override fun onCancel(ad: MediationAdBase, type: GromoreAdType?) { seen += "cancel" }
+        override fun onFail(code: Int, msg: String) { seen += "fail:$code" }
+        override fun onRewardArrived(ad: AdSource, info: RewardArrivedInfo) { seen += "reward" }
+        override fun onSuccess(ad: MediationAdBase, type: GromoreAdType?) { seen += "success" }
+        override fun onVideoComplete(ad: MediationAdBase, type: GromoreAdType?) { seen += "complete" }
+        override fun onVideoSkipped(ad: MediationAdBase, type: GromoreAdType?) { seen += "skipped" }
+    }
+
+    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun show(generation: Long, reward1: String, reward2: String, interFull: String): Events {
+        val events = Events()
+        BiddingAdLoader.launchRewardInterstitial(
+            generation, reward1, reward2, interFull, activity, mapOf("userId" to "u1"),
+            null, null, { true }, events, null,
+        )
+        idle()
+        return events
+    }
+
+    @Test
+    fun highestOfTheThreeCachedCandidatesIsShownAndRewarded() {
+        KvStore.putString("KEY_UID", "u1")
+        val adapter = GromoreAdapter()
+        val generation = adapter.mode4GenerationFor("mode4-config")
+        val props = mapOf("userId" to "u1")
+        adapter.cacheMode4RewardAd(activity, "ecpm100-r1", generation, props)
+        adapter.cacheMode4RewardAd(activity, "ecpm300-r2", generation, props)
+        adapter.cacheMode4InterstitialAd(activity, "ecpm200-cqp", generation, props)
+        idle()
+        assertEquals(7, adapter.mode4ReadyMask("ecpm100-r1", "ecpm300-r2", "ecpm200-cqp", generation, props))
+
+        val events = show(generation, "ecpm100-r1", "ecpm300-r2", "ecpm200-cqp")
+        assertTrue(events.seen.toString(), events.seen.containsAll(listOf("before", "show:REWARD_REWARD", "reward", "close")))
+        assertEquals("300.0", events.shownEcpm)
+    }
+
+    @Test
+    fun nothingCachedNorLoadableReportsNoWinner() {
+        KvStore.putString("KEY_UID", "u1")
+        val adapter = GromoreAdapter()
+        val generation = adapter.mode4GenerationFor("mode4-empty")
+        val events = show(generation, "fail-r1", "fail-r2", "fail-cqp")
+        assertEquals(listOf("fail:-1"), events.seen)
+    }
+}
