@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
 import com.bytedance.ads.convert.flat.g.b;
+import com.meituan.android.walle.SignatureNotFoundException;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,8 +68,8 @@ public abstract class ApkChannelUtil {
                         // If the signing block cannot be read, map stays null and parts keeps its
                         // earlier contents, at first three nulls, which TextUtils.isEmpty treats
                         // as empty.
-                        map = HashUtil.parseIdValuePairs((ByteBuffer) HashUtil.readApkSigningBlock(fileChannel).first);
-                    } catch (IOException e) {
+                        map = JsonSerializer3.parseBlocks(JsonSerializer3.readFooter(fileChannel).data);
+                    } catch (IOException | SignatureNotFoundException e) {
                     } finally {
                         try {
                             if (fileChannel != null) {

@@ -57,13 +57,13 @@ public final class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalL
                     if (n > height / 4) {
                         applicationContext = tracker.tracker;
                         if (applicationContext != null) {
-                            ((ToolJsInterfaceHolder)applicationContext).bridgeHolder.callJsKeyboardState(true, n);
+                            ((ToolJsInterfaceHolder)applicationContext).jsInterface.callJsKeyboardState(true, n);
                         }
                     }
                     else {
                         applicationContext = tracker.tracker;
                         if (applicationContext != null) {
-                            ((ToolJsInterfaceHolder)applicationContext).bridgeHolder.callJsKeyboardState(false, 0);
+                            ((ToolJsInterfaceHolder)applicationContext).jsInterface.callJsKeyboardState(false, 0);
                         }
                     }
                     tracker.flags = flags;

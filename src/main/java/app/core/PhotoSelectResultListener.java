@@ -26,7 +26,7 @@ public final class PhotoSelectResultListener extends OnQueryDataResultListener<L
         if (result == null || result.isEmpty()) {
             return;
         }
-        Activity activity = fragment.getLifecycleActivity();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             // If the fragment has no activity, the result is discarded.
             activity.runOnUiThread(new TaskDispatcher(fragment, result, 23));

@@ -155,7 +155,7 @@ public class CustomFragmentToolImageCropBindingImpl extends CustomFragmentToolIm
                 if ((handler2) != null) {
                     // The activity is null when the fragment is detached. In that case nothing
                     // finishes.
-                    Activity activity = handler2.fragment.getLifecycleActivity();
+                    Activity activity = handler2.fragment.getActivity();
                     if ((activity) != null) {
                         activity.finish();
                     }

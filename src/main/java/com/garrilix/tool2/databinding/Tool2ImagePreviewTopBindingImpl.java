@@ -117,7 +117,7 @@ public class Tool2ImagePreviewTopBindingImpl extends Tool2ImagePreviewTopBinding
         Activity viewModelActivity = null;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModelActivity = viewModel.fragment.getLifecycleActivity();
+            viewModelActivity = viewModel.fragment.getActivity();
             // With no activity available, the click does nothing.
             if (viewModelActivity != null) {
                 viewModelActivity.finish();

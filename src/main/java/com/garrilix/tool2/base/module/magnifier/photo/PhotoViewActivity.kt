@@ -53,6 +53,7 @@ class PhotoViewActivity : BaseToolVDActivity<BaseViewModel, Tool2ScanActivityPho
         )
     }
 
+    @JvmField
     var hasLoaded = false
 
 

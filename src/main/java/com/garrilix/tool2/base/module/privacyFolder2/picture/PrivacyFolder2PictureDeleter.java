@@ -29,7 +29,7 @@ public final class PrivacyFolder2PictureDeleter {
             return;
         }
         PopupConfigurator configurator = new PopupConfigurator(activity);
-        BasePopupView dialog = new FolderDeleteHintDialog(activity, PicturePrivacyFolderActivity$Controller$delete$1.INSTANCE, new PicturePrivacyFolderActivity$Controller$delete$2(activity));
+        BasePopupView dialog = new FolderDeleteHintDialog(activity, () -> kotlin.Unit.INSTANCE, new ControllerDeleteFiles(activity));
         configurator.applyTo(dialog);
         dialog.show();
     }

@@ -29,7 +29,7 @@ public final class PrivacyFolder2VideoDeleter {
             return;
         }
         PopupConfigurator configurator = new PopupConfigurator(activity);
-        BasePopupView popup = new FolderDeleteHintDialog(activity, VideoPrivacyFolderActivity$Controller$delete$1.INSTANCE, new VideoPrivacyFolderActivity$Controller$delete$2(activity));
+        BasePopupView popup = new FolderDeleteHintDialog(activity, new VideoPrivacyFolderActivityControllerDelete1(), new VideoPrivacyFolderActivityControllerDelete2(activity));
         configurator.applyTo(popup);
         popup.show();
     }

@@ -28,7 +28,7 @@ public final class PrivacyPlayerPictureDeleter {
             return;
         }
         PopupConfigurator configurator = new PopupConfigurator(activity);
-        BasePopupView dialog = new FolderDeleteHintDialog(activity, PicturePrivacyFolderActivity$Controller$delete$1.INSTANCE, new PicturePrivacyFolderActivity$Controller$delete$2(activity));
+        BasePopupView dialog = new FolderDeleteHintDialog(activity, new ControllerDeleteNoOp(), new ControllerDeleteSelected(activity));
         configurator.applyTo(dialog);
         dialog.show();
     }

@@ -28,7 +28,7 @@ public final class PrivacyPlayerVideoDeleter {
             return;
         }
         PopupConfigurator configurator = new PopupConfigurator(activity);
-        BasePopupView dialog = new FolderDeleteHintDialog(activity, VideoPrivacyFolderActivity$Controller$delete$1.INSTANCE, new VideoPrivacyFolderActivity$Controller$delete$2(activity));
+        BasePopupView dialog = new FolderDeleteHintDialog(activity, DeleteNoop.INSTANCE, new DeleteSelectedFiles(activity));
         configurator.applyTo(dialog);
         dialog.show();
     }
