@@ -1,6 +1,9 @@
 package com.garrilix.lib_photo_select.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.garrilix.tool2.R
@@ -31,6 +34,16 @@ class ToolLibPhotoSelectActivity : AppCompatActivity() {
          */
         var pendingFragment: Fragment? = null
 
+        // Shows the fragment in this activity, started through the launcher when there is one.
+        fun replaceFragmentByLauncher(fragment: Fragment, activity: Activity?, arguments: Bundle, launcher: ActivityResultLauncher<Intent>?, mediaType: Int) {
+            if (activity != null) {
+                pendingFragment = fragment
+                val starter = Intent(activity, ToolLibPhotoSelectActivity::class.java)
+                starter.putExtras(arguments)
+                starter.putExtra("media_type", mediaType)
+                if (launcher == null) activity.startActivity(starter) else launcher.launch(starter)
+            }
+        }
     }
 
 }

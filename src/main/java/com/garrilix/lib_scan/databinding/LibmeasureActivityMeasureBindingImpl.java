@@ -18,7 +18,7 @@ import com.garrilix.lib_scan.common.widget.StatusBarHeightView;
 import java.util.ArrayList;
 
 import app.core.ClickDispatcher2;
-import core.IntCallbackListener;
+import app.core.IntCallback;
 import app.core.MeasureResultReturner;
 import app.core.SensorMonitor;
 
@@ -26,7 +26,7 @@ import app.core.SensorMonitor;
  * Wires the measure screen's three clickable views to onResult and runs the angle measurement on
  * each start press.
  */
-public class LibmeasureActivityMeasureBindingImpl extends LibmeasureActivityMeasureBinding implements IntCallbackListener {
+public class LibmeasureActivityMeasureBindingImpl extends LibmeasureActivityMeasureBinding implements IntCallback {
 
   /**
    * View ids mapped to slots 4–8 of the bindings array. Slots 0–3 are the tagged root,

@@ -137,7 +137,7 @@ public class CustomFragmentToolImageCropBindingImpl extends CustomFragmentToolIm
     }
 
     @Override
-    public final void onClick(int sourceId) {
+    public final void handleClick(int sourceId) {
         // A null handler makes either click a no-op.
         switch(sourceId) {
             case 2:

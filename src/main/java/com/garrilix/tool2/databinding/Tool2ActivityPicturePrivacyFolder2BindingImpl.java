@@ -22,7 +22,6 @@ import java.util.ArrayList;
 
 import app.core.ClickDispatcher2;
 import app.core.ClickHandler2;
-import app.core.ListUtils;
 import app.core.PermissionDialogController2;
 import app.core.PermissionRequest;
 import app.core.PrivacyFolderPermissionHandler;
@@ -246,7 +245,7 @@ public class Tool2ActivityPicturePrivacyFolder2BindingImpl extends Tool2Activity
                         ArrayList<File> files = activity.getAdapter().files;
                         // Presized to the file count. With three files, selectedPaths ends up
                         // holding exactly their three absolute paths.
-                        ArrayList<String> paths = new ArrayList<>(ListUtils.collectionSize(files));
+                        ArrayList<String> paths = new ArrayList<>(files.size());
                         for (File file : files) {
                             paths.add(file.getAbsolutePath());
                         }

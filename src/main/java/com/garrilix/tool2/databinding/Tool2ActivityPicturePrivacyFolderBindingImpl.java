@@ -25,8 +25,6 @@ import java.util.ArrayList;
 
 import app.core.ClickDispatcher2;
 import app.core.ClickHandler2;
-import app.core.FragmentLauncher;
-import app.core.ListUtils;
 
 /**
  * Binds the four clickable views of the picture privacy folder layout to handleClick. Every action
@@ -192,7 +190,7 @@ public class Tool2ActivityPicturePrivacyFolderBindingImpl extends Tool2ActivityP
                     // The picker's result goes to activity.photoSelectLauncher, not back through
                     // this binding.
                     bundle.putBoolean("is_select_back", true);
-                    FragmentLauncher fragmentLauncher = ToolLibPhotoSelectActivity.Companion;
+                    ToolLibPhotoSelectActivity.Companion fragmentLauncher = ToolLibPhotoSelectActivity.Companion;
                     ToolPhotoSelectFragment fragment = new ToolPhotoSelectFragment();
                     PicturePrivacyFolderActivity activity = picture.activity;
                     fragmentLauncher.replaceFragmentByLauncher(fragment, activity, bundle, activity.photoSelectLauncher, 0);
@@ -235,7 +233,7 @@ public class Tool2ActivityPicturePrivacyFolderBindingImpl extends Tool2ActivityP
                         ArrayList<File> files = activity.getAdapter().files;
                         // Presized to the file count. With two files, selectedPaths ends up
                         // holding their two absolute paths.
-                        ArrayList<String> paths = new ArrayList<>(ListUtils.collectionSize(files));
+                        ArrayList<String> paths = new ArrayList<>(files.size());
                         for (File file : files) {
                             paths.add(file.getAbsolutePath());
                         }

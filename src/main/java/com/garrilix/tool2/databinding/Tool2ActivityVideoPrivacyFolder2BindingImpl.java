@@ -24,7 +24,6 @@ import java.util.ArrayList;
 import app.core.ClickDispatcher2;
 import app.core.ClickHandler2;
 import app.core.FileBitmapPair;
-import app.core.ListUtils;
 import app.core.PermissionDialogController2;
 import app.core.PermissionRequest;
 import app.core.PrivacyFolderPermissionHandler;
@@ -163,7 +162,7 @@ public class Tool2ActivityVideoPrivacyFolder2BindingImpl extends Tool2ActivityVi
 
     // 1: back, 2: toggle select all, 3: delete, 4: request media permissions to add videos
     @Override
-    public final void onClick(int sourceId) {
+    public final void handleClick(int sourceId) {
         switch (sourceId) {
             case 1: {
                 // mItem is read once into a local, so the null check and the use see the same
@@ -197,11 +196,11 @@ public class Tool2ActivityVideoPrivacyFolder2BindingImpl extends Tool2ActivityVi
                         activity.getAdapter().selectedPaths.clear();
                         ArrayList selectedPaths = activity.getAdapter().selectedPaths;
                         ArrayList items = activity.getAdapter().items;
-                        ArrayList<String> paths = new ArrayList<>(ListUtils.sizeOrDefault(items));
+                        ArrayList<String> paths = new ArrayList<>(items.size());
                         // Every element of items must be a FileBitmapPair, or this loop throws
                         // ClassCastException. Selection is keyed by absolute file path.
                         for (FileBitmapPair pair : (ArrayList<FileBitmapPair>) items) {
-                            paths.add(pair.file.getAbsolutePath());
+                            paths.add(pair.getFile().getAbsolutePath());
                         }
                         selectedPaths.addAll(paths);
                     }

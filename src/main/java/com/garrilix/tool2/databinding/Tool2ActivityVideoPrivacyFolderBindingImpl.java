@@ -25,8 +25,6 @@ import java.util.ArrayList;
 import app.core.ClickDispatcher2;
 import app.core.ClickHandler2;
 import app.core.FileBitmapPair;
-import app.core.FragmentLauncher;
-import app.core.ListUtils;
 
 /**
  * Binding for the video privacy folder screen. Four views share one click handler, and each click
@@ -164,7 +162,7 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void handleClick(int sourceId) {
         switch (sourceId) {
             case 1: {
                 // Copying to a local keeps the null check and the use on the same reference. With
@@ -193,9 +191,9 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
                         ArrayList<String> itemActivityAdapterSelectedPaths = itemActivity.getAdapter().selectedPaths;
                         ArrayList<FileBitmapPair> itemActivityAdapterItems = itemActivity.getAdapter().items;
                         // absolute paths of every item in the folder
-                        ArrayList<String> allPaths = new ArrayList<>(ListUtils.sizeOrDefault(itemActivityAdapterItems));
+                        ArrayList<String> allPaths = new ArrayList<>(itemActivityAdapterItems.size());
                         for (FileBitmapPair folderItem : itemActivityAdapterItems) {
-                            allPaths.add(folderItem.file.getAbsolutePath());
+                            allPaths.add(folderItem.getFile().getAbsolutePath());
                         }
                         itemActivityAdapterSelectedPaths.addAll(allPaths);
                     }
@@ -218,7 +216,7 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
                     // The picker receives is_select_back = true, and the activity's launcher and
                     // the value 1 are passed on unchanged.
                     bundle.putBoolean("is_select_back", true);
-                    FragmentLauncher activityCompanion = ToolLibPhotoSelectActivity.Companion;
+                    ToolLibPhotoSelectActivity.Companion activityCompanion = ToolLibPhotoSelectActivity.Companion;
                     ToolPhotoSelectFragment newToolPhotoSelectFragment = new ToolPhotoSelectFragment();
                     VideoPrivacyFolderActivity activity3 = item.activity;
                     activityCompanion.replaceFragmentByLauncher(newToolPhotoSelectFragment, activity3, bundle, activity3.launcher, 1);

@@ -122,7 +122,7 @@ public class Tool2DialogFolderDeleteHint2BindingImpl extends Tool2DialogFolderDe
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void handleClick(int sourceId) {
         switch (sourceId) {
             case 1: {
                 // With a null view model the click does nothing and the dialog stays open.

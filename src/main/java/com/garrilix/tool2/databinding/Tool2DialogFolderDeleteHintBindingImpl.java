@@ -115,7 +115,7 @@ public class Tool2DialogFolderDeleteHintBindingImpl extends Tool2DialogFolderDel
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId) {
+    public final void handleClick(int sourceId) {
         switch (sourceId) {
             case 1: {
                 // A null view model makes the click a no-op and leaves the dialog open.

@@ -122,7 +122,7 @@ public class Tool2DialogResourceImportSuccess2BindingImpl extends Tool2DialogRes
 
     // 1: close, 2: delete, 3: keep
     @Override
-    public final void onCallbackClick(int sourceId) {
+    public final void handleClick(int sourceId) {
         switch (sourceId) {
             case 1:
             // Close and keep act alike: both hand the dialog to its retain block. With no item,

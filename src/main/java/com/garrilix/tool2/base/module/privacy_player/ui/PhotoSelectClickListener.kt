@@ -28,7 +28,7 @@ class PhotoSelectClickListener(
             }
 
             1 -> {
-                val selList = fragment.getCheckedMedia()
+                val selList = fragment.checkedMedia
                 if (selList.isNotEmpty()) {
                     // Photos open the image preview and videos the picture library's full-screen
                     // player. Any other type does nothing.
@@ -55,7 +55,7 @@ class PhotoSelectClickListener(
                 }
             }
             else -> {
-                val checkedList = fragment.getCheckedMedia()
+                val checkedList = fragment.checkedMedia
                 if (checkedList.isNotEmpty()) {
                     // The copy runs in the fragment's lifecycle scope, so it is cancelled if the
                     // fragment is destroyed first.

@@ -45,15 +45,15 @@ class ToolPhotoSelectFragment : ToolLibPhotoSelectFragment() {
     }
 
 
-    override fun getHintText(): String {
+    override val hintText: String get() {
         return "申请文件存储的读写权限\n用于将本地图片或视频从手机相册中转移至应用中,无权限则无法正常使用此功能。"
     }
 
-    override fun getSelectType(): Int {
+    override fun mediaType(): Int {
         return mediaType ?: 0
     }
 
-    override fun getMaxSelectCount(): Int {
+    override val maxSelectCount: Int get() {
         return 9
     }
 
@@ -61,7 +61,7 @@ class ToolPhotoSelectFragment : ToolLibPhotoSelectFragment() {
      * The binding is kept so onSelectionCleared can update the confirm button. Action 1 previews
      * and action 2 copies into the privacy folder.
      */
-    override fun getBottomView(): View? {
+    override val bottomView: View? get() {
         return DataBindingUtil.bind<Tool2FragmentImageSelectBottomBinding>(
             LayoutInflater.from(this.context).inflate(R.layout.tool2_fragment_image_select_bottom, null)
         ).also {
@@ -76,7 +76,7 @@ class ToolPhotoSelectFragment : ToolLibPhotoSelectFragment() {
      * count, e.g. "已选择(3)", only when at least one item is checked.
      */
     override fun onSelectionCleared() {
-        val selectionMediaList = getCheckedMedia()
+        val selectionMediaList = checkedMedia
         bottomBinding?.apply {
             ensureTv?.setBackgroundResource(if (selectionMediaList.isNotEmpty()) R.drawable.tool2_select_photo_light else R.drawable.tool2_select_photo_gray)
         }
@@ -93,7 +93,7 @@ class ToolPhotoSelectFragment : ToolLibPhotoSelectFragment() {
         dialog.show()
     }
 
-    override fun getTopView(): View? {
+    override val topView: View? get() {
         return DataBindingUtil.bind<Tool2FragmentImageSelectTopBinding>(
             LayoutInflater.from(this.context).inflate(R.layout.tool2_fragment_image_select_top, null)
         )?.apply {

@@ -4,7 +4,7 @@ class DeleteSelectedFiles(private val activity: VideoPrivacyFolderActivity) : ()
     override fun invoke() {
         // A false result from delete() is ignored. This has to run before setEditMode, which
         // clears selectedPaths.
-        activity.adapter.selectedPaths.forEach { path ->
+        activity.getAdapter().selectedPaths.forEach { path ->
             java.io.File(path).delete()
         }
         activity.mViewModel.getData(activity)

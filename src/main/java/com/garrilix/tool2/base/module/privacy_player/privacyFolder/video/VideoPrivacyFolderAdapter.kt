@@ -29,7 +29,7 @@ class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
      * Selection is tracked by absolute file path, so two items pointing at the same file share one
      * selected state.
      */
-    val selectedPaths = mutableListOf<String>()
+    val selectedPaths = arrayListOf<String>()
 
     var editMode: Boolean = false
 
