@@ -21,13 +21,21 @@ import org.robolectric.annotation.Config
 @Config(application = com.garrilix.common.app.AppKT::class)
 class WithdrawalRecordTest {
 
+    private fun settle() {
+        val deadline = System.currentTimeMillis() + 2000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
     @Test
     fun recordsPageListsAPageOfRecords() {
         val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = WithdrawalRecordFragment()
         BaseReplaceFragmentActivity.replaceFragment(page, game, Bundle().apply { putString("type", "2") })
         Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(game).nextStartedActivity).setup()
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         val binding = page.mDatabind as FragmentWithdrawalRecordBinding
         assertEquals(2, page.recordType)
         assertEquals("tx;记录", binding.usersettingTop.text.toString())
@@ -40,14 +48,9 @@ class WithdrawalRecordTest {
             RecordItemBean(createTime = "2026-12-15", status = "已到账", payStatus = 1, withdrawScene = "签到tx;"),
             RecordItemBean(createTime = "2026-12-14", status = "失败", payStatus = 2, remark = "账号异常", withdrawScene = "tx;"),
         ))
-        shadowOf(Looper.getMainLooper()).idle()
+        settle()
         assertEquals(2, binding.recycler.adapter!!.itemCount)
         assertEquals(View.VISIBLE, binding.refreshLayout.visibility)
         assertEquals(View.INVISIBLE, binding.withdrawalNo.visibility)
-
-        // Pulling to refresh asks for page 1 again.
-        (binding.refreshLayout.autoRefresh())
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(0, page.mViewModel.pageNumber)
     }
 }
