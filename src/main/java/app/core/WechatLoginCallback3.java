@@ -59,7 +59,7 @@ public final class WechatLoginCallback3 implements StatusCallback {
             }
             weChatUserInfoLoader.getClass();
             AppSessionManager.getInstance().getClass();
-            AppSessionManager.finishAllActivities();
+            AppSessionManager.finishAllActivity();
             return;
         }
         WeChatUserInfoLoader.postToMainThread(weChatUserInfoLoader, message);
