@@ -23,7 +23,7 @@ final class AdsPaths {
 
     /** Keeps an ad event; one without its event type is refused. */
     static Object adReport(BackendRequest request, BackendState state) {
-        if (request.field("event_type") == null) {
+        if (request.field("event_type").isEmpty()) {
             return Envelope.fail(400, "event_type is missing");
         }
         adReports.add(new LinkedHashMap<>(request.fields));
@@ -32,7 +32,7 @@ final class AdsPaths {
 
     /** Keeps an ad failure; one without its error code is refused. */
     static Object errReport(BackendRequest request, BackendState state) {
-        if (request.field("err_code") == null) {
+        if (request.field("err_code").isEmpty()) {
             return Envelope.fail(400, "err_code is missing");
         }
         errReports.add(new LinkedHashMap<>(request.fields));
