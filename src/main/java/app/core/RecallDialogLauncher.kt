@@ -1,7 +1,7 @@
 package app.core
 
 import android.content.Context
-import com.garrilix.common.destroy.RecallAuthDialog
+import com.garrilix.toolweblib.ui.recall.RecallAuthDialog
 import com.lxj.xpopup.core.BasePopupView
 
 /**
