@@ -28,18 +28,21 @@ object AndroidUtils {
     var initialized: Boolean = false
     var keyboardOffset: Int = 0
 
+    @JvmStatic
     fun getStatusBarHeight(): Int {
         val resources: Resources = Resources.getSystem()
         val resourceId: Int = resources.getIdentifier("status_bar_height", "dimen", "android")
         return resources.getDimensionPixelSize(resourceId)
     }
 
+    @JvmStatic
     fun getNavigationBarHeight(): Int {
         val resources: Resources = Resources.getSystem()
         val resourceId: Int = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (resourceId != 0) resources.getDimensionPixelSize(resourceId) else 0
     }
 
+    @JvmStatic
     fun getScreenWidth(context: Context): Int {
         val windowManager: WindowManager = context.getSystemService("window") as WindowManager? ?: return -1
         val point: Point = Point()
@@ -47,12 +50,16 @@ object AndroidUtils {
         return point.x
     }
 
+    @JvmStatic
     fun isPointInRect(x: Float, y: Float, rect: Rect): Boolean = x >= rect.left.toFloat() && x <= rect.right.toFloat() && y >= rect.top.toFloat() && y <= rect.bottom.toFloat()
 
+    @JvmStatic
     fun dpToPx(context: Context, dp: Float): Int = ((dp * context.resources.displayMetrics.density) + 0.5f).toInt()
 
+    @JvmStatic
     fun isLandscape(context: Context): Boolean = context.resources.configuration.orientation == 2
 
+    @JvmStatic
     fun collectEditTexts(outputList: ArrayList<EditText?>, container: ViewGroup) {
         for (index: Int in 0..<container.childCount) {
             val childView: View = container.getChildAt(index)
@@ -64,12 +71,14 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun checkToIndex(toIndex: Int, size: Int) {
         if (toIndex > size) {
             throw IndexOutOfBoundsException("toIndex ($toIndex) is greater than size ($size).")
         }
     }
 
+    @JvmStatic
     fun createRoundedBackground(color: Int): GradientDrawable = GradientDrawable().apply { shape = 0; setColor(color); cornerRadius = 15.0f }
 
     @JvmStatic
@@ -88,6 +97,7 @@ object AndroidUtils {
     }
 
     /** Adds the hex digest of each non-null signature to [hashes]; failed digests are skipped. */
+    @JvmStatic
     fun addSignatureHashes(hashes: LinkedHashSet<String>, signatures: Array<Signature?>?) {
         if (signatures == null) {
             return
@@ -113,6 +123,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun parseQueryValue(value: String): String? {
         // Trailing empty parts are dropped, as with Java's String.split
         val parts: List<String> = value.split("=").dropLastWhile { it.isEmpty() }
@@ -126,8 +137,10 @@ object AndroidUtils {
         return result
     }
 
+    @JvmStatic
     fun convertLongDuration(value: Long, from: DurationUnit, to: DurationUnit): Long = to.toTimeUnit().convert(value, from.toTimeUnit())
 
+    @JvmStatic
     fun convertDoubleDuration(value: Double, from: DurationUnit, to: DurationUnit): Double {
         val ratio = to.toTimeUnit().convert(1L, from.toTimeUnit())
         if (ratio > 0L) {
@@ -136,17 +149,20 @@ object AndroidUtils {
         return value / from.toTimeUnit().convert(1L, to.toTimeUnit())
     }
 
+    @JvmStatic
     fun getNotificationSettingsIntent(context: android.app.Activity): android.content.Intent {
         val primaryIntent = android.content.Intent("android.settings.APP_NOTIFICATION_SETTINGS")
         primaryIntent.putExtra("android.provider.extra.APP_PACKAGE", context.packageName)
         return if (primaryIntent.resolveActivity(context.packageManager) != null) primaryIntent else buildAppSettingsIntent(context, null)
     }
 
+    @JvmStatic
     fun checkZoomLevels(minZoom: Float, mediumZoom: Float, maxZoom: Float) {
         require(minZoom < mediumZoom) { "Minimum zoom has to be less than Medium zoom. Call setMinimumZoom() with a more appropriate value" }
         require(mediumZoom < maxZoom) { "Medium zoom has to be less than Maximum zoom. Call setMaximumZoom() with a more appropriate value" }
     }
 
+    @JvmStatic
     fun readFileText(directory: String, filename: String): String? {
         val sb = StringBuilder()
         var reader: java.io.BufferedReader? = null
@@ -165,10 +181,12 @@ object AndroidUtils {
         return sb.toString()
     }
 
+    @JvmStatic
     fun showRewardInterstitialAd(adManager: AdSdkInterface, activity: Activity, placementId: String, adUnitId: String, controller: AdListener4?) {
         adManager.showRewardInterstitialAd(activity, placementId, adUnitId, null, controller, null)
     }
 
+    @JvmStatic
     fun showRewardAd(adManager: AdSdkInterface, activity: Activity, placementId: String, extras: HashMap<String, Any?>?, controller: AdListener4?) {
         adManager.showRewardAd(activity, placementId, extras, controller, null)
     }
@@ -178,6 +196,7 @@ object AndroidUtils {
      * is stored in [lastOffset] as the resting offset and reported as 0; larger insets are reported
      * minus that offset.
      */
+    @JvmStatic
     fun computeKeyboardHeight(w: android.view.Window): Int {
         val rootView = w.decorView
         val rect = android.graphics.Rect()
@@ -190,6 +209,7 @@ object AndroidUtils {
         return result - lastOffset
     }
 
+    @JvmStatic
     fun closeWithSuppressed(autoCloseable: java.io.Closeable?, originalException: Throwable?) {
         if (autoCloseable != null) {
             if (originalException == null) {
@@ -204,6 +224,7 @@ object AndroidUtils {
         }
     }
 
+    @JvmStatic
     fun createDividerDrawable(resources: android.content.res.Resources, width: Int, color: Int): android.graphics.drawable.BitmapDrawable {
         // 20px tall: a 4px colored line on top of a transparent area
         val bitmap = Bitmap.createBitmap(width, 20, Bitmap.Config.ARGB_4444)

@@ -52,6 +52,7 @@ object RedGroupNotifier {
         MainThreadPoster.executeOnBackground(BackgroundTask3(1, typeInfoList, activity, callback))
     }
 
+    @JvmStatic
     fun showNotification(
         activity: Activity,
         type: String,

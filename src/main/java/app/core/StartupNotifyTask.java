@@ -31,7 +31,7 @@ public final class StartupNotifyTask extends NamedRunnable {
                     boolean newIntent = this.activity.newIntentReceived;
                     // Exposure is reported only when ads are allowed, not suppressed, and pending.
                     if (JlApp.instance.isAdAllowed() && !JlApp.instance.adSuppressed && JlApp.instance.adPending) {
-                        AdExposureReporter.reportAdExposure(this.activity, null, null);
+                        AdExposureReporter.INSTANCE.reportAdExposure(this.activity, null, null);
                     }
                     // Both ad flags and the new-intent flag are reset after every check, whether
                     // or not exposure was reported.

@@ -748,7 +748,8 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
 
     var loadRetryCount = 0
 
-    private var newIntentReceived: Boolean = false
+    @JvmField
+    var newIntentReceived: Boolean = false
 
     /**
      * 加载游戏链接
