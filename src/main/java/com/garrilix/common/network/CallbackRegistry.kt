@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.core.ApiCallFactory
 import app.core.ReportParamsProvider
-import app.core.ResultCallback
+import app.core.ErrorCallback
 import app.core.Snapshot
 import app.core.TaskScope
 import app.core.UserManager
@@ -31,7 +31,7 @@ class CallbackRegistry {
         factory: ApiCallFactory,
         showError: Boolean,
         retry: Boolean,
-        callback: ResultCallback
+        callback: ErrorCallback
     ): Disposable {
         val fields = try {
             val manager = UserManager.getInstance()
@@ -62,11 +62,11 @@ class CallbackRegistry {
         factory: ApiCallFactory,
         showError: Boolean,
         retry: Boolean,
-        callback: ResultCallback
+        callback: ErrorCallback
     ): TaskScope = TaskScope().apply { addDisposable(execute(provider, factory, showError, retry, callback)) }
 
     /** Sends a built call and delivers its envelope: result (or data) on success, status and msg on failure. */
-    fun enqueue(call: Call<QdResponse<Any>>, showError: Boolean, callback: ResultCallback): Disposable {
+    fun enqueue(call: Call<QdResponse<Any>>, showError: Boolean, callback: ErrorCallback): Disposable {
         val disposable = Disposables.fromAction { call.cancel() }
         disposables.add(disposable)
         call.enqueue(object : Callback<QdResponse<Any>> {
@@ -109,7 +109,7 @@ class CallbackRegistry {
         }
 
         @JvmStatic
-        fun notifyError(callback: ResultCallback, error: AuthenticatedRetrofitExecutor.PayloadException) {
+        fun notifyError(callback: ErrorCallback, error: AuthenticatedRetrofitExecutor.PayloadException) {
             post { callback.onFailed(true, error.code, error.message ?: "") }
         }
     }
