@@ -23,8 +23,9 @@ class AdListenerWrapper(
         callback?.onAdShow(ad)
 
         InterFullAdHelper.TAG
-        // The show is recorded even when callback is null, and only after the callback has run.
-        InterFullAdHelper.recordAdShow(activity, adId, adPrefs, 2)
+        // The show is recorded even when callback is null, and only after the callback has run:
+        // the placement's cache is filled again behind the shown ad.
+        InterFullAdHelper.cacheInterstitial(activity, adId, adPrefs, 2)
     }
 
     override fun onAdClicked(ad: JlInterstitialFullAd) {

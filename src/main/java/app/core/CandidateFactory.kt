@@ -4,7 +4,7 @@ internal class CandidateFactory {
     fun <T : Any> create(
         candidate: T,
         originCompatibilityKey: AdCacheCompatibilityKey,
-    ): CandidateLease {
+    ): CandidateLease<T> {
         // Compare-and-set loop. It retries when another thread bumps the version first, so every
         // lease gets a distinct, increasing version.
         while (true) {

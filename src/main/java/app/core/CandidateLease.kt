@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicReference
  * only moves forward: LEASED, SELECTED, SHOW_INVOKED, CONSUMED, or RETURNING / RETURNED /
  * DISCARDED.
  */
-class CandidateLease<T : Any> private constructor(
+class CandidateLease<T : Any> internal constructor(
     val ad: T,
     val key: AdCacheCompatibilityKey,
     val version: Long,
@@ -23,6 +23,11 @@ class CandidateLease<T : Any> private constructor(
         CandidateLeaseState.LEASED, CandidateLeaseState.SELECTED, CandidateLeaseState.SHOW_INVOKED -> true
         else -> false
     }
+
+    /** Starts handing the lease back to its cache (from LEASED or SELECTED); false from any other state. */
+    fun beginReturn(): Boolean =
+        stateRef.compareAndSet(CandidateLeaseState.LEASED, CandidateLeaseState.RETURNING) ||
+            stateRef.compareAndSet(CandidateLeaseState.SELECTED, CandidateLeaseState.RETURNING)
 
     /** A shown lease becomes consumed; false from any other state. */
     fun markConsumed(): Boolean =
@@ -40,9 +45,10 @@ class CandidateLease<T : Any> private constructor(
     }
 
     companion object {
-        private val versions = AtomicLong(0L)
+        /** The last lease version handed out; every lease gets a distinct, increasing one. */
+        internal val version = AtomicLong(0L)
 
         fun <T : Any> create(ad: T, key: AdCacheCompatibilityKey): CandidateLease<T> =
-            CandidateLease(ad, key, versions.incrementAndGet())
+            CandidateFactory().create(ad, key)
     }
 }

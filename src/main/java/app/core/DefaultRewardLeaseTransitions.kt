@@ -42,7 +42,7 @@ internal object DefaultRewardLeaseTransitions : AppGateChecker {
 
         // Only this check holds the lock; releaseAd and the cache return below run outside it.
         val shouldClear = synchronized(JlRewardAdMgr) {
-            registry.isHeld(registryLease) && registryLease.isActive()
+            registry.isHeld(registryLease) && registryLease.beginReturn()
         }
         if (!shouldClear) {
             if (!registryLease.isActive()) {

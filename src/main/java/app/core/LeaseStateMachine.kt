@@ -65,7 +65,7 @@ object LeaseStateMachine : AppGateChecker {
         val ad = run {
             val leaseHeld = InterFullAdHelper.run {
                 synchronized(this@run) {
-                    leaseRegistry.isHeld(lease) && lease.isActive()
+                    leaseRegistry.isHeld(lease) && lease.beginReturn()
                 }
             }
             if (!leaseHeld) {

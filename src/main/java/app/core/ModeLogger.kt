@@ -49,10 +49,10 @@ open class ModeLogger(val mode: Int) : LogSink {
         return if (HandlerHolder.isSamePermission(permission, "android.permission.BIND_VPN_SERVICE")) {
             val prepareIntent = VpnService.prepare(activity)
             if (!HandlerHolder.canResolveIntent(activity, prepareIntent)) {
-                AppUtils.getPermissionIntent(activity, null)
+                buildAppSettingsIntent(activity, null)
             } else prepareIntent
         } else {
-            AppUtils.getPermissionIntent(activity, Collections.singletonList(permission))
+            buildAppSettingsIntent(activity, Collections.singletonList(permission))
         }
     }
 

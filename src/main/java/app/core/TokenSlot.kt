@@ -3,7 +3,7 @@ package app.core
 import com.garrilix.wrapper.ad.bidding.mode4.ActiveSession
 import java.util.concurrent.atomic.AtomicReference
 
-class TokenSlot {
+internal class TokenSlot {
     val currentToken = AtomicReference<ActiveSession?>(null)
     fun isCurrent(token: BiddingSession): Boolean = currentToken.get()?.token == token
 

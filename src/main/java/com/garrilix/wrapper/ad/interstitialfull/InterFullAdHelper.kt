@@ -10,7 +10,7 @@ import app.core.AdCacheCompatibilityKey
 import app.core.AdCacheTaskKey
 import app.core.AdCallback4
 import app.core.AdCachePolicy
-import app.core.AdListener
+import app.core.AdListenerWrapper
 import app.core.CandidateLease
 import app.core.CandidateLeaseRegistry
 import app.core.FullScreenAdListener2
@@ -354,7 +354,6 @@ object InterFullAdHelper {
         val cached = takeBestAd(placementId)
         if (cached != null) {
             showLoaded(callback, cached, activity, props)
-            cacheInterstitial(activity, placementId, props, 1)
             return
         }
         @Suppress("UNCHECKED_CAST")
@@ -375,17 +374,8 @@ object InterFullAdHelper {
             callback.onFail(-2, "广告eCPM低于阈值，跳过展示")
             return
         }
-        ad.listener = object : AdListener {
-            override fun onAdShow(ad: JlInterstitialFullAd) = callback.onAdShow(ad)
-
-            override fun onAdClicked(ad: JlInterstitialFullAd) = callback.onAdClicked(ad)
-
-            override fun onAdClose(ad: JlInterstitialFullAd) = callback.onAdClose(ad)
-
-            override fun onSuccess(ad: JlInterstitialFullAd) = callback.onSuccess(ad)
-
-            override fun onFail(code: Int, errorMsg: String) = callback.onFail(code, errorMsg)
-        }
+        @Suppress("UNCHECKED_CAST")
+        ad.listener = AdListenerWrapper(callback, ad.codeId, activity, (props?.filterValues { it != null } ?: emptyMap<String, Any>()) as Map<String, Any>)
         ad.showAd(activity, false)
     }
 
@@ -517,10 +507,10 @@ object InterFullAdHelper {
         if (leaseRegistry.tryAcquire(lease)) lease else null
     }
 
-    /** Held, not ended, its key still the placement's current one, and the ad still showable. */
+    /** Held, its key still the placement's current one, and the ad still showable. */
     internal fun isLeaseUsable(lease: CandidateLease<*>): Boolean {
         val ad = lease.ad as? JlInterstitialFullAd ?: return false
-        return leaseRegistry.isHeld(lease) && lease.isActive() &&
+        return leaseRegistry.isHeld(lease) &&
             activeTasks[lease.key.placementId]?.taskKey?.compatibilityKey == lease.key && isAdValid(ad)
     }
 
@@ -540,11 +530,10 @@ object InterFullAdHelper {
         }
     }
 
-    /** Hands a lease back: its ad stays in the cache for the next show. */
+    /** Hands a returning lease back: its ad stays in the cache for the next show. */
     internal fun showLease(lease: CandidateLease<*>): Boolean = synchronized(this) {
-        val returned = lease.stateRef.compareAndSet(CandidateLeaseState.LEASED, CandidateLeaseState.RETURNED) ||
-            lease.stateRef.compareAndSet(CandidateLeaseState.SELECTED, CandidateLeaseState.RETURNED)
-        leaseRegistry.release(lease) && returned
+        leaseRegistry.release(lease) &&
+            lease.stateRef.compareAndSet(CandidateLeaseState.RETURNING, CandidateLeaseState.RETURNED)
     }
 
     /** A selected lease may go on to its show while it is still usable. */
