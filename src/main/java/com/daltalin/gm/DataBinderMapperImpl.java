@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.daltalin.gm.databinding.ActivityWallpaperSettingEntryBindingImpl;
 import com.daltalin.gm.databinding.ActivityWebGmBindingImpl;
+import com.daltalin.gm.databinding.NotificationDialogNotificationTipBindingImpl;
 import com.daltalin.gm.databinding.SplashViewLayoutBindingImpl;
 import com.garrilix.common.databinding.LayoutBaseTitlebarBindingImpl;
 import com.garrilix.common.databinding.LayoutDefaultPageBindingImpl;
@@ -19,11 +20,11 @@ import java.util.List;
 
 /**
  * Binding mapper of the game module's layouts (the game page and the title bar / default page it
- * includes, the splash view, the wallpaper entry): maps each layout to its generated binding.
+ * includes, the splash view, the wallpaper entry, the notification tip): maps each layout to its generated binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(5);
-    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(5);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(6);
+    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(6);
 
     static {
         layoutIdToIndex.put(R.layout.activity_web_gm, 1);
@@ -31,11 +32,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToIndex.put(com.garrilix.common.R.layout.layout_default_page, 3);
         layoutIdToIndex.put(R.layout.splash_view_layout, 4);
         layoutIdToIndex.put(R.layout.activity_wallpaper_setting_entry, 5);
+        layoutIdToIndex.put(R.layout.notification_dialog_notification_tip, 6);
         tagToLayoutId.put("layout/activity_web_gm_0", R.layout.activity_web_gm);
         tagToLayoutId.put("layout/layout_base_titlebar_0", com.garrilix.common.R.layout.layout_base_titlebar);
         tagToLayoutId.put("layout/layout_default_page_0", com.garrilix.common.R.layout.layout_default_page);
         tagToLayoutId.put("layout/splash_view_layout_0", R.layout.splash_view_layout);
         tagToLayoutId.put("layout/activity_wallpaper_setting_entry_0", R.layout.activity_wallpaper_setting_entry);
+        tagToLayoutId.put("layout/notification_dialog_notification_tip_0", R.layout.notification_dialog_notification_tip);
     }
 
     @Override
@@ -69,9 +72,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new SplashViewLayoutBindingImpl(view, component);
                 }
                 break;
-            default:
+            case 5:
                 if ("layout/activity_wallpaper_setting_entry_0".equals(tag)) {
                     return new ActivityWallpaperSettingEntryBindingImpl(view, component);
+                }
+                break;
+            default:
+                if ("layout/notification_dialog_notification_tip_0".equals(tag)) {
+                    return new NotificationDialogNotificationTipBindingImpl(view, component);
                 }
                 break;
         }
