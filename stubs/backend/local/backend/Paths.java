@@ -14,5 +14,6 @@ final class Paths {
         MoneyPaths.register(table);
         AdsAuxPaths.register(table);
         AdsPaths.register(table);
+        ToolsPaths.register(table);
     }
 }
