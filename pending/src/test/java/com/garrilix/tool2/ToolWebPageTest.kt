@@ -1,0 +1,38 @@
+package com.garrilix.tool2
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.core.ToolSdkEntry
+import com.garrilix.tool2.base.module.main.ToolTabWebActivity
+import com.garrilix.toolweblib.ToolWebActivity
+import com.garrilix.toolweblib.widget.JlWebView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** T3: the page's android.openNewPage opens the tool web page on that address. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ToolWebPageTest {
+
+    @Test
+    fun openNewPageLoadsTheAddressInTheToolWebPage() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        ToolSdkEntry.init(app)
+        ToolSdkEntry.openMainPage(app)
+        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val android = shadowOf(home.findViewById<JlWebView>(R.id.web)).getJavascriptInterface("android")
+        android.javaClass.getMethod("openNewPage", String::class.java).invoke(android, "https://tool.example/page.html")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(ToolWebActivity::class.java.name, intent.component?.className)
+        val page = Robolectric.buildActivity(ToolWebActivity::class.java, intent).setup().get()
+        assertEquals("https://tool.example/page.html", shadowOf(page.mWebView).lastLoadedUrl)
+    }
+}
