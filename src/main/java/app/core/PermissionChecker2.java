@@ -13,7 +13,7 @@ public class PermissionChecker2 extends PermissionChecker {
     public final Intent createRequestIntent(Activity activity, String str) {
         // Notification access is requested through the app's notification settings screen instead
         // of the parent's request intent.
-        return HandlerHolder.isSamePermission(str, "android.permission.POST_NOTIFICATIONS") ? AndroidUtils.getNotificationSettingsIntent(activity) : super.createRequestIntent(activity, str);
+        return HandlerHolder.isSamePermission(str, "android.permission.POST_NOTIFICATIONS") ? AndroidUtils.INSTANCE.getNotificationSettingsIntent(activity) : super.createRequestIntent(activity, str);
     }
 
     @Override
