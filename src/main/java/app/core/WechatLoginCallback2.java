@@ -30,11 +30,11 @@ public final class WechatLoginCallback2 implements AuthListener {
         }
         // Success and error both go to rewardVideoState, so observers must distinguish them by
         // type.
-        viewModel.rewardVideoState.setValue(wechatInfo);
+        viewModel.getRewardVideoState().setValue(wechatInfo);
     }
 
     @Override
     public final void onLoginError(String error) {
-        viewModel.rewardVideoState.setValue(error);
+        viewModel.getRewardVideoState().setValue(error);
     }
 }
