@@ -19,7 +19,7 @@ class PangleSplashAdController(private val codeId: String, private val extras: M
     @JvmField val traceId: String =
         "" + codeId
     var splashAd: CSJSplashAd? = null
-    var loadCallback: JlAdListener? = null
+    @JvmField var loadCallback: JlAdListener? = null
 
     companion object {
         // Minimum eCPM an ad must reach to be shown; 0 disables the check.
