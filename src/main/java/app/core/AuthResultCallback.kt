@@ -14,6 +14,7 @@ class AuthResultCallback : AdRequestListener {
      * constructor that set it.
      */
     val kind: Int // 分发类型：0=StatusCallback, 1=AuthContext, 2=(成功/失败)lambda
+    @JvmField
     var primary: Any? // 成功回调lambda(或主参数)
     var secondary: Any? // 失败回调lambda(或辅助参数)
 

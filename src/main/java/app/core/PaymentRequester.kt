@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 class PaymentRequester {
     val request = AdRequestManager(0)
+    @JvmField
     val isActive = AtomicBoolean(true)
 
     fun requestPayment(

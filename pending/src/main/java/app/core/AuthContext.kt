@@ -7,5 +7,6 @@ import android.app.Activity
  * view model that takes the bind result, and the callback of its requests.
  */
 class AuthContext(var activity: Activity?, var viewModel: ViewModelRef?) {
+    @JvmField
     var callback: AuthResultCallback? = AuthResultCallback(this)
 }

@@ -54,7 +54,7 @@ public final class ResponseTask extends NamedRunnable {
                 bean.getNickname(), bean.getHeadimgurl(), String.valueOf(bean.getSex()), bean.getProvince(), bean.getCity());
         AuthResultCallback result = new AuthResultCallback(new WechatLoginCallback3(host, callback.requestCode, callback.startTime, bean));
         AdApiService service = RetrofitApiManager.getInstance().getApiService(AdApiService.class);
-        ((AdRequestManager) result.getPrimary()).sendRequest(params, new ApiRequestRouter(service, 7), false, result);
+        ((AdRequestManager) result.primary).sendRequest(params, new ApiRequestRouter(service, 7), false, result);
     }
 
     private static JSONObject parse(String content) {
