@@ -388,6 +388,7 @@ class RewardAdController(
     }
 
     /** Reports a reward-flow event (17xx) with this controller's ad type as its category. */
+    @JvmName("reportFlowEvent")
     private fun reportEvent(eventId: Int, status: Int, value: Long, adType: AdType) {
         try {
             AdStats.track(eventId, status, 0L, value, AdStats.dimOf(adType))
