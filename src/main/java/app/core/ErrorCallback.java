@@ -3,7 +3,7 @@ package app.core;
 /**
  * Callback for the outcome of an operation.
  */
-public interface ErrorCallback extends ResultCallback {
+public interface ErrorCallback {
   void onFailed(boolean forceReportLevel, int errorCode, String codeDescription);
 
   /**
