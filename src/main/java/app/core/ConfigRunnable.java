@@ -21,7 +21,7 @@ public final class ConfigRunnable implements Runnable {
                 // loader has no helper or is already released.
                 loader.pendingObserver = null;
                 if (loader.requestHelper == null || loader.released) return;
-                if (!LicenseGate.started) {
+                if (!LicenseGate.getStarted()) {
                     loader.fetchConfig();
                 } else {
                     // The deferred task is type 1, which fetches directly, so it cannot defer

@@ -30,12 +30,12 @@ import java.lang.ref.WeakReference
  * or they can still fire afterwards.
  */
 class HomeSplashViewModel : BaseViewModel() {
-    val tag = "HomeSplashViewModel"
+    @JvmField val tag = "HomeSplashViewModel"
 
     var progress = 0f
     var launchAction = ""
-    var state = 0
-    var adLoaded = false
+    @JvmField var state = 0
+    @JvmField var adLoaded = false
     var splashStarted = false
     var activityRef: WeakReference<FragmentActivity>? = null //使用弱引用持有activity
     var adContainerRef: WeakReference<FrameLayout>? = null //使用弱引用持有广告容器
@@ -47,19 +47,19 @@ class HomeSplashViewModel : BaseViewModel() {
      * Handler() with no arguments binds to the looper of the thread that builds this ViewModel,
      * and the timeout task runs on that thread.
      */
-    val handler = Handler()
+    @JvmField val handler = Handler()
 
 
     val pendingLiveData = MutableLiveData<Any>()
     val toMainLiveData = MutableLiveData<Boolean>()
-    val dialogLiveData = MutableLiveData<Boolean>()
+    @JvmField val dialogLiveData = MutableLiveData<Boolean>()
     val loadLiveData = MutableLiveData<Any>()
 
     val adLiveData: MutableLiveData<Any> = MutableLiveData()
 
     val stateLiveData = MutableLiveData<Any?>()
 
-    val resultLiveData = MutableLiveData<Any?>()
+    @JvmField val resultLiveData = MutableLiveData<Any?>()
 
     /**
      * Kotlin runs initializers in declaration order, so this block must stay below delayMillis and
