@@ -6,7 +6,7 @@ import android.text.TextWatcher;
 import com.garrilix.lib_measure.LibMeasureChangeHeightDialog;
 
 /**
- * Keeps dialog.currentHeight in step with every edit to the field.
+ * Keeps the dialog's height in step with every edit to the field.
  */
 public final class IntegerTextWatcher implements TextWatcher {
     public final LibMeasureChangeHeightDialog dialog;
@@ -28,6 +28,6 @@ public final class IntegerTextWatcher implements TextWatcher {
         // Text that is not a number counts as 0
         Integer value = kotlin.text.StringsKt.toIntOrNull(String.valueOf(charSequence));
         // Typing "175" sets 175. Text that fails to parse sets 0.
-        this.dialog.currentHeight = value != null ? value.intValue() : 0;
+        this.dialog.setHeight(value != null ? value.intValue() : 0);
     }
 }

@@ -43,6 +43,7 @@ class ToolWebActivity : AppCompatActivity() {
     var lastResultCode = 0
 
     /** Load progress of the page (0-100). */
+    @JvmField
     var unusedCount = 0
 
     companion object : ToolWebLauncher()

@@ -24,6 +24,7 @@ class PicturePrivacyFolderAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>
      * when the list is reloaded.
      */
     val files:ArrayList<File> = arrayListOf()
+    @JvmField
     val selectedPaths:ArrayList<String> = arrayListOf()
     var host:PictureHost? = null
     var editMode = false

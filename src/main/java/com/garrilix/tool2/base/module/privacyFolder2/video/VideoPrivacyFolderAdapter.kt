@@ -70,5 +70,6 @@ class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     /**
      * contains() on this list is a linear scan over the selected paths.
      */
+    @JvmField
     val selectedPaths = arrayListOf<String>()
 }

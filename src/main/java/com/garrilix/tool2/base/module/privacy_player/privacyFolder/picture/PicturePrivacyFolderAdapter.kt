@@ -17,6 +17,7 @@ import java.io.File
 class PicturePrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<File>()
+    @JvmField
     val selectedPaths = ArrayList<String>()
     var editMode = false
     var itemClickListener: PicturePrivacyFolderHolder? = null

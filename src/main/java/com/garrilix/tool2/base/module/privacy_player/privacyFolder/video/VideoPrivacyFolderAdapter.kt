@@ -29,6 +29,7 @@ class VideoPrivacyFolderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
      * Selection is tracked by absolute file path, so two items pointing at the same file share one
      * selected state.
      */
+    @JvmField
     val selectedPaths = arrayListOf<String>()
 
     var editMode: Boolean = false
