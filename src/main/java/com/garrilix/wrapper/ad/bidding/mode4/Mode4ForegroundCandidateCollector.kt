@@ -268,6 +268,7 @@ internal class Mode4ForegroundCandidateCollector(
 
     fun elapsedSince(startedAt: Long): Long? = startedAt.elapsedSince()
 
+    @JvmName("elapsedSinceStart")
     private fun Long.elapsedSince(): Long? {
         if (this <= 0L) {
             return null
