@@ -49,4 +49,17 @@ class GMWebActivityTest {
             shadowOf(webView).lastLoadedUrl
         )
     }
+
+    /** The page's reward video ends in the page's own callback for its scene (ads are off by default: closed at once). */
+    @Test
+    fun rewardVideoResultReachesThePage() {
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val webView = activity.mDatabind.jlWebView
+        val bridge = shadowOf(webView).getJavascriptInterface("android") as GameJsInteraction
+
+        bridge.showRewardVideo("s1", "m1")
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals("javascript:onAdClose('s1','null')", shadowOf(webView).lastLoadedUrl)
+    }
 }

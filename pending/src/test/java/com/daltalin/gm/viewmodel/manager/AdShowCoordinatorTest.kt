@@ -1,36 +1,50 @@
 package com.daltalin.gm.viewmodel.manager
 
-import android.app.Activity
 import android.os.Looper
-import app.core.HostContext
+import com.cocos.lib.JsbBridge
 import com.daltalin.gm.service.AdForegroundService
-import kotlinx.coroutines.MainScope
+import com.like.xx.AppActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.garrilix.common.app.AppKT::class)
 class AdShowCoordinatorTest {
+    private val toScript = ArrayList<Pair<String, String>>()
 
-    /** M14: a game video opens one ad session; when the ad flow ends the session closes and the ad service is no longer in the foreground. */
+    init {
+        JsbBridge.scriptCallback = JsbBridge.ICallback { method, params -> toScript.add(method to params) }
+    }
+
+    @After
+    fun tearDown() {
+        JsbBridge.scriptCallback = null
+    }
+
+    /**
+     * M14: the game's reward-video request opens an ad session on the game host and ends with the
+     * answer to the game for that request and scene (the default config switches the ads off, so the
+     * flow closes at once: onAdClose with no ecpm), with the ad service out of the foreground.
+     */
     @Test
-    fun gameVideoRunsOneSession() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val ctx = HostContext({ activity }, { activity }, { null }, { 1L }, MainScope())
-        val coordinator = AdShowCoordinator(ctx) { _, _, _, _ -> }
+    fun rewardVideoRequestIsAnsweredToTheGame() {
+        Robolectric.buildActivity(AppActivity::class.java).setup()
+        JsbBridge.callByScript("showRewardVideo", """{"requestId":"r1","params":{"videoScene":"s1"}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
 
-        coordinator.showGameMixVideo("r1", "scene1", null, null, null, null, null, null)
-        assertNotNull(coordinator.activeSession.get())
-
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(120))
-        assertNull(coordinator.activeSession.get())
+        val answer = JSONObject(toScript.single { it.first == "onAdClose" }.second)
+        assertEquals("r1", answer.getString("requestId"))
+        assertEquals("s1", answer.getJSONObject("params").getString("adScene"))
+        assertEquals("reward", answer.getJSONObject("params").getString("adTypeName"))
         assertFalse(AdForegroundService.isRunning)
     }
 }
