@@ -130,6 +130,14 @@ unpack_aars() { # scope class-output-dir
         n=$((n + 1))
         name=$(printf '%02d-%s' "$n" "$(basename "$aar" .aar)")
         extract "$aar" "$dir/$name"
+        # An AAR written against the old support library (android.support.*; AndroidX keeps a few such names
+        # and is skipped) is jetified first, as the Android Gradle plugin does: Google's jetifier, build/Jetify.java.
+        if [[ $aar != */androidx/* ]] && [ -f "$dir/$name/classes.jar" ] && python3 -c 'import sys, zipfile; z = zipfile.ZipFile(sys.argv[1]); sys.exit(not any(b"android/support/" in z.read(n) for n in z.namelist() if n.endswith(".class")))' "$dir/$name/classes.jar"; then
+            "${JAVA_HOME:+$JAVA_HOME/bin/}java" -cp "$(ls "$builddir"/jetifier/*.jar | tr '\n' :)" \
+                "$basedir/build/Jetify.java" "$aar" "$dir/$name.aar"
+            rm -rf "${dir:?}/$name" && extract "$dir/$name.aar" "$dir/$name"
+            log "$(basename "$aar") jetified"
+        fi
         [ -d "$dir/$name/res" ] && aapt1_compat "$dir/$name/res" && inline_macros "$dir/$name/res"
         for jar_file in "$dir/$name/classes.jar" "$dir/$name"/libs/*.jar; do
             [ -f "$jar_file" ] && extract "$jar_file" "$classes"
