@@ -59,7 +59,7 @@ class AdEventOutboxTest {
         }
         val queued = pending(app)
         assertEquals(1, queued.length())
-        assertEquals("show-1", queued.getJSONObject(0).getString("key"))
+        assertEquals("show-1", queued.getJSONObject(0).getString("showId"))
         assertEquals(1, queued.getJSONObject(0).getInt("failedAttempts"))
         assertEquals(before, LocalBackend.requests().size)
     }

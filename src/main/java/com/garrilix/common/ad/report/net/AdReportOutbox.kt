@@ -219,7 +219,8 @@ internal object AdReportOutbox {
         val now = System.currentTimeMillis()
         val pending = loadPending(context)
         val retentionCutoff = now - PENDING_RETENTION_MS
-        if (pending.filterInPlace { it.createdAtMs >= retentionCutoff }) {
+        // filterInPlace removes what its predicate matches: the reports past their retention.
+        if (pending.filterInPlace { it.createdAtMs < retentionCutoff }) {
             savePending(context, pending)
         }
         // The oldest due report goes first, ordered by creation time, not by due time.
