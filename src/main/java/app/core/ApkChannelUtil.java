@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.text.TextUtils;
 
-import com.bytedance.ads.convert.flat.g.b;
 import com.meituan.android.walle.SignatureNotFoundException;
 
 import java.io.File;
@@ -69,7 +68,7 @@ public abstract class ApkChannelUtil {
                         // earlier contents, at first three nulls, which TextUtils.isEmpty treats
                         // as empty.
                         map = JsonSerializer3.parseBlocks(JsonSerializer3.readFooter(fileChannel).data);
-                    } catch (IOException | SignatureNotFoundException e) {
+                    } catch (IOException e) {
                     } finally {
                         try {
                             if (fileChannel != null) {
@@ -84,7 +83,7 @@ public abstract class ApkChannelUtil {
                         } catch (IOException e) {
                         }
                     }
-                } catch (b e) {
+                } catch (SignatureNotFoundException e) {
                 }
                 byte[][] bArr;
                 if (map != null) {
