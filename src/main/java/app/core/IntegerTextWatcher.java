@@ -28,6 +28,6 @@ public final class IntegerTextWatcher implements TextWatcher {
         // Text that is not a number counts as 0
         Integer value = kotlin.text.StringsKt.toIntOrNull(String.valueOf(charSequence));
         // Typing "175" sets 175. Text that fails to parse sets 0.
-        this.dialog.setHeight(value != null ? value.intValue() : 0);
+        this.dialog.height = value != null ? value.intValue() : 0;
     }
 }
