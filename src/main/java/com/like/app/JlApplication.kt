@@ -1,5 +1,6 @@
 package com.like.app
 
+import app.core.ContentTableLoader
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.net.ConnectivityManager
@@ -37,6 +38,8 @@ open class JlApplication : AppKT() {
         super.onCreate()
 
         ConfigKeeper.init(this)
+        // The keyword tables the agreement and splash texts are decoded with.
+        ContentTableLoader(0).run()
 
         val pt5 = System.currentTimeMillis()
         registerActivityLifecycleCallbacks(AppLifecycleTracker(this))

@@ -6,11 +6,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** S11: the JS key fetch runs from the app's start and stops where its native part (the engine's .so) is missing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class) // until JlApplication is in the build
 class JsSecurityTest {
     @Test
     fun keyFetchStopsAtTheMissingNativeBridge() {

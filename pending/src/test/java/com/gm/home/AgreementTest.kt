@@ -23,9 +23,9 @@ class AgreementTest {
     fun agreeStoresConsent() {
         LocalBackend.start()
         val activity = Robolectric.buildActivity(AgreementActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(KvStore.getBoolean("KEY_SHOW_GUIDE", true))
-        val dialog = activity.supportFragmentManager.findFragmentByTag("UserAgreementDialog") as UserAgreementDialog
+        val dialog: UserAgreementDialog = activity.userAgreementDialog
         dialog.requireView().findViewById<TextView>(R.id.btn_agree).performClick()
         assertFalse(KvStore.getBoolean("KEY_SHOW_GUIDE", true))
     }

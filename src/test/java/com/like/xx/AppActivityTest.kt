@@ -11,11 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** S10: the game's bridge calls reach the game host and are answered to the game's script, by the current host only. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class) // until JlApplication is in the build
 class AppActivityTest {
     private val toScript = ArrayList<Pair<String, String>>()
 

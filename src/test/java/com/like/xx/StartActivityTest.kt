@@ -15,12 +15,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** S1: the launcher routes to the agreement on first start, to the splash once agreed, and nowhere offline. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class) // until JlApplication is in the build
 class StartActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
