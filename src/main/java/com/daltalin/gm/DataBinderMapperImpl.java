@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.daltalin.gm.databinding.ActivityWallpaperSettingEntryBindingImpl;
 import com.daltalin.gm.databinding.ActivityWebGmBindingImpl;
+import com.daltalin.gm.databinding.FragmentWithdrawalRecordBindingImpl;
 import com.daltalin.gm.databinding.NotificationDialogNotificationTipBindingImpl;
 import com.daltalin.gm.databinding.SplashViewLayoutBindingImpl;
 import com.garrilix.common.databinding.LayoutBaseTitlebarBindingImpl;
@@ -20,11 +21,11 @@ import java.util.List;
 
 /**
  * Binding mapper of the game module's layouts (the game page and the title bar / default page it
- * includes, the splash view, the wallpaper entry, the notification tip): maps each layout to its generated binding.
+ * includes, the splash view, the wallpaper entry, the notification tip, the withdrawal records page): maps each layout to its generated binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(6);
-    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(6);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(7);
+    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(7);
 
     static {
         layoutIdToIndex.put(R.layout.activity_web_gm, 1);
@@ -33,12 +34,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         layoutIdToIndex.put(R.layout.splash_view_layout, 4);
         layoutIdToIndex.put(R.layout.activity_wallpaper_setting_entry, 5);
         layoutIdToIndex.put(R.layout.notification_dialog_notification_tip, 6);
+        layoutIdToIndex.put(R.layout.fragment_withdrawal_record, 7);
         tagToLayoutId.put("layout/activity_web_gm_0", R.layout.activity_web_gm);
         tagToLayoutId.put("layout/layout_base_titlebar_0", com.garrilix.common.R.layout.layout_base_titlebar);
         tagToLayoutId.put("layout/layout_default_page_0", com.garrilix.common.R.layout.layout_default_page);
         tagToLayoutId.put("layout/splash_view_layout_0", R.layout.splash_view_layout);
         tagToLayoutId.put("layout/activity_wallpaper_setting_entry_0", R.layout.activity_wallpaper_setting_entry);
         tagToLayoutId.put("layout/notification_dialog_notification_tip_0", R.layout.notification_dialog_notification_tip);
+        tagToLayoutId.put("layout/fragment_withdrawal_record_0", R.layout.fragment_withdrawal_record);
     }
 
     @Override
@@ -77,9 +80,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new ActivityWallpaperSettingEntryBindingImpl(view, component);
                 }
                 break;
-            default:
+            case 6:
                 if ("layout/notification_dialog_notification_tip_0".equals(tag)) {
                     return new NotificationDialogNotificationTipBindingImpl(view, component);
+                }
+                break;
+            default:
+                if ("layout/fragment_withdrawal_record_0".equals(tag)) {
+                    return new FragmentWithdrawalRecordBindingImpl(view, component);
                 }
                 break;
         }
