@@ -8,6 +8,7 @@ import com.garrilix.mvvm.secure.LicenseGate
 import com.garrilix.mvvm.secure.NetHelp
 import local.backend.LocalBackend
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthSessionTest {
+    @After
+    fun restoreConsent() = KvStore.putBoolean("KEY_SHOW_GUIDE", true) // KvStore keeps it past Robolectric's reset
+
     @Test
     fun tokenRefreshWaitsForLicenceAndFailsWithIt() {
         LocalBackend.start()
