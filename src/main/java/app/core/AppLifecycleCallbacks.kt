@@ -6,18 +6,33 @@ import android.os.Bundle
 import com.prilarix.sdk.core.PrilaRixBridge
 
 /**
- * Tells the licence bridge when the app comes to the foreground (first started activity) and goes
- * to the background (last one stopped).
+ * Kind 0 (AppSessionManager.callback, registered by the convert setup) keeps the app's foreground
+ * session for attribution: the first started activity opens it and starts the play-session timer,
+ * the last stopped one closes it and records it. Kind 1 tells the licence bridge the same two moments.
  */
 class AppLifecycleCallbacks(private val kind: Int) : Application.ActivityLifecycleCallbacks {
     private var started = 0
 
     override fun onActivityStarted(activity: Activity) {
-        if (started++ == 0) PrilaRixBridge.notifyForeground()
+        if (started++ != 0) return
+        if (kind == 0) {
+            AppSessionManager.isForeground = true
+            AppSessionManager.sessionTimeStart = System.currentTimeMillis()
+            AppSessionManager.getInstance().startPlaySession(PlaySessionDefaults.DEFAULT_START)
+        } else {
+            PrilaRixBridge.notifyForeground()
+        }
     }
 
     override fun onActivityStopped(activity: Activity) {
-        if (started > 0 && --started == 0) PrilaRixBridge.notifyBackground()
+        if (started == 0 || --started != 0) return
+        if (kind == 0) {
+            AppSessionManager.isForeground = false
+            AppSessionManager.cancelPlaySession()
+            Thread(SessionTimerTask(1)).start()
+        } else {
+            PrilaRixBridge.notifyBackground()
+        }
     }
 
     override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
