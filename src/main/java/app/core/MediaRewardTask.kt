@@ -1,6 +1,7 @@
 package app.core
 
 import android.app.Activity
+import com.garrilix.wrapper.ad.exception.JlAdException
 import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 
 /**
@@ -14,7 +15,7 @@ class MediaRewardTask(
     private val callback: ActiveRewardTask?,
     private val mode: Int,
     private val qualityCallMs: Long,
-    private val block: Function3<Any?, Any?, Any?, Any?>
+    private val block: (Boolean, AdSource?, JlAdException?) -> Unit
 ) :
     Runnable {
     override fun run() {

@@ -10,6 +10,7 @@ import com.garrilix.wrapper.ad.cache.AdCacheFormat
 import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
 import com.garrilix.wrapper.ad.cache.AdCacheStore
 import com.garrilix.wrapper.ad.cache.CandidateLeaseState
+import app.core.MediaRewardTask
 import com.garrilix.wrapper.ad.exception.JlAdException
 import app.core.ActiveRewardTask
 import app.core.AdCacheCompatibilityKey
@@ -606,9 +607,10 @@ object JlRewardAdMgr {
             if (loadingTaskKey == activeTask.taskKey || trackedTaskKey == activeTask.taskKey) {
                 // The wait does not increase retryCount. It repeats every 120 ms while either load
                 // map holds this task, and preChecked marks that a wait has happened.
-                val scheduled = mainHandler.postDelayed({
-                    tryShow(mediaId, activity, ext, activeTask, retryCount, true, startAt, onResult)
-                }, 120L)
+                val scheduled = mainHandler.postDelayed(
+                    MediaRewardTask(mediaId, activity, ext, activeTask, retryCount, startAt, onResult),
+                    120L,
+                )
                 if (!scheduled) {
                     RewardCallbacks.dispatchFailure(-1, "广告预加载等待调度失败", onResult, false, null)
                 }
