@@ -46,7 +46,8 @@ class GromoreAdapterTest {
         idle()
         assertEquals(listOf("init"), events.seen)
 
-        val container = FrameLayout(activity)
+        // The splash view reports its show once on screen: the container sits in the activity, as the splash page's does.
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
         adapter.showSplashAd(activity, "splash-1", container, mapOf("userId" to "u1"), events)
         idle()
         assertTrue(events.seen.toString(), events.seen.contains("show:SPLASH"))
