@@ -31,11 +31,20 @@ public class GLWallpaperEngine extends WallpaperService.Engine {
 
     /** The video this engine shows: the offered one in the preview, else the applied one. */
     String videoPath() {
-        if (isPreview() && !TextUtils.isEmpty(VideoWallpaper.Companion.getPreviewPath())) {
+        if (inPreview() && !TextUtils.isEmpty(VideoWallpaper.Companion.getPreviewPath())) {
             return VideoWallpaper.Companion.getPreviewPath();
         }
         return service.getSharedPreferences(service.getPackageName(), Context.MODE_PRIVATE)
                 .getString("KEY_SAVE_PATH", null);
+    }
+
+    /** Whether the picker shows this engine as its preview; an engine the system has not attached is not one. */
+    private boolean inPreview() {
+        try {
+            return isPreview();
+        } catch (NullPointerException e) {
+            return false;
+        }
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.app.Application
 import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core.ToolSdkEntry
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
@@ -33,9 +34,11 @@ class PrivacyFolderTest {
         stored.parentFile!!.mkdirs()
         stored.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
+        // The splash screen opens the tool page from an activity.
+        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ToolSdkEntry.init(app)
-        ToolSdkEntry.openMainPage(app)
-        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        ToolSdkEntry.openMainPage(splash)
+        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         home.findViewById<JlWebView>(R.id.web).call("privacy.picturePrivacyPage", """{"data":{"title":"私密相册"}}""")
         idle()
         val request = shadowOf(home).nextStartedActivityForResult

@@ -1,6 +1,15 @@
 package com.garrilix.lib_wallpaper2
 
+import android.app.Activity
 import android.app.Application
+import android.app.WallpaperManager
+import android.content.ComponentName
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.core.ToolSdkEntry
+import com.garrilix.tool2.base.module.main.ToolTabWebActivity
+import com.garrilix.toolweblib.widget.JlWebView
+import org.json.JSONObject
 import android.graphics.Rect
 import android.graphics.SurfaceTexture
 import android.os.Looper
@@ -25,8 +34,8 @@ import org.robolectric.shadows.util.DataSource
 class VideoWallpaperTest {
 
     private val holder = object : SurfaceHolder {
-        val surface = Surface(SurfaceTexture(0))
-        override fun getSurface() = surface
+        private val videoSurface = Surface(SurfaceTexture(0))
+        override fun getSurface() = videoSurface
         override fun addCallback(callback: SurfaceHolder.Callback?) {}
         override fun removeCallback(callback: SurfaceHolder.Callback?) {}
         override fun isCreating() = false
@@ -56,7 +65,7 @@ class VideoWallpaperTest {
         engine.onSurfaceCreated(holder)
         idle()
         val player = engine.player!!
-        assertEquals(path, shadowOf(player).dataSource.toString())
+        assertEquals(DataSource.toDataSource(path), shadowOf(player).dataSource)
         assertTrue(player.isLooping)
         engine.onVisibilityChanged(true)
         assertTrue(player.isPlaying)
@@ -64,6 +73,29 @@ class VideoWallpaperTest {
         assertEquals(false, player.isPlaying)
         engine.onSurfaceDestroyed(holder)
         assertNull(engine.player)
+    }
+
+    /** T12 from the page: app.setWallpaper offers the video in the system's live-wallpaper picker and answers the page with the picker's result. */
+    @Test
+    fun pageSetsVideoWallpaper() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ToolSdkEntry.init(app)
+        ToolSdkEntry.openMainPage(splash)
+        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val web = home.findViewById<JlWebView>(com.garrilix.tool2.R.id.web)
+        val url = "https://video.example/wall.mp4"
+        web.call("app.setWallpaper", JSONObject().put("data", url).put("_dscbstub", "cb7").toString())
+        idle()
+        val picker = shadowOf(home).nextStartedActivityForResult
+        assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, picker.intent.action)
+        assertEquals(ComponentName(home, VideoWallpaper::class.java),
+            picker.intent.getParcelableExtra<ComponentName>(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT))
+        assertEquals(url, VideoWallpaper.previewPath)
+        shadowOf(home).receiveResult(picker.intent, Activity.RESULT_OK, null)
+        idle()
+        val reply = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(reply, reply.contains("cb7") && reply.contains("""\"state\":0"""))
     }
 
     /** With no video applied yet there is nothing to play. */
