@@ -1,19 +1,32 @@
 package com.garrilix.wrapper.ad.reward
 
 import android.app.Activity
+import android.content.Context
 import com.garrilix.common.app.AppKT
 import android.os.Looper
 import app.core.AdCallback3
+import app.core.AdSdkFacade
+import app.core.AdSdkFacade2
 import app.core.AdSource
+import app.core.AppConfigLoader
+import app.core.BaseItem
 import app.core.RewardArrivedInfo
+import com.cocos.lib.JsbBridge
+import com.garrilix.common.bean.AppConfigBean
+import com.like.xx.AppActivity
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** A2: a reward video is loaded through GroMore, shown, and its reward and close reach the show callback. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,12 +62,57 @@ class JlRewardAdMgrTest {
         assertEquals("JinBi", events.reward!!.rewardName)
     }
 
+    @After
+    fun restore() {
+        AppConfigLoader.appConfig = AppConfigBean()
+        AdSdkFacade2.delegate = null
+        JsbBridge.scriptCallback = null
+    }
+
+    /**
+     * A2 as the player reaches it: the splash has bound the ad SDK, the server's config turns the ads on, and the
+     * game asks for a reward video: it is shown, the game hears the show and the close with its eCPM, and the reward's
+     * FINISH report for Users/advert waits in the outbox (the send itself stays behind the licence gate).
+     */
     @Test
-    fun loadFailureAndClosingWithoutRewardTakeTheirPaths() {
+    fun theGamesRewardRequestShowsAVideoAndReportsTheReward() {
+        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+            override fun onSuccess() = Unit
+            override fun onFail(code: String, msg: String) = Unit
+        })
+        idle()
+        AppConfigLoader.appConfig = AppConfigBean().also {
+            AppConfigBean::class.java.getDeclaredField("adSwitch").apply { isAccessible = true }.setInt(it, 1)
+        }
+        val toGame = ArrayList<Pair<String, JSONObject>>()
+        JsbBridge.scriptCallback = JsbBridge.ICallback { method, params -> toGame.add(method to JSONObject(params)) }
+        Robolectric.buildActivity(AppActivity::class.java).setup()
+
+        JsbBridge.callByScript("showRewardVideo", """{"requestId":"r1","params":{"videoScene":"s1"}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+
+        assertEquals(listOf("onAdShow", "onAdClose"), toGame.map { it.first })
+        val closed = toGame.last().second
+        assertEquals("r1", closed.getString("requestId"))
+        assertEquals("100.0", closed.getJSONObject("params").getString("ecpm"))
+        val outbox = JSONArray(RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
+            .getString("pending_finish_reports", "[]"))
+        assertEquals(closed.getJSONObject("params").getString("showId"), outbox.getJSONObject(0).getString("showId"))
+        assertEquals("reward", outbox.getJSONObject(0).getString("smallType"))
+    }
+
+    @Test
+    fun loadFailureTimeoutAndClosingWithoutRewardTakeTheirPaths() {
         val failed = Events()
         JlRewardAdMgr.showRewardAd("fail-reward", activity, null, failed, null)
         idle()
         assertEquals(listOf("fail:20001"), failed.seen)
+
+        // The SDK never answers: the load times out and the show fails.
+        val timedOut = Events()
+        JlRewardAdMgr.showRewardAd("timeout-reward", activity, null, timedOut, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        assertEquals(listOf("fail:-1"), timedOut.seen)
 
         val closed = Events()
         JlRewardAdMgr.showRewardAd("noreward-1", activity, null, closed, null)
