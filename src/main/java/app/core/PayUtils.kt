@@ -15,7 +15,6 @@ import android.text.TextUtils
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.utils.GsonUtil
 import com.otaliastudios.cameraview.frame.Frame
-import com.prilarix.sdk.crypto.SecureRandomUtil
 import com.prilarix.sdk.http.NameValueList
 import java.util.Calendar
 import java.util.TimeZone
@@ -113,7 +112,7 @@ abstract class PayUtils {
             }
 
 
-            val random = SecureRandomUtil.getRandom(20)
+            val random = RandomText.getRandom(20)
             if (!TextUtils.isEmpty(random)) {
                 pairs.add("randstr", random)
             }
