@@ -1,5 +1,6 @@
 package com.garrilix.tool2
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -26,7 +27,8 @@ class ToolHomeTest {
     private fun openHome(): ToolTabWebActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ToolSdkEntry.init(app)
-        ToolSdkEntry.openMainPage(app)
+        // The splash opens the home page from an activity.
+        ToolSdkEntry.openMainPage(Robolectric.buildActivity(Activity::class.java).setup().get())
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(ToolTabWebActivity::class.java.name, intent.component?.className)
         return Robolectric.buildActivity(ToolTabWebActivity::class.java, intent).setup().get()

@@ -33,7 +33,8 @@ class ToolScanJsTest {
     private fun openHome(): ToolTabWebActivity {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ToolSdkEntry.init(app)
-        ToolSdkEntry.openMainPage(app)
+        // The splash opens the home page from an activity.
+        ToolSdkEntry.openMainPage(Robolectric.buildActivity(Activity::class.java).setup().get())
         return Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
     }
 

@@ -1,5 +1,6 @@
 package com.garrilix.tool2
 
+import android.app.Activity
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
@@ -24,7 +25,8 @@ class ToolWebPageTest {
     fun openNewPageLoadsTheAddressInTheToolWebPage() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         ToolSdkEntry.init(app)
-        ToolSdkEntry.openMainPage(app)
+        // The splash opens the home page from an activity.
+        ToolSdkEntry.openMainPage(Robolectric.buildActivity(Activity::class.java).setup().get())
         val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val android = shadowOf(home.findViewById<JlWebView>(R.id.web)).getJavascriptInterface("android")
         android.javaClass.getMethod("openNewPage", String::class.java).invoke(android, "https://tool.example/page.html")
@@ -32,7 +34,8 @@ class ToolWebPageTest {
 
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(ToolWebActivity::class.java.name, intent.component?.className)
-        val page = Robolectric.buildActivity(ToolWebActivity::class.java, intent).setup().get()
+        // The page loads the address on create (its first layout then reports the keyboard state to the page).
+        val page = Robolectric.buildActivity(ToolWebActivity::class.java, intent).create().get()
         assertEquals("https://tool.example/page.html", shadowOf(page.mWebView).lastLoadedUrl)
     }
 }
