@@ -26,7 +26,7 @@ class PrivacyFolderPermissionHandler(
                 } else {
                     // A partial grant also lands here and is passed on with the permissions that
                     // were reported.
-                    UploadResult.handleDenied(activity as PicturePrivacyFolderActivity ,permissions)
+                    PermissionRequest.showDeniedDialog(activity as PicturePrivacyFolderActivity ,permissions)
                 }
             }
             else -> {
@@ -37,7 +37,7 @@ class PrivacyFolderPermissionHandler(
                         (activity as VideoPrivacyFolderActivity).resultLauncher
                     )
                 } else {
-                    UploadResult.handleDenied(activity as VideoPrivacyFolderActivity, permissions)
+                    PermissionRequest.showDeniedDialog(activity as VideoPrivacyFolderActivity, permissions)
 
                 }
             }

@@ -157,7 +157,7 @@ public class LibscanViewDefaultScanViewBindingImpl extends LibscanViewDefaultSca
                 // localize variables for thread safety
                 ScanViewHolder2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.scanView.cancelAndResult();
+                    viewModel.view.cancelAndResult();
                 }
                 break;
             }
@@ -165,7 +165,7 @@ public class LibscanViewDefaultScanViewBindingImpl extends LibscanViewDefaultSca
                 // localize variables for thread safety
                 ScanViewHolder2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.scanView.turnFlash();
+                    viewModel.view.turnFlash();
                 }
                 break;
             }
@@ -173,7 +173,7 @@ public class LibscanViewDefaultScanViewBindingImpl extends LibscanViewDefaultSca
                 // localize variables for thread safety
                 ScanViewHolder2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.scanView.openGallery();
+                    viewModel.view.openGallery();
                 }
                 break;
             }
@@ -181,7 +181,7 @@ public class LibscanViewDefaultScanViewBindingImpl extends LibscanViewDefaultSca
                 // localize variables for thread safety
                 ScanViewHolder2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.scanView.turnFacing();
+                    viewModel.view.turnFacing();
                 }
                 break;
             }
@@ -189,7 +189,7 @@ public class LibscanViewDefaultScanViewBindingImpl extends LibscanViewDefaultSca
                 // localize variables for thread safety
                 ScanViewHolder2 viewModel = this.viewModel;
                 if (viewModel != null) {
-                    viewModel.scanView.takePhoto();
+                    viewModel.view.takePhoto();
                 }
                 break;
             }

@@ -146,7 +146,7 @@ public class CustomFragmentToolImageCropBindingImpl extends CustomFragmentToolIm
                     ToolImageCropFragment fragment = handler.fragment;
                     // Quality 100 has no effect here, because Bitmap.compress ignores quality for
                     // lossless PNG.
-                    fragment.getCropView().getCropImageView()
+                    fragment.getUCropView().getCropImageView()
                             .cropAndSaveImage(Bitmap.CompressFormat.PNG, 100, new ImageCropCallback(fragment));
                 }
                 break;

@@ -215,7 +215,7 @@ public class Tool2ActivityPicturePrivacyFolder2BindingImpl extends Tool2Activity
                     PicturePrivacyFolderActivity activity = deleter.activity;
                     // While in edit mode, back only leaves edit mode. A second back finishes the
                     // activity.
-                    if (activity.getAdapter().editMode) {
+                    if (activity.getAdapter().getEditMode()) {
                         activity.setEditMode(false);
                     } else {
                         activity.finish();
@@ -235,14 +235,14 @@ public class Tool2ActivityPicturePrivacyFolder2BindingImpl extends Tool2Activity
                     PicturePrivacyFolderActivity activity = deleter.activity;
                     // The checkbox's selected state decides the toggle. selectedPaths is cleared
                     // on both paths, so no stale paths survive.
-                    if (activity.getMDatabind().ivCheckbox.isSelected()) {
-                        activity.getMDatabind().ivCheckbox.setSelected(false);
+                    if (activity.getMDatabind().moreButton.isSelected()) {
+                        activity.getMDatabind().moreButton.setSelected(false);
                         activity.getAdapter().selectedPaths.clear();
                     } else {
-                        activity.getMDatabind().ivCheckbox.setSelected(true);
+                        activity.getMDatabind().moreButton.setSelected(true);
                         activity.getAdapter().selectedPaths.clear();
                         ArrayList<String> selectedPaths = activity.getAdapter().selectedPaths;
-                        ArrayList<File> files = activity.getAdapter().files;
+                        ArrayList<File> files = activity.getAdapter().getFiles();
                         // Presized to the file count. With three files, selectedPaths ends up
                         // holding exactly their three absolute paths.
                         ArrayList<String> paths = new ArrayList<>(files.size());

@@ -230,7 +230,7 @@ public class Tool2ActivityPicturePrivacyFolderBindingImpl extends Tool2ActivityP
                         activity.getMDatabind().ivCheckbox.setSelected(true);
                         activity.getAdapter().selectedPaths.clear();
                         ArrayList<String> selectedPaths = activity.getAdapter().selectedPaths;
-                        ArrayList<File> files = activity.getAdapter().files;
+                        ArrayList<File> files = activity.getAdapter().getItems();
                         // Presized to the file count. With two files, selectedPaths ends up
                         // holding their two absolute paths.
                         ArrayList<String> paths = new ArrayList<>(files.size());

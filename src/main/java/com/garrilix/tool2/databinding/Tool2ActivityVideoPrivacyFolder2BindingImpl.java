@@ -172,7 +172,7 @@ public class Tool2ActivityVideoPrivacyFolder2BindingImpl extends Tool2ActivityVi
                     VideoPrivacyFolderActivity activity = item.activity;
                     // Back first leaves edit mode. The activity is finished only when it is not in
                     // edit mode.
-                    if (activity.getAdapter().isEditMode) {
+                    if (activity.getAdapter().getEditMode()) {
                         activity.setEditMode(false);
                     } else {
                         activity.finish();
@@ -195,7 +195,7 @@ public class Tool2ActivityVideoPrivacyFolder2BindingImpl extends Tool2ActivityVi
                         // already selected are not listed twice.
                         activity.getAdapter().selectedPaths.clear();
                         ArrayList selectedPaths = activity.getAdapter().selectedPaths;
-                        ArrayList items = activity.getAdapter().items;
+                        ArrayList items = activity.getAdapter().getItems();
                         ArrayList<String> paths = new ArrayList<>(items.size());
                         // Every element of items must be a FileBitmapPair, or this loop throws
                         // ClassCastException. Selection is keyed by absolute file path.

@@ -189,7 +189,7 @@ public class Tool2ActivityVideoPrivacyFolderBindingImpl extends Tool2ActivityVid
                         // being added twice.
                         itemActivity.getAdapter().selectedPaths.clear();
                         ArrayList<String> itemActivityAdapterSelectedPaths = itemActivity.getAdapter().selectedPaths;
-                        ArrayList<FileBitmapPair> itemActivityAdapterItems = itemActivity.getAdapter().items;
+                        ArrayList<FileBitmapPair> itemActivityAdapterItems = itemActivity.getAdapter().getItems();
                         // absolute paths of every item in the folder
                         ArrayList<String> allPaths = new ArrayList<>(itemActivityAdapterItems.size());
                         for (FileBitmapPair folderItem : itemActivityAdapterItems) {

@@ -2,7 +2,7 @@
 // one picked picture or video.
 package com.luck.picture.libTool.entity;
 
-public class LocalMedia {
+public class LocalMedia implements java.io.Serializable {
     private String path;
     private String realPath;
     private String fileName;

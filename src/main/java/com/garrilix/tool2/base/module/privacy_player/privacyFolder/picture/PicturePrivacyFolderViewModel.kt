@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 import com.garrilix.tool2.base.module.privacy_player.privacyFolder.PrivacyStorageUtils
 import app.core.IterableSource
+import app.core.PrivacyMediaResult
 
 class PicturePrivacyFolderViewModel : BaseViewModel() {
     val pictures = MutableLiveData<IterableSource>()
@@ -14,6 +15,7 @@ class PicturePrivacyFolderViewModel : BaseViewModel() {
      * there.
      */
     fun getData(context: Context) {
-        PrivacyStorageUtils.getPrivacyPicture(context) { pictures.value = it }
+        // The grid holds the folder's files themselves.
+        PrivacyStorageUtils.getPrivacyPictureFiles(context) { pictures.value = PrivacyMediaResult(it.toList()) }
     }
 }

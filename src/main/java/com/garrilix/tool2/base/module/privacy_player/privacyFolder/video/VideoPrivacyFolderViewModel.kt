@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.MutableLiveData
 
 import app.core.IterableSource
+import app.core.PrivacyMediaResult
 import com.garrilix.tool2.base.module.privacy_player.privacyFolder.PrivacyStorageUtils
 
 import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
@@ -19,8 +20,9 @@ class VideoPrivacyFolderViewModel : BaseViewModel() {
      * thread.
      */
     fun getData(context: Context) {
-        PrivacyStorageUtils.getPrivacyVideo(context) {
-            privacyVideos.value = it
+        // The grid holds each video with its first frame.
+        PrivacyStorageUtils.getPrivacyVideoItems(context) {
+            privacyVideos.value = PrivacyMediaResult(it.toList())
         }
     }
 
