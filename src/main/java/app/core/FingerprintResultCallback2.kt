@@ -16,7 +16,7 @@ class FingerprintResultCallback2(
 
         // A blank deviceId is reported as status 1 and unsuccessful, yet still goes to
         // onSuccessCallback and uploadToken.
-        FingerprintUtils.report(
+        FingerprintUtils.diagnosticAcquireResult(
             if (deviceId.isBlank()) 1 else 0,
             1,
             startTime,
@@ -30,8 +30,8 @@ class FingerprintResultCallback2(
 
     override fun onError(errCode: Int, message: String) {
 
-        FingerprintUtils.report(
-            FingerprintUtils.toStatus(errCode),
+        FingerprintUtils.diagnosticAcquireResult(
+            errCode,
             1,
             startTime,
             false

@@ -31,7 +31,7 @@ class InterFullRefreshState {
             nextConsecutiveLosses < 3 -> {
                 Mode4InterFullRefreshEvaluation(
                     decision = Mode4InterFullRefreshDecision.RECORD_LOSS,
-                    nextConsecutiveLosses = nextConsecutiveLosses,
+                    consecutiveLosses = nextConsecutiveLosses,
                 )
             }
 
@@ -39,7 +39,7 @@ class InterFullRefreshState {
             ageMs == null || ageMs < 60000L -> {
                 Mode4InterFullRefreshEvaluation(
                     decision = Mode4InterFullRefreshDecision.SKIP_FRESH_CANDIDATE,
-                    nextConsecutiveLosses = nextConsecutiveLosses,
+                    consecutiveLosses = nextConsecutiveLosses,
                 )
             }
 
@@ -48,25 +48,25 @@ class InterFullRefreshState {
             lastProbeTime?.let { now - it < 60000L } == true -> {
                 Mode4InterFullRefreshEvaluation(
                     decision = Mode4InterFullRefreshDecision.SKIP_COOLDOWN,
-                    nextConsecutiveLosses = nextConsecutiveLosses,
+                    consecutiveLosses = nextConsecutiveLosses,
                 )
             }
 
             hasActiveProbe -> {
                 Mode4InterFullRefreshEvaluation(
                     decision = Mode4InterFullRefreshDecision.SKIP_BUSY,
-                    nextConsecutiveLosses = nextConsecutiveLosses,
+                    consecutiveLosses = nextConsecutiveLosses,
                 )
             }
 
             else -> {
                 Mode4InterFullRefreshEvaluation(
                     decision = Mode4InterFullRefreshDecision.START_PROBE,
-                    nextConsecutiveLosses = nextConsecutiveLosses,
+                    consecutiveLosses = nextConsecutiveLosses,
                 )
             }
         }.also { evaluation ->
-            probeCount = evaluation.nextConsecutiveLosses
+            probeCount = evaluation.consecutiveLosses
         }
     }
 }

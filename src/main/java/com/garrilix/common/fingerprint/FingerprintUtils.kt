@@ -7,7 +7,7 @@ import app.core.Analytics
 import com.garrilix.mvvm.secure.NetHelp
 import app.core.DebugDumpCallbackAdapter
 import app.core.FingerprintResultCallback
-import app.core.FingerprintTokenCallback
+import app.core.FingerprintResultCallback2
 import app.core.MultiCallbackAdapter
 import app.core.OAIDCallbackAdapter
 import app.core.UploadSnapshot
@@ -204,10 +204,10 @@ object FingerprintUtils {
         }
 
         sdk.getFingerprint(
-            FingerprintTokenCallback(
-                startedAtMs = startedAtMs,
-                onSuccess = onSuccess,
-                onError = onError
+            FingerprintResultCallback2(
+                startTime = startedAtMs,
+                onSuccessCallback = onSuccess,
+                onErrorCallback = onError
             )
         )
     }
