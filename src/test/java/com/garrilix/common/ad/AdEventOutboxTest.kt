@@ -8,12 +8,14 @@ import app.core.AdInfo
 import app.core.ReportParams
 import com.garrilix.common.ad.report.AdCallbackReporter
 import com.garrilix.common.ad.report.AdEvent
+import com.garrilix.common.ad.report.net.AdReportOutbox
 import com.garrilix.common.app.JlApp
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import com.prilarix.sdk.http.HttpModule
 import local.backend.LocalBackend
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,6 +42,12 @@ class AdEventOutboxTest {
     private fun pending(context: Context): JSONArray =
         JSONArray(context.getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
             .getString("pending_finish_reports", "[]") ?: "[]")
+
+    /** The outbox is one per process: a send an earlier test left in flight (its answer posted to that test's main looper) would hold this one back. */
+    @Before
+    fun clearSendLeftInFlight() {
+        AdReportOutbox.inFlightKey = null
+    }
 
     @Test
     fun finishEventStaysQueuedWhileTheLicenceRefusesTheSend() {
