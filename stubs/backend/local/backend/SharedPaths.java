@@ -100,8 +100,9 @@ final class SharedPaths {
         return Envelope.ok(result);
     }
 
+    /** The app sends the device fields only: the user is the one its uid or device maps to. */
     static Object clearUser(BackendRequest request, BackendState state) {
-        if (!state.removeUser(request.field("uid"))) {
+        if (!state.removeUser(state.userFor(request).uid)) {
             return Envelope.fail(11003, "用户不存在");
         }
         return Envelope.ok("注销成功", new LinkedHashMap<>());

@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.common.databinding.ActivityTestTestBindingImpl;
+import com.garrilix.common.databinding.FragmentLogOutBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,12 +18,14 @@ import java.util.List;
  * Binding mapper of the com.garrilix.common layouts: maps each layout to its generated binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(1);
-    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(1);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(2);
+    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(2);
 
     static {
         layoutIdToIndex.put(R.layout.activity_test_test, 1);
         tagToLayoutId.put("layout/activity_test_test_0", R.layout.activity_test_test);
+        layoutIdToIndex.put(R.layout.fragment_log_out, 2);
+        tagToLayoutId.put("layout/fragment_log_out_0", R.layout.fragment_log_out);
     }
 
     @Override
@@ -37,6 +40,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/activity_test_test_0".equals(tag)) {
             return new ActivityTestTestBindingImpl(view, component);
+        }
+        if ("layout/fragment_log_out_0".equals(tag)) {
+            return new FragmentLogOutBindingImpl(view, component);
         }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }
