@@ -13,6 +13,7 @@ import app.core.BaseItem
 import app.core.RewardArrivedInfo
 import com.cocos.lib.JsbBridge
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.utils.GsonUtil
 import com.like.xx.AppActivity
 import org.json.JSONArray
 import org.json.JSONObject
@@ -81,9 +82,7 @@ class JlRewardAdMgrTest {
             override fun onFail(code: String, msg: String) = Unit
         })
         idle()
-        AppConfigLoader.appConfig = AppConfigBean().also {
-            AppConfigBean::class.java.getDeclaredField("adSwitch").apply { isAccessible = true }.setInt(it, 1)
-        }
+        AppConfigLoader.appConfig = GsonUtil.jsonToBean("""{"adSwitch":1}""", AppConfigBean::class.java)!!
         val toGame = ArrayList<Pair<String, JSONObject>>()
         JsbBridge.scriptCallback = JsbBridge.ICallback { method, params -> toGame.add(method to JSONObject(params)) }
         Robolectric.buildActivity(AppActivity::class.java).setup()

@@ -1,0 +1,92 @@
+package com.garrilix.wrapper.ad
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import app.core.AdSdkFacade
+import app.core.AdSdkFacade2
+import app.core.AppConfigLoader
+import app.core.BaseItem
+import com.daltalin.gm.GameJsInteraction
+import com.daltalin.gm.activity.GMWebActivity
+import com.garrilix.common.ad.Mode4WarmupController
+import com.garrilix.common.ad.mode.Mode4WarmupRuntimeState
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.utils.GsonUtil
+import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
+import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
+import com.like.xx.AppActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** A6: ads are cached ahead of their show, on the page's request and when the network comes back. */
+@RunWith(RobolectricTestRunner::class)
+class AdWarmupTest {
+
+    /** The splash has bound the ad SDK; the server's config is [json]. */
+    private fun start(json: String) {
+        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+            override fun onSuccess() = Unit
+            override fun onFail(code: String, msg: String) = Unit
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        AppConfigLoader.appConfig = GsonUtil.jsonToBean(json, AppConfigBean::class.java)!!
+    }
+
+    private fun cached() = JlRewardAdMgr.cacheQueues.filterValues { it.isNotEmpty() }.keys.map { it.placementId }.sorted() +
+        InterFullAdHelper.cacheQueues.filterValues { it.isNotEmpty() }.keys.map { it.placementId }
+
+    @After
+    fun restore() {
+        Mode4WarmupController.cancelWarmup()
+        AppConfigLoader.appConfig = AppConfigBean()
+        AdSdkFacade2.delegate = null
+        JlRewardAdMgr.cacheQueues.clear()
+        InterFullAdHelper.cacheQueues.clear()
+    }
+
+    @Test
+    fun theGamePagesCacheRequestPreloadsTheRewardAndInterstitial() {
+        start("""{"adSwitch":1}""")
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().windowFocusChanged(true).get()
+        val bridge = shadowOf(activity.mDatabind.jlWebView).getJavascriptInterface("android") as GameJsInteraction
+
+        bridge.cacheAd()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+
+        assertEquals(listOf("YOUR_REWARD_AD_ID", "YOUR_CQP_AD_ID"), cached())
+    }
+
+    /** Mode 4 (reward + reward + interstitial bidding): the network coming back on the game host warms all three up. */
+    @Test
+    fun networkRecoveryWarmsUpTheThreeMode4Candidates() {
+        start("""{"adSwitch":1,"adCqpSwitch":1,"incentiveBidding":"4"}""")
+        val app = RuntimeEnvironment.getApplication()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = cm.activeNetwork!!
+        shadowOf(cm).setNetworkCapabilities(network, null) // offline when the game host opens
+        Robolectric.buildActivity(AppActivity::class.java).setup().windowFocusChanged(true)
+        assertEquals(null, Mode4WarmupController.currentRuntime)
+
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(network, online)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+
+        val session = Mode4WarmupController.currentRuntime!!
+        assertEquals(Mode4WarmupRuntimeState.COMPLETE, session.runtimeState)
+        assertEquals(7, Mode4WarmupController.readyMask(session.plan))
+        assertEquals(listOf("YOUR_REWARD_AD_ID", "YOUR_REWARD_AD_ID_2", "YOUR_FULL_SCREEN_AD_ID"), cached())
+    }
+}
