@@ -34,6 +34,7 @@ class AdWarmupTest {
 
     /** The splash has bound the ad SDK; the server's config is [json]. */
     private fun start(json: String) {
+        restore() // nothing cached by an earlier test
         AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
             override fun onSuccess() = Unit
             override fun onFail(code: String, msg: String) = Unit

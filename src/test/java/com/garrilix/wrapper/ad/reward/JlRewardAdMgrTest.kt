@@ -12,6 +12,7 @@ import app.core.AppConfigLoader
 import app.core.BaseItem
 import app.core.RewardArrivedInfo
 import com.cocos.lib.JsbBridge
+import com.garrilix.common.ad.report.net.AdReportOutbox
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.utils.GsonUtil
 import com.like.xx.AppActivity
@@ -65,6 +66,12 @@ class JlRewardAdMgrTest {
 
     @After
     fun restore() {
+        // The outbox sends one report at a time: let the refused send of a FINISH report settle before the next test.
+        val deadline = System.currentTimeMillis() + 5000
+        while (AdReportOutbox.inFlightKey != null && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
         AppConfigLoader.appConfig = AppConfigBean()
         AdSdkFacade2.delegate = null
         JsbBridge.scriptCallback = null
