@@ -12,7 +12,6 @@ import app.core.AppConfigLoader
 import app.core.BaseItem
 import app.core.RewardArrivedInfo
 import com.cocos.lib.JsbBridge
-import com.garrilix.common.ad.report.net.AdReportOutbox
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.utils.GsonUtil
 import com.like.xx.AppActivity
@@ -66,12 +65,8 @@ class JlRewardAdMgrTest {
 
     @After
     fun restore() {
-        // The outbox sends one report at a time: let the refused send of a FINISH report settle before the next test.
-        val deadline = System.currentTimeMillis() + 5000
-        while (AdReportOutbox.inFlightKey != null && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
+        // The outbox retries on its own thread after the test: leave it nothing to resend into the next one.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE).edit().clear().commit()
         AppConfigLoader.appConfig = AppConfigBean()
         AdSdkFacade2.delegate = null
         JsbBridge.scriptCallback = null
@@ -101,10 +96,18 @@ class JlRewardAdMgrTest {
         val closed = toGame.last().second
         assertEquals("r1", closed.getString("requestId"))
         assertEquals("100.0", closed.getJSONObject("params").getString("ecpm"))
-        val outbox = JSONArray(RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
-            .getString("pending_finish_reports", "[]"))
-        assertEquals(closed.getJSONObject("params").getString("showId"), outbox.getJSONObject(0).getString("showId"))
-        assertEquals("reward", outbox.getJSONObject(0).getString("smallType"))
+        // The outbox sends on its own thread: wait (in real time) until the send has been tried and refused.
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
+        fun outbox() = JSONArray(prefs.getString("pending_finish_reports", "[]"))
+        val deadline = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < deadline && outbox().optJSONObject(0)?.optInt("failedAttempts") != 1) {
+            idle()
+            Thread.sleep(20)
+        }
+        val report = outbox().getJSONObject(0)
+        assertEquals(closed.getJSONObject("params").getString("showId"), report.getString("showId"))
+        assertEquals("reward", report.getString("smallType"))
+        assertEquals(1, report.getInt("failedAttempts"))
     }
 
     @Test
