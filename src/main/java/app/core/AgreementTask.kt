@@ -34,6 +34,7 @@ class AgreementTask(val activity: AgreementActivity, private val type: Int) : Na
                     if (activity.userAgreementDialog == null) {
                         UserAgreementDialog().apply {
                             arguments = Bundle()
+                            agreementBean = this@AgreementTask.activity.agreementBean
                             this@AgreementTask.activity.userAgreementDialog = this
                             agreementCallback = this@AgreementTask.activity.agreementCallback
                             show(this@AgreementTask.activity.supportFragmentManager, "UserAgreementDialog")

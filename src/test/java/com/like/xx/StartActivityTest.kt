@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import app.core.KvStore
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,11 +23,6 @@ class StartActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(app, StartActivity::class.java.name)
-
-    @After
-    fun tearDown() {
-        KvStore.putBoolean("KEY_SHOW_GUIDE", true) // the stored consent outlives the test (KvStore keeps it past Robolectric's reset)
-    }
 
     private fun launch(): Intent? {
         Robolectric.buildActivity(StartActivity::class.java, launcher).setup()
