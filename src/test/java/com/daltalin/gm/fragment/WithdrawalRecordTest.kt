@@ -43,8 +43,9 @@ class WithdrawalRecordTest {
         assertEquals(0, page.mViewModel.pageNumber)
         assertEquals(View.VISIBLE, binding.withdrawalNo.visibility)
 
-        // A page of records as the server answers it fills the list and hides the empty view.
-        page.mViewModel.withdrawRecords.value = WithdrawRecordBean(list = listOf(
+        // A page of records as the server answers it (Gson reads a JSON array into an ArrayList) fills the
+        // list and hides the empty view.
+        page.mViewModel.withdrawRecords.value = WithdrawRecordBean(list = arrayListOf(
             RecordItemBean(createTime = "2026-12-15", status = "已到账", payStatus = 1, withdrawScene = "签到tx;"),
             RecordItemBean(createTime = "2026-12-14", status = "失败", payStatus = 2, remark = "账号异常", withdrawScene = "tx;"),
         ))

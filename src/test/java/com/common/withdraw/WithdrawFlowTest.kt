@@ -2,6 +2,7 @@ package com.common.withdraw
 
 import android.app.Activity
 import android.os.Looper
+import android.widget.TextView
 import app.core.EventDispatcher
 import app.core.InterruptEvent
 import com.common.withdraw.tixian.WithdrawBaseViewModel
@@ -48,6 +49,10 @@ class WithdrawFlowTest {
         model.clear()
     }
 
+    /** The withdraw flow's toasts are ToastUtils2's centred toasts: their text is in the custom view. */
+    private fun latestToastText(): String? =
+        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.garrilix.common.R.id.toastText)?.text?.toString()
+
     private fun settle() {
         val deadline = System.currentTimeMillis() + 3000
         while (System.currentTimeMillis() < deadline) {
@@ -64,7 +69,7 @@ class WithdrawFlowTest {
         assertEquals(true, model.interruptLiveData.value)
         assertFalse(model.isWithdrawing)
         assertEquals(listOf<String?>("EVENT_TYPE_INTERRUPT"), events)
-        assertEquals("SDK未授权，无法提供服务", ShadowToast.getTextOfLatestToast())
+        assertEquals("SDK未授权，无法提供服务", latestToastText())
     }
 
     /** M5: an unbound Alipay asks the server for the auth string first; the refused request ends the bind. */
@@ -73,7 +78,7 @@ class WithdrawFlowTest {
         model.beginWithdrawLegacy(WithdrawInfoBean(pay_type = 2, bind_zfb = false), 0)
         settle()
         assertEquals(true, model.interruptLiveData.value)
-        assertEquals("绑定失败，请稍后再试！", ShadowToast.getTextOfLatestToast())
+        assertEquals("绑定失败，请稍后再试！", latestToastText())
     }
 
     /** M9: a withdrawal that needs the captcha stops for it; the passed captcha's server check is refused. */
