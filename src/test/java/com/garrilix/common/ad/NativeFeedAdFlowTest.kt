@@ -2,23 +2,30 @@ package com.garrilix.common.ad
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import app.core.AdFlowContext
+import app.core.AdSdkFacade
+import app.core.AdSdkFacade2
+import app.core.AppConfigLoader
+import app.core.BaseItem
 import app.core.ReportParams
-import app.core.ReportingAdListener
-import com.garrilix.gromore.adapter.GromoreAdapter
+import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A8, the game page's native feed (showNativeFeedAd): the GroMore adapter's native show loads the feed ad, binds it into
- * the page's container and the app hears the exposure; a failed load reaches it with the SDK's code and message.
+ * A8, the game page's native feed (GameJsInteraction's showNativeFeedAd → Mode4WarmupController.showNativeFeedAd):
+ * with the ad SDK bound by the splash and the server's dialog-feed switch on, the feed ad is loaded through GroMore,
+ * bound into the page's container and the page hears the exposure; with the switch off the container is hidden.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.garrilix.common.app.AppKT::class)
@@ -36,27 +43,48 @@ class NativeFeedAdFlowTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
-    private fun show(placementId: String, flow: Flow): FrameLayout {
+    private fun serverConfig(dialogFeed: Int) {
+        AppConfigLoader.appConfig = AppConfigBean().also { bean ->
+            for ((name, value) in listOf("adSwitch" to 1, "winpop_xxlad" to dialogFeed)) {
+                AppConfigBean::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(bean, value)
+            }
+        }
+    }
+
+    private fun showFromThePage(flow: Flow): FrameLayout {
+        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+            override fun onSuccess() = Unit
+            override fun onFail(code: String, msg: String) = Unit
+        })
+        shadowOf(Looper.getMainLooper()).idle()
         val container = FrameLayout(activity)
-        GromoreAdapter().showNativeAd(activity, placementId, container, null,
-            ReportingAdListener(flow, ReportParams("game"), arrayOf(placementId)))
+        Mode4WarmupController.showNativeFeedAd(activity, container, flow, ReportParams("game"))
         shadowOf(Looper.getMainLooper()).idle()
         return container
     }
 
+    @After
+    fun restore() {
+        AppConfigLoader.appConfig = AppConfigBean()
+        AdSdkFacade2.delegate = null
+    }
+
     @Test
-    fun nativeFeedIsBoundAndItsExposureReachesTheApp() {
+    fun nativeFeedIsBoundAndItsExposureReachesThePage() {
+        serverConfig(dialogFeed = 1)
         val flow = Flow()
-        val container = show("feed-1", flow)
+        val container = showFromThePage(flow)
         assertEquals(1, container.childCount)
         assertEquals(listOf("show:FEED"), flow.seen)
     }
 
     @Test
-    fun loadFailureReachesTheAppWithTheSdkCode() {
+    fun withTheDialogFeedSwitchOffTheContainerIsHidden() {
+        serverConfig(dialogFeed = 0)
         val flow = Flow()
-        val container = show("fail-feed", flow)
+        val container = showFromThePage(flow)
+        assertEquals(View.GONE, container.visibility)
         assertEquals(0, container.childCount)
-        assertEquals(listOf("fail:20001:no ad fill"), flow.seen)
+        assertEquals(emptyList<String>(), flow.seen)
     }
 }
