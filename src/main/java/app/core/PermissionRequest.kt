@@ -110,7 +110,7 @@ class PermissionRequest(private val context: Context) {
                 .show()
         }
 
-        private fun isGranted(context: Context, permission: String): Boolean = when (permission) {
+        internal fun isGranted(context: Context, permission: String): Boolean = when (permission) {
             android.Manifest.permission.WRITE_SETTINGS -> Settings.System.canWrite(context)
             android.Manifest.permission.MANAGE_EXTERNAL_STORAGE -> android.os.Environment.isExternalStorageManager()
             else -> ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED

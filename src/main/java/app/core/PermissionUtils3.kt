@@ -1,7 +1,10 @@
 package app.core
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
+import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -40,9 +43,27 @@ object PermissionUtils3 {
             parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
         }
 
+        // Special permissions (modify system settings, all-files access) are granted on their
+        // settings page, not in the system dialog: they are read again when the user comes back.
+        private val settingsLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            onResult?.invoke(permissions.associateWith { PermissionRequest.isGranted(requireContext(), it) })
+            parentFragmentManager.beginTransaction().remove(this).commitAllowingStateLoss()
+        }
+
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
-            if (savedInstanceState == null) launcher.launch(permissions)
+            if (savedInstanceState != null) return
+            val page = permissions.firstNotNullOfOrNull { SETTINGS_PAGES[it] }
+            if (page != null && permissions.all { it in SETTINGS_PAGES }) {
+                settingsLauncher.launch(Intent(page, Uri.parse("package:" + requireContext().packageName)))
+            } else {
+                launcher.launch(permissions)
+            }
         }
     }
+
+    private val SETTINGS_PAGES = mapOf(
+        android.Manifest.permission.WRITE_SETTINGS to Settings.ACTION_MANAGE_WRITE_SETTINGS,
+        android.Manifest.permission.MANAGE_EXTERNAL_STORAGE to Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
+    )
 }

@@ -16,7 +16,7 @@ import com.garrilix.toolweblib.R
 import com.garrilix.toolweblib.widget.JlWebView
 
 class LibToolWebFragmentLogoutBindingImpl private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>
 ) : LibToolWebFragmentLogoutBinding(
@@ -31,7 +31,7 @@ class LibToolWebFragmentLogoutBindingImpl private constructor(
     // 核心字段：标记需要刷新的View
     private var mDirtyFlags: Long = -1L
 
-    constructor(view: View, component: DataBindingComponent) : this(
+    constructor(view: View, component: DataBindingComponent?) : this(
         component,
         view,
         ViewDataBinding.mapBindings(component, view, 6, null, ID_TO_INDEX)

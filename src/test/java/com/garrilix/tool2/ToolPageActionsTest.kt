@@ -1,0 +1,138 @@
+package com.garrilix.tool2
+
+import android.Manifest
+import android.app.AppOpsManager
+import android.app.Application
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.location.Location
+import android.location.LocationManager
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.Settings
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.test.core.app.ApplicationProvider
+import app.core.ToolSdkEntry
+import com.garrilix.tool2.base.module.main.ToolTabWebActivity
+import com.garrilix.tool2.base.module.web.jsinterface.ToolAndroidJsInterface
+import com.garrilix.toolweblib.ui.ToolWebBaseReplaceFragmentActivity
+import com.garrilix.toolweblib.ui.destory.LogoutFragment
+import com.garrilix.toolweblib.widget.JlWebView
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+/** Page utilities, account actions and system settings as the tool home page calls them. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class ToolPageActionsTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun openHome(): ToolTabWebActivity {
+        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ToolSdkEntry.init(app)
+        ToolSdkEntry.openMainPage(splash)
+        return Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+    }
+
+    private fun ToolTabWebActivity.web() = findViewById<JlWebView>(R.id.web)
+
+    private fun ToolTabWebActivity.android() = shadowOf(web()).getJavascriptInterface("android") as ToolAndroidJsInterface
+
+    /** T16: copy / read the clipboard, share text through the chooser, and the device location pushed back to the page. */
+    @Test
+    fun clipboardShareAndLocation() {
+        val home = openHome()
+        val android = home.android()
+        assertTrue(android.copyText("口令 8866"))
+        assertEquals("口令 8866", android.getClipboardText())
+
+        // A chat app that takes shared text.
+        val chat = ComponentName("com.chat.app", "com.chat.app.ShareActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(chat)
+        shadowOf(app.packageManager).addIntentFilterForActivity(chat, IntentFilter(Intent.ACTION_SEND, "text/plain").apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        android.shareContent("""{"title":"好工具","text":"快来试试","url":"https://tool.example/s/1"}""")
+        idle()
+        val chooser = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("好工具\n快来试试\nhttps://tool.example/s/1", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val manager = app.getSystemService(LocationManager::class.java)
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        android.getLocation("""{"timeout":5000,"accuracy":"high"}""")
+        idle()
+        shadowOf(manager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 30.5; longitude = 114.3; accuracy = 8f
+            time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
+        })
+        idle()
+        val js = shadowOf(home.web()).lastLoadedUrl
+        assertTrue(js, js.startsWith("javascript:locationResult(") && js.contains("30.5") && js.contains("114.3"))
+    }
+
+    /** T19: the page's "delete account" opens the account page it names; "withdraw consent" offers the app's settings. */
+    @Test
+    fun accountActions() {
+        val home = openHome()
+        home.android().destroyAccount("https://tool.example/account/delete")
+        idle()
+        val next = shadowOf(home).nextStartedActivity
+        assertEquals(ToolWebBaseReplaceFragmentActivity::class.java.name, next.component?.className)
+        val page = Robolectric.buildActivity(ToolWebBaseReplaceFragmentActivity::class.java, next).setup().get()
+        val logout = page.supportFragmentManager.fragments.filterIsInstance<LogoutFragment>().single()
+        assertEquals("https://tool.example/account/delete", shadowOf(logout.requireView().findViewById<JlWebView>(com.garrilix.toolweblib.R.id.webview_id)).lastLoadedUrl)
+
+        home.android().recallAuth()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val toSettings = findText(dialog.findViewById(android.R.id.content), "去设置")!!
+        toSettings.performClick()
+        val settings = shadowOf(home).nextStartedActivity
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:" + app.packageName, settings.dataString)
+    }
+
+    /** T20: the page asks for "modify system settings" (granted on its settings page) and then sets the font scale. */
+    @Test
+    fun systemFontScale() {
+        val home = openHome()
+        val web = home.web()
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
+        assertEquals(false, JSONObject(web.call("magnifier.hasWriteSettingPermission", """{"data":""}""")).getBoolean("data"))
+        web.call("magnifier.requestWriteSettingPermission", """{"data":"","_dscbstub":"cb3"}""")
+        idle()
+        val page = shadowOf(home).nextStartedActivityForResult
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, page.intent.action)
+        appOps.setMode(AppOpsManager.OPSTR_WRITE_SETTINGS, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(home).receiveResult(page.intent, android.app.Activity.RESULT_CANCELED, null)
+        idle()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("cb3"))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("""\"state\":0"""))
+
+        web.call("magnifier.setSystemFontScale", """{"data":{"scale":1.3}}""")
+        idle()
+        assertEquals(1.3f, Settings.System.getFloat(app.contentResolver, "font_scale"), 0.001f)
+    }
+
+    private fun findText(view: android.view.View, text: String): android.view.View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
