@@ -22,13 +22,13 @@ import app.core.PermissionDialogController2
 import app.core.PermissionRequest
 import app.core.ToolCameraHandler
 
-class CustomFragmentToolCameraPageBindingImpl private constructor(component: DataBindingComponent, view: View, bindings: Array<out Any?>) : CustomFragmentToolCameraPageBinding(component, view, bindings[1] as ImageView,
+class CustomFragmentToolCameraPageBindingImpl private constructor(component: DataBindingComponent?, view: View, bindings: Array<out Any?>) : CustomFragmentToolCameraPageBinding(component, view, bindings[1] as ImageView,
         bindings[9] as View, bindings[8] as CameraView,
         bindings[2] as ImageView, bindings[4] as TextView,
         bindings[5] as TextView, bindings[3] as RTextView,
         bindings[7] as View), ClickHandler2 {
     
-    constructor(view: View, component: DataBindingComponent) : this(component, view, bindViews(component, view))
+    constructor(view: View, component: DataBindingComponent?) : this(component, view, bindViews(component, view))
     
     companion object {
         private val viewIdMap: SparseIntArray = SparseIntArray()
@@ -40,7 +40,7 @@ class CustomFragmentToolCameraPageBindingImpl private constructor(component: Dat
             viewIdMap.put(R.id.bottom_view, 9)
         }
         
-        private fun bindViews(component: DataBindingComponent, view: View): Array<out Any?>
+        private fun bindViews(component: DataBindingComponent?, view: View): Array<out Any?>
                 = ViewDataBinding.mapBindings(component, view, 10, null, viewIdMap)
     }
     
