@@ -91,7 +91,7 @@ abstract class CameraPermissionHelper(
         val cameraEngine = mCameraEngine as CameraEngine
         when (cameraEngine) {
             is Camera1Engine -> {
-                val fieldCamera = Camera1Engine::class.java.getDeclaredField("\u1270")
+                val fieldCamera = Camera1Engine::class.java.getDeclaredField("mCamera")
                 fieldCamera.isAccessible = true
                 val camera = fieldCamera.get(cameraEngine)
                 val camera1 = camera as Camera
@@ -102,7 +102,7 @@ abstract class CameraPermissionHelper(
             }
 
             is Camera2Engine -> {
-                val fieldCharacteristics = Camera2Engine::class.java.getDeclaredField("\u11fc")
+                val fieldCharacteristics = Camera2Engine::class.java.getDeclaredField("mCameraCharacteristics")
                 fieldCharacteristics.isAccessible = true
                 val characteristics = fieldCharacteristics.get(cameraEngine)
                 val cameraCharacteristics = characteristics as CameraCharacteristics

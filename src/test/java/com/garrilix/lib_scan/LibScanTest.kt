@@ -1,0 +1,58 @@
+package com.garrilix.lib_scan
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.hardware.Camera
+import android.net.Uri
+import android.os.Looper
+import androidx.databinding.DataBindingUtil
+import androidx.test.core.app.ApplicationProvider
+import com.garrilix.lib_scan.databinding.LibscanViewDefaultScanViewBinding
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamera
+
+/** T5: the scan screen takes a picture from the gallery, compresses it and hands its path back with the scan type. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class LibScanTest {
+
+    @Test
+    fun galleryPictureIsCompressedAndReturned() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        val intent = Intent(app, LibScanActivity::class.java).putExtra("scanType", 2)
+        val activity = Robolectric.buildActivity(LibScanActivity::class.java, intent).setup().get()
+        val overlay = DataBindingUtil.getBinding<LibscanViewDefaultScanViewBinding>(activity.mDataBinding.scanContainer.getChildAt(0))!!
+
+        overlay.galleryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
+
+        val png = File(app.cacheDir, "page.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        // The compressor works on a background executor and answers on the main looper.
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing) break
+            Thread.sleep(20)
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val result = shadowOf(activity).resultIntent
+        assertEquals(2, result.getIntExtra("scanType", -1))
+        assertTrue(File(result.getStringExtra("scanPath")!!).length() > 0)
+    }
+}

@@ -1,0 +1,68 @@
+package com.garrilix.tool2
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.hardware.Camera
+import android.media.CamcorderProfile
+import android.media.MediaRecorder
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.garrilix.tool2.base.module.magnifier.Tool2ScanActivity
+import com.garrilix.tool2.base.module.magnifier.scanview.NormalScanView
+import com.garrilix.tool2.databinding.Tool2ScanViewNormalBindingImpl
+import com.otaliastudios.cameraview.controls.Facing
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowCamcorderProfile
+import org.robolectric.shadows.ShadowCamera
+
+/** T4: the magnifier opens the back camera, wires its zoom bar once the camera is open, and its buttons zoom and switch the camera. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class MagnifierTest {
+
+    @Test
+    fun magnifierOpensTheCameraZoomsAndSwitchesIt() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        // The phone's back and front cameras, and the recording profile CameraView reads when it opens one.
+        for ((id, facing) in listOf(0 to Camera.CameraInfo.CAMERA_FACING_BACK, 1 to Camera.CameraInfo.CAMERA_FACING_FRONT)) {
+            ShadowCamera.addCameraInfo(id, Camera.CameraInfo().also { it.facing = facing })
+            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                30, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2_000_000, 30,
+                640, 480, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 1))
+        }
+        val intent = Intent(app, Tool2ScanActivity::class.java).putExtra("overViewClass", NormalScanView::class.java)
+        val activity = Robolectric.buildActivity(Tool2ScanActivity::class.java, intent).setup().get()
+        val view = activity.overView as NormalScanView
+
+        // The camera opens on CameraView's engine thread; its "opened" call comes back on the main looper,
+        // where the overlay reads the engine's maximum zoom and wires the zoom bar.
+        fun waitFor(done: () -> Boolean) {
+            for (i in 0 until 250) {
+                shadowOf(Looper.getMainLooper()).idle()
+                if (done()) break
+                Thread.sleep(20)
+            }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        waitFor { view.cameraView.cameraOptions != null }
+        assertNotNull(view.cameraView.cameraOptions)
+        assertEquals(0, ShadowCamera.getLastOpenedCameraId())
+
+        // The zoom-in button steps the zoom bar; the switch button reopens the camera on the front one.
+        view.mBinding.fourthButton.performClick()
+        assertEquals(1, view.mBinding.seekBar.progress)
+        (view.mBinding as Tool2ScanViewNormalBindingImpl).mboundView2.performClick()
+        waitFor { ShadowCamera.getLastOpenedCameraId() == 1 }
+        assertEquals(Facing.FRONT, view.cameraView.facing)
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
+    }
+}
