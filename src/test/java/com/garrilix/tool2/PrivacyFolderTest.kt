@@ -1,6 +1,17 @@
 package com.garrilix.tool2
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.lib_photo_select.ui.ToolLibPhotoSelectActivity
 import android.graphics.Bitmap
 import android.os.Looper
 import android.widget.TextView
@@ -61,5 +72,71 @@ class PrivacyFolderTest {
         grid.layout(0, 0, 1080, 1920)
         grid.getChildAt(0).performClick()
         assertTrue(folder.getAdapter().selectedPaths.contains(stored.absolutePath))
+    }
+
+    /** The gallery: one photo. */
+    class Gallery : ContentProvider() {
+        lateinit var photo: File
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor =
+            MatrixCursor(arrayOf(MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.DISPLAY_NAME,
+                MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.SIZE))
+                .apply { addRow(arrayOf<Any>(5L, photo.absolutePath, photo.name, "image/png", photo.length())) }
+        override fun getType(uri: Uri) = "image/png"
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** T8/T11: "add" opens the photo picker on the gallery; the picked photo is copied into the folder, which lists it. */
+    @Test
+    fun hidesPhotoPickedFromGallery() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val photo = File(app.getExternalFilesDir(null), "walk.png")
+        photo.outputStream().use { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Robolectric.buildContentProvider(Gallery::class.java).create("media").get().photo = photo
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE)
+
+        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ToolSdkEntry.init(app)
+        ToolSdkEntry.openMainPage(splash)
+        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        home.findViewById<JlWebView>(R.id.web).call("privacy.picturePrivacyPage", """{"data":{"title":"私密相册"}}""")
+        idle()
+        val folder = Robolectric.buildActivity(PicturePrivacyFolderActivity::class.java,
+            shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        folder.mDatabind.btnUpload.performClick()
+        idle()
+        var pickerIntent: Intent? = null
+        for (i in 0 until 5) {
+            pickerIntent = shadowOf(folder).nextStartedActivityForResult?.intent ?: break
+            if (pickerIntent.component?.className == ToolLibPhotoSelectActivity::class.java.name) break
+        }
+        assertEquals(ToolLibPhotoSelectActivity::class.java.name, pickerIntent!!.component?.className)
+        val picker = Robolectric.buildActivity(ToolLibPhotoSelectActivity::class.java, pickerIntent).setup().get()
+        val grid = picker.findViewById<RecyclerView>(R.id.recycler)
+        for (i in 0 until 250) {
+            idle()
+            if ((grid.adapter?.itemCount ?: 0) > 0) break
+            Thread.sleep(20)
+        }
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(0).performClick()
+        picker.findViewById<TextView>(R.id.ensure_tv).performClick()
+        val hidden = File(app.filesDir, "privacy/picture/walk.png")
+        for (i in 0 until 250) {
+            idle()
+            if (picker.isFinishing) break
+            Thread.sleep(20)
+        }
+        assertTrue(hidden.exists())
+        shadowOf(folder).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).resultIntent)
+        for (i in 0 until 250) {
+            idle()
+            if (folder.getAdapter().items.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(hidden.absolutePath), folder.getAdapter().items.map { it.absolutePath })
     }
 }
