@@ -1,0 +1,85 @@
+package com.daltalin.gm.activity
+
+import android.os.Looper
+import android.widget.TextView
+import app.core.AppConfigLoader
+import com.common.withdraw.tixian.WithdrawInfoBean
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.utils.GsonUtil
+import org.junit.After
+import com.daltalin.gm.GameJsInteraction
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** M4/M9 as the game page starts them: its startWithdraw call, from behind the licence gate. */
+@RunWith(RobolectricTestRunner::class)
+class GameWithdrawTest {
+
+    @After
+    fun restore() {
+        AppConfigLoader.appConfig = AppConfigBean()
+    }
+
+    private fun settle() {
+        val deadline = System.currentTimeMillis() + 3000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** A big withdrawal asks to verify first; the verify button starts the captcha, whose server check is refused. */
+    @Test
+    fun bigWithdrawalVerifiesThenEndsAtTheGate() {
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val webView = activity.mDatabind.jlWebView
+        val bridge = shadowOf(webView).getJavascriptInterface("android") as GameJsInteraction
+
+        bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":50,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0," +
+            "\"is_verify_captcha\":true,\"captcha_id\":\"c1\",\"isBig\":true}")
+        settle()
+        val verify = ShadowDialog.getLatestDialog()
+        val button = verify.findViewById<TextView>(com.common.withdraw.R.id.verify_btn)
+        assertEquals(true, activity.mViewModel.captchaLiveData.value)
+        assertNotEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
+
+        button.performClick()
+        settle()
+        assertFalse(verify.isShowing)
+        assertEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
+    }
+
+    /**
+     * The ad gate: when the server's prepay answer asks for the video (tx_ad_status 1), the page shows the amount
+     * with its countdown, then asks for the ad; with the reward and interstitial ads switched off by the server the
+     * ad answers at once and the withdrawal goes on to its next check (here the captcha).
+     */
+    @Test
+    fun prepaidWithdrawalShowsTheAdGateThenGoesOn() {
+        AppConfigLoader.appConfig = GsonUtil.jsonToBean("""{"adSwitch":1,"rewardGoldAdSwitch":1}""", AppConfigBean::class.java)!!
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val webView = activity.mDatabind.jlWebView
+        val model = activity.mViewModel
+        // Where the prepay answer leaves the flow: prepay 2, the video asked for, the withdrawal still on.
+        model.withdrawInfo = WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 1, bind_wx = true, prepay = 2,
+            is_verify_captcha = true, captcha_id = "c1", tx_ad_status = "1", isNeedWithdrawVideo = true)
+        model.isWithdrawing = true
+        model.needVideoLiveData.value = true
+        shadowOf(Looper.getMainLooper()).idle()
+        val gate = activity.atmDialog!!
+        assertEquals("0.3yuan;", gate.view!!.findViewById<TextView>(com.common.withdraw.R.id.moneyTv).text.toString())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        settle()
+        assertFalse(gate.isAdded)
+        assertEquals(true, model.captchaLiveData.value)
+    }
+}
