@@ -10,7 +10,13 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.garrilix.tool2.base.module.privacy_player.privacyFolder.video.Tool2VideoPreviewActivity
+import com.garrilix.tool2.base.module.privacy_player.privacyFolder.video.VideoPrivacyFolderActivity
+import org.junit.Assert.assertFalse
+import org.robolectric.shadows.ShadowDialog
 import com.garrilix.lib_photo_select.ui.ToolLibPhotoSelectActivity
 import android.graphics.Bitmap
 import android.os.Looper
@@ -138,5 +144,58 @@ class PrivacyFolderTest {
             Thread.sleep(20)
         }
         assertEquals(listOf(hidden.absolutePath), folder.getAdapter().items.map { it.absolutePath })
+    }
+
+    /** T9: the private video folder lists its videos; a tap plays one, and a selected one is deleted after the confirm dialog. */
+    @Test
+    fun videoFolderPlaysAndDeletes() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val clip = File(app.filesDir, "privacy/video/trip.mp4")
+        clip.parentFile!!.mkdirs()
+        clip.writeBytes(byteArrayOf(0, 0, 0, 24))
+
+        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ToolSdkEntry.init(app)
+        ToolSdkEntry.openMainPage(splash)
+        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        home.findViewById<JlWebView>(R.id.web).call("privacy.videoPrivacyPage", """{"data":{"title":"私密视频"}}""")
+        idle()
+        val folder = Robolectric.buildActivity(VideoPrivacyFolderActivity::class.java,
+            shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        for (i in 0 until 250) {
+            idle()
+            if (folder.getAdapter().items.isNotEmpty()) break
+            Thread.sleep(20)
+        }
+        assertEquals(listOf(clip.absolutePath), folder.getAdapter().items.map { it.file.absolutePath })
+        val grid = folder.mDatabind.recyclerView
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(0).performClick()
+        val play = shadowOf(folder).nextStartedActivity
+        assertEquals(Tool2VideoPreviewActivity::class.java.name, play.component?.className)
+        assertEquals(clip, play.getSerializableExtra("videoFile"))
+
+        folder.setEditMode(true)
+        idle()
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(0).performClick()
+        findText(folder.window.decorView, "删除")!!.performClick()
+        idle()
+        findText(ShadowDialog.getLatestDialog().window!!.decorView, "删除")!!.performClick()
+        for (i in 0 until 250) {
+            idle()
+            if (folder.getAdapter().items.isEmpty()) break
+            Thread.sleep(20)
+        }
+        assertFalse(clip.exists())
+        assertTrue(folder.getAdapter().items.isEmpty())
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.isShown && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 }
