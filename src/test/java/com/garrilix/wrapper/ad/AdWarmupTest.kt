@@ -4,6 +4,8 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import app.core.AdConfigLoader
+import com.garrilix.common.bean.AdIdConfigBean
 import app.core.AdSdkFacade
 import app.core.AdSdkFacade2
 import app.core.AppConfigLoader
@@ -32,9 +34,13 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class AdWarmupTest {
 
-    /** The splash has bound the ad SDK; the server's config is [json]. */
+    /** The splash has bound the ad SDK; the server's config is [json], its ad-id config names this test's placements. */
     private fun start(json: String) {
         restore() // nothing cached by an earlier test
+        AdConfigLoader.cachedConfig = GsonUtil.jsonToBean(
+            """{"aid_list":{"reward_id":"warm-r1","reward_id2":"warm-r2","full_screen_id":"warm-full","cqp_id":"warm-cqp"}}""",
+            AdIdConfigBean::class.java,
+        )
         AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
             override fun onSuccess() = Unit
             override fun onFail(code: String, msg: String) = Unit
@@ -49,7 +55,11 @@ class AdWarmupTest {
     @After
     fun restore() {
         Mode4WarmupController.cancelWarmup()
+        // A fresh app has made no ad request yet (the controller is one per process, its request times outlive a test).
+        Mode4WarmupController.lastRequestTime.set(0L)
+        Mode4WarmupController.splashRequestTime.set(0L)
         AppConfigLoader.appConfig = AppConfigBean()
+        AdConfigLoader.cachedConfig = null
         AdSdkFacade2.delegate = null
         JlRewardAdMgr.cacheQueues.clear()
         InterFullAdHelper.cacheQueues.clear()
@@ -64,7 +74,7 @@ class AdWarmupTest {
         bridge.cacheAd()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
 
-        assertEquals(listOf("YOUR_REWARD_AD_ID", "YOUR_CQP_AD_ID"), cached())
+        assertEquals(listOf("warm-r1", "warm-cqp"), cached())
     }
 
     /** Mode 4 (reward + reward + interstitial bidding): the network coming back on the game host warms all three up. */
@@ -88,6 +98,6 @@ class AdWarmupTest {
         val session = Mode4WarmupController.currentRuntime!!
         assertEquals(Mode4WarmupRuntimeState.COMPLETE, session.runtimeState)
         assertEquals(7, Mode4WarmupController.readyMask(session.plan))
-        assertEquals(listOf("YOUR_REWARD_AD_ID", "YOUR_REWARD_AD_ID_2", "YOUR_FULL_SCREEN_AD_ID"), cached())
+        assertEquals(listOf("warm-r1", "warm-r2", "warm-full"), cached())
     }
 }
