@@ -98,6 +98,29 @@ class VideoWallpaperTest {
         assertTrue(reply, reply.contains("cb7") && reply.contains("""\"state\":0"""))
     }
 
+    /** T12 still image: app.setImgWallpaper loads the picture and makes it the system wallpaper. */
+    @Test
+    fun pageSetsStillWallpaper() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val picture = java.io.File(app.cacheDir, "sea.png")
+        picture.outputStream().use { android.graphics.Bitmap.createBitmap(30, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ToolSdkEntry.init(app)
+        ToolSdkEntry.openMainPage(splash)
+        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        val web = home.findViewById<JlWebView>(com.garrilix.tool2.R.id.web)
+        web.call("app.setImgWallpaper", JSONObject().put("data", picture.absolutePath).put("_dscbstub", "cb8").toString())
+        for (i in 0 until 250) {
+            idle()
+            if (shadowOf(web).lastEvaluatedJavascript?.contains("cb8") == true) break
+            Thread.sleep(20)
+        }
+        val reply = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(reply, reply.contains("cb8") && reply.contains("""\"state\":0"""))
+        val wallpaper = shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM)
+        assertEquals(30, wallpaper!!.width)
+    }
+
     /** With no video applied yet there is nothing to play. */
     @Test
     fun nothingAppliedPlaysNothing() {
