@@ -15,9 +15,9 @@ internal class TokenReleaseTask(
                 val action = token.takeAction() ?: return
                 // The two-argument remove deletes the entry only while it still maps to this
                 // token.
-                InterFullAdHelper.primaryTokens.remove(mediaId, token)
+                InterFullAdHelper.retryTasks.remove(mediaId, token)
                 try {
-                    if (InterFullAdHelper.isKeyCurrent(mediaId, token.taskKey)) {
+                    if (InterFullAdHelper.isReadyFor(mediaId, token.taskKey)) {
                         action.invoke()
                     }
                 } finally {
@@ -29,7 +29,7 @@ internal class TokenReleaseTask(
                 val action = token.takeAction() ?: return
                 InterFullAdHelper.secondaryTokens.remove(mediaId, token)
                 try {
-                    if (InterFullAdHelper.isKeyCurrent(mediaId, token.taskKey)) {
+                    if (InterFullAdHelper.isReadyFor(mediaId, token.taskKey)) {
                         action.invoke()
                     }
                 } finally {

@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import app.core.TokenReleaseTask
 import app.core.ActiveInterFullTask
 import app.core.AdCacheCompatibilityKey
 import app.core.AdCacheTaskKey
@@ -84,8 +85,16 @@ object InterFullAdHelper {
     /** The guarded (Mode 4 foreground) load in flight, per placement. */
     @JvmField internal val pendingLoads = ConcurrentHashMap<String, CacheLoadGuard>()
 
-    /** Cache refills scheduled after a failed load, per placement. */
-    @JvmField val retryTasks = ConcurrentHashMap<String, Runnable>()
+    /** Cache refills scheduled after a failed load, per placement (each run by a TokenReleaseTask of kind 0). */
+    @JvmField internal val retryTasks = ConcurrentHashMap<String, DeferredTask>()
+
+    /** The deferred tasks TokenReleaseTask's other kind releases. */
+    @JvmField internal val secondaryTokens = ConcurrentHashMap<String, DeferredTask>()
+
+    private fun DeferredTask.drop() {
+        cancel()
+        runnable?.let { mainHandler.removeCallbacks(it) }
+    }
 
     /** The cache task each placement is filled for (its key, policy and target). */
     @JvmField val activeTasks = ConcurrentHashMap<String, ActiveInterFullTask>()
@@ -181,7 +190,7 @@ object InterFullAdHelper {
             if (cacheEntries.containsKey(placementId)) return
             if (isGenerationCurrent != null && !isGenerationCurrent()) return
             if (countReady(key) >= minOf(size, countPending(task.targetKey, task.policy))) return
-            retryTasks.remove(placementId)?.let { mainHandler.removeCallbacks(it) }
+            retryTasks.remove(placementId)?.drop()
             @Suppress("UNCHECKED_CAST")
             val ad = JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
             // The ad belongs to this task's cache from the start, so it can only ever enter that queue.
@@ -209,11 +218,10 @@ object InterFullAdHelper {
         if (context == null || task.policy.policyKind != AdCachePolicyKind.LEGACY_INTERFULL) return
         synchronized(this) {
             if (activeTasks[placementId]?.taskKey != task.taskKey) return
-            val retry = Runnable {
-                retryTasks.remove(placementId)
-                cacheLoad(context, task, props, task.policy.targetCapacity, null)
-            }
-            retryTasks.put(placementId, retry)?.let { mainHandler.removeCallbacks(it) }
+            val token = DeferredTask(task.taskKey) { cacheLoad(context, task, props, task.policy.targetCapacity, null) }
+            val retry = TokenReleaseTask(token, placementId, 0)
+            token.runnable = retry
+            retryTasks.put(placementId, token)?.drop()
             mainHandler.postDelayed(retry, RETRY_DELAY_MS)
         }
     }
@@ -301,7 +309,7 @@ object InterFullAdHelper {
     internal fun clearTask(placementId: String, taskKey: AdCacheTaskKey) {
         synchronized(this) {
             if (activeTasks[placementId]?.taskKey != taskKey) return
-            retryTasks.remove(placementId)?.let { mainHandler.removeCallbacks(it) }
+            retryTasks.remove(placementId)?.drop()
         }
     }
 
