@@ -4,7 +4,19 @@ import android.Manifest
 import android.app.AppOpsManager
 import android.app.Application
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
+import android.util.Base64
+import com.garrilix.tool2.base.module.web.jsinterface.ToolSaveJsInterface
+import java.io.ByteArrayOutputStream
+import java.io.File
 import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
@@ -134,5 +146,38 @@ class ToolPageActionsTest {
         if (view is TextView && view.text.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /** The gallery's media store: an inserted picture is written to a file of its own. */
+    class Gallery : ContentProvider() {
+        val saved = ArrayList<Pair<ContentValues, File>>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            saved.add(values!! to File(context!!.cacheDir, "gallery-${saved.size}"))
+            return Uri.withAppendedPath(uri, saved.size.toString())
+        }
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(saved[uri.lastPathSegment!!.toInt() - 1].second, ParcelFileDescriptor.parseMode(mode))
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri) = "image/png"
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
+    }
+
+    /** T16 save: save.downloadImage puts the page's data-URL picture into the gallery. */
+    @Test
+    fun savesPageImageToGallery() {
+        val gallery = Robolectric.buildContentProvider(Gallery::class.java).create("media").get()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val home = openHome()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val dataUrl = "data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP)
+        (shadowOf(home.web()).getJavascriptInterface("save") as ToolSaveJsInterface).downloadImage(dataUrl)
+        idle()
+        val (values, file) = gallery.saved.single()
+        assertTrue(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".png"))
+        val picture = BitmapFactory.decodeFile(file.absolutePath)
+        assertEquals(7, picture.width)
+        assertEquals(5, picture.height)
     }
 }
