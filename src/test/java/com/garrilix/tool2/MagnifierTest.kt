@@ -3,17 +3,21 @@ package com.garrilix.tool2
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.media.CamcorderProfile
 import android.media.MediaRecorder
 import android.os.Looper
+import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.garrilix.tool2.base.module.magnifier.Tool2ScanActivity
 import com.garrilix.tool2.base.module.magnifier.scanview.NormalScanView
 import com.garrilix.tool2.databinding.Tool2ScanViewNormalBindingImpl
 import com.otaliastudios.cameraview.controls.Facing
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,17 +26,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
+import org.robolectric.shadows.ShadowDialog
 
 /** T4: the magnifier opens the back camera, wires its zoom bar once the camera is open, and its buttons zoom and switch the camera. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class MagnifierTest {
 
-    @Test
-    fun magnifierOpensTheCameraZoomsAndSwitchesIt() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        // The phone's back and front cameras, and the recording profile CameraView reads when it opens one.
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    /** The phone's back and front cameras, and the recording profile CameraView reads when it opens one. */
+    private fun openMagnifier(): Tool2ScanActivity {
         for ((id, facing) in listOf(0 to Camera.CameraInfo.CAMERA_FACING_BACK, 1 to Camera.CameraInfo.CAMERA_FACING_FRONT)) {
             ShadowCamera.addCameraInfo(id, Camera.CameraInfo().also { it.facing = facing })
             ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
@@ -40,19 +44,24 @@ class MagnifierTest {
                 640, 480, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 1))
         }
         val intent = Intent(app, Tool2ScanActivity::class.java).putExtra("overViewClass", NormalScanView::class.java)
-        val activity = Robolectric.buildActivity(Tool2ScanActivity::class.java, intent).setup().get()
-        val view = activity.overView as NormalScanView
+        return Robolectric.buildActivity(Tool2ScanActivity::class.java, intent).setup().get()
+    }
 
-        // The camera opens on CameraView's engine thread; its "opened" call comes back on the main looper,
-        // where the overlay reads the engine's maximum zoom and wires the zoom bar.
-        fun waitFor(done: () -> Boolean) {
-            for (i in 0 until 250) {
-                shadowOf(Looper.getMainLooper()).idle()
-                if (done()) break
-                Thread.sleep(20)
-            }
+    /** The camera opens on CameraView's engine thread; its calls come back on the main looper. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()
+            if (done()) break
+            Thread.sleep(20)
         }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun magnifierOpensTheCameraZoomsAndSwitchesIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val view = openMagnifier().overView as NormalScanView
+        // Once open, the overlay reads the engine's maximum zoom and wires the zoom bar.
         waitFor { view.cameraView.cameraOptions != null }
         assertNotNull(view.cameraView.cameraOptions)
         assertEquals(0, ShadowCamera.getLastOpenedCameraId())
@@ -64,5 +73,23 @@ class MagnifierTest {
         waitFor { ShadowCamera.getLastOpenedCameraId() == 1 }
         assertEquals(Facing.FRONT, view.cameraView.facing)
         assertEquals(1, ShadowCamera.getLastOpenedCameraId())
+    }
+
+    /** Without the camera permission a tip asks for it; its authorize button requests it and the camera opens once granted. */
+    @Test
+    fun withoutThePermissionTheTipAsksForIt() {
+        val activity = openMagnifier()
+        val view = activity.overView as NormalScanView
+        val tip = ShadowDialog.getLatestDialog()
+        assertTrue(tip.isShowing)
+        tip.findViewById<View>(R.id.btnAuth).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.CAMERA), request.requestedPermissions)
+
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor { view.cameraView.cameraOptions != null }
+        assertNotNull(view.cameraView.cameraOptions)
     }
 }

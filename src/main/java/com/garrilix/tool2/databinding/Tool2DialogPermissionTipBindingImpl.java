@@ -26,12 +26,12 @@ public class Tool2DialogPermissionTipBindingImpl extends Tool2DialogPermissionTi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private Tool2DialogPermissionTipBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Arguments follow the superclass parameter order, not slot order: slot 3 is btnAuth, 2 is
-        // btnClose and 1 is tvContent.
+        // The binding's tvContent is the text (slot 1), tvHint the close button (slot 2) and tvTitle
+        // the authorize button (slot 3).
         super(bindingComponent, root
-            , (android.widget.TextView) bindings[3]
-            , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[1]
+            , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         ((androidx.constraintlayout.widget.ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
