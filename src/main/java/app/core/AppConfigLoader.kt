@@ -78,7 +78,7 @@ class AppConfigLoader(statusCallback: StatusCallback?) : AdRequestListener {
                 ConfigKeeper.onConfigChanged(0)
                 KvStore.putInt(0, "KEY_TO_MAIN_ACTIVITY")
             }
-            KvStore.put("KEY_EVENT_TRACKER", appConfig.isBdJianTing())
+            KvStore.put("KEY_EVENT_TRACKER", appConfig.isBdJianTing().toString()) // read back as the string "true"
             val wechatConfBean = appConfig.getWechatConf()
             if (wechatConfBean != null) {
                 // An empty app id or secret from the server keeps the previously set value.

@@ -1,0 +1,113 @@
+package com.gm.home
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.TextView
+import com.garrilix.common.R
+import org.robolectric.shadows.ShadowToast
+import app.core.AdApiService
+import app.core.ApiRequestRouter
+import app.core.AppConfigLoader
+import app.core.DeviceIdProvider2
+import app.core.KvStore
+import app.core.Snapshot
+import app.core.TypedHolder
+import app.core.UserManager
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.CallbackRegistry
+import com.garrilix.tool2.base.module.main.ToolTabWebActivity
+import com.gm.home.activity.HomeSplashActivity
+import com.prilarix.sdk.http.QdResponse
+import com.prilarix.sdk.http.RetrofitApiManager
+import local.backend.LocalBackend
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Call
+import java.time.Duration
+import java.util.TreeMap
+
+/** S3: the splash screen after the agreement (layout 1). */
+@RunWith(RobolectricTestRunner::class)
+class HomeSplashTest {
+    @After
+    fun restore() {
+        AppConfigLoader.appConfig = AppConfigBean() // the loaded config is the process's (a static), not the test's
+    }
+
+    private fun waitForNext(activity: HomeSplashActivity): Intent? {
+        // The config answer and the ad SDK's init come on worker threads: wait for them in real time.
+        for (step in 1..300) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            return shadowOf(activity).nextStartedActivity ?: continue
+        }
+        return null
+    }
+
+    /**
+     * Behind the licence gate: the splash's config request, answered by the server (splash ads on), brings the
+     * splash ad up in the page's container; once it is done the tool main page opens and the splash closes.
+     */
+    @Test
+    fun configAnswerShowsTheSplashAdThenTheToolMainPage() {
+        LocalBackend.start()
+        LocalBackend.state.config["adSwitch"] = 1
+        LocalBackend.state.config["storeKpSwitch"] = true
+        KvStore.putBoolean("KEY_SHOW_GUIDE", false)
+        val activity = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent().putExtra("launch_action", "")).setup().get()
+
+        val loader = activity.mViewModel.splashAdHelper!!
+        val fields = DeviceIdProvider2(17).createRequest(Snapshot(0L, 0L, "")).params
+        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = ApiRequestRouter(api, 8).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
+        CallbackRegistry().enqueue(call, true, TypedHolder(loader.requestHelper, loader, 7, 0))
+
+        val next = waitForNext(activity)
+        assertTrue(activity.mViewModel.splashStarted)
+        assertEquals(true, activity.mViewModel.stateLiveData.value) // the splash ad's show reached the page
+        assertEquals(ToolTabWebActivity::class.java.name, next?.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    /** The config failures the splash handles by code, as the request layer hands them to the splash's loader. */
+    @Test
+    fun configFailureCodes() {
+        KvStore.putBoolean("KEY_SHOW_GUIDE", false)
+        fun open() = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent()).setup().get()
+        fun fail(activity: HomeSplashActivity, code: Int, message: String) =
+            activity.mViewModel.splashAdHelper!!.onFailed(true, code, message)
+        fun toastText() = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.tv_multiline_msg).text.toString()
+
+        // 11003: the stored user is dropped and the config asked for again.
+        val first = open()
+        UserManager.onUidChanged("10001")
+        val loader = first.mViewModel.splashAdHelper
+        fail(first, 11003, "用户不存在")
+        assertNull(UserManager.getInstance().getUid())
+        assertNotSame(loader, first.mViewModel.splashAdHelper)
+        assertFalse(first.isFinishing)
+
+        // 11006 / 11007: the server's message is shown and every page closes.
+        fail(first, 11007, "设备异常，请联系客服")
+        assertEquals("设备异常，请联系客服", toastText())
+        assertTrue(first.isFinishing)
+
+        // 11005 (account deleted) with a message: it is shown, and every page closes a second later.
+        val second = open()
+        fail(second, 11005, "您已成功注销账号，感谢您的使用！")
+        assertEquals("您已成功注销账号，感谢您的使用！", toastText())
+        assertFalse(second.isFinishing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(second.isFinishing)
+    }
+}
