@@ -20,6 +20,8 @@ import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.garrilix.tool2.base.module.privacyFolder2.SelectorSelectActivity
 import com.garrilix.tool2.base.module.privacyFolder2.dialog.ResourceImportSuccessDialog
 import com.garrilix.tool2.base.module.privacyFolder2.picture.PicturePrivacyFolderActivity
+import com.garrilix.tool2.base.module.privacyFolder2.video.Tool2VideoPreviewActivity
+import com.garrilix.tool2.base.module.privacyFolder2.video.VideoPrivacyFolderActivity
 import com.garrilix.toolweblib.widget.JlWebView
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -106,5 +108,31 @@ class PrivacyFolder2Test {
         idle()
         assertFalse(photo.exists())
         assertTrue(hidden.exists())
+    }
+
+    /** T10 videos: the v2 video folder lists its videos and a tap opens the player with the file. */
+    @Test
+    fun videoFolderListsAndPlays() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val clip = File(app.filesDir, "privacy/video/dive.mp4")
+        clip.parentFile!!.mkdirs()
+        clip.writeBytes(byteArrayOf(0, 0, 0, 24))
+        val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        ToolSdkEntry.init(app)
+        ToolSdkEntry.openMainPage(splash)
+        val home = Robolectric.buildActivity(ToolTabWebActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
+        home.findViewById<JlWebView>(R.id.web).call("privacy.videoPrivacyPage2", """{"data":{}}""")
+        idle()
+        val folder = Robolectric.buildActivity(VideoPrivacyFolderActivity::class.java,
+            shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        idleUntil { folder.mAdapter.items.isNotEmpty() }
+        assertEquals(listOf(clip.absolutePath), folder.mAdapter.items.map { it.file.absolutePath })
+        val grid = folder.mDatabind.recyclerView
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(0).performClick()
+        val play = shadowOf(folder).nextStartedActivity
+        assertEquals(Tool2VideoPreviewActivity::class.java.name, play.component?.className)
+        assertEquals(clip, play.getSerializableExtra("videoFile"))
     }
 }

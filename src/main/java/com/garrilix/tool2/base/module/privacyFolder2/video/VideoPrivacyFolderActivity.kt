@@ -1,5 +1,9 @@
 package com.garrilix.tool2.base.module.privacyFolder2.video
 
+import app.core.PrivacyMediaResult
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import app.core.VideoPrivacyFolderLauncher
 import android.Manifest
 import android.content.Intent
@@ -58,8 +62,11 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
 
         // This is the first load of the folder; its result reaches the grid through the observer
         // set in createObserver.
-        PrivacyStorageUtils.getPrivacyVideo(this) {
-            mViewModel.dataLiveData.value = it
+        // The grid holds each video with its first frame.
+        lifecycleScope.launch(Dispatchers.IO) {
+            PrivacyStorageUtils.getPrivacyVideoFiles(this@VideoPrivacyFolderActivity) {
+                mViewModel.dataLiveData.value = PrivacyMediaResult(it.toList())
+            }
         }
 
 
@@ -100,8 +107,10 @@ class VideoPrivacyFolderActivity : BaseToolVDActivity<VideoPrivacyFolderViewMode
         resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             // The list is reloaded for every result, including a cancel, before the result code is
             // checked.
-            PrivacyStorageUtils.getPrivacyVideo(this) {
-                mViewModel.dataLiveData.value = it
+            lifecycleScope.launch(Dispatchers.IO) {
+                PrivacyStorageUtils.getPrivacyVideoFiles(this@VideoPrivacyFolderActivity) {
+                    mViewModel.dataLiveData.value = PrivacyMediaResult(it.toList())
+                }
             }
             if (it.resultCode == RESULT_OK) {
                 val resultData = it.data

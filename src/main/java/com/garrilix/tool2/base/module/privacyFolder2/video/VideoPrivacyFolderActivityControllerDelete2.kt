@@ -1,5 +1,9 @@
 package com.garrilix.tool2.base.module.privacyFolder2.video
 
+import app.core.PrivacyMediaResult
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
 import com.garrilix.tool2.base.module.privacyFolder2.PrivacyStorageUtils
 import app.core.ToastUtil2
 import java.io.File
@@ -11,8 +15,10 @@ class VideoPrivacyFolderActivityControllerDelete2(private val activity: VideoPri
         for (path in activity.mAdapter.selectedPaths) {
             File(path).delete()
         }
-        PrivacyStorageUtils.getPrivacyVideo(activity) {
-            activity.mViewModel.dataLiveData.value = it
+        activity.lifecycleScope.launch(Dispatchers.IO) {
+            PrivacyStorageUtils.getPrivacyVideoFiles(activity) {
+                activity.mViewModel.dataLiveData.value = PrivacyMediaResult(it.toList())
+            }
         }
         activity.setEditMode(false)
         ToastUtil2.showToast(activity, "删除成功")
