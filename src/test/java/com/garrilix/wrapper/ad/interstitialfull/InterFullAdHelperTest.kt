@@ -1,7 +1,7 @@
 package com.garrilix.wrapper.ad.interstitialfull
 
 import android.app.Activity
-import android.app.Application
+import com.garrilix.common.app.AppKT
 import android.os.Looper
 import app.core.FullScreenAdListener2
 import app.core.JlInterstitialFullAd
@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config
 
 /** A7: an interstitial is loaded through GroMore, shown, and its events reach the show callback. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = AppKT::class)
 class InterFullAdHelperTest {
 
     private class Events : FullScreenAdListener2 {
