@@ -12,6 +12,14 @@ import app.core.DeviceIdProvider2
 import app.core.KvStore
 import app.core.Snapshot
 import app.core.TypedHolder
+import app.core.AuthResultCallback
+import app.core.ParamsBuilder
+import com.garrilix.common.bean.RealNameAuthResultBean
+import com.gm.home.activity.HomeSplashRealNameListener
+import com.gm.home.dialog.RealNameAuthDialog
+import android.view.View
+import android.widget.EditText
+import com.home.activity.R as HomeR
 import app.core.UserManager
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.CallbackRegistry
@@ -109,5 +117,44 @@ class HomeSplashTest {
         assertFalse(second.isFinishing)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(second.isFinishing)
+    }
+
+    /**
+     * S4: a config that asks for the real name opens the real-name dialog on the splash; the filled form's request
+     * stops at the licence gate, and behind it the server's verdict (adult) closes the dialog and the splash goes on.
+     */
+    @Test
+    fun realNameVerificationFromTheSplash() {
+        LocalBackend.start()
+        KvStore.putBoolean("KEY_SHOW_GUIDE", false)
+        AppConfigLoader.appConfig = AppConfigBean().apply { is_show_real = 1 }
+        val activity = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        val dialog = activity.popupView as RealNameAuthDialog
+        assertTrue(dialog.isShow)
+
+        val name = "张三"
+        val idCard = "110105199003071239"
+        dialog.findViewById<EditText>(HomeR.id.name_edt).setText(name)
+        dialog.findViewById<EditText>(HomeR.id.id_card_edt).setText(idCard)
+        dialog.findViewById<View>(HomeR.id.ensure_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(LocalBackend.requests().none { it.path == "nppa/realNameVerify" })
+
+        val fields = ParamsBuilder(name, idCard, "", 1).createRequest(Snapshot(0L, 0L, "")).params
+        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = ApiRequestRouter(api, 0).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
+        val listener = HomeSplashRealNameListener(activity)
+        CallbackRegistry().enqueue(call, false, TypedHolder(AuthResultCallback({ listener.onAuthSuccess(it as RealNameAuthResultBean?) }, {}), null, 7))
+        for (step in 1..100) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (AppConfigLoader.appConfig.is_show_real == 2) break
+        }
+        assertEquals(2, AppConfigLoader.appConfig.is_show_real)
+        assertFalse(dialog.isShow)
+        // The splash goes on (splash ads off in this config: straight to the tool main page).
+        assertEquals(ToolTabWebActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

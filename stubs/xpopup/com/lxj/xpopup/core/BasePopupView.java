@@ -29,7 +29,7 @@ public abstract class BasePopupView extends FrameLayout {
     public boolean hasMoveUp;
     protected Dialog dialog;
     private boolean created;
-    private final Handler handler = new Handler(Looper.getMainLooper());
+    protected final Handler handler = new Handler(Looper.getMainLooper());
 
     public BasePopupView(Context context) {
         super(context);
