@@ -2,8 +2,11 @@ package com.daltalin.gm.activity
 
 import android.os.Looper
 import android.widget.TextView
+import app.core.AdFlags
 import app.core.AppConfigLoader
+import app.core.EventDispatcher
 import com.common.withdraw.tixian.WithdrawInfoBean
+import com.garrilix.common.auth.MessageAuthActivity
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.utils.GsonUtil
 import org.junit.After
@@ -19,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** M4/M9 as the game page starts them: its startWithdraw call, from behind the licence gate. */
+/** M4/M9/M11 as the game page starts them: its startWithdraw call, from behind the licence gate. */
 @RunWith(RobolectricTestRunner::class)
 class GameWithdrawTest {
 
@@ -81,5 +84,25 @@ class GameWithdrawTest {
         settle()
         assertFalse(gate.isAdded)
         assertEquals(true, model.captchaLiveData.value)
+    }
+
+    /** M11: a withdrawal that needs the phone check opens the SMS binding; once it binds, the withdrawal goes on. */
+    @Test
+    fun phoneCheckOpensSmsBindingAndGoesOnAfterIt() {
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val webView = activity.mDatabind.jlWebView
+        val bridge = shadowOf(webView).getJavascriptInterface("android") as GameJsInteraction
+
+        bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0,\"is_verify_phone\":true}")
+        settle()
+        val sms = shadowOf(activity).nextStartedActivity
+        assertEquals(MessageAuthActivity::class.java.name, sms.component?.className)
+        assertNotEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
+
+        // The SMS screen's success, as it posts it.
+        EventDispatcher.getInstance().post(AdFlags().apply { enabled = true })
+        settle()
+        assertEquals(false, activity.mViewModel.withdrawInfo!!.is_verify_phone)
+        assertEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
     }
 }
