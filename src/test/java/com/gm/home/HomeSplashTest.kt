@@ -157,4 +157,19 @@ class HomeSplashTest {
         // The splash goes on (splash ads off in this config: straight to the tool main page).
         assertEquals(ToolTabWebActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
+
+    /** S5: a minor past the play-time limit (the config's tip) gets the limit dialog on the splash, which stops there. */
+    @Test
+    fun playTimeLimitStopsTheSplash() {
+        KvStore.putBoolean("KEY_SHOW_GUIDE", false)
+        AppConfigLoader.appConfig = com.google.gson.Gson().fromJson(
+            """{"is_show_prevent_addiction":1,"is_adult":false,"tip":{"title":"防沉迷提示","content":"今日游戏时长已用完"}}""",
+            AppConfigBean::class.java)
+        val activity = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent()).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
+        assertNull(activity.mViewModel.splashAdHelper) // no config request, no splash ad
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
 }
