@@ -16,7 +16,9 @@ import app.core.ToolSdkEntry as SdkInitializer
 import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.ad.mode.Mode4WarmupRecoverySignal
 import com.garrilix.common.app.AppKT
+import com.garrilix.common.auth.AuthSessionManager
 import com.garrilix.common.security.ConfigKeeper
+import com.garrilix.mvvm.secure.NetHelp
 import com.garrilix.lib_app_secure.AppSecure
 import com.like.xx.AppActivity
 import java.lang.ref.WeakReference
@@ -38,6 +40,8 @@ open class JlApplication : AppKT() {
         super.onCreate()
 
         ConfigKeeper.init(this)
+        // Requests wait on the auth session and ask it to refresh a rejected token.
+        NetHelp.authRecoveryProvider = AuthSessionManager
         // The keyword tables the agreement and splash texts are decoded with.
         ContentTableLoader(0).run()
 
