@@ -75,14 +75,19 @@ public final class LocalBackend {
 
     private static void serve(HttpExchange exchange) throws IOException {
         int code = 200;
-        Object reply;
+        Object reply = null;
+        byte[] file = null;
         try {
             BackendRequest request = BackendRequest.read(exchange);
             PathHandler handler;
             synchronized (LocalBackend.class) {
                 handler = table.get(request.path);
             }
-            if (handler == null) {
+            if (request.path.matches("download/app-\\d+\\.apk")) {
+                // The package Index/appUpdate links to: a made-up apk body (zip magic and its name).
+                handled.add(request);
+                file = ("PK\u0003\u0004" + request.path).getBytes(StandardCharsets.UTF_8);
+            } else if (handler == null) {
                 code = 404;
                 reply = Envelope.fail(404, "no such path: " + request.path);
             } else {
@@ -93,8 +98,9 @@ public final class LocalBackend {
             code = 500;
             reply = Envelope.fail(500, String.valueOf(e.getMessage()));
         }
-        byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] body = file != null ? file : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                file != null ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

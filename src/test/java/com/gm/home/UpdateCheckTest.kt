@@ -1,5 +1,6 @@
 package com.gm.home
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -31,7 +32,8 @@ import java.util.TreeMap
 
 /**
  * S9: the test screen's update check. The check is encrypted by the SDK, whose licence fails here, so nothing is
- * sent; behind the gate the server's answer for the installed version reaches the helper, which prompts for it.
+ * sent; behind the gate the server's answer for the installed version reaches the helper, which prompts for it;
+ * updating downloads the linked package and opens the installer on it.
  */
 @RunWith(RobolectricTestRunner::class)
 class UpdateCheckTest {
@@ -44,7 +46,7 @@ class UpdateCheckTest {
     }
 
     @Test
-    fun updateCheckStopsAtTheGateAndPromptsForTheServersNewerVersion() {
+    fun updateCheckStopsAtTheGatePromptsAndInstallsTheServersNewerVersion() {
         LocalBackend.start()
         val before = LocalBackend.requests().size
         val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
@@ -75,5 +77,15 @@ class UpdateCheckTest {
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(prompt.isShowing)
         assertEquals("新版本 ${offered.versionname}", prompt.findViewById<TextView>(com.solvefen.sdk.R.id.tv_version).text.toString())
+
+        // The user updates (installs from this app are allowed): the linked package downloads and the installer opens on it.
+        shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
+        prompt.findViewById<View>(com.solvefen.sdk.R.id.btn_update).performClick()
+        idle()
+        val install = shadowOf(activity.application).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, install.action)
+        assertEquals("application/vnd.android.package-archive", install.type)
+        val apk = activity.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() }
+        assertEquals("PK\u0003\u0004download/app-${offered.version}.apk", String(apk))
     }
 }
