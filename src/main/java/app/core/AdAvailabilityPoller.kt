@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import com.garrilix.wrapper.ad.exception.JlAdException
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -8,7 +9,7 @@ internal class AdAvailabilityPoller(
     private val finished: AtomicBoolean,
     private val request: ActiveInterFullTask?,
     private val slotId: String,
-    private val callback: Function3<Any?, Any?, Any?, Any?>,
+    private val callback: (Boolean, JlInterstitialFullAd?, JlAdException?) -> Unit,
     private val context: Context
 ) : Runnable {
     /**
@@ -17,17 +18,17 @@ internal class AdAvailabilityPoller(
      */
     override fun run() {
         if (finished.get()) return
-        if (request != null && !InterFullAdHelper.isCurrentCandidate(slotId, request.taskKey)) {
+        if (request != null && !InterFullAdHelper.isReadyFor(slotId, request.taskKey)) {
             // compareAndSet lets the failure callback fire at most once across repeated runs.
             if (finished.compareAndSet(false, true)) {
-                SharedUtils.fireCallback(-1, "广告身份已变更，请重试", callback, false, null)
+                RewardCallbacks.dispatchFailure(-1, "广告身份已变更，请重试", callback, false, null)
             }
             return
         }
         val activity = context
         if (!InterFullAdHelper.isActivityAlive(activity)) {
             if (finished.compareAndSet(false, true)) {
-                SharedUtils.fireCallback(-1, "广告页面已关闭", callback, false, null)
+                RewardCallbacks.dispatchFailure(-1, "广告页面已关闭", callback, false, null)
             }
             return
         }
@@ -52,6 +53,6 @@ internal class AdAvailabilityPoller(
             return
         }
 
-        InterFullAdHelper.handler.postDelayed(this, 120L)
+        InterFullAdHelper.mainHandler.postDelayed(this, 120L)
     }
 }

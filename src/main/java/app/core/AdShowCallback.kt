@@ -17,16 +17,16 @@ internal class AdShowCallback(
 ) : AdCallback4 {
 
     override fun onAdShown() {
-        // Cancel the scheduled timeout check
-        ad.ttAd = null
+        // This load has answered; the cache poll racing it stops
+        ad.callback = null
         InterFullAdHelper.mainHandler.removeCallbacks(onFailed)
 
         // Verify taskKey still matches - reject callbacks from superseded requests
-        if (request != null && !InterFullAdHelper.matchesSlotKey(adSlotId, request.taskKey)) {
+        if (request != null && !InterFullAdHelper.isReadyFor(adSlotId, request.taskKey)) {
             val wonRace = synchronized(finished) { finished.compareAndSet(false, true) }
             if (wonRace) {
                 // We won the race, but this is a stale callback - notify the callback
-                notifyResult(
+                RewardCallbacks.dispatchFailure(
                     -1,
                     "",
                     callback,
@@ -38,7 +38,7 @@ internal class AdShowCallback(
         }
 
         // Page no longer usable: finish, destroy the ad and report failure
-        if (!InterFullAdHelper.isContextValid(context)) {
+        if (!InterFullAdHelper.isActivityAlive(context)) {
             val wonRace = synchronized(finished) { finished.compareAndSet(false, true) }
             if (InterFullAdHelper.isAdValid(ad)) {
                 try {
@@ -50,7 +50,7 @@ internal class AdShowCallback(
                 }
             }
             if (wonRace) {
-                notifyResult(
+                RewardCallbacks.dispatchFailure(
                     -1,
                     "广告页面已关闭",
                     callback,
@@ -90,7 +90,7 @@ internal class AdShowCallback(
         if (resultAd != null) {
             callback(true, resultAd, null)
         } else {
-            notifyResult(
+            RewardCallbacks.dispatchFailure(
                 -1,
                 "广告加载完成但不可用",
                 callback,
@@ -105,8 +105,8 @@ internal class AdShowCallback(
     }
 
     override fun onAdFailed(exception: JlAdException) {
-        // Cancel the scheduled timeout check
-        ad.ttAd = null
+        // This load has answered; the cache poll racing it stops
+        ad.callback = null
         InterFullAdHelper.mainHandler.removeCallbacks(onFailed)
 
         // Query the claim queue within synchronized; invoke the callback outside synchronized
@@ -120,9 +120,9 @@ internal class AdShowCallback(
 
             resultAd = null
             val taskKey = request?.taskKey
-            val queue = taskKey?.let { InterFullAdHelper.claimQueues[it.compatibilityKey] }
+            val queue = taskKey?.let { InterFullAdHelper.cacheQueues[it.compatibilityKey] }
             if (queue != null) {
-                resultAd = InterFullAdHelper.pollLoadedAd(queue)
+                resultAd = InterFullAdHelper.pollAvailable(queue)
             }
         }
 
@@ -136,10 +136,10 @@ internal class AdShowCallback(
         } else {
             // Validate taskKey matching and context before reporting failure; drop late callbacks from wrong pages.
             if (request != null
-                && InterFullAdHelper.matchesSlotKey(adSlotId, request.taskKey)
-                && InterFullAdHelper.isContextValid(context)
+                && InterFullAdHelper.isReadyFor(adSlotId, request.taskKey)
+                && InterFullAdHelper.isActivityAlive(context)
             ) {
-                InterFullAdHelper.reportLoadFailure(adSlotId, context, extras, request, 0, null, exception)
+                InterFullAdHelper.reportAdFailed(adSlotId, context, extras, request, 0, null, exception)
             }
             callback(false, null, exception)
         }

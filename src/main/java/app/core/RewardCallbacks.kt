@@ -2,15 +2,15 @@ package app.core
 
 import com.garrilix.wrapper.ad.exception.JlAdException
 
-/** Hands a reward show request's failure to its result callback. */
+/** Hands a show request's failure (reward or interstitial) to its result callback. */
 object RewardCallbacks {
     @JvmStatic
-    fun dispatchFailure(
+    fun <T> dispatchFailure(
         code: Int,
         message: String,
-        callback: (Boolean, AdSource?, JlAdException?) -> Unit,
+        callback: (Boolean, T?, JlAdException?) -> Unit,
         success: Boolean,
-        ad: AdSource?,
+        ad: T?,
     ) {
         callback(success, ad, JlAdException(code, message))
     }

@@ -9,7 +9,10 @@ import app.core.TokenReleaseTask
 import app.core.ActiveInterFullTask
 import app.core.AdCacheCompatibilityKey
 import app.core.AdCacheTaskKey
-import app.core.AdCallback4
+import app.core.AdAvailabilityPoller
+import app.core.AdShowCallback
+import app.core.InterstitialLoadTask
+import app.core.RewardCallbacks
 import app.core.AdCachePolicy
 import app.core.AdListenerWrapper
 import app.core.CandidateLease
@@ -25,6 +28,7 @@ import com.garrilix.wrapper.ad.cache.CandidateLeaseState
 import com.garrilix.wrapper.ad.exception.JlAdException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
 /**
@@ -99,7 +103,7 @@ object InterFullAdHelper {
     /** The cache task each placement is filled for (its key, policy and target). */
     @JvmField val activeTasks = ConcurrentHashMap<String, ActiveInterFullTask>()
 
-    /** Loads one ad (not cached) and hands it over once loaded. */
+    /** Hands [block] an ad of [adId] for a show now: a cached one, else the cache load in flight, else a load of its own. */
     @JvmStatic
     fun loadAd(
         adId: String,
@@ -107,16 +111,70 @@ object InterFullAdHelper {
         option: Map<String, Any?>?,
         block: (Boolean, JlInterstitialFullAd?, JlAdException?) -> Unit,
     ) {
-        @Suppress("UNCHECKED_CAST")
-        val ad = JlInterstitialFullAd(adId, option?.filterValues { it != null } as Map<String, Any>?, false, LOAD_TIMEOUT_MS, null)
-        ad.callback = object : AdCallback4 {
-            override fun onAdShown() = block(true, ad, null)
+        val task = commitTask(adId, option, AdCachePolicy.Companion.legacyInterFull(1), null)
+        loadInterstitial(adId, context, option, task, 0, false, block)
+    }
 
-            override fun onAdFailed(jlAdException: JlAdException) = block(false, null, jlAdException)
-
-            override fun onAdClicked() = Unit
+    /**
+     * The cache's best ad first; while the task's own cache load runs, the cache again every 120 ms
+     * ([InterstitialLoadTask], [retryCount] unchanged); else, unless that wait came up empty
+     * ([preChecked]), a load of its own ([AdShowCallback]) racing the cache ([AdAvailabilityPoller]).
+     */
+    internal fun loadInterstitial(
+        mediaId: String,
+        context: Context,
+        params: Map<String, Any?>?,
+        task: ActiveInterFullTask?,
+        retryCount: Int,
+        preChecked: Boolean,
+        block: (Boolean, JlInterstitialFullAd?, JlAdException?) -> Unit,
+    ) {
+        val fail = { msg: String -> RewardCallbacks.dispatchFailure(-1, msg, block, false, null) }
+        if (!isActivityAlive(context)) return fail("广告页面已关闭")
+        if (task != null && !isReadyFor(mediaId, task.taskKey)) return fail("广告身份已变更，请重试")
+        if (retryCount >= 3) return fail("缓存广告无效，重试次数超过限制")
+        val queue = task?.let { cacheQueues[it.taskKey.compatibilityKey] }
+        if (queue != null && queue.isNotEmpty()) {
+            val ad = pollAvailable(queue)
+            if (ad != null && isAdValid(ad)) block(true, ad, null) else loadInterstitial(mediaId, context, params, task, retryCount + 1, preChecked, block)
+            return
         }
+        if (task != null && (cacheEntries[mediaId]?.sourceTask?.taskKey == task.taskKey || pendingLoads[mediaId]?.sourceTask?.taskKey == task.taskKey)) {
+            if (!mainHandler.postDelayed(InterstitialLoadTask(mediaId, context, params, task, retryCount, block), 120L)) fail("广告预加载等待调度失败")
+            return
+        }
+        if (preChecked) return fail("广告预加载未返回可用广告")
+        if (task != null) clearTask(mediaId, task.taskKey)
+        @Suppress("UNCHECKED_CAST")
+        val option = params?.filterValues { it != null } as Map<String, Any>?
+        val ad = JlInterstitialFullAd(mediaId, option, false, LOAD_TIMEOUT_MS, null)
+        if (task != null) ad.claimKey(task.taskKey.compatibilityKey)
+        val finished = AtomicBoolean(false)
+        val poller = AdAvailabilityPoller(finished, task, mediaId, block, context)
+        ad.callback = AdShowCallback(ad, poller, finished, block, task, mediaId, context, option)
+        if (task != null) mainHandler.postDelayed(poller, 120L)
         ad.loadAd(context)
+    }
+
+    /** A non-Activity context always counts as alive. */
+    internal fun isActivityAlive(context: Context): Boolean {
+        val activity = context as? Activity ?: return true
+        return !activity.isFinishing && !activity.isDestroyed
+    }
+
+    /** Queues a loaded direct ad into [key]'s cache and takes the best ad of it (it or a higher one). */
+    internal fun selectBestLoadedAd(key: AdCacheCompatibilityKey, ad: JlInterstitialFullAd): JlInterstitialFullAd? = synchronized(this) {
+        if (!isAdValid(ad)) return null
+        val queue = getDoneQueue(key)
+        if (queue.none { it === ad }) queue.offer(ad)
+        pollAvailable(queue)
+    }
+
+    /** Lets go of a loaded ad that no show takes. */
+    internal fun destroyAd(placementId: String, ad: JlInterstitialFullAd) {
+        ad.listener = null
+        ad.fullScreenAd?.mediationManager?.destroy()
+        ad.fullScreenAd = null
     }
 
     /** Keeps up to [size] (1 or 2) ready ads of [placementId]; one cache load runs at a time. */
@@ -391,7 +449,11 @@ object InterFullAdHelper {
     @JvmStatic
     fun takeBestAd(placementId: String): JlInterstitialFullAd? = synchronized(this) {
         val task = loadCandidate(placementId, null, AdCachePolicy.Companion.legacyInterFull(1)) ?: return null
-        val queue = cacheQueues[task.taskKey.compatibilityKey] ?: return null
+        pollAvailable(cacheQueues[task.taskKey.compatibilityKey] ?: return null)
+    }
+
+    /** Takes the valid, not leased ad of [queue] with the highest eCPM out of it. */
+    internal fun pollAvailable(queue: ConcurrentLinkedQueue<JlInterstitialFullAd>): JlInterstitialFullAd? = synchronized(this) {
         cleanExpired(queue)
         val best = queue.filterNot { leaseRegistry.contains(it) }.maxByOrNull { parseEcpm(getEcpmString(it)) } ?: return null
         queue.remove(best)

@@ -13,6 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** A7: an interstitial is loaded through GroMore, shown, and its events reach the show callback. */
 @RunWith(RobolectricTestRunner::class)
@@ -21,9 +22,10 @@ class InterFullAdHelperTest {
 
     private class Events : FullScreenAdListener2 {
         val seen = ArrayList<String>()
+        var shown: JlInterstitialFullAd? = null
         override fun onAdClicked(ad: JlInterstitialFullAd) { seen += "click" }
         override fun onAdClose(ad: JlInterstitialFullAd) { seen += "close" }
-        override fun onAdShow(ad: JlInterstitialFullAd) { seen += "show" }
+        override fun onAdShow(ad: JlInterstitialFullAd) { seen += "show"; shown = ad }
         override fun onFail(code: Int, errorMessage: String) { seen += "fail:$code" }
         override fun onSuccess(ad: JlInterstitialFullAd) { seen += "success" }
     }
@@ -62,5 +64,16 @@ class InterFullAdHelperTest {
         InterFullAdHelper.showInterstitialWithCallback(skipped, "cqp-2", activity, mapOf("interstitial_ecpm_skip_threshold" to 500))
         idle()
         assertEquals(listOf("fail:-2"), skipped.seen)
+    }
+
+    @Test
+    fun showWhileTheCacheLoadRunsWaitsForThatLoadsAd() {
+        InterFullAdHelper.cacheInterstitial(activity, "cqp-3", mapOf("userId" to "u1"), 1)
+        val events = Events()
+        InterFullAdHelper.showInterstitialWithCallback(events, "cqp-3", activity, mapOf("userId" to "u1"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(listOf("show", "close", "success"), events.seen)
+        // The ad shown is the cache's own load (a preload), not a second, direct load.
+        assertTrue(events.shown!!.preload)
     }
 }
