@@ -22,8 +22,8 @@ interface AdListener4 {
 
     fun onError(adType: AdType, code: String?, msg: String?)
 
-    /** The ad loaded; nothing to report yet. */
-    fun onFinished(adType: AdType, ecpmInfo: AdInfo) {}
+    /** The ad was watched through: the reward-type listeners' name for [verifyReward]. */
+    fun onFinished(adType: AdType, ecpmInfo: AdInfo) = verifyReward(adType, ecpmInfo)
 
     fun verifyReward(adType: AdType, ecpmInfo: AdInfo)
 

@@ -3,11 +3,30 @@ package com.common.withdraw
 import android.app.Activity
 import android.os.Looper
 import android.widget.TextView
+import app.core.ALiAccessTokenEvent
+import app.core.AccountApi
+import app.core.ApiCallFactory
+import app.core.AuthContext
+import app.core.ErrorCallback
 import app.core.EventDispatcher
 import app.core.InterruptEvent
+import app.core.KvStore
+import app.core.ParamsBuilder
+import app.core.ReportParamsProvider
+import app.core.RetrofitApiCall
+import app.core.Snapshot
+import app.core.UserManager
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawInfoBean
 import com.garrilix.common.auth.MessageAuthActivity
+import com.garrilix.common.bean.ZfbAuthBean
+import com.garrilix.common.network.CallbackRegistry
+import com.garrilix.common.utils.ali.AliAuthHelper
+import com.prilarix.sdk.http.HttpModule
+import com.prilarix.sdk.http.QdResponse
+import com.prilarix.sdk.http.RetrofitApiManager
+import local.backend.LocalBackend
+import local.backend.MoneyPaths
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,11 +40,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Call
+import java.util.TreeMap
 
 /** Withdrawal jobs (M4, M5, M9, M11) from behind the licence gate: the SDK encrypts nothing here. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = com.garrilix.common.app.AppKT::class)
 class WithdrawFlowTest {
+    private companion object {
+        const val UID = "100001"
+    }
+
     private val events = ArrayList<String?>()
     private lateinit var activity: Activity
     private lateinit var model: WithdrawBaseViewModel
@@ -72,13 +97,57 @@ class WithdrawFlowTest {
         assertEquals("SDK未授权，无法提供服务", latestToastText())
     }
 
-    /** M5: an unbound Alipay asks the server for the auth string first; the refused request ends the bind. */
+    /** Sends [params] as the app builds them, unencrypted (behind the gate), through [factory] to [callback]. */
+    private fun sendBehindTheGate(params: ReportParamsProvider, factory: ApiCallFactory, callback: ErrorCallback) {
+        @Suppress("UNCHECKED_CAST")
+        val call = factory.createCall(TreeMap(params.createRequest(Snapshot(0L, 0L, UID)).params)) as Call<QdResponse<Any>>
+        CallbackRegistry().enqueue(call, false, callback)
+    }
+
+    /**
+     * M5: an unbound Alipay asks the server for the auth string first; the refused request ends the bind. Behind the
+     * gate the server's auth string goes to Alipay, whose authorisation result reaches AliPay/userAuth: the user is
+     * bound and the withdrawal goes on (to the gate).
+     */
     @Test
-    fun unboundAlipayBindFailsAtTheGate() {
-        model.beginWithdrawLegacy(WithdrawInfoBean(pay_type = 2, bind_zfb = false), 0)
+    fun unboundAlipayBindsThroughAlipayBehindTheGate() {
+        LocalBackend.start()
+        HttpModule.init(activity.application)
+        MoneyPaths.reset()
+        KvStore.putString("KEY_UID", UID)
+        val info = WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 2, bind_zfb = false, prepay = 0)
+        model.beginWithdrawLegacy(info, 0)
         settle()
         assertEquals(true, model.interruptLiveData.value)
         assertEquals("绑定失败，请稍后再试！", latestToastText())
+        events.clear()
+
+        // Behind the gate, as requestPrepay asks, AuthResultCallback hands the auth string to Alipay and
+        // RequestInvoker sends Alipay's answer on.
+        val api = RetrofitApiManager.getInstance().getApiService(AccountApi::class.java)
+        var authStr: String? = null
+        sendBehindTheGate(ParamsBuilder(null, null, null, 13), RetrofitApiCall(api, 0), object : ErrorCallback {
+            override fun onFailed(show: Boolean, code: Int, message: String) = Unit
+            override fun onSuccess(result: Any?, code: Int, message: String?) {
+                authStr = (result as ZfbAuthBean).auth_str
+            }
+        })
+        settle()
+        var alipay: ALiAccessTokenEvent? = null
+        AliAuthHelper.authenticate(activity, authStr!!, { alipay = it }, { })
+        settle()
+        val answer = alipay!!
+        sendBehindTheGate(ParamsBuilder(answer.userId, answer.aLiPayOpenId, answer.authCode, 4), RetrofitApiCall(api, 3),
+            AuthContext(activity, model).callback!!)
+        settle()
+
+        val bind = LocalBackend.requests().last()
+        assertEquals("AliPay/userAuth", bind.path)
+        assertEquals(answer.authCode, bind.field("auth_code"))
+        assertEquals(answer.userId, MoneyPaths.alipayUser(UserManager.getInstance().readUid()))
+        assertTrue(info.bind_zfb)
+        assertEquals(2, model.phoneVerifyLiveData.value)
+        assertEquals(listOf<String?>("EVENT_TYPE_INTERRUPT"), events)
     }
 
     /** M9: a withdrawal that needs the captcha stops for it; the passed captcha's server check is refused. */

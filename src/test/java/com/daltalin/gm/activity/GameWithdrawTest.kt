@@ -1,8 +1,12 @@
 package com.daltalin.gm.activity
 
+import android.content.Context
 import android.os.Looper
 import android.widget.TextView
 import app.core.AdFlags
+import app.core.AdSdkFacade
+import app.core.AdSdkFacade2
+import app.core.BaseItem
 import app.core.AppConfigLoader
 import app.core.EventDispatcher
 import com.common.withdraw.tixian.WithdrawInfoBean
@@ -11,6 +15,7 @@ import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.utils.GsonUtil
 import org.junit.After
 import com.daltalin.gm.GameJsInteraction
+import com.daltalin.gm.viewmodel.GameViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -18,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -29,6 +35,9 @@ class GameWithdrawTest {
     @After
     fun restore() {
         AppConfigLoader.appConfig = AppConfigBean()
+        AdSdkFacade2.delegate = null
+        // A watched ad's FINISH report waits in the outbox: leave it nothing to resend into a later test.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE).edit().clear().commit()
     }
 
     private fun settle() {
@@ -60,16 +69,10 @@ class GameWithdrawTest {
         assertEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
     }
 
-    /**
-     * The ad gate: when the server's prepay answer asks for the video (tx_ad_status 1), the page shows the amount
-     * with its countdown, then asks for the ad; with the reward and interstitial ads switched off by the server the
-     * ad answers at once and the withdrawal goes on to its next check (here the captcha).
-     */
-    @Test
-    fun prepaidWithdrawalShowsTheAdGateThenGoesOn() {
-        AppConfigLoader.appConfig = GsonUtil.jsonToBean("""{"adSwitch":1,"rewardGoldAdSwitch":1}""", AppConfigBean::class.java)!!
+    /** The page's ad gate under the server's config [config]: shown with the amount, then its countdown and ad run. */
+    private fun passTheAdGate(config: String): GameViewModel {
+        AppConfigLoader.appConfig = GsonUtil.jsonToBean(config, AppConfigBean::class.java)!!
         val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
-        val webView = activity.mDatabind.jlWebView
         val model = activity.mViewModel
         // Where the prepay answer leaves the flow: prepay 2, the video asked for, the withdrawal still on.
         model.withdrawInfo = WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 1, bind_wx = true, prepay = 2,
@@ -83,6 +86,29 @@ class GameWithdrawTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         settle()
         assertFalse(gate.isAdded)
+        return model
+    }
+
+    /**
+     * The ad gate: when the server's prepay answer asks for the video (tx_ad_status 1), the page shows the amount
+     * with its countdown, then asks for the ad; with the reward and interstitial ads switched off by the server the
+     * ad answers at once and the withdrawal goes on to its next check (here the captcha).
+     */
+    @Test
+    fun prepaidWithdrawalShowsTheAdGateThenGoesOn() {
+        val model = passTheAdGate("""{"adSwitch":1,"rewardGoldAdSwitch":1}""")
+        assertEquals(true, model.captchaLiveData.value)
+    }
+
+    /** The same gate with the ads on: the reward-or-interstitial ad is shown and watched, and its end lets the withdrawal go on. */
+    @Test
+    fun adGateGoesOnAfterTheAdIsWatched() {
+        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+            override fun onSuccess() = Unit
+            override fun onFail(code: String, msg: String) = Unit
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        val model = passTheAdGate("""{"adSwitch":1}""")
         assertEquals(true, model.captchaLiveData.value)
     }
 
