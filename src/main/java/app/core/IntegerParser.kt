@@ -76,3 +76,8 @@ fun String.parseFloatOrNull(): Float? {
         null
     }
 }
+
+object IntegerParser {
+    /** The amount text as a float; null or unparsable text gives 0. */
+    fun requestFloat(text: String?): Float = text?.parseFloatOrNull() ?: 0f
+}

@@ -6,9 +6,7 @@ package app.core;
 public final class NoOpExceptionHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public final void uncaughtException(Thread thread, Throwable th) {
-        Logger3 logger = AppLogs.logger;
         Object[] message = {"EXCEPTION:", "In the NoOpExceptionHandler, probably while destroying.", "Thread:", thread, "Error:", th};
-        logger.getClass();
-        Logger3.write(2, message);
+        Logger2.log(2, message);
     }
 }

@@ -13,8 +13,8 @@ class WithdrawPreviewAction(private val activity: WebViewWithdrawActivity) : () 
         (activity.mViewModel as WebWithdrawViewModel).also {
             Mode4WarmupController.showMode4Interstitial(
                 activity,
-                AdReportParams2(AdTagKeywords.keywords("tx;前视频"), null, 30),
-                WithdrawPreviewCallback(it),
+                ReportParams(KeywordReplacer.replaceKeywords("tx;前视频")),
+                MultiCallbackAdapter(activity, 1),
             )
         }
     }

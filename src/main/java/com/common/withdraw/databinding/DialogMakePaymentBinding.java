@@ -34,6 +34,9 @@ public abstract class DialogMakePaymentBinding extends ViewDataBinding {
     public final TextView moneyTv;
 
     @NonNull
+    public final ShapeView payTypeBg;
+
+    @NonNull
     public final ShapeTextView payTypeTv;
 
     @NonNull
@@ -48,6 +51,7 @@ public abstract class DialogMakePaymentBinding extends ViewDataBinding {
         , StrokeTextView ensureTv
         , NumberFlipView flipMoneyTv
         , TextView moneyTv
+        , ShapeView payTypeBg
         , ShapeTextView payTypeTv
         , ShapeView shapeBg
         , FrameLayout ttAdContainer
@@ -58,6 +62,7 @@ public abstract class DialogMakePaymentBinding extends ViewDataBinding {
         this.bottomTv = bottomTv;
         this.ensureTv = ensureTv;
         this.moneyTv = moneyTv;
+        this.payTypeBg = payTypeBg;
         this.payTypeTv = payTypeTv;
         this.shapeBg = shapeBg;
         this.ttAdContainer = ttAdContainer;

@@ -11,7 +11,7 @@ import com.common.withdraw.R;
 public class DialogMakePaymentBindingImpl extends DialogMakePaymentBinding {
 
     /**
-     * Slots 1 to 11 follow the order below. top_layout, pay_type_bg and left_tv have slots, but no
+     * Slots 1 to 11 follow the order below. top_layout and left_tv have slots, but no
      * constructor argument reads them.
      */
     public static final SparseIntArray sViewsWithIds;
@@ -44,6 +44,7 @@ public class DialogMakePaymentBindingImpl extends DialogMakePaymentBinding {
             , (com.garrilix.common.widget.StrokeTextView) bindings[10]
             , (com.garrilix.common.widget.NumberFlipView) bindings[6]
             , (android.widget.TextView) bindings[8]
+            , (com.hjq.shape.view.ShapeView) bindings[4]
             , (com.hjq.shape.view.ShapeTextView) bindings[5]
             , (com.hjq.shape.view.ShapeView) bindings[3]
             , (android.widget.FrameLayout) bindings[11]

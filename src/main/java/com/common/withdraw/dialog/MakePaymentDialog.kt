@@ -55,7 +55,7 @@ class MakePaymentDialog(context: Context) : BaseCenterPopupView(context) {
         val builder = bind.payTypeBg.shapeDrawableBuilder
         builder.solidColor = Color.parseColor("#1CBB20")
         // The gradient is cleared so the background uses the solid color set above.
-        builder.gradientColor = null
+        builder.solidGradientColors = null
         builder.intoBackground()
         bind.payTypeTv.text = "微信" + "tx;"
         bind.payTypeTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, R.mipmap.icon_success_wx, 0, 0)

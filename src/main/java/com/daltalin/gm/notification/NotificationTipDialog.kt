@@ -9,7 +9,7 @@ import com.garrilix.common.base.BaseFullScreenPopupView
 import com.daltalin.gm.R
 import com.daltalin.gm.databinding.NotificationDialogNotificationTipBinding
 import app.core.BasePopupAnimator
-import app.core.InputValidator
+import app.core.ClickDebounce
 import app.core.KvStore
 import app.core.NotificationTipDialogClickListener
 import app.core.PopupAnimatorHolder
@@ -47,7 +47,7 @@ class NotificationTipDialog protected constructor() : BaseFullScreenPopupView(nu
         super.onWindowVisibilityChanged(visibility)
         NotificationManagerCompat.from(context).areNotificationsEnabled()
         if (visibility == View.VISIBLE && NotificationManagerCompat.from(context).areNotificationsEnabled()) {
-            if (InputValidator.isValid()) {
+            if (!ClickDebounce.isRapidClick()) {
                 // Writes DEFAULT_FLAG (0) against the reject-count key.
                 KvStore.putInt(DEFAULT_FLAG, "notification_reject_count")
                 throw NullPointerException()
