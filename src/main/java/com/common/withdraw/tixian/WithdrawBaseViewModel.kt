@@ -69,6 +69,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     //给上层的状态回调
     var stateCallback: ((_state: Int, data: Any?) -> Unit) =  { _state: Int, data: Any? -> }
 
+    @JvmField
     var withdrawInfo: WithdrawInfoBean? = null
 
     /**易盾验证的监听器*/
@@ -87,20 +88,26 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     private var requestSession: PaymentRequester? = null
 
     /**选择提现方式*/
+    @JvmField
     internal val payTypeLiveData = MutableLiveData<Int>()
 
     /**易盾验证*/
+    @JvmField
     internal val captchaLiveData = MutableLiveData<Boolean>()
 
+    @JvmField
     internal val resultLiveData = MutableLiveData<Any>()
 
+    @JvmField
     internal val successJsonLiveData = MutableLiveData<String>()
 
     internal val phoneVerifyLiveData = MutableLiveData<Any>()
 
+    @JvmField
     internal val bindWxLiveData = MutableLiveData<Any>()
 
     /**需要观看视频*/
+    @JvmField
     internal val needVideoLiveData = MutableLiveData<Boolean>()
 
     internal val userInfoLiveData = MutableLiveData<Any>()
