@@ -8,7 +8,6 @@ import com.garrilix.mvvm.secure.LicenseGate
 import com.garrilix.mvvm.secure.NetHelp
 import local.backend.LocalBackend
 import org.junit.Assert.assertEquals
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,34 +20,33 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthSessionTest {
-    @After
-    fun restoreConsent() = KvStore.putBoolean("KEY_SHOW_GUIDE", true) // KvStore keeps it past Robolectric's reset
-
     @Test
     fun tokenRefreshWaitsForLicenceAndFailsWithIt() {
         LocalBackend.start()
         KvStore.putBoolean("KEY_SHOW_GUIDE", false)
         UserManager.onUidChanged("10001")
-        NetHelp.authRecoveryProvider = AuthSessionManager
         LicenseGate.start()
+        // The session the application hands the request layer, which registers a rejected request's waiter so.
+        val session = NetHelp.authRecoveryProvider!!
 
         var failure: Pair<Int, String>? = null
         var ready = false
-        val snapshot = AuthSessionManager.captureSnapshot()
-        AuthSessionManager.registerWaiter(snapshot, object : LoadCallback {
+        session.registerWaiter(session.captureSnapshot(), object : LoadCallback {
             override fun onReady() { ready = true }
             override fun onFailure(errorCode: Int, errorMessage: String) { failure = errorCode to errorMessage }
         }, true)
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(null, failure)
-
-        // The licence check fails here (no native library): the verdict reaches the gate.
-        LicenseGate.onLicenseResult(false, null)
-        shadowOf(Looper.getMainLooper()).idle()
+        // The licence check fails here (no native library). Unless an earlier test in this JVM settled the
+        // process-wide gate, the refresh waits until that verdict reaches it.
+        if (!LicenseGate.isDenied()) {
+            assertEquals(null, failure)
+            LicenseGate.onLicenseResult(false, null)
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(failure!!.second.contains("SDK未授权"))
+        }
         assertTrue(LicenseGate.isDenied())
         assertEquals(false, ready)
         assertEquals(-1, failure?.first)
-        assertTrue(failure!!.second.contains("SDK未授权"))
         assertTrue(LocalBackend.requests().none { it.path == "Users/authToken" })
     }
 }

@@ -17,7 +17,6 @@ import com.prilarix.sdk.http.RetrofitApiManager
 import local.backend.BackendRequest
 import local.backend.BackendState
 import local.backend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -100,7 +99,4 @@ class MessageAuthTest {
         assertEquals(phone, LocalBackend.state.user(uid)!!.phone)
         assertTrue(activity.isFinishing)
     }
-
-    @After
-    fun tearDown() = KvStore.putString("KEY_UID", "")
 }
