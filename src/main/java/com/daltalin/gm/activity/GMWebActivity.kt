@@ -19,6 +19,7 @@ import com.garrilix.common.ad.Mode4WarmupController
 import com.garrilix.common.app.AppStateHolder
 import com.garrilix.common.app.JlApp
 import com.garrilix.common.bean.RequestFailModel
+import com.garrilix.common.push.PushRecallEventReporter
 import com.garrilix.common.utils.GsonUtil
 import com.daltalin.gm.GameJsInteraction
 import com.daltalin.gm.R
@@ -512,6 +513,8 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
 
     override fun onNewIntent(intent: Intent?) {
         when (intent?.action) {
+            // A notification-bar launch brings the user back: today's push recall is reported.
+            "4", "5", "6" -> PushRecallEventReporter.recordRecall(this)
             else -> {}
         }
         super.onNewIntent(intent)

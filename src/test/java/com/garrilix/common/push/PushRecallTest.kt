@@ -1,13 +1,15 @@
 package com.garrilix.common.push
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import app.core.KvStore
+import com.daltalin.gm.activity.GMWebActivity
 import local.backend.LocalBackend
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -16,21 +18,15 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * S13: a push recall queues today's report in the outbox and sends it as the user's event 40001; behind the licence
- * gate the encrypted send is refused (-999, not retried), so today's entry stays with one failed attempt and nothing
- * reaches the server.
+ * S13: a notification-bar launch that brings the user back to the game page records a push recall: today's report
+ * is queued in the outbox and sent as the user's event 40001; behind the licence gate the encrypted send is refused
+ * (-999, not retried), so today's entry stays with one failed attempt and nothing reaches the server.
  */
 @RunWith(RobolectricTestRunner::class)
 class PushRecallTest {
 
-    @After
-    fun tearDown() {
-        KvStore.putBoolean("KEY_SHOW_GUIDE", true)
-        KvStore.putString("KEY_UID", "")
-    }
-
     @Test
-    fun recallIsQueuedForTodayAndStopsAtTheGate() {
+    fun notificationLaunchQueuesTodaysRecallWhichStopsAtTheGate() {
         LocalBackend.start()
         val before = LocalBackend.requests().size
         KvStore.putBoolean("KEY_SHOW_GUIDE", false)
@@ -38,7 +34,7 @@ class PushRecallTest {
         val app = RuntimeEnvironment.getApplication()
         val outbox = app.getSharedPreferences("jl_push_recall_outbox", Context.MODE_PRIVATE)
 
-        PushRecallEventReporter.recordRecall(app)
+        Robolectric.buildActivity(GMWebActivity::class.java).setup().newIntent(Intent("5"))
         val deadline = System.currentTimeMillis() + 5000
         while (outbox.getInt(PushRecallEventReporter.KEY_FAILED_ATTEMPTS, 0) == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
