@@ -2,7 +2,7 @@ package app.core;
 
 public abstract class AdConstants {
     /**
-     * Holds the shared DisplayUtils companion, built with a null argument.
+     * Holds the shared DisplayUtils object.
      */
-    public static final DisplayUtils Companion = new DisplayUtils(null);
+    public static final DisplayUtils Companion = DisplayUtils.INSTANCE;
 }

@@ -21,16 +21,16 @@ public final class CommonJsRunnable implements Runnable {
         // included, recalls auth.
         switch (code) {
             case 0:
-                CommonJsInterface.invokeClose(cji);
+                CommonJsInterface.Companion.invokeClose(cji);
                 return;
             case 1:
-                CommonJsInterface.invokeCloseApp(cji);
+                CommonJsInterface.Companion.invokeCloseApp(cji);
                 return;
             case 2:
-                CommonJsInterface.invokeGoBack(cji);
+                CommonJsInterface.Companion.invokeGoBack(cji);
                 return;
             default:
-                CommonJsInterface.invokeRecallAuth(cji);
+                CommonJsInterface.Companion.invokeRecallAuth(cji);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 public abstract class CompanionHolder6 {
     /**
-     * Shared instance created once at class load, with a null argument.
+     * The shared ToolSdkEntry object.
      */
-    public static final ToolSdkEntry Companion = new ToolSdkEntry(null);
+    public static final ToolSdkEntry Companion = ToolSdkEntry.INSTANCE;
 }

@@ -2,7 +2,7 @@ package app.core;
 
 public abstract class CompanionHost {
     /**
-     * One shared instance, created when the class loads and built with a null argument.
+     * The shared RetrofitRequestHelper object.
      */
-    public static final RetrofitRequestHelper Companion = new RetrofitRequestHelper(null);
+    public static final RetrofitRequestHelper Companion = RetrofitRequestHelper.INSTANCE;
 }

@@ -4,5 +4,5 @@ public abstract class ConfigHolder2 {
     /**
      * The only member is a static Companion instance. Instances hold no state of their own.
      */
-    public static final FileTypeUtils Companion = new FileTypeUtils(null);
+    public static final FileTypeUtils Companion = new FileTypeUtils();
 }

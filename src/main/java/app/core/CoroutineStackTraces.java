@@ -5,6 +5,6 @@ public abstract class CoroutineStackTraces {
     public static final StackTraceElement artificialFrame(Throwable throwable, String name) {
         // Throws ArrayIndexOutOfBoundsException when the throwable has an empty stack trace.
         StackTraceElement top = throwable.getStackTrace()[0];
-        return new StackTraceElement(MiscUtils.concat("_COROUTINE.", name), "_", top.getFileName(), top.getLineNumber());
+        return new StackTraceElement(MiscUtils.concatStrings("_COROUTINE.", name), "_", top.getFileName(), top.getLineNumber());
     }
 }

@@ -1,6 +1,7 @@
 package app.core;
 
 /**
- * Declares nothing beyond MarkerBase. Implementing it only tags a type.
+ * 标记扩展接口
+ * Declares nothing beyond PlainMarker. Implementing it only tags a type.
  */
-public interface ExtendedMarker extends MarkerBase {}
+public interface ExtendedMarker extends PlainMarker {}
