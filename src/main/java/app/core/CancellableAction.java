@@ -30,7 +30,7 @@ public final class CancellableAction implements ReportParamsProvider {
 
    // Builds the request only while the supplier still reports the work as active.
    @Override
-   public final SnapshotListener provide(Snapshot snapshot) {
+   public final AuthInfo createRequest(Snapshot snapshot) {
       int variant = this.variant;
       BooleanSupplier activeCheck = this.activeCheck;
       String first = this.first;
@@ -44,13 +44,13 @@ public final class CancellableAction implements ReportParamsProvider {
       switch(variant) {
       case 0:
          if (activeCheck.getAsBoolean()) {
-            return PayUtils.buildWithdrawRequest(first, second, third, fourth, fifth, sixth);
+            return PayUtils.Companion.buildWithdrawRequest(first, second, third, fourth, fifth, sixth);
          } else {
             throw new CancellationException();
          }
       default:
          if (activeCheck.getAsBoolean()) {
-            return PayUtils.buildWithdrawRequest(first, second, third, fourth, fifth, sixth);
+            return PayUtils.Companion.buildWithdrawRequest(first, second, third, fourth, fifth, sixth);
          } else {
             throw new CancellationException();
          }
