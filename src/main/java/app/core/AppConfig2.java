@@ -2,8 +2,8 @@ package app.core;
 
 public abstract class AppConfig2 {
     /**
-     * One shared ImageLoader2, created when this class is first initialized.
+     * The shared ImageLoader2 instance.
      */
-    public static final ImageLoader2 Companion = new ImageLoader2(null);
+    public static final ImageLoader2 Companion = ImageLoader2.Companion.getInstance();
 
 }

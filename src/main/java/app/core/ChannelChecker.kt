@@ -3,7 +3,7 @@ package app.core
 /**
  * Matches are exact and case-sensitive, and a null channel never matches.
  */
-class ChannelChecker private constructor() {
+class ChannelChecker internal constructor() {
 
     // 检查是否是百度渠道
     fun isBDChannel(): Boolean {

@@ -1,5 +1,5 @@
 package app.core;
 
 public abstract class CompanionHolder5 {
-    public static final ChannelChecker Companion = new ChannelChecker(null);
+    public static final ChannelChecker Companion = new ChannelChecker();
 }
