@@ -11,5 +11,5 @@ public abstract class CaptchaHolder {
     /**
      * 验证码实例
      */
-    public static final Captcha captcha = new Captcha(null);
+    public static final Captcha captcha = Captcha.getInstance();
 }

@@ -1,5 +1,6 @@
 package app.core;
 
+import com.otaliastudios.cameraview.controls.Control;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Hdr;
 import com.otaliastudios.cameraview.controls.WhiteBalance;
@@ -34,9 +35,9 @@ public final class ControlValueMaps {
      * Reverse lookup by linear scan. Returns null when no key maps to value. A null value throws,
      * because equals is called on it.
      */
-    public static CameraControl findKeyByValue(HashMap map, Integer value) {
+    public static Control findKeyByValue(HashMap map, Integer value) {
         // 遍历所有条目，比较值
-        for (CameraControl key : (Set<CameraControl>) map.keySet()) {
+        for (Control key : (Set<Control>) map.keySet()) {
             if (value.equals(map.get(key))) {
                 return key;
             }

@@ -9,7 +9,6 @@ public final class GestureHandler2 extends GestureHandler {
     public GestureDetector gestureDetector;
     public float ratio;
 
-    @Override
     public final boolean handleTouch(MotionEvent motionEvent) {
         // Action 0 is ACTION_DOWN. Resetting here keeps a previous gesture's result from carrying
         // into the new one.

@@ -74,7 +74,7 @@ public final class GradientColorStops {
                     int i4 = iArr2[i3];
                     int i5 = iArr2[i2];
                     float[] fArr2 = this.fractions;
-                    iArr[i] = AppUtils.blendColors((f - fArr2[i3]) / (fArr2[i2] - fArr2[i3]), i4, i5);
+                    iArr[i] = AppUtils.evaluateArgb((f - fArr2[i3]) / (fArr2[i2] - fArr2[i3]), i4, i5);
                 }
             }
         }
