@@ -61,7 +61,7 @@ class GMConfigManager(private val ctx: HostContext) {
             initModel.configReady = true
             initModel.securityManager
             InitialYiDunRiskReporter.checkRisk(initModel.configReady)
-            AdShowCoordinator.showStartupNotice(initModel.coordinator)
+            initModel.coordinator.initialize()
             val activity = initModel.listener
             if (activity != null) {
                 (activity as AppActivity).updateDynamicShortcuts()

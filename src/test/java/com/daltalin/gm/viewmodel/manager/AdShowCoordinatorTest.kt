@@ -1,6 +1,8 @@
 package com.daltalin.gm.viewmodel.manager
 
 import android.os.Looper
+import app.core.AdSdkFacade2
+import app.core.AppConfigLoader
 import com.cocos.lib.JsbBridge
 import com.daltalin.gm.service.AdForegroundService
 import com.like.xx.AppActivity
@@ -8,6 +10,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,6 +29,25 @@ class AdShowCoordinatorTest {
     @After
     fun tearDown() {
         JsbBridge.scriptCallback = null
+        AppConfigLoader.appConfig.setNewConfig(false)
+        AdSdkFacade2.delegate = null
+    }
+
+    /**
+     * M14 / A0 on the game host: with the config the splash loaded, the host's start (the licence /
+     * config check) initializes the ad SDK through the coordinator; once it is ready the startup
+     * notice runs (switched off by the default config) and the game gets its one startRequest.
+     */
+    @Test
+    fun theGameHostsStartInitializesTheAdSdk() {
+        AdSdkFacade2.delegate = null
+        AppConfigLoader.appConfig.setNewConfig(true)
+        val host = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertTrue(AdSdkFacade2.isSDKInit())
+        assertEquals(AdShowCoordinator.AdInitState.READY, host.viewModel.coordinator.initState)
+        assertEquals(1, toScript.count { it.first == "startRequest" })
     }
 
     /**
