@@ -9,7 +9,7 @@ package app.core
  * @property mobileTotalData The total mobile data.
  * @property uid The uid the usage belongs to.
  */
-data class Usage(
+data class NetworkUsage(
     val totalRxBytes: Long = 0,
     val totalTxBytes: Long = 0,
     var wifiTotalData: Long = 0,

@@ -35,6 +35,6 @@ public final class NodeConfig {
 
    @Override
    public final String toString() {
-      return IdFormatter.format(new StringBuilder("INodeConfig(enable=").append(this.enabled).append(", timeout="), this.timeout, ")");
+      return IdFormatter.appendValue(new StringBuilder("INodeConfig(enable=").append(this.enabled).append(", timeout="), this.timeout, ")");
    }
 }

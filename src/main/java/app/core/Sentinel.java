@@ -9,7 +9,7 @@ public final class Sentinel {
 
     @Override
     public final String toString() {
-        return MiscUtils.appendChar(new StringBuilder("<"), this.symbol, '>');
+        return MiscUtils.INSTANCE.appendStringChar(new StringBuilder("<"), this.symbol, '>');
     }
 
     public final <T> T unbox(Object obj) {

@@ -40,7 +40,7 @@ public final class VersionComparator {
     public static BigDecimal parseVersion(String str) {
         String substring;
         // Null, empty or over-64-character text yields null.
-        if (str == null || (substring = kotlin.text.u11c8.Ӧ(str).toString()) == null || substring.length() == 0 || substring.length() > 64) {
+        if (str == null || (substring = kotlin.text.StringsKt.trim((CharSequence) str).toString()) == null || substring.length() == 0 || substring.length() > 64) {
             return null;
         }
         if (!versionRegex.matches(substring)) {
