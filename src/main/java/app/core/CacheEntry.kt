@@ -3,10 +3,9 @@ package app.core
 import java.net.InetAddress
 
 /**
- * Equality and hashCode use addresses, expireTime and source. Changing the mutable addresses list
- * changes the hash, so keyed lookups then miss.
+ * Equality and hashCode use addresses, expireTime and source.
  */
-class CacheEntry(val addresses: MutableList<InetAddress>, val expireTime: Long, val source: String) {
+class CacheEntry(val addresses: List<InetAddress>, val expireTime: Long, val source: String) {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -2,13 +2,13 @@ package app.core
 
 import com.prilarix.sdk.crypto.SecureRandomUtil
 import com.prilarix.sdk.http.Activity
-import com.prilarix.sdk.http.account
-import com.prilarix.sdk.http.cache
-import com.prilarix.sdk.http.config
-import com.prilarix.sdk.http.listener
-import com.prilarix.sdk.http.onStart
-import com.prilarix.sdk.http.order
-import com.prilarix.sdk.http.util
+import com.prilarix.sdk.http.Fragment
+import com.prilarix.sdk.http.decodedBytesProvider
+import com.prilarix.sdk.http.decodedValueProvider
+import com.prilarix.sdk.http.decryptedStringProvider
+import com.prilarix.sdk.http.decryptedTextProvider
+import com.prilarix.sdk.http.decryptedValueProvider
+import com.prilarix.sdk.http.httpClientProvider
 import java.net.InetAddress
 import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
@@ -30,22 +30,22 @@ object HttpDnsResolver2 : Dns {
      * With PUBLICATION, the initializer may run on several threads at once, and the first value
      * stored is kept.
      */
-    val cacheHolder by lazy(LazyThreadSafetyMode.PUBLICATION, cache)
+    val cacheHolder by lazy(LazyThreadSafetyMode.PUBLICATION, decryptedValueProvider)
 
-    private val httpDnsEndpoint by lazy(listener)
+    private val httpDnsEndpoint by lazy(decryptedStringProvider)
 
-    private val accountToken by lazy(account)
+    private val accountToken by lazy(decryptedTextProvider)
 
-    private val targetDomains = AppUtils.listOf("alpha-service.example", "beta-service.example", "gamma-service.example")
+    private val targetDomains = listOf("alpha-service.example", "beta-service.example", "gamma-service.example")
 
-    private val aliDohUrl by lazy(order)
-    private val tencentDohUrl by lazy(util)
+    private val aliDohUrl by lazy(decodedBytesProvider)
+    private val tencentDohUrl by lazy(decodedValueProvider)
     private val tencentIpDohUrl by lazy(Activity)
 
     // domain -> (addresses, expireTime ms, source)
     private val dnsCache = ConcurrentHashMap<String, CacheEntry>()
 
-    private val httpClient by lazy(onStart)
+    private val httpClient by lazy(httpClientProvider)
 
     override fun lookup(hostname: String): List<InetAddress> {
         // 1. check cache
@@ -108,7 +108,7 @@ object HttpDnsResolver2 : Dns {
 
         val mac = Mac.getInstance("HmacSHA256")
         mac.init(SecretKeySpec(accountToken.toByteArray(Charsets.UTF_8), "HmacSHA256"))
-        val sign = ArrayUtils.joinBytes(mac.doFinal(signData.toByteArray(Charsets.UTF_8)), config)
+        val sign = mac.doFinal(signData.toByteArray(Charsets.UTF_8)).joinToString("", transform = Fragment)
 
         val url = httpDnsEndpoint.toHttpUrlOrNull()?.newBuilder()
             ?.addQueryParameter("token", accountToken)

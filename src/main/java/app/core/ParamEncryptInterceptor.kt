@@ -145,6 +145,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
                 if (!encryptList.contains(renderPath)) "3" else renderPath ?: ""
 
             val application = AppGlobals.application
+            val deviceInfo = DeviceInfo()
 
             // device parameters, overridden by the request's own parameters
             val extraParams = TreeMap<String, String>()
@@ -152,7 +153,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             // Only empty checks here: a null or empty user agent is looked up again on every call.
             // The other values below are retried only while null.
             if (TextUtils.isEmpty(ua)) {
-                ua = DeviceUtils.getUserAgent(application)
+                ua = deviceInfo.getUserAgent(application)
                 CommonParamsCache.ua = ua
             }
             if (ua != null) {
@@ -160,7 +161,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var imeiMd5 = CommonParamsCache.imeiMd5
             if (imeiMd5 == null) {
-                imeiMd5 = DeviceUtils.getMD5Str(DeviceUtils.getIMEI(application))
+                imeiMd5 = deviceInfo.getMD5Str(deviceInfo.getIMEI(application))
                 CommonParamsCache.imeiMd5 = imeiMd5
             }
             if (imeiMd5 != null) {
@@ -168,7 +169,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var imei1Md5 = CommonParamsCache.imei1Md5
             if (imei1Md5 == null) {
-                imei1Md5 = DeviceUtils.getMD5Str(DeviceUtils.getIMEI(application, 0))
+                imei1Md5 = deviceInfo.getMD5Str(deviceInfo.getIMEI(application, 0))
                 CommonParamsCache.imei1Md5 = imei1Md5
             }
             if (imei1Md5 != null) {
@@ -176,7 +177,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var imei2Md5 = CommonParamsCache.imei2Md5
             if (imei2Md5 == null) {
-                imei2Md5 = DeviceUtils.getMD5Str(DeviceUtils.getIMEI(application, 1))
+                imei2Md5 = deviceInfo.getMD5Str(deviceInfo.getIMEI(application, 1))
                 CommonParamsCache.imei2Md5 = imei2Md5
             }
             if (imei2Md5 != null) {
@@ -184,7 +185,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var imei = CommonParamsCache.imei
             if (imei == null) {
-                imei = DeviceUtils.getIMEI(application)
+                imei = deviceInfo.getIMEI(application)
                 CommonParamsCache.imei = imei
             }
             if (imei != null) {
@@ -192,7 +193,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var imei1 = CommonParamsCache.imei1
             if (imei1 == null) {
-                imei1 = DeviceUtils.getIMEI(application, 0)
+                imei1 = deviceInfo.getIMEI(application, 0)
                 CommonParamsCache.imei1 = imei1
             }
             if (imei1 != null) {
@@ -200,7 +201,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var imei2 = CommonParamsCache.imei2
             if (imei2 == null) {
-                imei2 = DeviceUtils.getIMEI(application, 1)
+                imei2 = deviceInfo.getIMEI(application, 1)
                 CommonParamsCache.imei2 = imei2
             }
             if (imei2 != null) {
@@ -208,7 +209,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var androidId = CommonParamsCache.androidId
             if (androidId == null) {
-                androidId = DeviceUtils.androidId(application)
+                androidId = deviceInfo.androidId(application)
                 CommonParamsCache.androidId = androidId
             }
             if (androidId != null) {
@@ -220,19 +221,19 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             val androidIdMd5 = if (cachedAndroidId != null) {
                 RequestCrypto.md5(cachedAndroidId)
             } else {
-                val freshAndroidId = DeviceUtils.androidId(application)
+                val freshAndroidId = deviceInfo.androidId(application)
                 CommonParamsCache.androidId = freshAndroidId
                 if (freshAndroidId != null) RequestCrypto.md5(freshAndroidId) else null
             }
             if (androidIdMd5 != null) {
                 extraParams["android_id_y"] = androidIdMd5
             }
-            extraParams["vpn"] = if (DeviceUtils.hasUseVpnProxy(application)) "1" else "0"
+            extraParams["vpn"] = if (deviceInfo.hasUseVpnProxy(application)) "1" else "0"
             extraParams["mac"] = ""
             extraParams["mac_y"] = ""
             // both controllers have to be set up before the OAID is read
-            AppGlobals.controller
-            CommonConfig.controller
+            UrlConfig.mController
+            UrlConfig.mController
             val oaid = JlApp.instance.oaid
             extraParams["oaid"] = oaid ?: ""
             extraParams.putAll(originParams)
@@ -241,7 +242,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             var treeMap = TreeMap<String, String>()
             var appVersion = CommonParamsCache.appVersion
             if (appVersion == null) {
-                appVersion = DeviceUtils.getVersionName(application)
+                appVersion = deviceInfo.getVersionName(application)
                 CommonParamsCache.appVersion = appVersion
             }
             if (appVersion != null) {
@@ -249,7 +250,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var osVersion = CommonParamsCache.osVersion
             if (osVersion == null) {
-                osVersion = DeviceUtils.getSystemVersion()
+                osVersion = deviceInfo.getSystemVersion()
                 CommonParamsCache.osVersion = osVersion
             }
             if (osVersion != null) {
@@ -257,7 +258,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var deviceBrand = CommonParamsCache.deviceBrand
             if (deviceBrand == null) {
-                deviceBrand = DeviceUtils.getDeviceBrand()
+                deviceBrand = deviceInfo.getDeviceBrand()
                 CommonParamsCache.deviceBrand = deviceBrand
             }
             if (deviceBrand != null) {
@@ -265,7 +266,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var uuid = CommonParamsCache.uuid
             if (uuid == null) {
-                uuid = DeviceUtils.getIMEI(application)
+                uuid = deviceInfo.getIMEI(application)
                 CommonParamsCache.uuid = uuid
             }
             if (uuid != null) {
@@ -273,19 +274,19 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var simCard = CommonParamsCache.simCard
             if (simCard == null) {
-                simCard = DeviceUtils.getSIMCardStatus(application).toString()
+                simCard = deviceInfo.getSIMCardStatus(application).toString()
                 CommonParamsCache.simCard = simCard
             }
             if (simCard != null) {
                 treeMap["sim_card"] = simCard
             }
-            treeMap["randstr"] = DeviceUtils.getRandom(20)
+            treeMap["randstr"] = deviceInfo.getRandom(20)
             // Unix time in whole seconds, e.g. 123456789 ms gives "123456".
             treeMap["time"] = "${System.currentTimeMillis() / 1000}"
             treeMap["deviceType"] = "1"
             var versionCode = CommonParamsCache.versionCode
             if (versionCode == null) {
-                versionCode = DeviceUtils.getVersionCode(application).toString()
+                versionCode = deviceInfo.getVersionCode(application).toString()
                 CommonParamsCache.versionCode = versionCode
             }
             if (versionCode != null) {
@@ -293,7 +294,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             }
             var systemModel = CommonParamsCache.systemModel
             if (systemModel == null) {
-                systemModel = DeviceUtils.getSystemModel()
+                systemModel = deviceInfo.getSystemModel()
                 CommonParamsCache.systemModel = systemModel
             }
             if (systemModel != null) {
@@ -323,7 +324,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             treeMap["proxy"] = proxy.toString()
             treeMap["app_id"] = AppGlobals.appId
             treeMap["channel"] = AppGlobals.channel
-            AppGlobals.controller
+            UrlConfig.mController
             treeMap["utdid"] = ""
             // App parameters go in last, so any key that also appears among the device or request
             // parameters is replaced. For example, a request parameter named "time" replaces the

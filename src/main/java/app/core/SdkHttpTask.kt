@@ -15,7 +15,7 @@ internal class SdkHttpTask<T>(
     private val payload: Any?,
     private val latch: CountDownLatch,
     private val success: Ref.BooleanRef,
-    private val engineState: Ref.ObjectRef<String?>
+    private val engineState: Ref.ObjectRef<Throwable?>
 ) : Runnable {
     override fun run() {
         SdkHttpBridge.runEngineAcquisition(

@@ -6,7 +6,7 @@ import java.security.KeyFactory
 import java.security.spec.PKCS8EncodedKeySpec
 import javax.crypto.Cipher
 
-class ServerDataDecryptor private constructor() {
+object ServerDataDecryptor {
 
     fun decryptServer(encryptData: String, encryptkey: String, clientPrivateKey: String): String {
         val privateKeyBytes = Base64.decode(clientPrivateKey.toByteArray(), Base64.DEFAULT)

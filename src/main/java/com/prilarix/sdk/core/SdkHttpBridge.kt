@@ -4,6 +4,7 @@ import android.content.Context
 
 import app.core.ByteArrayUploadProvider
 import app.core.CronetResponseCallback
+import app.core.SdkHttpTask
 
 import com.prilarix.sdk.StringFog
 import com.prilarix.sdk.http.CronetEngineManager
@@ -187,6 +188,40 @@ internal object SdkHttpBridge {
         }
     }
 
+    /** The acquisition task's body ([SdkHttpTask]): payload is the lock, success the abandoned flag. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> runEngineAcquisition(
+        appContext: Context,
+        response: Ref.ObjectRef<T?>,
+        payload: Any?,
+        latch: CountDownLatch,
+        success: Ref.BooleanRef,
+        engineState: Ref.ObjectRef<Throwable?>,
+    ) {
+        val engine = try {
+            CronetEngineManager.acquireEngine(appContext)
+        } catch (t: Exception) {
+            engineState.element = t
+            null
+        } catch (t: LinkageError) {
+            engineState.element = t
+            null
+        }
+        val closeAfterAbandon = synchronized(payload!!) {
+            if (success.element) {
+                engine != null
+            } else {
+                response.element = engine as T?
+                false
+            }
+        }
+        if (closeAfterAbandon) {
+            releaseCronetEngineSafely(appContext)
+        }
+        cronetAcquireInFlight.set(false)
+        latch.countDown()
+    }
+
     private fun acquireCronetEngineWithinDeadline(
         context: Context,
         deadlineNanos: Long,
@@ -213,30 +248,7 @@ internal object SdkHttpBridge {
 
         // Abandonment is decided by the caller while it holds the same lock used by the
         // acquisition task, so a late task releases the engine instead of publishing it.
-        val worker = Runnable {
-            val engine = try {
-                CronetEngineManager.acquireEngine(context)
-            } catch (t: Exception) {
-                acquireError.element = t
-                null
-            } catch (t: LinkageError) {
-                acquireError.element = t
-                null
-            }
-            val closeAfterAbandon = synchronized(lock) {
-                if (abandoned.element) {
-                    engine != null
-                } else {
-                    acquiredEngine.element = engine
-                    false
-                }
-            }
-            if (closeAfterAbandon) {
-                releaseCronetEngineSafely(context)
-            }
-            cronetAcquireInFlight.set(false)
-            done.countDown()
-        }
+        val worker = SdkHttpTask(context, acquiredEngine, lock, done, abandoned, acquireError)
         val thread = Thread(
             worker,
             "SdkHttpBridge-Engine-" + workerSequence.incrementAndGet()
