@@ -32,31 +32,31 @@ public final class WithdrawBaseDbActivityRunnable extends NamedRunnable {
             case 0:
                 int i = WithdrawBaseDbActivity.defaultType;
                 LiveData liveData = ((WithdrawBaseViewModel) activity.getMViewModel()).payTypeLiveData;
-                WithdrawBaseDbActivity$handleObserver$1 observer = new WithdrawBaseDbActivity$handleObserver$1(activity);
+                IntPostObserver observer = new IntPostObserver(activity);
                 // The activity is passed as the lifecycle owner, so these observers stop receiving
                 // updates when the activity is destroyed.
                 liveData.observe(activity, new ObserverFunctionAdapter(observer, 7));
 
                 LiveData liveData2 = ((WithdrawBaseViewModel) activity.getMViewModel()).captchaLiveData;
-                WithdrawBaseDbActivity$handleObserver$2 observer$2 = new WithdrawBaseDbActivity$handleObserver$2(activity);
+                WithdrawFlowBoolObserver observer$2 = new WithdrawFlowBoolObserver(activity);
                 liveData2.observe(activity, new ObserverFunctionAdapter(observer$2, 7));
 
                 LiveData liveData3 = ((WithdrawBaseViewModel) activity.getMViewModel()).resultLiveData;
-                WithdrawBaseDbActivity$handleObserver$3 observer$3 = new WithdrawBaseDbActivity$handleObserver$3(activity);
+                YiDunBoolObserver observer$3 = new YiDunBoolObserver(activity);
                 liveData3.observe(activity, new ObserverFunctionAdapter(observer$3, 7));
 
                 LiveData liveData4 = ((WithdrawBaseViewModel) activity.getMViewModel()).bindWxLiveData;
                 // This observer takes no activity, so one shared instance is used instead of a new
                 // object per call.
-                WithdrawBaseDbActivity$handleObserver$4 observer$4 = WithdrawBaseDbActivity$handleObserver$4.INSTANCE;
+                NoOpBoolObserver observer$4 = NoOpBoolObserver.INSTANCE;
                 liveData4.observe(activity, new ObserverFunctionAdapter(observer$4, 7));
 
-                LiveData liveData5 = ((WithdrawBaseViewModel) activity.getMViewModel()).extraLiveData;
-                WithdrawBaseDbActivity$handleObserver$5 observer$5 = new WithdrawBaseDbActivity$handleObserver$5(activity);
+                LiveData liveData5 = ((WithdrawBaseViewModel) activity.getMViewModel()).needVideoLiveData;
+                AtmDialogBoolObserver observer$5 = new AtmDialogBoolObserver(activity);
                 liveData5.observe(activity, new ObserverFunctionAdapter(observer$5, 7));
 
                 LiveData liveData6 = ((WithdrawBaseViewModel) activity.getMViewModel()).successJsonLiveData;
-                WithdrawBaseDbActivity$handleObserver$6 observer$6 = new WithdrawBaseDbActivity$handleObserver$6(activity);
+                WithdrawStringObserver observer$6 = new WithdrawStringObserver(activity);
                 liveData6.observe(activity, new ObserverFunctionAdapter(observer$6, 7));
                 return;
             case 1:
