@@ -44,8 +44,9 @@ class JlInterstitialFullAd(
     val timeoutTask = Runnable { failLoad(JlAdException(-1, "插全屏广告加载超时")) }
 
     init {
-        // A null config sets hostShowId to null.
+        // A null config sets hostShowId to null. The show id is the ad's unit id, as a reward load's.
         hostShowId = config?.showId
+        adUnitId = hostShowId
     }
 
     val interactionListener = FullScreenAdListener(this)

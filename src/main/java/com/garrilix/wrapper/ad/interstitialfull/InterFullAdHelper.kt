@@ -11,6 +11,10 @@ import app.core.AdCacheCompatibilityKey
 import app.core.AdCacheTaskKey
 import app.core.AdAvailabilityPoller
 import app.core.AdShowCallback
+import app.core.AuctionBaseline
+import app.core.InterFullRefreshState
+import app.core.Mode4DiagnosticReporter
+import app.core.Mode4HostShowId
 import app.core.InterstitialLoadTask
 import app.core.RewardCallbacks
 import app.core.AdCachePolicy
@@ -30,6 +34,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
+import kotlin.jvm.internal.Ref
 
 /**
  * The interstitial / full-screen ad manager (JlInterstitialFullMgr): loads [JlInterstitialFullAd]s,
@@ -244,13 +249,15 @@ object InterFullAdHelper {
     ) {
         val placementId = task.taskKey.compatibilityKey.placementId
         val key = task.taskKey.compatibilityKey
+        // A Mode 4 load is bound to a show id (the unit id its show checks).
+        val hostShowId = if (isGenerationCurrent != null) mode4ShowId(placementId, props) else null
         val (ad, entry) = synchronized(this) {
             if (cacheEntries.containsKey(placementId)) return
             if (isGenerationCurrent != null && !isGenerationCurrent()) return
             if (countReady(key) >= minOf(size, countPending(task.targetKey, task.policy))) return
             retryTasks.remove(placementId)?.drop()
             @Suppress("UNCHECKED_CAST")
-            val ad = JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
+            val ad = JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, hostShowId)
             // The ad belongs to this task's cache from the start, so it can only ever enter that queue.
             if (!ad.claimKey(key)) return
             val entry = InterstitialCacheEntry(ad, task)
@@ -266,11 +273,15 @@ object InterFullAdHelper {
         val guard = Runnable { expireEntry(entry, placementId, onExpired) }
         entry.pendingRunnable = guard
         mainHandler.postDelayed(guard, LOAD_TIMEOUT_MS + GUARD_MARGIN_MS)
-        ad.callback = CacheLoadTask(placementId, entry, context, props, task, size, null, ad)
+        ad.callback = CacheLoadTask(placementId, entry, context, props, task, size, hostShowId, ad)
         if (!ad.loadAd(context) && shouldProcess(placementId, entry)) releaseEntry(placementId, entry)
     }
 
     private const val GUARD_MARGIN_MS = 1_000L
+
+    /** The show id of a Mode 4 load of [placementId] for the request's user, made now. */
+    internal fun mode4ShowId(placementId: String, props: Map<String, Any?>?): Mode4HostShowId? =
+        Mode4HostShowId.create(props?.get("userId") as? String, placementId, System.currentTimeMillis())
 
     private fun scheduleRetry(placementId: String, context: Context?, props: Map<String, Any?>?, task: ActiveInterFullTask) {
         if (context == null || task.policy.policyKind != AdCachePolicyKind.LEGACY_INTERFULL) return
@@ -627,6 +638,180 @@ object InterFullAdHelper {
         diagnostics: app.core.Marker16?,
     ) {
         cacheMode4Interstitial(placementId, context, props, policy, isGenerationCurrent)
+        // The interstitial candidate of the show: shown (force) it starts afresh, else it lost once more.
+        mainHandler.post(
+            Mode4RefreshProbeTask(placementId, context, props, policy, force, shown, isGenerationCurrent, diagnostics as? Mode4DiagnosticReporter),
+        )
+    }
+
+    /** The refresh state (losses, last probe) of each Mode 4 interstitial cache task. */
+    internal val refreshStates = ConcurrentHashMap<AdCacheTaskKey, InterFullRefreshState>()
+
+    /** What a refresh probe got: the probe itself, or whether its start could not be registered. */
+    internal class ProbeRegistration(val token: InterstitialCacheEntry?, val registrationFailed: Boolean)
+
+    internal fun isGenerationCurrent(check: () -> Boolean): Boolean = try {
+        check()
+    } catch (e: RuntimeException) {
+        false
+    } catch (e: LinkageError) {
+        false
+    }
+
+    /** The task [mediaId]'s cache loads fill, if it is the one of [policy] for the current uid. */
+    internal fun activeTask(mediaId: String, extras: Map<String, Any?>?, policy: AdCachePolicy): ActiveInterFullTask? {
+        val taskKey = fetchCandidate(mediaId, extras, policy) ?: return null
+        return activeTasks[mediaId]?.takeIf { it.taskKey == taskKey }
+    }
+
+    internal fun matchesTask(task: ActiveInterFullTask, isGenerationCurrent: () -> Boolean): Boolean =
+        task.policy.policyKind == AdCachePolicyKind.MODE4_INTERFULL && isGenerationCurrent(isGenerationCurrent)
+
+    /** Valid and not lent out to a show. */
+    internal fun isProbeReady(ad: JlInterstitialFullAd): Boolean = isAdValid(ad) && !leaseRegistry.contains(ad)
+
+    /** A load for [mediaId]'s cache is in flight (a cache load, a guarded load or a probe). */
+    internal fun isClaimedByOther(mediaId: String, taskKey: AdCacheTaskKey): Boolean =
+        cacheEntries.containsKey(mediaId) || pendingLoads.containsKey(mediaId)
+
+    /** Reports a refresh result code (Mode4DiagnosticReporter.reportInterFullRefresh); a failing report is ignored. */
+    internal fun reportResult(listener: Mode4DiagnosticReporter?, result: Int, consecutiveLosses: Int, candidateAgeMs: Long?) {
+        try {
+            listener?.reportInterFullRefresh(result, consecutiveLosses, candidateAgeMs)
+        } catch (e: RuntimeException) {
+        } catch (e: LinkageError) {
+        }
+    }
+
+    /** Run once a probe has started: it starts the task's cooldown and is reported (1). */
+    internal fun createdStartedDeferredListener(
+        listener: Mode4DiagnosticReporter?,
+        consecutiveLosses: Int,
+        baseline: AuctionBaseline,
+        task: ActiveInterFullTask,
+    ): () -> Unit = {
+        refreshStates[task.taskKey]?.lastProbeTime = SystemClock.elapsedRealtime()
+        reportResult(listener, 1, consecutiveLosses, baseline.candidateAgeMs)
+    }
+
+    /** Reports what a started probe did to the cache. */
+    internal fun createdStartedLoadListener(
+        listener: Mode4DiagnosticReporter?,
+        consecutiveLosses: Int,
+        baseline: AuctionBaseline,
+    ): (Mode4RefreshPublication?) -> Unit = { publication ->
+        val code = when (publication) {
+            Mode4RefreshPublication.REPLACED_HIGHER -> 6
+            Mode4RefreshPublication.KEPT_OLD -> 5
+            Mode4RefreshPublication.FILLED_EMPTY_POOL -> 9
+            Mode4RefreshPublication.STALE_GENERATION -> 8
+            Mode4RefreshPublication.FAILED, null -> 7
+        }
+        reportResult(listener, code, consecutiveLosses, baseline.candidateAgeMs)
+    }
+
+    /** The probe's guard time ran out: its result is a failure, unless the load answered first. */
+    internal fun createdLoadAttemptListener(
+        lifecycle: Mode4RefreshProbeStarter,
+        dispatched: AtomicBoolean,
+        rawListener: (Mode4RefreshPublication?) -> Unit,
+    ): () -> Unit = {
+        if (dispatched.compareAndSet(false, true)) deliverProbeResult(lifecycle, rawListener, Mode4RefreshPublication.FAILED)
+    }
+
+    /** A result held while the probe is starting runs once it has started; an aborted probe drops it. */
+    internal fun deliverProbeResult(
+        lifecycle: Mode4RefreshProbeStarter,
+        rawListener: (Mode4RefreshPublication?) -> Unit,
+        publication: Mode4RefreshPublication?,
+    ) {
+        val deliver = { rawListener(publication) }
+        val runNow = synchronized(lifecycle.lock) {
+            when (lifecycle.state) {
+                Mode4RefreshProbeLifecycle.State.REGISTERED, Mode4RefreshProbeLifecycle.State.STARTING -> {
+                    lifecycle.deferredCallback = deliver
+                    false
+                }
+                Mode4RefreshProbeLifecycle.State.STARTED -> {
+                    lifecycle.state = Mode4RefreshProbeLifecycle.State.TERMINATED
+                    true
+                }
+                Mode4RefreshProbeLifecycle.State.ABORTED, Mode4RefreshProbeLifecycle.State.TERMINATED -> false
+            }
+        }
+        if (runNow) deliver()
+    }
+
+    /** Registers [probe] as [mediaId]'s cache load, let go after [guardTimeoutMs] ([onExpired]). */
+    internal fun startCacheLoad(
+        mediaId: String,
+        probe: JlInterstitialFullAd,
+        task: ActiveInterFullTask,
+        guardTimeoutMs: Long,
+        onExpired: () -> Unit,
+    ): ProbeRegistration = synchronized(this) {
+        if (cacheEntries.containsKey(mediaId) || !isReadyFor(mediaId, task.taskKey)) return ProbeRegistration(null, false)
+        val entry = InterstitialCacheEntry(probe, task)
+        cacheEntries[mediaId] = entry
+        val guard = Runnable { expireEntry(entry, mediaId, onExpired) }
+        entry.pendingRunnable = guard
+        if (!mainHandler.postDelayed(guard, guardTimeoutMs)) {
+            cacheEntries.remove(mediaId, entry)
+            return ProbeRegistration(null, true)
+        }
+        ProbeRegistration(entry, false)
+    }
+
+    /** Runs [action] once per probe (the first of its load result and its guard time). */
+    internal fun runOnce(
+        resultRef: Ref.ObjectRef<Mode4RefreshPublication?>,
+        doneFlag: AtomicBoolean,
+        onResult: (Mode4RefreshPublication?) -> Unit,
+        action: () -> Mode4RefreshPublication?,
+    ) {
+        if (!doneFlag.compareAndSet(false, true)) return
+        resultRef.element = try {
+            action()
+        } catch (e: RuntimeException) {
+            Mode4RefreshPublication.FAILED
+        } catch (e: LinkageError) {
+            Mode4RefreshPublication.FAILED
+        }
+        onResult(resultRef.element)
+    }
+
+    /**
+     * The probe loaded: it fills an empty cache, or takes the baseline's place as the Mode 4 cache
+     * does ([tryPush]); a probe not ready to show is dropped and the cache refilled ([onRetry]).
+     */
+    internal fun loadSuccessAction(
+        placementId: String,
+        entry: InterstitialCacheEntry,
+        onRetry: () -> Unit,
+        task: ActiveInterFullTask,
+        ad: JlInterstitialFullAd,
+        baseline: AuctionBaseline,
+    ): () -> Mode4RefreshPublication? = {
+        if (shouldProcess(placementId, entry)) releaseEntry(placementId, entry)
+        val publication = synchronized(this) {
+            val queue = getDoneQueue(task.taskKey.compatibilityKey)
+            cleanExpired(queue)
+            when {
+                !isReadyFor(placementId, task.taskKey) -> Mode4RefreshPublication.STALE_GENERATION
+                !isLoadAllowed(ad) -> Mode4RefreshPublication.FAILED
+                queue.isEmpty() -> if (queue.offer(ad)) Mode4RefreshPublication.FILLED_EMPTY_POOL else Mode4RefreshPublication.FAILED
+                queue.any { it === baseline.candidate } && tryPush(queue, ad, 1, true) -> Mode4RefreshPublication.REPLACED_HIGHER
+                else -> Mode4RefreshPublication.KEPT_OLD
+            }
+        }
+        if (publication == Mode4RefreshPublication.FAILED) onRetry()
+        publication
+    }
+
+    /** The probe's load failed: the placement may load again. */
+    internal fun loadErrorAction(placementId: String, entry: InterstitialCacheEntry): () -> Mode4RefreshPublication? = {
+        if (shouldProcess(placementId, entry)) releaseEntry(placementId, entry)
+        Mode4RefreshPublication.FAILED
     }
 
     /** The result of a guarded cache load: a current, loaded ad goes into its task's cache. */

@@ -9,15 +9,16 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 
 /**
- * Shown and failed both go through runOnce with the same resultRef and doneFlag. Clicks are
- * ignored.
+ * The load callback of a Mode 4 refresh probe: its result is what the probe did to the cache
+ * (a [InterFullAdHelper.Mode4RefreshPublication]). Shown and failed both go through runOnce with
+ * the same resultRef and doneFlag. Clicks are ignored.
  */
 internal class Mode4RefreshProbeListener(
     private val placementId: String,
     private val cacheEntry: InterstitialCacheEntry,
-    private val resultRef: Ref.ObjectRef<JlAdException?>,
+    private val resultRef: Ref.ObjectRef<InterFullAdHelper.Mode4RefreshPublication?>,
     private val doneFlag: AtomicBoolean,
-    private val onResult: (JlAdException?) -> Unit,
+    private val onResult: (InterFullAdHelper.Mode4RefreshPublication?) -> Unit,
     private val onRetry: () -> Unit,
     private val sourceTask: ActiveInterFullTask,
     private val ad: JlInterstitialFullAd,
@@ -28,7 +29,7 @@ internal class Mode4RefreshProbeListener(
             resultRef,
             doneFlag,
             onResult,
-            loadSuccessAction(placementId, cacheEntry, onRetry, sourceTask, ad, callback),
+            InterFullAdHelper.loadSuccessAction(placementId, cacheEntry, onRetry, sourceTask, ad, callback),
         )
     }
 
@@ -36,6 +37,6 @@ internal class Mode4RefreshProbeListener(
 
     override fun onAdFailed(exception: JlAdException) {
         // The exception is not passed on; the error action gets only placementId and the entry.
-        InterFullAdHelper.runOnce(resultRef, doneFlag, onResult, loadErrorAction(placementId, cacheEntry))
+        InterFullAdHelper.runOnce(resultRef, doneFlag, onResult, InterFullAdHelper.loadErrorAction(placementId, cacheEntry))
     }
 }

@@ -9,10 +9,12 @@ import app.core.AuctionBaseline
 import app.core.InterFullRefreshState
 import app.core.JlInterstitialFullAd
 import app.core.Mode4HostShowId
-import app.core.Mode4RefreshListener
+import app.core.Mode4DiagnosticReporter
+import app.core.AdRequestFactory
 import app.core.VersionComparator
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper.Mode4RefreshStartRejection
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 
 // Result codes handed to InterFullAdHelper.reportResult.
 private const val RESULT_SKIP_FRESH_CANDIDATE = 2
@@ -24,12 +26,12 @@ private const val RESULT_STALE_GENERATION = 8
 class Mode4RefreshProbeTask(
     val mediaId: String,
     val loadContext: Context,
-    val extras: Map<*, *>?,
+    val extras: Map<String, Any?>?,
     val policy: AdCachePolicy,
     val clearOnly: Boolean,
     val candidate: JlInterstitialFullAd?,
     val isGenerationCurrent: () -> Boolean,
-    val listener: Mode4RefreshListener?
+    val listener: Mode4DiagnosticReporter?
 ) : Runnable {
     override fun run() {
         val nowMs = SystemClock.elapsedRealtime()
@@ -44,7 +46,7 @@ class Mode4RefreshProbeTask(
             // Stale generation, missing task or a task owned by another key end the run silently.
             if (!InterFullAdHelper.isGenerationCurrent(isGenerationCurrent)) return
             val task = InterFullAdHelper.activeTask(mediaId, extras, policy) ?: return
-            if (!InterFullAdHelper.matchesTask(task, isGenerationCurrent) || !InterFullAdHelper.isSameTask(mediaId, task.taskKey)) return
+            if (!InterFullAdHelper.matchesTask(task, isGenerationCurrent) || !InterFullAdHelper.isReadyFor(mediaId, task.taskKey)) return
             // clearOnly resets the probe counter and remembered candidate, and reports nothing.
             if (clearOnly) {
                 InterFullAdHelper.refreshStates[task.taskKey]?.let {
@@ -54,22 +56,22 @@ class Mode4RefreshProbeTask(
                 return
             }
             val source = candidate ?: return
-            val queue = InterFullAdHelper.queuesByKey[task.taskKey.compatibilityKey] ?: return
-            InterFullAdHelper.pruneQueue(queue)
+            val queue = InterFullAdHelper.cacheQueues[task.taskKey.compatibilityKey] ?: return
+            InterFullAdHelper.cleanExpired(queue)
             // Matched by identity against the pruned queue, so an equal but different instance
             // does not qualify.
             if (queue.none { it === source }) return
-            if (source.codeId != mediaId || source.claimKey != task.taskKey.compatibilityKey) return
+            if (source.codeId != mediaId || source.getClaimedKey() != task.taskKey.compatibilityKey) return
             if (!InterFullAdHelper.isProbeReady(source)) return
             // A zero or future load timestamp counts as unknown, which leaves candidateAgeMs null.
-            val loadedAtMs = source.loadedAtMs.takeIf { it > 0L && it <= nowMs }
+            val loadedAtMs = source.cachedAt.takeIf { it > 0L && it <= nowMs }
             candidateAgeMs = loadedAtMs?.let { nowMs - it }
             val state = InterFullAdHelper.refreshStates.getOrPut(task.taskKey) { InterFullRefreshState() }
             val evaluation = state.decide(
                 candidate = source,
-                candidateAgeMs = candidateAgeMs,
-                nowMs = nowMs,
-                claimedByOther = InterFullAdHelper.isClaimedByOther(mediaId, task.taskKey)
+                ageMs = candidateAgeMs,
+                now = nowMs,
+                hasActiveProbe = InterFullAdHelper.isClaimedByOther(mediaId, task.taskKey)
             )
             consecutiveLosses = evaluation.consecutiveLosses
             when (evaluation.decision) {
@@ -85,10 +87,9 @@ class Mode4RefreshProbeTask(
                     // with no result reported.
                     val ageMs = candidateAgeMs
                         ?: return
-                    val requestKey = InterFullAdHelper.claimKeyOf(source)
-                    // A claim key that does not parse as a version is reported as a failure
+                    // A candidate whose eCPM does not parse as a number is reported as a failure
                     // instead of starting a probe.
-                    if (VersionComparator.parseVersion(requestKey) == null) {
+                    if (VersionComparator.parseVersion(InterFullAdHelper.getEcpmString(source)) == null) {
                         decisionResult = RESULT_FAILED
                     } else {
                         // The task is only carried over when a probe is going to be started.
@@ -120,17 +121,12 @@ class Mode4RefreshProbeTask(
             listener = listener,
             consecutiveLosses = consecutiveLosses,
             baseline = startRequiredBaseline,
-            task = startedTask,
-            mediaId = mediaId
+            task = startedTask
         )
         val rawListener = InterFullAdHelper.createdStartedLoadListener(
             listener = listener,
             consecutiveLosses = consecutiveLosses,
-            baseline = startRequiredBaseline,
-            mediaId = mediaId,
-            context = loadContext,
-            extras = extras,
-            task = startedTask
+            baseline = startRequiredBaseline
         )
         run start@{
             // Loading is only started from the main thread; any other thread is reported as busy.
@@ -139,34 +135,34 @@ class Mode4RefreshProbeTask(
                 return@start
             }
             val managerGuard = startedTask.policy.managerGuard
-            val preparedIntervalMs = managerGuard.nextAllowedAt
+            val preparedIntervalMs = managerGuard.managerGuardTimeoutMs
             if (preparedIntervalMs == null) {
                 reject(Mode4RefreshStartRejection.FAILED)
                 return@start
             }
             // The next allowed time must be later than the minimum interval, otherwise the start
             // fails.
-            if (preparedIntervalMs <= managerGuard.minIntervalMs) {
+            if (preparedIntervalMs <= managerGuard.objectTimeoutMs) {
                 reject(Mode4RefreshStartRejection.FAILED)
                 return@start
             }
             // The lock was released after the decision, so the queue, generation, ownership and
             // candidate are checked again right before creating the probe.
             val preStartRejection = synchronized(InterFullAdHelper) {
-                val queueBeforeStart = InterFullAdHelper.queuesByKey[startedTask.taskKey.compatibilityKey]
+                val queueBeforeStart = InterFullAdHelper.cacheQueues[startedTask.taskKey.compatibilityKey]
                 when {
                     queueBeforeStart == null -> Mode4RefreshStartRejection.BUSY
                     !InterFullAdHelper.isGenerationCurrent(isGenerationCurrent) ||
-                        !InterFullAdHelper.isSameTask(mediaId, startedTask.taskKey) ->
+                        !InterFullAdHelper.isReadyFor(mediaId, startedTask.taskKey) ->
                         Mode4RefreshStartRejection.STALE_GENERATION
                     // A probe may start only when exactly one compatible entry exists and the
                     // queue holds no more than one ad.
-                    InterFullAdHelper.countCompatible(startedTask.cacheKey, startedTask.policy) != 1 ||
+                    InterFullAdHelper.countPending(startedTask.targetKey, startedTask.policy) != 1 ||
                         queueBeforeStart.size > 1 ->
                         Mode4RefreshStartRejection.FAILED
                     // Only the baseline candidate itself may be queued, still ready and unclaimed.
                     queueBeforeStart.size == 1 &&
-                        InterFullAdHelper.containsAd(queueBeforeStart, startRequiredBaseline.candidate) &&
+                        queueBeforeStart.any { it === startRequiredBaseline.candidate } &&
                         InterFullAdHelper.isProbeReady(startRequiredBaseline.candidate) &&
                         !InterFullAdHelper.isClaimedByOther(mediaId, startedTask.taskKey) -> null
                     else -> Mode4RefreshStartRejection.BUSY
@@ -177,7 +173,7 @@ class Mode4RefreshProbeTask(
                 return@start
             }
             val hostShowId = Mode4HostShowId.create(
-                InterFullAdHelper.resolveHost(startedTask.policy, extras),
+                extras?.get("userId") as? String,
                 mediaId,
                 System.currentTimeMillis()
             )
@@ -186,11 +182,12 @@ class Mode4RefreshProbeTask(
                 return@start
             }
             val probe = try {
-                JlInterstitialFullAd.createMode4ForPreload(
-                    codeId = mediaId,
-                    extras = extras,
-                    showIntervalLimitMs = managerGuard.minIntervalMs,
-                    expectedHostShowId = hostShowId
+                @Suppress("UNCHECKED_CAST")
+                AdRequestFactory().createMode4ForPreload(
+                    mediaId = mediaId,
+                    mediaData = extras?.filterValues { it != null } as Map<String, Any>?,
+                    loadTimeoutMs = managerGuard.objectTimeoutMs,
+                    hostShowId = hostShowId
                 )
             } catch (e: RuntimeException) {
                 reject(Mode4RefreshStartRejection.FAILED)
@@ -199,15 +196,15 @@ class Mode4RefreshProbeTask(
                 reject(Mode4RefreshStartRejection.FAILED)
                 return@start
             }
-            if (!probe.tryClaimKey(startedTask.taskKey.compatibilityKey)) {
+            if (!probe.claimKey(startedTask.taskKey.compatibilityKey)) {
                 reject(Mode4RefreshStartRejection.FAILED)
                 return@start
             }
             // The same lifecycle and dispatched flag are shared by the attempt listener and the
             // load callback, so whichever fires first can see the other's state.
-            lateinit var probeLifecycle: ProbeLifecycle
+            lateinit var probeLifecycle: Mode4RefreshProbeStarter
             val dispatched = AtomicBoolean(false)
-            probeLifecycle = ProbeLifecycle(wrappedListener)
+            probeLifecycle = Mode4RefreshProbeStarter(wrappedListener)
             val issueResult = InterFullAdHelper.startCacheLoad(
                 mediaId,
                 probe,
@@ -223,7 +220,7 @@ class Mode4RefreshProbeTask(
                     if (issueResult.registrationFailed) {
                         Mode4RefreshStartRejection.FAILED
                     } else if (InterFullAdHelper.isGenerationCurrent(isGenerationCurrent) &&
-                        InterFullAdHelper.isStillOwner(mediaId, startedTask.taskKey)
+                        InterFullAdHelper.isReadyFor(mediaId, startedTask.taskKey)
                     ) {
                         Mode4RefreshStartRejection.BUSY
                     } else {
@@ -234,21 +231,21 @@ class Mode4RefreshProbeTask(
             }
             // The callback is attached only once a registration token exists, since it needs that
             // token.
-            probe.loadCallback = ProbeLoadCallback(
+            probe.callback = Mode4RefreshProbeListener(
                 mediaId,
                 registration,
-                probeLifecycle,
+                Ref.ObjectRef(),
                 dispatched,
-                rawListener,
-                isGenerationCurrent,
+                { InterFullAdHelper.deliverProbeResult(probeLifecycle, rawListener, it) },
+                { InterFullAdHelper.cacheMode4Interstitial(mediaId, loadContext, extras, policy, isGenerationCurrent) },
                 startedTask,
                 probe,
                 startRequiredBaseline
             )
             val lifecycle = probeLifecycle
-            val load = { probe.load(loadContext) }
-            val onLoadRejected = { error: Throwable? ->
-                InterFullAdHelper.abandonPendingLoad(mediaId, registration, error)
+            val load = { probe.loadAd(loadContext) }
+            val onLoadRejected = { _: Throwable? ->
+                InterFullAdHelper.releaseEntry(mediaId, registration)
                 reject(Mode4RefreshStartRejection.FAILED)
             }
             // If load throws, the lifecycle is released before the pending registration is
@@ -256,7 +253,7 @@ class Mode4RefreshProbeTask(
             val loaded = try {
                 load()
             } catch (e: RuntimeException) {
-                lifecycle.release()
+                lifecycle.abort()
                 // A failing rejection handler is ignored; the rejection is still reported below.
                 try {
                     onLoadRejected(e)
@@ -265,7 +262,7 @@ class Mode4RefreshProbeTask(
                 }
                 return@start
             } catch (e: LinkageError) {
-                lifecycle.release()
+                lifecycle.abort()
                 try {
                     onLoadRejected(e)
                 } catch (handlerError: RuntimeException) {
@@ -276,11 +273,11 @@ class Mode4RefreshProbeTask(
             // A started load returns without reporting here; its outcome arrives through the
             // wrapped listeners.
             if (loaded) {
-                lifecycle.markStarted()
+                lifecycle.start()
                 return
             }
             // A load that returns false is undone the same way as one that throws.
-            lifecycle.release()
+            lifecycle.abort()
             try {
                 onLoadRejected(null)
             } catch (handlerError: RuntimeException) {

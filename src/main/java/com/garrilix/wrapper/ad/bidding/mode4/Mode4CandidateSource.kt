@@ -126,7 +126,7 @@ internal class Mode4CandidateSource(
         val task = commitTask(placementId, props, policy, isGenerationCurrent) ?: return false
         if (cacheEntries.containsKey(placementId) || pendingLoads.containsKey(placementId)) return false
         @Suppress("UNCHECKED_CAST")
-        val ad = JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, null)
+        val ad = JlInterstitialFullAd(placementId, props?.filterValues { it != null } as Map<String, Any>?, true, LOAD_TIMEOUT_MS, mode4ShowId(placementId, props))
         val guard = CacheLoadGuard(task, ad, isGenerationCurrent) { error -> onTerminal(error?.code ?: 4) }
         if (pendingLoads.putIfAbsent(placementId, guard) != null) return false
         ad.callback = AdLoadTask(placementId, guard, ad, AdLoadTask.KIND_INTERFULL)

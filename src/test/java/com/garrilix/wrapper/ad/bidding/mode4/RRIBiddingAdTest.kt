@@ -10,7 +10,9 @@ import app.core.RewardArrivedInfo
 import com.garrilix.common.app.AppKT
 import com.garrilix.gromore.adapter.GromoreAdapter
 import com.garrilix.wrapper.ad.constans.GromoreAdType
+import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.time.Duration
 
 /** A5: Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,11 +75,50 @@ class RRIBiddingAdTest {
     }
 
     @Test
+    fun anInterstitialWithTheHighestEcpmIsTheOneShown() {
+        KvStore.putString("KEY_UID", "u1")
+        val adapter = GromoreAdapter()
+        val generation = adapter.mode4GenerationFor("mode4-interfull")
+        val props = mapOf("userId" to "u1")
+        adapter.cacheMode4RewardAd(activity, "ecpm100-w1", generation, props)
+        adapter.cacheMode4RewardAd(activity, "ecpm300-w2", generation, props)
+        adapter.cacheMode4InterstitialAd(activity, "ecpm500-wcqp", generation, props)
+        idle()
+
+        val events = show(generation, "ecpm100-w1", "ecpm300-w2", "ecpm500-wcqp")
+        assertEquals(listOf("before", "show:INTERFULL", "close", "success"), events.seen)
+        assertEquals("500.0", events.shownEcpm)
+    }
+
+    @Test
     fun nothingCachedNorLoadableReportsNoWinner() {
         KvStore.putString("KEY_UID", "u1")
         val adapter = GromoreAdapter()
         val generation = adapter.mode4GenerationFor("mode4-empty")
         val events = show(generation, "fail-r1", "fail-r2", "fail-cqp")
         assertEquals(listOf("fail:-1"), events.seen)
+    }
+
+    @Test
+    fun anInterstitialThatKeepsLosingIsReloadedOnceItIsAMinuteOld() {
+        KvStore.putString("KEY_UID", "u1")
+        val adapter = GromoreAdapter()
+        val generation = adapter.mode4GenerationFor("mode4-refresh")
+        adapter.cacheMode4InterstitialAd(activity, "ecpm150-refresh", generation, mapOf("userId" to "u1"))
+        idle()
+        fun cached() = InterFullAdHelper.cacheQueues.entries.single { it.key.placementId == "ecpm150-refresh" }.value.single()
+        val stale = cached()
+        // Three shows that the 300 reward wins, over a minute in all: the third loss reloads the interstitial.
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31))
+            adapter.cacheMode4RewardAd(activity, "ecpm100-r1", generation, mapOf("userId" to "u1"))
+            adapter.cacheMode4RewardAd(activity, "ecpm300-r2", generation, mapOf("userId" to "u1"))
+            idle()
+            val events = show(generation, "ecpm100-r1", "ecpm300-r2", "ecpm150-refresh")
+            assertTrue(events.seen.toString(), events.seen.contains("show:REWARD_REWARD"))
+        }
+        idle()
+        assertNotSame(stale, cached())
+        assertTrue(cached().cachedAt > stale.cachedAt)
     }
 }
