@@ -13,6 +13,13 @@ import app.core.KvStore
 import app.core.Snapshot
 import app.core.TypedHolder
 import app.core.AuthResultCallback
+import com.garrilix.common.bean.PreventAddictionBean
+import com.gm.home.helper.PreventAddictionHelper
+import com.gm.home.viewmodel.PreventAddictionViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import app.core.ParamsBuilder
 import com.garrilix.common.bean.RealNameAuthResultBean
 import com.gm.home.activity.HomeSplashRealNameListener
@@ -171,5 +178,54 @@ class HomeSplashTest {
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing)
         assertNull(activity.mViewModel.splashAdHelper) // no config request, no splash ad
         assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    /**
+     * S5: while a minor plays, each second is added to the stored play time; at 120 s the stored total is reported
+     * (the request stops at the licence gate). Behind it, the server's answer to that report takes the confirmed
+     * seconds off the stored total.
+     */
+    @Test
+    fun minorsPlayTimeIsReportedAndTheConfirmedSecondsSubtracted() {
+        LocalBackend.start()
+        val key = "KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION"
+        AppConfigLoader.appConfig = com.google.gson.Gson().fromJson("""{"is_show_prevent_addiction":1,"is_adult":false}""", AppConfigBean::class.java)
+        val helper = PreventAddictionHelper.getInstance()
+        // The counting coroutine runs on the main looper here, so Robolectric's clock drives its one-second ticks.
+        val scopeField = PreventAddictionHelper::class.java.getDeclaredField("scope").apply { isAccessible = true }
+        val counting = CoroutineScope(Dispatchers.Main + SupervisorJob())
+        val original = scopeField.get(helper)
+        scopeField.set(helper, counting)
+        try {
+            helper.realReportAppTime()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130))
+        } finally {
+            counting.cancel()
+            shadowOf(Looper.getMainLooper()).idle()
+            scopeField.set(helper, original)
+        }
+        assertEquals(130, KvStore.getInt(key, 0))
+        assertTrue(LocalBackend.requests().none { it.path == "Users/fcmTip" })
+
+        // Behind the gate: the report's own fields (GameRequestTask kind 1; the common fields it adds need the SDK's
+        // hidden character table), answered by the server, reach the helper as the view model hands them on.
+        val fields = mapOf("uid" to "10002", "curr_use_time" to "120")
+        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = ApiRequestRouter(api, 6).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
+        val vm = (PreventAddictionHelper::class.java.getDeclaredField("vm\$delegate").apply { isAccessible = true }
+            .get(null) as Lazy<*>).value as PreventAddictionViewModel
+        CallbackRegistry().enqueue(call, false, TypedHolder(AuthResultCallback({ result ->
+            val bean = result as PreventAddictionBean?
+            bean?.reportSuccessTime = 120
+            vm.reportLiveData.value = bean
+        }, {}), null, 7))
+        for (step in 1..100) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (KvStore.getInt(key, 0) != 130) break
+        }
+        assertEquals("120", LocalBackend.requests().last { it.path == "Users/fcmTip" }.field("curr_use_time"))
+        assertEquals(10, KvStore.getInt(key, 0))
     }
 }

@@ -164,6 +164,7 @@ class PreventAddictionHelper {
                 useDurationSeconds++
 
                 withContext(Dispatchers.Main) {
+                    KvStore.putInt(KvStore.getInt("KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION", 0) + 1, "KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION")
                     // Every 120 seconds the counter restarts and the whole stored duration is
                     // reported. The report is sent only online and only when the stored value is
                     // above 0.
@@ -188,6 +189,7 @@ class PreventAddictionHelper {
                     useDurationSeconds++
 
                     withContext(Dispatchers.Main) {
+                        KvStore.putInt(KvStore.getInt("KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION", 0) + 1, "KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION")
                         if (useDurationSeconds >= 120) {
                             useDurationSeconds = 0
                             if (AppConfigLoader.appConfig?.isIs_adult == false) {
