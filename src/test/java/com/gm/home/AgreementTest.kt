@@ -2,7 +2,22 @@ package com.gm.home
 
 import android.os.Looper
 import android.widget.TextView
+import android.content.Intent
+import app.core.AdApiService
+import app.core.ApiRequestRouter
+import app.core.DeviceIdProvider2
 import app.core.KvStore
+import app.core.Snapshot
+import app.core.TypedHolder
+import com.garrilix.common.app.AppKT
+import com.garrilix.common.network.CallbackRegistry
+import com.gm.home.activity.HomeSplashActivity
+import com.prilarix.sdk.http.QdResponse
+import com.prilarix.sdk.http.RetrofitApiManager
+import local.backend.LocalBackend
+import retrofit2.Call
+import java.util.TreeMap
+import com.garrilix.common.app.JlApp
 import com.gm.home.activity.AgreementActivity
 import com.home.activity.R
 import org.junit.Assert.assertEquals
@@ -35,6 +50,36 @@ class AgreementTest {
 
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(1000, asked.requestCode)
+
+        // The permission answer: the SDK init has run, and the config request is on its way.
+        activity.onRequestPermissionsResult(1000, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
+        for (step in 1..150) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (activity.cleanupHelper != null) break
+        }
+        assertTrue(JlApp.instance.isInitialized)
+        shadowOf(activity).nextStartedActivity // the permission request's own intent
+
+        // Behind the licence gate: the config request, answered by the server, lets the page go on to the splash.
+        LocalBackend.start()
+        AppKT.applicationViewModel.agreeState.value = null // the page's LiveData is the process's (a static)
+        val loader = activity.cleanupHelper!!
+        val fields = DeviceIdProvider2(17).createRequest(Snapshot(0L, 0L, "")).params
+        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val call = ApiRequestRouter(api, 8).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
+        CallbackRegistry().enqueue(call, true, TypedHolder(loader.requestHelper, loader, 7, 0))
+        var next: Intent? = null
+        for (step in 1..150) {
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
+            next = shadowOf(activity).nextStartedActivity ?: continue
+            break
+        }
+        assertEquals(true, AppKT.applicationViewModel.agreeState.value) // the config answer reached the page
+        assertEquals(HomeSplashActivity::class.java.name, next?.component?.className)
+        assertTrue(activity.isFinishing)
     }
 
     @Test
