@@ -9,6 +9,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.garrilix.common.databinding.ActivityTestTestBindingImpl;
 import com.garrilix.common.databinding.FragmentLogOutBindingImpl;
+import com.garrilix.common.databinding.FragmentTestAdBindingImpl;
+import com.garrilix.common.databinding.FragmentTestBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,14 +20,18 @@ import java.util.List;
  * Binding mapper of the com.garrilix.common layouts: maps each layout to its generated binding.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(2);
-    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(2);
+    private static final SparseIntArray layoutIdToIndex = new SparseIntArray(4);
+    private static final HashMap<String, Integer> tagToLayoutId = new HashMap<>(4);
 
     static {
         layoutIdToIndex.put(R.layout.activity_test_test, 1);
         tagToLayoutId.put("layout/activity_test_test_0", R.layout.activity_test_test);
         layoutIdToIndex.put(R.layout.fragment_log_out, 2);
         tagToLayoutId.put("layout/fragment_log_out_0", R.layout.fragment_log_out);
+        layoutIdToIndex.put(R.layout.fragment_test, 3);
+        tagToLayoutId.put("layout/fragment_test_0", R.layout.fragment_test);
+        layoutIdToIndex.put(R.layout.fragment_test_ad, 4);
+        tagToLayoutId.put("layout/fragment_test_ad_0", R.layout.fragment_test_ad);
     }
 
     @Override
@@ -43,6 +49,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/fragment_log_out_0".equals(tag)) {
             return new FragmentLogOutBindingImpl(view, component);
+        }
+        if ("layout/fragment_test_0".equals(tag)) {
+            return new FragmentTestBindingImpl(view, component);
+        }
+        if ("layout/fragment_test_ad_0".equals(tag)) {
+            return new FragmentTestAdBindingImpl(view, component);
         }
         throw new IllegalArgumentException("The tag for layout " + layoutId + " is invalid. Received: " + tag);
     }

@@ -24,7 +24,7 @@ import com.garrilix.common.ad.Mode4WarmupController
  * buttons and 12 is adContainer.
  */
 class FragmentTestAdBindingImpl private constructor(
-	bindingComponent: DataBindingComponent,
+	bindingComponent: DataBindingComponent?,
 	root: View,
 	bindings: Array<Any?>
 ) : FragmentTestAdBinding(bindingComponent, root, bindings[12] as FrameLayout, bindings[10] as Button, bindings[7] as Button, bindings[8] as Button, bindings[6] as Button, bindings[9] as Button, bindings[3] as Button, bindings[4] as Button, bindings[5] as Button, bindings[2] as Button, bindings[1] as Button), ClickCallback {
@@ -81,7 +81,7 @@ class FragmentTestAdBindingImpl private constructor(
 	 * 13 is the slot count, indices 0 to 12. VIEW_ID_TO_INDEX fills slots 11 and 12 for views
 	 * found by id.
 	 */
-	constructor(root: View, bindingComponent: DataBindingComponent) : this(
+	constructor(root: View, bindingComponent: DataBindingComponent?) : this(
 		bindingComponent,
 		root,
 		ViewDataBinding.mapBindings(bindingComponent, root, 13, null, VIEW_ID_TO_INDEX)
