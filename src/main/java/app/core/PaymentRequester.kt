@@ -38,7 +38,7 @@ class PaymentRequester {
                 ApiService::class.java
             )
             request.requestWithCallback(
-                PayParamsSupplier(call, orderId, money, prepay, type, payType, reportId, 0),
+                CancellableAction(call, orderId, money, prepay, type, payType, reportId, 0),
                 ApiCallWrapper(service, 2),
                 wrappedCallback
             )
@@ -48,7 +48,7 @@ class PaymentRequester {
                 ApiService::class.java
             )
             request.requestWithCallback(
-                PayParamsSupplier(call, orderId, money, prepay, type, payType, reportId, 1),
+                CancellableAction(call, orderId, money, prepay, type, payType, reportId, 1),
                 ApiCallWrapper(service, 4),
                 wrappedCallback
             )
