@@ -19,9 +19,9 @@ public final class HandleStateProvider implements SavedStateRegistry.SavedStateP
         // Every kind yields the same bundle from the handle.
         switch (this.kind) {
             case 0:
-                return SavedStateHandle.ඇ(this.handle);
+                return this.handle.savedStateProvider().saveState();
             default:
-                return SavedStateHandle.ඇ(this.handle);
+                return this.handle.savedStateProvider().saveState();
         }
     }
 }
