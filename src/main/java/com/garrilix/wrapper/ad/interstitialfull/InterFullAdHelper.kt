@@ -30,6 +30,7 @@ import com.garrilix.wrapper.ad.cache.AdCachePolicyKind
 import com.garrilix.wrapper.ad.cache.AdCacheStore
 import com.garrilix.wrapper.ad.cache.CandidateLeaseState
 import com.garrilix.wrapper.ad.exception.JlAdException
+import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicBoolean
@@ -650,13 +651,7 @@ object InterFullAdHelper {
     /** What a refresh probe got: the probe itself, or whether its start could not be registered. */
     internal class ProbeRegistration(val token: InterstitialCacheEntry?, val registrationFailed: Boolean)
 
-    internal fun isGenerationCurrent(check: () -> Boolean): Boolean = try {
-        check()
-    } catch (e: RuntimeException) {
-        false
-    } catch (e: LinkageError) {
-        false
-    }
+    internal fun isGenerationCurrent(check: () -> Boolean): Boolean = JlRewardAdMgr.isGenerationCurrentSafely(check)
 
     /** The task [mediaId]'s cache loads fill, if it is the one of [policy] for the current uid. */
     internal fun activeTask(mediaId: String, extras: Map<String, Any?>?, policy: AdCachePolicy): ActiveInterFullTask? {
