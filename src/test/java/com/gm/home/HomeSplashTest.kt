@@ -181,15 +181,16 @@ class HomeSplashTest {
     }
 
     /**
-     * S5: while a minor plays, each second is added to the stored play time; at 120 s the stored total is reported
-     * (the request stops at the licence gate). Behind it, the server's answer to that report takes the confirmed
-     * seconds off the stored total.
+     * S5: once the splash has its config (behind the licence gate, a minor's: anti-addiction on, no tip), each second
+     * of play is added to the stored play time; at 120 s the stored total is reported (the request stops before the
+     * server). Behind it, the server's answer to that report takes the confirmed seconds off the stored total.
      */
     @Test
     fun minorsPlayTimeIsReportedAndTheConfirmedSecondsSubtracted() {
         LocalBackend.start()
+        LocalBackend.state.config["is_show_prevent_addiction"] = 1
+        KvStore.putBoolean("KEY_SHOW_GUIDE", false)
         val key = "KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION"
-        AppConfigLoader.appConfig = com.google.gson.Gson().fromJson("""{"is_show_prevent_addiction":1,"is_adult":false}""", AppConfigBean::class.java)
         val helper = PreventAddictionHelper.getInstance()
         // The counting coroutine runs on the main looper here, so Robolectric's clock drives its one-second ticks.
         val scopeField = PreventAddictionHelper::class.java.getDeclaredField("scope").apply { isAccessible = true }
@@ -197,12 +198,24 @@ class HomeSplashTest {
         val original = scopeField.get(helper)
         scopeField.set(helper, counting)
         try {
-            helper.realReportAppTime()
+            val activity = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent()).setup().get()
+            val loader = activity.mViewModel.splashAdHelper!!
+            val fields = DeviceIdProvider2(17).createRequest(Snapshot(0L, 0L, "")).params
+            val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
+            @Suppress("UNCHECKED_CAST")
+            val call = ApiRequestRouter(api, 8).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
+            CallbackRegistry().enqueue(call, true, TypedHolder(loader.requestHelper, loader, 7, 0))
+            for (step in 1..250) {
+                Thread.sleep(20)
+                shadowOf(Looper.getMainLooper()).idle()
+                if (activity.mViewModel.resultLiveData.value == true) break
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130))
         } finally {
             counting.cancel()
             shadowOf(Looper.getMainLooper()).idle()
             scopeField.set(helper, original)
+            LocalBackend.state.config["is_show_prevent_addiction"] = 0 // the backend's state is the process's
         }
         assertEquals(130, KvStore.getInt(key, 0))
         assertTrue(LocalBackend.requests().none { it.path == "Users/fcmTip" })
