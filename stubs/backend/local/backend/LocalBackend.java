@@ -8,6 +8,7 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -19,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 public final class LocalBackend {
     /** The setting the app reads its backend base host from. */
@@ -77,6 +80,7 @@ public final class LocalBackend {
         int code = 200;
         Object reply = null;
         byte[] file = null;
+        String fileType = "application/vnd.android.package-archive";
         try {
             BackendRequest request = BackendRequest.read(exchange);
             PathHandler handler;
@@ -87,6 +91,11 @@ public final class LocalBackend {
                 // The package Index/appUpdate links to: a made-up apk body (zip magic and its name).
                 handled.add(request);
                 file = ("PK\u0003\u0004" + request.path).getBytes(StandardCharsets.UTF_8);
+            } else if (request.path.matches("download/[\\w-]+\\.zip")) {
+                // The game's H5 package (config game_zip_url): a real zip of game_h5/index.html naming the request.
+                handled.add(request);
+                file = gameZip(request);
+                fileType = "application/zip";
             } else if (handler == null) {
                 code = 404;
                 reply = Envelope.fail(404, "no such path: " + request.path);
@@ -100,11 +109,25 @@ public final class LocalBackend {
         }
         byte[] body = file != null ? file : gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type",
-                file != null ? "application/vnd.android.package-archive" : "application/json; charset=utf-8");
+                file != null ? fileType : "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    private static byte[] gameZip(BackendRequest request) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (String name : new String[]{"game_h5/", "game_h5/index.html"}) {
+                ZipEntry entry = new ZipEntry(name);
+                entry.setTime(0L); // the same bytes (and MD5) for the same request
+                zip.putNextEntry(entry);
+            }
+            zip.write(("<html><body>" + request.path + "?v=" + request.field("v") + "</body></html>")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        return bytes.toByteArray();
     }
 
     /** Runs the server on its own: prints the base URL and serves until the process ends. */

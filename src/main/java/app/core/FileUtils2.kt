@@ -1,7 +1,6 @@
 package app.core
 
 import android.text.TextUtils
-import com.prilarix.sdk.crypto.SecureRandomUtil
 import java.io.File
 
 object FileUtils2 {
@@ -33,7 +32,7 @@ object FileUtils2 {
         if (!TextUtils.isEmpty(code)) {
             return code
         }
-        code = SecureRandomUtil.getRandom(3)
+        code = RandomText.getRandom(3)
         KvStore.putString("game_cache_dir", code)
         return code
     }

@@ -49,7 +49,7 @@ import app.core.KvStore
 import app.core.MainThreadPoster
 import app.core.GlobalExecutor
 import app.core.ObserverFunctionAdapter
-import com.prilarix.sdk.crypto.SecureRandomUtil
+import app.core.RandomText
 import com.daltalin.gm.request.gameRequest
 import app.core.RedGroupNotifier
 import app.core.ScreenCallback
@@ -274,7 +274,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
                     val gameDownloadUrl = AppConfigLoader.appConfig!!.game_zip_url
                     val zipVersion = FileUtils2.getFileExtension(gameDownloadUrl)
                     val externalFilesDir = JlApp.instance.getExternalFilesDir(null)
-                    val random = SecureRandomUtil.getRandom(3)
+                    val random = RandomText.getRandom(3)
                     KvStore.putString("game_cache_dir", random)
                     val gameDir = File("$externalFilesDir/game/$random")
                     mViewModel.gameDir = gameDir

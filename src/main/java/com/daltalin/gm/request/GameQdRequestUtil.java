@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import com.google.gson.reflect.TypeToken;
 import com.garrilix.common.app.JlApp;
 import com.garrilix.common.utils.GsonUtil;
-import com.prilarix.sdk.crypto.SecureRandomUtil;
 import com.prilarix.sdk.http.NameValueList;
 import com.daltalin.gm.constants.RedGroupEvent;
 
@@ -21,6 +20,7 @@ import app.core.AuthInfo;
 import app.core.AppConfig;
 import app.core.DeviceInfo;
 import app.core.DeviceIdentity;
+import app.core.RandomText;
 import app.core.SimStateChecker;
 import app.core.UserManager;
 
@@ -124,7 +124,7 @@ public final class GameQdRequestUtil {
         } else {
             valueList.add("sim_card", "0");
         }
-        String randStr = SecureRandomUtil.getRandom(20);
+        String randStr = RandomText.INSTANCE.getRandom(20);
         if (!TextUtils.isEmpty(randStr)) {
             valueList.add("randstr", randStr);
         }

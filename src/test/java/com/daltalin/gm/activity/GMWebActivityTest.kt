@@ -1,8 +1,17 @@
 package com.daltalin.gm.activity
 
 import android.os.Looper
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import app.core.AppConfigLoader
+import app.core.FileUtils2
 import app.core.KvStore
 import com.daltalin.gm.GameJsInteraction
+import com.garrilix.common.app.AppStateHolder
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.utils.GsonUtil
+import local.backend.LocalBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -11,9 +20,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.net.URL
+import java.security.MessageDigest
 
 @RunWith(RobolectricTestRunner::class)
 class GMWebActivityTest {
+
+    @After
+    fun restore() {
+        AppConfigLoader.appConfig = AppConfigBean()
+    }
 
     /** M1: the game page opens the game url kept in settings; the first back only warns, the second quits. */
     @Test
@@ -59,5 +76,31 @@ class GMWebActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         assertEquals("javascript:onAdClose('s1','null')", shadowOf(webView).lastLoadedUrl)
+    }
+
+    /** M1: a config with a game package: the page downloads it from the server, unpacks it into the game cache dir and loads it. */
+    @Test
+    fun gamePackageIsDownloadedUnpackedAndLoaded() {
+        val url = LocalBackend.start() + "download/game_h5.zip?v=7"
+        val md5 = MessageDigest.getInstance("MD5").digest(URL(url).readBytes()).joinToString("") { "%02x".format(it) }
+        // Game pages left open by earlier tests still observe the app-wide signal: the app has one game page open.
+        val signal = AppStateHolder.instance.displayModeChanged
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(signal) as Iterable<*>
+        observers.map { (it as Map.Entry<*, *>).value!!.let { w -> w.javaClass.getDeclaredField("mOwner").apply { isAccessible = true }.get(w) } }
+            .forEach { signal.removeObservers(it as LifecycleOwner) }
+        AppConfigLoader.appConfig = GsonUtil.jsonToBean(
+            """{"game_zip_url":"$url","game_zip_ver":"7","game_zip_md5":"$md5"}""", AppConfigBean::class.java)!!
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val webView = activity.mDatabind.jlWebView
+
+        signal.value = true // the splash has the config
+        val page = File(activity.getExternalFilesDir(null), "game/${FileUtils2.getGameCacheDir()}/game_h5/index.html")
+        for (step in 1..100) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (shadowOf(webView).lastLoadedUrl == "file://$page") break
+            Thread.sleep(20)
+        }
+        assertEquals("file://$page", shadowOf(webView).lastLoadedUrl)
+        assertEquals("<html><body>download/game_h5.zip?v=7</body></html>", page.readText())
     }
 }
