@@ -220,8 +220,8 @@ class HomeSplashTest {
         assertEquals(130, KvStore.getInt(key, 0))
         assertTrue(LocalBackend.requests().none { it.path == "Users/fcmTip" })
 
-        // Behind the gate: the report's own fields (GameRequestTask kind 1; the common fields it adds need the SDK's
-        // hidden character table), answered by the server, reach the helper as the view model hands them on.
+        // Behind the gate: the report's own fields (GameRequestTask kind 1; the real request stops at the licence
+        // gate), answered by the server, reach the helper as the view model hands them on.
         val fields = mapOf("uid" to "10002", "curr_use_time" to "120")
         val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
         @Suppress("UNCHECKED_CAST")
