@@ -553,7 +553,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                         }
                     }
                 }
-            } else if (resultCode == this.checkActionType) {
+            } else if (resultCode == this.checkActionType || resultCode == this.deleteActionType) {
                 // With no specific days, the check covers all entries.
                 val hasData = if (this.calendarSpecificDays != null)
                     CalendarTimeUtils.checkHasData(this, this.calendarSpecificDays!!)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** S14: the game asks for the sign-in reminders; they go into the phone's calendar and the game hears addCalendarSuccess. */
+/** S14: the game asks for the sign-in reminders; they go into the phone's calendar and the game hears addCalendarSuccess; deleting them, deleteCalendarSuccess. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarReminderTest {
 
@@ -92,5 +92,14 @@ class CalendarReminderTest {
         val answer = toGame.single { it.first == "addCalendarSuccess" }
         assertEquals("c1", JSONObject(answer.second).getString("requestId"))
         assertTrue(toGame.none { it.first == "deleteCalendarSuccess" })
+
+        // Deleting the same reminders empties the calendar and the game hears deleteCalendarSuccess.
+        JsbBridge.callByScript("deleteCalendar", """{"requestId":"c2","params":{"days":""}}""")
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(0, calendar.query(Uri.parse("content://com.android.calendar/events"), null, null, null, null).count)
+        assertEquals("c2", JSONObject(toGame.single { it.first == "deleteCalendarSuccess" }.second).getString("requestId"))
     }
 }
