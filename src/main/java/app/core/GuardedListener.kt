@@ -7,9 +7,9 @@ import com.garrilix.wrapper.ad.bidding.mode4.BiddingAdLoader
  * propagates to the caller.
  */
 class GuardedListener(
-    val delegate: UserUpdateListener,
+    val delegate: LifecycleListener,
     val guard: SmallLazyList,
-) : UserUpdateListener {
+) : LifecycleListener {
     override fun onStart() {
         // 确保 BiddingAdLoader 已初始化
         BiddingAdLoader

@@ -4,7 +4,7 @@ package app.core
  * The proxy / VPN part of a security check: a 0-100 risk score, the SOCKS5 detail and whether a
  * VPN is up.
  */
-data class ProxyConfig(
+data class ProxyConfig @JvmOverloads constructor(
     val riskScore: Int,
     val socks5Detail: String,
     val vpnActive: Boolean,
@@ -12,11 +12,3 @@ data class ProxyConfig(
     val mode: String = "",
     val host: String = ""
 )
-
-object ProxyConfigFactory {
-    @JvmStatic
-    fun defaultConfig(): ProxyConfig = ProxyConfig(0, "", false)
-
-    @JvmStatic
-    fun failsafeConfig(): ProxyConfig = ProxyConfig(0, "", false)
-}

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.garrilix.common.destroy.RecallAuthDialog;
+import com.garrilix.toolweblib.ui.recall.RecallAuthDialog;
 
 /**
  * Holds one dialog in a final field that is never reassigned after construction.

@@ -4,12 +4,12 @@ import com.prilarix.sdk.StringFog;
 
 public final class ResultFactory2 {
 
-    public static StatusResult empty() {
-        return new StatusResult(0, "", false);
+    public static ProxyConfig empty() {
+        return new ProxyConfig(0, "", false);
     }
 
-    public static StatusResult error() {
-        return new StatusResult(-1,
+    public static ProxyConfig error() {
+        return new ProxyConfig(-1,
                 StringFog.decrypt(new byte[]{}, new byte[]{}), false);
     }
 }

@@ -3,7 +3,7 @@ package com.garrilix.gromore.adapter
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 
 import app.core.CollectionHolder
-import app.core.CollectionListener
+import app.core.AdEventForwarder
 import app.core.FeedAdWrapper
 import app.core.NativeAdLoadCallback
 import app.core.ResultCallback4
@@ -21,7 +21,7 @@ internal class NativeAdResultListener(
                 this.list = ad
                 this.nameMap = AdType.FEED
                 // Links the ad back to its holder through adState.
-                ad.adState = CollectionListener(this)
+                ad.adState = AdEventForwarder(this)
             }
         }
     }

@@ -8,7 +8,7 @@ import app.core.DebugEnvFactory
 import app.core.DebugEnvResult
 import app.core.DebuggerResult
 import app.core.ProxyConfig
-import app.core.ProxyConfigFactory
+import app.core.ResultFactory2
 import app.core.RiskLevelResolver
 import app.core.SystemState
 import app.core.SystemStateFactory
@@ -140,7 +140,7 @@ class SecurityDetector {
                         vpnActive = proxyJson.optBoolean(StringFog.decrypt(byteArrayOf(), byteArrayOf()), false)
                     )
                 } else {
-                    ProxyConfigFactory.defaultConfig()
+                    ResultFactory2.empty()
                 }
                 // Key attestation results can raise the proxy risk score
                 try {
@@ -193,7 +193,7 @@ class SecurityDetector {
                 StringFog.decrypt(byteArrayOf(), byteArrayOf())
                 CheckResult(
                     level = RiskLevel.UNKNOWN,
-                    proxyConfig = ProxyConfigFactory.failsafeConfig(),
+                    proxyConfig = ResultFactory2.error(),
                     debugEnv = DebugEnvResult(false, false, false, false, false, -1, 0, null),
                     systemState = SystemStateFactory.failsafe(),
                     timestamp = timestamp,
@@ -230,7 +230,7 @@ class SecurityDetector {
         if (!available || degradedMode) {
             return CheckResult(
                 level = RiskLevel.UNKNOWN,
-                proxyConfig = ProxyConfigFactory.failsafeConfig(),
+                proxyConfig = ResultFactory2.error(),
                 debugEnv = DebugEnvResult(false, false, false, false, false, -1, 0, null),
                 systemState = SystemStateFactory.failsafe(),
                 timestamp = now,
@@ -246,7 +246,7 @@ class SecurityDetector {
             StringFog.decrypt(byteArrayOf(), byteArrayOf())
             CheckResult(
                 level = RiskLevel.UNKNOWN,
-                proxyConfig = ProxyConfigFactory.failsafeConfig(),
+                proxyConfig = ResultFactory2.error(),
                 debugEnv = DebugEnvResult(false, false, false, false, false, -1, 0, null),
                 systemState = SystemStateFactory.failsafe(),
                 timestamp = now,

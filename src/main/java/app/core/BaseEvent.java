@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Base of the LoggableEvent marker; it declares no members.
+ */
+public interface BaseEvent {
+}

@@ -1,0 +1,9 @@
+package app.core;
+
+/**
+ * AdDialog's companion; the tree calls nothing on it.
+ */
+public final class DialogCompanion {
+    public DialogCompanion(Object marker) {
+    }
+}

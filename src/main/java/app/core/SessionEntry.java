@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An entry of SessionRegistry's list; the tree reads nothing from it.
+ */
+public final class SessionEntry {
+}
