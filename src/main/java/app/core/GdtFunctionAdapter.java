@@ -45,7 +45,7 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
             } else {
                 obj = Integer.valueOf(boundData.getECPM());
             }
-            DebugLog.record();
+            DebugLog.trace();
             return obj;
         } else if (functionId == 40004) {
             // ECPM level of the bound ad data.
@@ -57,7 +57,7 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
             } else {
                 obj = boundData2.getECPMLevel();
             }
-            DebugLog.record();
+            DebugLog.trace();
             return obj;
         } else if (functionId == 40021) {
             // Ad pattern type, 4 when unavailable.
@@ -68,11 +68,11 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
             } else {
                 obj = Integer.valueOf(boundData3.getAdPatternType());
             }
-            DebugLog.record();
+            DebugLog.trace();
             return obj;
         } else if (functionId == 40022) {
             // Recorded before the null check, so the record is made even when there is no view.
-            DebugLog.record();
+            DebugLog.trace();
             NativeExpressADView nativeExpressADView4 = this.adView;
             if (nativeExpressADView4 != null) {
                 nativeExpressADView4.setMediaListener(new AdCallbackFactory(this, 0));
@@ -86,7 +86,7 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
             } else {
                 obj = boundData5.getTitle();
             }
-            DebugLog.record();
+            DebugLog.trace();
             return obj;
         } else if (functionId == 40033) {
             // Description of the bound ad data.
@@ -97,10 +97,10 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
             } else {
                 obj = boundData6.getDesc();
             }
-            DebugLog.record();
+            DebugLog.trace();
             return obj;
         } else if (functionId == 40034) {
-            DebugLog.record();
+            DebugLog.trace();
             NativeExpressADView nativeExpressADView7 = this.adView;
             if (nativeExpressADView7 != null) {
                 nativeExpressADView7.render();
@@ -111,15 +111,15 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
                 // Key 50007 carries the bid ECPM, with 0 passed as the fallback.
                 int intValue = MediationValueUtil.objectValue(
                         hashMap.get(50007), Integer.class, Integer.valueOf(0)).intValue();
-                DebugLog.record();
+                DebugLog.trace();
                 this.adView.setBidECPM(intValue);
             }
         } else if (functionId == 40035) {
             Objects.toString(this.adView);
-            DebugLog.record();
+            DebugLog.trace();
             return this.adView;
         } else if (functionId == 40011) {
-            DebugLog.record();
+            DebugLog.trace();
             // Set before the view check, so 40012 reports true after 40011 even when adView is
             // null.
             this.destroyed = true;
@@ -130,14 +130,14 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
         } else if (functionId == 40012) {
             // The flag is volatile, so a 40011 issued on any thread is seen here.
             obj = this.destroyed ? Boolean.TRUE : Boolean.FALSE;
-            DebugLog.record();
+            DebugLog.trace();
             return obj;
         } else if (functionId == 40013) {
             // Key 50007 is read as the win price, with 0 as the fallback; the notice is sent only
             // when a view exists.
             int intValue2 = MediationValueUtil.objectValue(
                     hashMap.get(50007), Integer.class, Integer.valueOf(0)).intValue();
-            DebugLog.record();
+            DebugLog.trace();
             IBidding iBidding = this.adView;
             if (iBidding != null) {
                 iBidding.sendWinNotification(intValue2);
@@ -146,13 +146,13 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
             // Loss notice, sent only for a positive loss reason.
             Map map = MediationValueUtil.objectValue(hashMap.get(50010), Map.class, null);
             Objects.toString(map);
-            DebugLog.record();
+            DebugLog.trace();
             if (map != null) {
                 IBidding iBidding2 = this.adView;
                 if (iBidding2 != null) {
                     // The reason comes from the bidding_lose_reason entry of the map under key
                     // 50010; the first argument is always 0 and the third is always null.
-                    int parseLossReason = BidLossParser.parseLossReason(map.get("bidding_lose_reason"));
+                    int parseLossReason = BidLossParser.parse(map.get("bidding_lose_reason"));
                     if (parseLossReason > 0) {
                         iBidding2.sendLossNotification(0, parseLossReason, null);
                     }
@@ -167,7 +167,7 @@ public final class GdtFunctionAdapter extends AdnAdapterBaseFunction {
             // Null when no view is set.
             obj = ladi != null ? ladi.getExtraInfo() : null;
             Objects.toString(obj);
-            DebugLog.record();
+            DebugLog.trace();
             return obj;
         }
         return null;

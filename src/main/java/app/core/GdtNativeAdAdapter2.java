@@ -48,31 +48,31 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
         // after 40011 clears it, so reads never fail on a missing ad.
         if (methodId == 40032) {
             Object result = adData != null ? adData.getTitle() : "";
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40033) {
             Object result = adData != null ? adData.getDesc() : "";
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40045) {
             Object result = adData != null ? adData.getCTAText() : "";
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40046) {
             Object result = adData != null ? adData.getIconUrl() : "";
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40047) {
             Object result = adData != null ? adData.getImgUrl() : "";
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40048) {
             Object result = adData != null ? adData.getPictureWidth() : 0;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40049) {
             Object result = adData != null ? adData.getPictureHeight() : 0;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40050) {
             // Without an ad this returns an empty list, not null. A list from the ad itself may
@@ -82,15 +82,15 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
             if (list != null) {
                 list.size();
             }
-            Utils.trace();
+            DebugLog.trace();
             return list;
         } else if (methodId == 40051) {
             Object result = adData != null ? adData.getAppScore() : 0;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40052) {
             Object result = adData != null ? adData.isAppAd() : false;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40038) {
             String value = "";
@@ -100,7 +100,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
                     value = appMiitInfo.getAppName();
                 }
             }
-            Utils.trace();
+            DebugLog.trace();
             return value;
         } else if (methodId == 40039) {
             String value = "";
@@ -110,7 +110,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
                     value = appMiitInfo.getAuthorName();
                 }
             }
-            Utils.trace();
+            DebugLog.trace();
             return value;
         } else if (methodId == 40040) {
             long value = 0L;
@@ -120,7 +120,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
                     value = appMiitInfo.getPackageSizeBytes();
                 }
             }
-            Utils.trace();
+            DebugLog.trace();
             return value;
         } else if (methodId == 40041) {
             String value = "";
@@ -130,7 +130,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
                     value = appMiitInfo.getPermissionsUrl();
                 }
             }
-            Utils.trace();
+            DebugLog.trace();
             return value;
         } else if (methodId == 40042) {
             String value = "";
@@ -140,7 +140,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
                     value = appMiitInfo.getPrivacyAgreement();
                 }
             }
-            Utils.trace();
+            DebugLog.trace();
             return value;
         } else if (methodId == 40044) {
             String value = "";
@@ -150,7 +150,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
                     value = appMiitInfo.getDescriptionUrl();
                 }
             }
-            Utils.trace();
+            DebugLog.trace();
             return value;
         } else if (methodId == 40043) {
             String value = "";
@@ -160,32 +160,32 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
                     value = appMiitInfo.getVersionName();
                 }
             }
-            Utils.trace();
+            DebugLog.trace();
             return value;
         } else if (methodId == 40003) {
             // A missing ad reports -1, so it is not mistaken for a real price of 0.
             Object result = adData != null ? adData.getECPM() : -1;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40004) {
             Object result = adData != null ? adData.getECPMLevel() : "";
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40010) {
             Object result = adData != null ? adData.isValid() : false;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40054) {
             // Reports whether the given view is a NativeAdContainer, which binding under 40056
             // needs.
             View view = MediationValueUtil.objectValue(params.get(50013), View.class, null);
             Object result = view instanceof NativeAdContainer;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40055) {
             Context context = MediationValueUtil.objectValue(params.get(10000), Context.class, null);
             Objects.toString(context);
-            Utils.trace();
+            DebugLog.trace();
             // A null context gives null, not a container.
             return context != null ? new NativeAdContainer(context) : null;
         } else if (methodId == 40056) {
@@ -199,7 +199,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
             Objects.toString(layoutParams);
             Objects.toString(list1);
             Objects.toString(list2);
-            Utils.trace();
+            DebugLog.trace();
             // Binds only into a NativeAdContainer. Any other ViewGroup, or no ad, leaves the call
             // as a silent no-op returning null.
             if (adData != null && (container instanceof NativeAdContainer)) {
@@ -208,14 +208,14 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
         } else if (methodId == 40057) {
             Context context = MediationValueUtil.objectValue(params.get(10000), Context.class, null);
             Objects.toString(context);
-            Utils.trace();
+            DebugLog.trace();
             return context != null ? new MediaView(context) : null;
         } else if (methodId == 40058) {
             ViewGroup container = MediationValueUtil.objectValue(params.get(50013), ViewGroup.class, null);
             Object videoOption = MediationValueUtil.objectValue(params.get(50020), Object.class, null);
             Objects.toString(container);
             Objects.toString(videoOption);
-            Utils.trace();
+            DebugLog.trace();
             // Default video options apply unless the caller passes a real VideoOption. Any other
             // object is ignored.
             VideoOption instance = new VideoOption.Builder().build();
@@ -230,27 +230,27 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
         } else if (methodId == 40059) {
             List list = MediationValueUtil.objectValue(params.get(50021), List.class, null);
             Objects.toString(list);
-            Utils.trace();
+            DebugLog.trace();
             if (adData != null) {
                 adData.bindCTAViews(list);
             }
         } else if (methodId == 40060) {
-            Utils.trace();
+            DebugLog.trace();
             // Precondition: adData must be set. This branch has no null check, so after 40011 it
             // throws NullPointerException.
             adData.setNativeAdEventListener(new AdEventListenerBridge(this));
         } else if (methodId == 40061) {
-            Utils.trace();
+            DebugLog.trace();
             if (adData != null) {
                 adData.resume();
             }
         } else if (methodId == 40062) {
-            Utils.trace();
+            DebugLog.trace();
             if (adData != null) {
                 adData.pauseVideo();
             }
         } else if (methodId == 40011) {
-            Utils.trace();
+            DebugLog.trace();
             // The flag is set before the ad is released, so 40012 reports true even if no ad was
             // ever loaded. Clearing adData sends later calls to the null defaults.
             destroyed = true;
@@ -260,27 +260,27 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
             }
         } else if (methodId == 40012) {
             Object result = destroyed;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40021) {
             Object result = adData != null ? adData.getAdPatternType() : 0;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40015) {
             Object result = adData != null ? adData.getExtraInfo() : null;
             Objects.toString(result);
-            Utils.trace();
+            DebugLog.trace();
             return result;
         } else if (methodId == 40007) {
             if (adData != null) {
                 // 0 is the fallback bid when the parameter is missing or not an Integer.
                 Integer bidECPM = MediationValueUtil.objectValue(params.get(50007), Integer.class, 0);
-                Utils.trace();
+                DebugLog.trace();
                 adData.setBidECPM(bidECPM);
             }
         } else if (methodId == 40013) {
             Integer winPrice = MediationValueUtil.objectValue(params.get(50007), Integer.class, 0);
-            Utils.trace();
+            DebugLog.trace();
             // The ad is used through its IBidding view to report the win price.
             IBidding bidding = adData;
             if (bidding != null) {
@@ -289,19 +289,19 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
         } else if (methodId == 40014) {
             Map subMap = MediationValueUtil.objectValue(params.get(50010), Map.class, null);
             Objects.toString(subMap);
-            Utils.trace();
+            DebugLog.trace();
             if (subMap != null) {
                 if (adData != null) {
                     // A loss is sent only for a positive parsed reason code, and always with price
                     // 0. Otherwise nothing is reported.
-                    int code = PriceParser.parseLoseReason(subMap.get("bidding_lose_reason"));
+                    int code = BidLossParser.parse(subMap.get("bidding_lose_reason"));
                     if (code > 0) {
                         adData.sendLossNotification(0, code, null);
                     }
                 }
             }
         } else if (methodId == 40065) {
-            Utils.trace();
+            DebugLog.trace();
             // Read once into a local, so a concurrent 40011 clearing the field cannot null it
             // between the check and the call.
             NativeUnifiedADData adData = this.adData;
@@ -313,13 +313,13 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
             // replaces any earlier callback.
             callback = MediationValueUtil.covertToFunction(MediationValueUtil.objectValue(params.get(50009), Object.class, null));
         } else if (methodId == 40063) {
-            Utils.trace();
+            DebugLog.trace();
             NativeUnifiedADData adData = this.adData;
             if (adData != null) {
                 adData.pauseAppDownload();
             }
         } else if (methodId == 40064) {
-            Utils.trace();
+            DebugLog.trace();
             NativeUnifiedADData adData = this.adData;
             if (adData != null) {
                 adData.resumeAppDownload();
@@ -327,7 +327,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
         } else if (methodId == 40053) {
             // Without an ad the app status defaults to 1.
             Object result = adData != null ? adData.getAppStatus() : 1;
-            Utils.trace();
+            DebugLog.trace();
             return result;
         }
 
@@ -340,7 +340,7 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
         if (callback != null) {
             SparseArray n = new SparseArray<>();
             // Packs event id 60004 with the two fixed values and Void.class as the result type.
-            CommonUtils.putIntAndClass(60004, n, -99999987, -99999985, Void.class);
+            CommonUtils2.putIntAndClass(60004, n, -99999987, -99999985, Void.class);
             callback.apply(n);
         }
     }

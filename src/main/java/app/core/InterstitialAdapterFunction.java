@@ -35,34 +35,34 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                     case 40003: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         int ecpm = (ad != null) ? ad.getECPM() : -1;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return ecpm;
                     }
                     case 40004: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         String ecpmLevel = (ad != null) ? ad.getECPMLevel() : "";
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return ecpmLevel;
                     }
                     case 40021: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         int patternType = (ad != null) ? ad.getAdPatternType() : 0;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return patternType;
                     }
                     case 40022: {
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         UnifiedInterstitialAD ad = interstitialAd;
                         if (ad != null) {
-                            ad.setMediaListener(new AdMediaListener(this));
+                            ad.setMediaListener(new InterstitialRewardListener(this));
                         }
                         break;
                     }
                     case 40023: {
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         UnifiedInterstitialAD ad = interstitialAd;
                         if (ad != null) {
-                            ad.setRewardListener(new AdMediaListener(this));
+                            ad.setRewardListener(new InterstitialRewardListener(this));
                         }
                         break;
                     }
@@ -71,7 +71,7 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                                 args.get(50008), Activity.class, null);
                         if (interstitialAd != null && activity != null) {
                             activity.toString();
-                            DebugTracer.trace();
+                            DebugLog.trace();
                             interstitialAd.showFullScreenAD(activity);
                         }
                         break;
@@ -85,11 +85,11 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                     case 40010: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         boolean valid = (ad != null) ? ad.isValid() : false;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return valid;
                     }
                     case 40011: {
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         UnifiedInterstitialAD ad = interstitialAd;
                         if (ad != null) {
                             ad.destroy();
@@ -99,13 +99,13 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                     }
                     case 40012: {
                         UnifiedInterstitialAD ad = interstitialAd;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return ad == null;
                     }
                     case 40013: {
                         int bidPrice = MediationValueUtil.objectValue(
                                 args.get(50007), Integer.class, 0);
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         UnifiedInterstitialAD ad = interstitialAd;
                         if (ad != null) {
                             ad.sendWinNotification(bidPrice);
@@ -116,7 +116,7 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                         Map mediaExtraInfo = MediationValueUtil.objectValue(
                                 args.get(50010), Map.class, null);
                         Objects.toString(mediaExtraInfo);
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         if (mediaExtraInfo != null && interstitialAd != null) {
                             int lossReason = BidLossParser.parse(mediaExtraInfo.get("bidding_lose_reason"));
                             if (lossReason > 0) {
@@ -129,7 +129,7 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                         UnifiedInterstitialAD ad = interstitialAd;
                         Map extraInfo = (ad != null) ? ad.getExtraInfo() : null;
                         Objects.toString(extraInfo);
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return extraInfo;
                     }
                 }
@@ -139,13 +139,13 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                     case 40003: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         int ecpm = (ad != null) ? ad.getECPM() : -1;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return ecpm;
                     }
                     case 40004: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         String ecpmLevel = (ad != null) ? ad.getECPMLevel() : "";
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return ecpmLevel;
                     }
                     case 40008: {
@@ -153,7 +153,7 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                                 args.get(50008), Activity.class, null);
                         if (interstitialAd != null && activity != null) {
                             activity.toString();
-                            DebugTracer.trace();
+                            DebugLog.trace();
                             interstitialAd.show(activity);
                         }
                         break;
@@ -167,11 +167,11 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                     case 40010: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         boolean valid = (ad != null) ? ad.isValid() : false;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return valid;
                     }
                     case 40011: {
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         UnifiedInterstitialAD ad = interstitialAd;
                         if (ad != null) {
                             ad.destroy();
@@ -181,13 +181,13 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                     }
                     case 40012: {
                         UnifiedInterstitialAD ad = interstitialAd;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return ad == null;
                     }
                     case 40013: {
                         int bidPrice = MediationValueUtil.objectValue(
                                 args.get(50007), Integer.class, 0);
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         UnifiedInterstitialAD ad = interstitialAd;
                         if (ad != null) {
                             ad.sendWinNotification(bidPrice);
@@ -198,7 +198,7 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                         Map mediaExtraInfo = MediationValueUtil.objectValue(
                                 args.get(50010), Map.class, null);
                         Objects.toString(mediaExtraInfo);
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         if (mediaExtraInfo != null && interstitialAd != null) {
                             int lossReason = BidLossParser.parse(mediaExtraInfo.get("bidding_lose_reason"));
                             if (lossReason > 0) {
@@ -211,13 +211,13 @@ public final class InterstitialAdapterFunction extends AdnAdapterBaseFunction {
                         UnifiedInterstitialAD ad = interstitialAd;
                         Map extraInfo = (ad != null) ? ad.getExtraInfo() : null;
                         Objects.toString(extraInfo);
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return extraInfo;
                     }
                     case 40021: {
                         UnifiedInterstitialAD ad = interstitialAd;
                         int patternType = (ad != null) ? ad.getAdPatternType() : 0;
-                        DebugTracer.trace();
+                        DebugLog.trace();
                         return patternType;
                     }
                 }

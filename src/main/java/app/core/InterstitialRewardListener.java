@@ -32,7 +32,7 @@ public final class InterstitialRewardListener implements UnifiedInterstitialMedi
     @Override
     public void onReward(Map<String, Object> rewardData) {
         Objects.toString(rewardData);
-        DebugLog.log();
+        DebugLog.trace();
         InterstitialAdapterFunction adapterObj = this.adapter;
         // If no callback is set, the event is dropped.
         if (adapterObj.callback != null) {
@@ -68,14 +68,14 @@ public final class InterstitialRewardListener implements UnifiedInterstitialMedi
      */
     @Override
     public void onVideoComplete() {
-        DebugLog.log();
+        DebugLog.trace();
         this.adapter.notifyLoaded();
     }
 
     @Override
     public void onVideoError(AdError error) {
         Objects.toString(error);
-        DebugLog.log();
+        DebugLog.trace();
         InterstitialAdapterFunction adapterObj = this.adapter;
         if (adapterObj.callback != null) {
             SparseArray<Object> eventData = new SparseArray<>();

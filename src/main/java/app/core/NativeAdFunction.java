@@ -65,7 +65,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 }
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40039) {
             String retStr = "";
@@ -76,7 +76,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 }
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40040) {
             long retLong = 0;
@@ -87,7 +87,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 }
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retLong;
         } else if (funcId == 40041) {
             String retStr = "";
@@ -98,7 +98,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 }
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40042) {
             String retStr = "";
@@ -109,7 +109,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 }
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40044) {
             String retStr = "";
@@ -120,7 +120,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 }
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40043) {
             String retStr = "";
@@ -131,7 +131,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 }
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40032) {
             String retStr = "";
@@ -139,7 +139,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 retStr = mAdData.getTitle();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40033) {
             String retStr = "";
@@ -147,7 +147,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 retStr = mAdData.getDesc();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40045) {
             String retStr = "";
@@ -155,7 +155,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 retStr = mAdData.getCTAText();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40046) {
             String retStr = "";
@@ -163,7 +163,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 retStr = mAdData.getIconUrl();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40047) {
             String retStr = "";
@@ -171,7 +171,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 retStr = mAdData.getImgUrl();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return retStr;
         } else if (funcId == 40048) {
             int width = 0;
@@ -179,7 +179,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 width = mAdData.getPictureWidth();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return width;
         } else if (funcId == 40049) {
             int height = 0;
@@ -187,7 +187,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 height = mAdData.getPictureHeight();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return height;
         } else if (funcId == 40050) {
             // Without ad data this returns an empty list, not null.
@@ -202,7 +202,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             if (urls != null) {
                 urls.size();
             }
-            AdapterTrace.trace();
+            DebugLog.trace();
             return urls;
         } else if (funcId == 40051) {
             int score = 0;
@@ -210,7 +210,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 score = mAdData.getAppScore();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return score;
         } else if (funcId == 40052) {
             boolean result = false;
@@ -218,7 +218,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 result = mAdData.isAppAd();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return result;
         } else if (funcId == 40003) {
             // The default here is -1, not 0, when there is no ad data.
@@ -227,7 +227,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 ecpm = mAdData.getECPM();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return ecpm;
         } else if (funcId == 40004) {
             String ecpmLevel = "";
@@ -235,7 +235,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 ecpmLevel = mAdData.getECPMLevel();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return ecpmLevel;
         } else if (funcId == 40053) {
             // The default status without ad data is 1, not 0.
@@ -244,7 +244,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 status = mAdData.getAppStatus();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return status;
         } else if (funcId == 40010) {
             boolean result = false;
@@ -252,20 +252,20 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 result = mAdData.isValid();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return result;
         } else if (funcId == 40054) {
             // This only checks the type of the view in slot 50013; the ad data is not consulted.
             Object objectValue = MediationValueUtil.objectValue(array.get(50013), View.class, null);
             boolean result = objectValue instanceof NativeAdContainer;
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return result;
         } else if (funcId == 40055) {
             Context context = MediationValueUtil.objectValue(array.get(10000), Context.class, null);
             Objects.toString(context);
 
-            AdapterTrace.trace();
+            DebugLog.trace();
 
             // A missing context falls through to the final null return.
             if (context != null) {
@@ -283,7 +283,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             Objects.toString(layoutParams);
             Objects.toString(clickViews);
             Objects.toString(customViews);
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 // Binding happens only when the parent is a NativeAdContainer; any other parent is
                 // ignored without an error.
@@ -295,7 +295,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             Context context = MediationValueUtil.objectValue(array.get(10000), Context.class, null);
             Objects.toString(context);
 
-            AdapterTrace.trace();
+            DebugLog.trace();
 
             if (context != null) {
                 return new MediaView(context);
@@ -306,7 +306,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
 
             Objects.toString(parent);
             Objects.toString(objectValue);
-            AdapterTrace.trace();
+            DebugLog.trace();
             // A default-built option is used unless slot 50020 holds a VideoOption.
             VideoOption.Builder builder = (new VideoOption.Builder());
             VideoOption videoOption = builder.build();
@@ -324,12 +324,12 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             List<View> clickViews = MediationValueUtil.objectValue(array.get(50021), List.class, null);
 
             Objects.toString(clickViews);
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 mAdData.bindCTAViews(clickViews);
             }
         } else if (funcId == 40060) {
-            AdapterTrace.trace();
+            DebugLog.trace();
             mAdData.setNativeAdEventListener(new NativeAdListener(this));
         } else if (funcId == 40009) {
             Object objectValue = MediationValueUtil.objectValue(array.get(50009), Object.class, null);
@@ -342,7 +342,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 adPatternType = mAdData.getAdPatternType();
             }
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             return adPatternType;
         } else if (funcId == 40015) {
             // Unlike the other getters, this returns null rather than an empty value when there is
@@ -353,20 +353,20 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             }
 
             Objects.toString(extraInfo);
-            AdapterTrace.trace();
+            DebugLog.trace();
             return extraInfo;
         } else if (funcId == 40061) {
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 mAdData.resume();
             }
         } else if (funcId == 40062) {
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 mAdData.pauseVideo();
             }
         } else if (funcId == 40011) {
-            AdapterTrace.trace();
+            DebugLog.trace();
             // The flag is set even when there is no ad data, so 40012 reports destroyed from here
             // on.
             mIsDestroyed = true;
@@ -378,15 +378,15 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             }
         } else if (funcId == 40012) {
             boolean destroyed = mIsDestroyed;
-            AdapterTrace.trace();
+            DebugLog.trace();
             return destroyed;
         } else if (funcId == 40063) {
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 mAdData.pauseAppDownload();
             }
         } else if (funcId == 40064) {
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 mAdData.resumeAppDownload();
             }
@@ -394,7 +394,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             // A missing value in slot 50007 becomes 0.
             int now = MediationValueUtil.objectValue(array.get(50007), Integer.class, 0);
 
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 mAdData.sendWinNotification(now);
             }
@@ -402,18 +402,18 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             Map<String, String> map = MediationValueUtil.objectValue(array.get(50010), Map.class, null);
 
             Objects.toString(map);
-            AdapterTrace.trace();
+            DebugLog.trace();
 
             if (map != null && mAdData != null) {
                 Object object = map.get("bidding_lose_reason");
-                int lossReason = BidLossParser.toInt(object);
+                int lossReason = BidLossParser.parse(object);
                 // Only a positive parsed reason is reported; a result of 0 or less sends nothing.
                 if (lossReason > 0) {
                     mAdData.sendLossNotification(0, lossReason, null);
                 }
             }
         } else if (funcId == 40065) {
-            AdapterTrace.trace();
+            DebugLog.trace();
             if (mAdData != null) {
                 mAdData.negativeFeedback();
             }
@@ -422,7 +422,7 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
                 // The price is read only when ad data exists; otherwise nothing is recorded.
                 int now = MediationValueUtil.objectValue(array.get(50007), Integer.class, 0);
 
-                AdapterTrace.trace();
+                DebugLog.trace();
 
                 mAdData.setBidECPM(now);
             }

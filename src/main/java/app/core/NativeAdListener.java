@@ -21,7 +21,7 @@ public final class NativeAdListener implements NativeADMediaListener, NativeADEv
     @Override
     public final void onADClicked() {
         // Clicks on the ad and on the video both go through notifyCallback.
-        DebugTracer.trace();
+        DebugLog.trace();
         this.owner.notifyCallback();
     }
 
@@ -31,14 +31,14 @@ public final class NativeAdListener implements NativeADMediaListener, NativeADEv
 
     @Override
     public final void onADExposed() {
-        DebugTracer.trace();
+        DebugLog.trace();
         NativeAdFunction aDExtender = this.owner;
         // Every forwarded event is dropped when the owner has no callback.
-        if (aDExtender.callback != null) {
+        if (aDExtender.mFunction != null) {
             SparseArray sparseArray = new SparseArray();
             // Each event sends its own code under -99999987, with Void.class under -99999985.
             CommonUtils2.putIntAndClass(60009, sparseArray, -99999987, -99999985, Void.class);
-            aDExtender.callback.apply(sparseArray);
+            aDExtender.mFunction.apply(sparseArray);
         }
     }
 
@@ -48,33 +48,33 @@ public final class NativeAdListener implements NativeADMediaListener, NativeADEv
 
     @Override
     public final void onVideoClicked() {
-        DebugTracer.trace();
+        DebugLog.trace();
         this.owner.notifyCallback();
     }
 
     @Override
     public final void onVideoCompleted() {
-        DebugTracer.trace();
+        DebugLog.trace();
         NativeAdFunction aDExtender = this.owner;
-        if (aDExtender.callback != null) {
+        if (aDExtender.mFunction != null) {
             SparseArray sparseArray = new SparseArray();
             CommonUtils2.putIntAndClass(60005, sparseArray, -99999987, -99999985, Void.class);
-            aDExtender.callback.apply(sparseArray);
+            aDExtender.mFunction.apply(sparseArray);
         }
     }
 
     @Override
     public final void onVideoError(AdError adError) {
         Objects.toString(adError);
-        DebugTracer.trace();
+        DebugLog.trace();
         NativeAdFunction aDExtender = this.owner;
-        if (aDExtender.callback != null) {
+        if (aDExtender.mFunction != null) {
             SparseArray sparseArray = new SparseArray();
             sparseArray.put(-99999987, 60010);
             sparseArray.put(-99999985, Void.class);
             // Unlike the other events, errors also carry the wrapped AdError under key 50006.
-            sparseArray.put(50006, new AdErrorHolder(adError));
-            aDExtender.callback.apply(sparseArray);
+            sparseArray.put(50006, new AdErrorWrapper(adError));
+            aDExtender.mFunction.apply(sparseArray);
         }
     }
 
@@ -92,12 +92,12 @@ public final class NativeAdListener implements NativeADMediaListener, NativeADEv
 
     @Override
     public final void onVideoPause() {
-        DebugTracer.trace();
+        DebugLog.trace();
         NativeAdFunction aDExtender = this.owner;
-        if (aDExtender.callback != null) {
+        if (aDExtender.mFunction != null) {
             SparseArray sparseArray = new SparseArray();
             CommonUtils2.putIntAndClass(60019, sparseArray, -99999987, -99999985, Void.class);
-            aDExtender.callback.apply(sparseArray);
+            aDExtender.mFunction.apply(sparseArray);
         }
     }
 
@@ -107,23 +107,23 @@ public final class NativeAdListener implements NativeADMediaListener, NativeADEv
 
     @Override
     public final void onVideoResume() {
-        DebugTracer.trace();
+        DebugLog.trace();
         NativeAdFunction aDExtender = this.owner;
-        if (aDExtender.callback != null) {
+        if (aDExtender.mFunction != null) {
             SparseArray sparseArray = new SparseArray();
             CommonUtils2.putIntAndClass(60020, sparseArray, -99999987, -99999985, Void.class);
-            aDExtender.callback.apply(sparseArray);
+            aDExtender.mFunction.apply(sparseArray);
         }
     }
 
     @Override
     public final void onVideoStart() {
-        DebugTracer.trace();
+        DebugLog.trace();
         NativeAdFunction aDExtender = this.owner;
-        if (aDExtender.callback != null) {
+        if (aDExtender.mFunction != null) {
             SparseArray sparseArray = new SparseArray();
             CommonUtils2.putIntAndClass(60018, sparseArray, -99999987, -99999985, Void.class);
-            aDExtender.callback.apply(sparseArray);
+            aDExtender.mFunction.apply(sparseArray);
         }
     }
 

@@ -35,7 +35,7 @@ public final class NativeAdListenerAdapter implements NativeADMediaListener, Nat
     @Override
     public final void onVideoError(AdError adError) {
         Objects.toString(adError);
-        DebugTracer.trace();
+        DebugLog.trace();
         AdRequestHolder owner = this.owner;
         if (owner.callback != null) {
             SparseArray hashMap = new SparseArray<>();
@@ -50,7 +50,7 @@ public final class NativeAdListenerAdapter implements NativeADMediaListener, Nat
 
     @Override
     public final void onVideoStart() {
-        DebugTracer.trace();
+        DebugLog.trace();
         AdRequestHolder owner = this.owner;
         if (owner.callback != null) {
             SparseArray hashMap = new SparseArray<>();
@@ -65,7 +65,7 @@ public final class NativeAdListenerAdapter implements NativeADMediaListener, Nat
 
     @Override
     public final void onVideoPause() {
-        DebugTracer.trace();
+        DebugLog.trace();
         AdRequestHolder owner = this.owner;
         if (owner.callback != null) {
             SparseArray hashMap = new SparseArray<>();
@@ -76,7 +76,7 @@ public final class NativeAdListenerAdapter implements NativeADMediaListener, Nat
 
     @Override
     public final void onVideoResume() {
-        DebugTracer.trace();
+        DebugLog.trace();
         AdRequestHolder owner = this.owner;
         if (owner.callback != null) {
             SparseArray hashMap = new SparseArray<>();
@@ -87,7 +87,7 @@ public final class NativeAdListenerAdapter implements NativeADMediaListener, Nat
 
     @Override
     public final void onVideoCompleted() {
-        DebugTracer.trace();
+        DebugLog.trace();
         AdRequestHolder owner = this.owner;
         if (owner.callback != null) {
             SparseArray hashMap = new SparseArray<>();
@@ -105,13 +105,13 @@ public final class NativeAdListenerAdapter implements NativeADMediaListener, Nat
      */
     @Override
     public final void onVideoClicked() {
-        DebugTracer.trace();
+        DebugLog.trace();
         this.owner.dispatchClick();
     }
 
     @Override
     public final void onADExposed() {
-        DebugTracer.trace();
+        DebugLog.trace();
         AdRequestHolder owner = this.owner;
         if (owner.callback != null) {
             SparseArray hashMap = new SparseArray<>();
@@ -136,7 +136,7 @@ public final class NativeAdListenerAdapter implements NativeADMediaListener, Nat
      */
     @Override
     public final void onADClicked() {
-        DebugTracer.trace();
+        DebugLog.trace();
         this.owner.dispatchClick();
     }
 }

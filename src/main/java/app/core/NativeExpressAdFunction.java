@@ -49,7 +49,7 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
                     ecpm = boundData.getECPM();
                 }
             }
-            DebugTracer.trace();
+            DebugLog.trace();
             return ecpm;
         } else if (option == 40004) {
             NativeExpressADView adView = this.adView;
@@ -60,7 +60,7 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
                     ecpmLevel = boundData.getECPMLevel();
                 }
             }
-            DebugTracer.trace();
+            DebugLog.trace();
             return ecpmLevel;
         } else if (option == 40021) {
             NativeExpressADView adView = this.adView;
@@ -71,10 +71,10 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
                     patternType = boundData.getAdPatternType();
                 }
             }
-            DebugTracer.trace();
+            DebugLog.trace();
             return patternType;
         } else if (option == 40022) {
-            DebugTracer.trace();
+            DebugLog.trace();
             NativeExpressADView adView = this.adView;
             if (adView != null) {
                 adView.setMediaListener(new AdCallbackFactory(this, 4));
@@ -89,7 +89,7 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
                     str = boundData.getTitle();
                 }
             }
-            DebugTracer.trace();
+            DebugLog.trace();
             return str;
         } else if (option == 40033) {
             NativeExpressADView adView = this.adView;
@@ -100,10 +100,10 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
                     str = boundData.getDesc();
                 }
             }
-            DebugTracer.trace();
+            DebugLog.trace();
             return str;
         } else if (option == 40034) {
-            DebugTracer.trace();
+            DebugLog.trace();
             NativeExpressADView adView = this.adView;
             if (adView != null) {
                 adView.render();
@@ -112,17 +112,17 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
             if (this.adView != null) {
                 // The bid comes from option key 50007, with 0 passed as the fallback.
                 int intValue = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
-                DebugTracer.trace();
+                DebugLog.trace();
                 this.adView.setBidECPM(intValue);
             }
         } else if (option == 40035) {
             Objects.toString(this.adView);
-            DebugTracer.trace();
+            DebugLog.trace();
             return this.adView;
         } else if (option == 40011) {
             // destroyed is set first, so option 40012 reports true while teardown runs. The view
             // leaves cacheRef's map before destroy.
-            DebugTracer.trace();
+            DebugLog.trace();
             this.destroyed = true;
             AdLoader cacheRef = this.cacheRef;
             if (cacheRef != null) {
@@ -139,11 +139,11 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
         } else if (option == 40012) {
             // destroyed is volatile, so a destroy on another thread is seen here.
             Boolean bool = this.destroyed;
-            DebugTracer.trace();
+            DebugLog.trace();
             return bool;
         } else if (option == 40013) {
             int intValue2 = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
-            DebugTracer.trace();
+            DebugLog.trace();
             IBidding ibidding = this.adView;
             if (ibidding != null) {
                 ibidding.sendWinNotification(intValue2);
@@ -151,11 +151,11 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
         } else if (option == 40014) {
             Map map = MediationValueUtil.objectValue(options.get(50010), Map.class, null);
             Objects.toString(map);
-            DebugTracer.trace();
+            DebugLog.trace();
             if (map != null) {
                 IBidding ibidding = this.adView;
                 if (ibidding != null) {
-                    int loseReason = PriceParser.toInt(map.get("bidding_lose_reason"));
+                    int loseReason = BidLossParser.parse(map.get("bidding_lose_reason"));
                     // A loss is only sent for a parsed reason above 0. The price argument is
                     // always 0 and the last argument null.
                     if (loseReason > 0) {
@@ -170,7 +170,7 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
             LADI ladi = this.adView;
             Map extraInfo = ladi != null ? ladi.getExtraInfo() : null;
             Objects.toString(extraInfo);
-            DebugTracer.trace();
+            DebugLog.trace();
             return extraInfo;
         }
         return null;

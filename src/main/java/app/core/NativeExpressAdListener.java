@@ -25,7 +25,7 @@ public final class NativeExpressAdListener implements NativeExpressAD.NativeExpr
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADClicked(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugLog.log();
+        DebugLog.trace();
         // An event for a view that was never registered, or whose wrapper has no callback, is
         // silently dropped.
         NativeExpressAdFunction nativeExpressAdFunction = this.loader.adViewMap != null ? (NativeExpressAdFunction) this.loader.adViewMap.get(nativeExpressADView) : null;
@@ -40,7 +40,7 @@ public final class NativeExpressAdListener implements NativeExpressAD.NativeExpr
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADClosed(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugLog.log();
+        DebugLog.trace();
         // If no load ever created the map, nothing is notified, but the view is still destroyed.
         if (this.loader.adViewMap != null) {
             NativeExpressAdFunction nativeExpressAdFunction = (NativeExpressAdFunction) this.loader.adViewMap.get(nativeExpressADView);
@@ -62,7 +62,7 @@ public final class NativeExpressAdListener implements NativeExpressAD.NativeExpr
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADExposure(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugLog.log();
+        DebugLog.trace();
         NativeExpressAdFunction nativeExpressAdFunction = this.loader.adViewMap != null ? (NativeExpressAdFunction) this.loader.adViewMap.get(nativeExpressADView) : null;
         if (nativeExpressAdFunction == null || nativeExpressAdFunction.callbackFunction == null) {
             return;
@@ -82,7 +82,7 @@ public final class NativeExpressAdListener implements NativeExpressAD.NativeExpr
         if (list != null) {
             list.size();
         }
-        DebugLog.log();
+        DebugLog.trace();
         AdLoader adLoader = this.loader;
         // With no loader callback, no wrappers are built or registered, so later events for these
         // views find nothing.
@@ -119,7 +119,7 @@ public final class NativeExpressAdListener implements NativeExpressAD.NativeExpr
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onNoAD(AdError adError) {
         Objects.toString(adError);
-        DebugLog.log();
+        DebugLog.trace();
         // Error handling is left to the loader.
         AdLoader.notifyError(this.loader, adError);
     }
@@ -127,7 +127,7 @@ public final class NativeExpressAdListener implements NativeExpressAD.NativeExpr
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onRenderFail(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugLog.log();
+        DebugLog.trace();
         NativeExpressAdFunction nativeExpressAdFunction = this.loader.adViewMap != null ? (NativeExpressAdFunction) this.loader.adViewMap.get(nativeExpressADView) : null;
         if (nativeExpressAdFunction == null || nativeExpressAdFunction.callbackFunction == null) {
             return;
@@ -140,7 +140,7 @@ public final class NativeExpressAdListener implements NativeExpressAD.NativeExpr
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onRenderSuccess(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugLog.log();
+        DebugLog.trace();
         NativeExpressAdFunction nativeExpressAdFunction = this.loader.adViewMap != null ? (NativeExpressAdFunction) this.loader.adViewMap.get(nativeExpressADView) : null;
         if (nativeExpressAdFunction == null || nativeExpressAdFunction.callbackFunction == null) {
             return;

@@ -23,14 +23,14 @@ public final class NativeExpressAdListener2 implements NativeExpressAD.NativeExp
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onNoAD(AdError adError) {
         Objects.toString(adError);
-        DebugTracer.trace();
+        DebugLog.trace();
         AdSlotOwner.reportError(this.owner, adError);
     }
 
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onRenderFail(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugTracer.trace();
+        DebugLog.trace();
         // Render failure goes down the same error path as a failed load, using a locally built
         // AdError with code 80001.
         AdError adError = new AdError(80001, "render fail");
@@ -43,7 +43,7 @@ public final class NativeExpressAdListener2 implements NativeExpressAD.NativeExp
         if (list != null) {
             list.size();
         }
-        DebugTracer.trace();
+        DebugLog.trace();
         AdSlotOwner adSlotOwner = this.owner;
         adSlotOwner.getClass();
         // A null or empty list sets no adapter and calls no callback. Only the first view is used,
@@ -69,7 +69,7 @@ public final class NativeExpressAdListener2 implements NativeExpressAD.NativeExp
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADExposure(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugTracer.trace();
+        DebugLog.trace();
         GdtFunctionAdapter gdtFunctionAdapter = this.owner.adapter;
         // Events that arrive before a load, or while valueFunction is null, are dropped. Codes:
         // exposure 60009, closed 60006, left application 60012, clicked 60004.
@@ -83,7 +83,7 @@ public final class NativeExpressAdListener2 implements NativeExpressAD.NativeExp
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onRenderSuccess(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugTracer.trace();
+        DebugLog.trace();
         AdSlotOwner adSlotOwner = this.owner;
         // Render success goes through the owner's callback, not valueFunction, with code 60017.
         // Nothing is sent if the callback is null.
@@ -98,7 +98,7 @@ public final class NativeExpressAdListener2 implements NativeExpressAD.NativeExp
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADClosed(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugTracer.trace();
+        DebugLog.trace();
         GdtFunctionAdapter gdtFunctionAdapter = this.owner.adapter;
         if (gdtFunctionAdapter != null && gdtFunctionAdapter.valueFunction != null) {
             SparseArray sparseArray = new SparseArray();
@@ -110,7 +110,7 @@ public final class NativeExpressAdListener2 implements NativeExpressAD.NativeExp
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADLeftApplication(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugTracer.trace();
+        DebugLog.trace();
         GdtFunctionAdapter gdtFunctionAdapter = this.owner.adapter;
         if (gdtFunctionAdapter != null && gdtFunctionAdapter.valueFunction != null) {
             SparseArray sparseArray = new SparseArray();
@@ -122,7 +122,7 @@ public final class NativeExpressAdListener2 implements NativeExpressAD.NativeExp
     @Override // com.qq.e.ads.nativ.NativeExpressAD.NativeExpressADListener
     public final void onADClicked(NativeExpressADView nativeExpressADView) {
         Objects.toString(nativeExpressADView);
-        DebugTracer.trace();
+        DebugLog.trace();
         GdtFunctionAdapter gdtFunctionAdapter = this.owner.adapter;
         if (gdtFunctionAdapter != null && gdtFunctionAdapter.valueFunction != null) {
             SparseArray sparseArray = new SparseArray();

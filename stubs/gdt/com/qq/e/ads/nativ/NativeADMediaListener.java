@@ -22,6 +22,8 @@ public interface NativeADMediaListener {
 
     void onVideoCompleted();
 
+    void onVideoStop();
+
     void onVideoError(AdError error);
 
     void onVideoClicked();

@@ -15,6 +15,7 @@ public abstract class MediationAdLoaderBaseFunction {
     private List<?> loadedAds;
     private int failCode;
     private String failMessage;
+    private boolean notifiedFail;
 
     public void setLoad(String adnId, String adm, boolean serverBidding, Function<SparseArray<Object>, Object> gmBridge) {
         this.adnId = adnId;
@@ -36,7 +37,11 @@ public abstract class MediationAdLoaderBaseFunction {
     public void notifyAdFailed(int code, String message) {
         failCode = code;
         failMessage = message;
+        notifiedFail = true;
     }
+
+    /** Whether a failed load has been reported. */
+    public boolean hasNotifyFail() { return notifiedFail; }
 
     public List<?> getLoadedAds() { return loadedAds; }
 

@@ -1,0 +1,5 @@
+package app.core;
+
+/** The GroMore Kuaishou adapter part whose SDK version SdkVersionCallable reads. */
+public interface SdkOwner {
+}

@@ -1,0 +1,12 @@
+// Stand-in for GroMore's KS adapter bridge (com.bytedance.msdk.adapter.ks): not served by any registry.
+// Plain: the base that the copied KS adapter internals extend.
+package com.bytedance.msdk.adapter.ks.base.proto;
+
+import android.util.SparseArray;
+
+/** What GroMore asks of an ADN ad: values by function id, and the ad's own values. */
+public abstract class AdnAdapterBaseFunction {
+    public abstract Object applyFunction(int funcId, SparseArray params, Class resultType);
+
+    public abstract SparseArray get();
+}
