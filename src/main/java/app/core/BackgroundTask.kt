@@ -3,7 +3,6 @@ package app.core
 import android.content.Context
 import android.content.Intent
 import android.webkit.WebView
-import com.bytedance.msdk.adapter.gdt.base.config.MediationAdSlotValueSet
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException

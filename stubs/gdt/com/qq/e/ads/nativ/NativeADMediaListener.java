@@ -1,5 +1,5 @@
 // Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
-// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+// Plain: the types and members the copied GroMore GDT adapter internals call (none of them loads an ad).
 package com.qq.e.ads.nativ;
 
 import com.qq.e.comm.util.AdError;

@@ -1,8 +1,10 @@
 // Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
-// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+// Plain: one loaded express ad: a view that renders itself and reports through its load listener.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.pi.IBidding;
@@ -10,7 +12,7 @@ import com.qq.e.comm.pi.LADI;
 import java.util.HashMap;
 import java.util.Map;
 
-/** One loaded express ad: a view that renders itself and reports through its load listener. */
+/** One loaded express ad. */
 public class NativeExpressADView extends FrameLayout implements IBidding, LADI {
     private final NativeExpressAD.NativeExpressADListener listener;
     private final String posId;
@@ -23,16 +25,13 @@ public class NativeExpressADView extends FrameLayout implements IBidding, LADI {
         this.listener = listener;
     }
 
-    @Override
     public void render() {
         if (listener != null) {
-            GdtStandIn.MAIN.post(() -> listener.onRenderSuccess(this));
+            new Handler(Looper.getMainLooper()).post(() -> listener.onRenderSuccess(this));
         }
     }
 
     public void setMediaListener(NativeExpressMediaListener mediaListener) {}
-
-    public int getECPM() { return bidEcpm; }
 
     public AdData getBoundData() {
         return new AdData() {
@@ -41,8 +40,6 @@ public class NativeExpressADView extends FrameLayout implements IBidding, LADI {
             @Override public String getDesc() { return "ad"; }
             @Override public int getECPM() { return bidEcpm; }
             @Override public String getECPMLevel() { return ""; }
-            @Override public Map<String, Object> getExtraInfo() { return NativeExpressADView.this.getExtraInfo(); }
-            @Override public int getVideoDuration() { return 0; }
             @Override public <T> T getProperty(Class<T> type) { return null; }
         };
     }
@@ -63,7 +60,6 @@ public class NativeExpressADView extends FrameLayout implements IBidding, LADI {
     @Override
     public void sendLossNotification(int price, int reason, String winnerId) {}
 
-    @Override
     public void setBidECPM(int price) { bidEcpm = price; }
 
     public void destroy() { destroyed = true; }

@@ -1,8 +1,7 @@
 // Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
-// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+// Plain: the types and members the copied GroMore GDT adapter internals call (none of them loads an ad).
 package com.qq.e.comm.pi;
 
-import java.util.Map;
 
 /** What an express ad view is bound to. */
 public interface AdData {
@@ -24,10 +23,6 @@ public interface AdData {
     int getECPM();
 
     String getECPMLevel();
-
-    Map<String, Object> getExtraInfo();
-
-    int getVideoDuration();
 
     <T> T getProperty(Class<T> type);
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
-// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+// Plain: the types and members the copied GroMore GDT adapter internals call (none of them loads an ad).
 package com.qq.e.comm.pi;
 
 /** The bidding price notices an ad takes. */
@@ -8,5 +8,4 @@ public interface IBidding {
 
     void sendLossNotification(int price, int reason, String winnerId);
 
-    void setBidECPM(int price);
 }

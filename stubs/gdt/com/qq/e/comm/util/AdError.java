@@ -1,5 +1,5 @@
 // Stand-in for the Tencent GDT / YLH ad SDK (com.qq.e): not served by any registry.
-// Plain: a load answers through its listener (a placement id starting with "fail" gets no fill).
+// Plain: the types and members the copied GroMore GDT adapter internals call (none of them loads an ad).
 package com.qq.e.comm.util;
 
 /** Why an ad failed: a code and a message. */
@@ -11,8 +11,4 @@ public class AdError {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;
     }
-
-    public int getErrorCode() { return errorCode; }
-
-    public String getErrorMsg() { return errorMsg; }
 }

@@ -14,8 +14,4 @@ public class GdtAdapterConfiguration {
         initStart = start;
         initEnd = end;
     }
-
-    public int getInitResult() { return initResult; }
-
-    public long getInitDuration() { return initEnd - initStart; }
 }

@@ -8,7 +8,6 @@ import java.util.Map;
 public final class GlobalSetting {
     private static final Map<String, Object> convOptimizeInfo = new HashMap<>();
     private static final Map<String, Boolean> agreeReadPrivacyInfo = new HashMap<>();
-    private static final Map<String, String> extraUserData = new HashMap<>();
     private static boolean enableCollectAppInstallStatus = true;
 
     public static void setConvOptimizeInfo(Map<String, ?> info) {
@@ -29,10 +28,6 @@ public final class GlobalSetting {
 
     public static Map<String, Boolean> getAgreeReadPrivacyInfo() {
         return new HashMap<>(agreeReadPrivacyInfo);
-    }
-
-    public static void setExtraUserData(Map<String, String> data) {
-        if (data != null) extraUserData.putAll(data);
     }
 
     private GlobalSetting() {}

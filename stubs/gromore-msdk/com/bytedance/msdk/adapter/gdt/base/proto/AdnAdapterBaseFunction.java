@@ -1,5 +1,5 @@
 // Stand-in for GroMore's GDT adapter bridge (com.bytedance.msdk.adapter.gdt): not served by any registry.
-// Plain: the loader base that the copied GDT adapter internals extend and report to.
+// Plain: the base the copied GDT adapter internals extend.
 package com.bytedance.msdk.adapter.gdt.base.proto;
 
 import android.util.SparseArray;

@@ -1,5 +1,5 @@
 // Stand-in for GroMore's GDT adapter bridge (com.bytedance.msdk.adapter.gdt): not served by any registry.
-// Plain: the loader base that the copied GDT adapter internals extend and report to.
+// Plain: reads GroMore's loosely typed values.
 package com.bytedance.msdk.adapter.gdt.base.utils;
 
 import java.util.function.Function;
@@ -18,15 +18,5 @@ public final class MediationValueUtil {
     @SuppressWarnings("unchecked")
     public static Function<Object, Object> covertToFunction(Object value) {
         return value instanceof Function ? (Function<Object, Object>) value : null;
-    }
-
-    /** The default value of [type]: false, 0 of its number kind, or null. */
-    public static Object checkClassType(Class<?> type) {
-        if (type == boolean.class || type == Boolean.class) return false;
-        if (type == int.class || type == Integer.class) return 0;
-        if (type == long.class || type == Long.class) return 0L;
-        if (type == float.class || type == Float.class) return 0f;
-        if (type == double.class || type == Double.class) return 0d;
-        return null;
     }
 }

@@ -7,14 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
-/** An ad the KS adapter hands GroMore: GroMore's side of it, and what the adapter told it. */
+/** An ad the KS adapter hands GroMore: GroMore's side of it, and what the adapter told it (oldest first). */
 public class MediationBaseAdBridge {
     /** GroMore's ad: the adapter tells it the ad's events. */
     public Function<SparseArray<Object>, Object> mGMAd;
     private final List<String> reported = new ArrayList<>();
-
-    /** The events reported so far, oldest first. */
-    public List<String> getReported() { return reported; }
 
     public void notifyOnClickAd() { reported.add("click"); }
 
