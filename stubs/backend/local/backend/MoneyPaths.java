@@ -3,10 +3,13 @@
 // and the Alipay binding (AliPay/authStr hands out the SDK's auth string, AliPay/userAuth takes its result).
 package local.backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,16 +32,16 @@ public final class MoneyPaths {
     /** Records a withdrawal the server made for uid (newest first in the record list). */
     public static synchronized void addWithdrawal(String uid, String money, int payType, int payStatus) {
         Map<String, Object> record = new LinkedHashMap<>();
-        long now = System.currentTimeMillis() / 1000;
-        record.put("create_time", String.valueOf(now));
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        record.put("create_time", now);
         record.put("money", money);
-        record.put("pay_time", payStatus == 1 ? String.valueOf(now) : "");
+        record.put("pay_time", payStatus == 1 ? now : "");
         record.put("pay_type", payType);
         record.put("pay_status", payStatus);
-        record.put("status", payStatus);
-        record.put("remark", payStatus == 1 ? "" : "审核中");
+        record.put("status", payStatus == 1 ? "已到账" : "审核中");
+        record.put("remark", "");
         record.put("is_phb", false);
-        record.put("withdraw_scene", 0);
+        record.put("withdraw_scene", "tx;");
         withdrawals.computeIfAbsent(uid, k -> Collections.synchronizedList(new ArrayList<>())).add(0, record);
     }
 

@@ -15,5 +15,9 @@ final class Paths {
         AdsAuxPaths.register(table);
         AdsPaths.register(table);
         ToolsPaths.register(table);
+        WithdrawPaths.register(table);
+        YidunPaths.register(table);
+        WeChatPaths.register(table);
+        ReportPaths.register(table);
     }
 }

@@ -23,7 +23,9 @@ public final class WeChatUserInfoLoader {
         long elapsedRealtime = SystemClock.elapsedRealtime();
         OkHttpClient client = HttpClientHolder.jsonClient.getValue();
         String query = "?lang=zh_CN&access_token=" + accessToken + "&openid=" + openId;
-        client.newCall(new Request.Builder().url("https://api.weixin.qq.com/sns/userinfo" + query).get().build())
+        // WeChat's API host, unless the setting app.wechat.apiHost names another (a stand-in).
+        String host = System.getProperty("app.wechat.apiHost", "https://api.weixin.qq.com/");
+        client.newCall(new Request.Builder().url(host + "sns/userinfo" + query).get().build())
                 .enqueue(new WithdrawCallback(loader, type, elapsedRealtime, 1));
     }
 

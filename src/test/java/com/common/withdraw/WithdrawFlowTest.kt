@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.TextView
 import app.core.ALiAccessTokenEvent
 import app.core.AccountApi
+import app.core.AppConfig
 import app.core.ApiCallFactory
 import app.core.AuthContext
 import app.core.ErrorCallback
@@ -18,13 +19,15 @@ import app.core.Snapshot
 import app.core.UserManager
 import com.common.withdraw.tixian.WithdrawBaseViewModel
 import com.common.withdraw.tixian.WithdrawInfoBean
-import com.garrilix.common.auth.MessageAuthActivity
 import com.garrilix.common.bean.ZfbAuthBean
 import com.garrilix.common.network.CallbackRegistry
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.common.utils.ali.AliAuthHelper
 import com.prilarix.sdk.http.HttpModule
 import com.prilarix.sdk.http.QdResponse
 import com.prilarix.sdk.http.RetrofitApiManager
+import com.selderen.dwzjjh.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.openapi.WeChatApiHost
 import local.backend.LocalBackend
 import local.backend.MoneyPaths
 import org.greenrobot.eventbus.Subscribe
@@ -43,9 +46,8 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Call
 import java.util.TreeMap
 
-/** Withdrawal jobs (M4, M5, M9, M11) from behind the licence gate: the SDK encrypts nothing here. */
+/** Withdrawal jobs (M4, M5) on the withdraw view model, at and behind the licence gate: the SDK encrypts nothing here. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class WithdrawFlowTest {
     private companion object {
         const val UID = "100001"
@@ -72,6 +74,9 @@ class WithdrawFlowTest {
     fun tearDown() {
         EventDispatcher.getInstance().unregister(this)
         model.clear()
+        AppConfig.appId = ""
+        AppConfig.appSecret = ""
+        HeldAtTheGate.clear()
     }
 
     /** The withdraw flow's toasts are ToastUtils2's centred toasts: their text is in the custom view. */
@@ -150,27 +155,27 @@ class WithdrawFlowTest {
         assertEquals(listOf<String?>("EVENT_TYPE_INTERRUPT"), events)
     }
 
-    /** M9: a withdrawal that needs the captcha stops for it; the passed captcha's server check is refused. */
+    /**
+     * M4 with WeChat unbound: the withdrawal asks WeChat to sign in first; WeChat's code is exchanged at WeChat's
+     * API (its stand-in) for the user's profile, whose binding the server takes behind the gate.
+     */
     @Test
-    fun captchaStopsTheWithdrawalAndItsCheckIsRefused() {
-        model.beginWithdraw(WithdrawInfoBean(pay_type = 1, bind_wx = true, is_verify_captcha = true, captcha_id = "c1", prepay = 0), 0)
-        assertEquals(true, model.captchaLiveData.value)
-        assertEquals(listOf<String?>("EVENT_TYPE_VERIFY_CAPTCHA"), events)
-        model.startYiDunCaptcha()
-        settle()
-        assertEquals(true, model.interruptLiveData.value)
-        assertTrue(events.contains("EVENT_TYPE_INTERRUPT"))
-    }
+    @Config(shadows = [HeldAtTheGate.Registry::class])
+    fun unboundWeChatBindsThroughWeChatBehindTheGate() {
+        val uid = HeldAtTheGate.signIn("withdraw-wechat")
+        WeChatApiHost.start()
+        // The WeChat app the server's config names.
+        AppConfig.appId = "wx0withdraw"
+        AppConfig.appSecret = "secret0withdraw"
+        model.beginWithdraw(WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 1, bind_wx = false, prepay = 0), 0)
+        Robolectric.buildActivity(WXEntryActivity::class.java, shadowOf(activity.application).nextStartedActivity).setup()
 
-    /** M11: a withdrawal that needs the phone check asks for it; with no verified number the SMS binding opens. */
-    @Test
-    fun phoneCheckOpensTheSmsBinding() {
-        model.beginWithdraw(WithdrawInfoBean(pay_type = 1, bind_wx = true, is_verify_phone = true, prepay = 0), 0)
-        assertEquals(true, model.resultLiveData.value)
-        model.yiDunVerifyPhone()
-        val started = shadowOf(activity).nextStartedActivity
-        assertEquals(MessageAuthActivity::class.java.name, started.component?.className)
-        assertEquals(0, started.getIntExtra("position", -1))
+        val bind = HeldAtTheGate.take("Users/bindwx")
+        val openId = WeChatApiHost.openIdFor("wx0withdraw")
+        assertEquals(listOf(uid, openId, WeChatApiHost.NICKNAME), listOf("uid", "openid", "nickName").map { bind.fields[it] })
+        bind.send()
+        assertEquals(openId, LocalBackend.state.user(uid)!!.wxOpenId)
+        assertEquals("绑定成功!", latestToastText())
     }
 
     /** Prepay 1 withdraws at once, before any captcha or phone check. */

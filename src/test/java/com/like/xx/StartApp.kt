@@ -38,6 +38,7 @@ class StartApp {
     fun start() {
         out.mkdirs()
         println("backend stand-in: " + local.backend.LocalBackend.start())
+        println("WeChat API stand-in: " + com.tencent.mm.opensdk.openapi.WeChatApiHost.start())
         var intent: Intent? = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         var screen = 0
         while (intent != null && screen < 8) {

@@ -437,7 +437,8 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
             HttpClientHolder.jsonClient.value.newCall(
                 Request.Builder()
                     .url(
-                        "https://api.weixin.qq.com/sns/oauth2/access_token"
+                        // WeChat's API host, unless the setting app.wechat.apiHost names another (a stand-in)
+                        System.getProperty("app.wechat.apiHost", "https://api.weixin.qq.com/") + "sns/oauth2/access_token"
                                 + StringBuilder("?appid=").append(AppConfig.appId).append("&secret=")
                             .append(AppConfig.appSecret).append("&code=").append(code)
                             .append("&grant_type=authorization_code")

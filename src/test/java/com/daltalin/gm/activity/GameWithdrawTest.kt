@@ -6,34 +6,50 @@ import android.widget.TextView
 import app.core.AdFlags
 import app.core.AdSdkFacade
 import app.core.AdSdkFacade2
-import app.core.BaseItem
 import app.core.AppConfigLoader
+import app.core.BaseItem
 import app.core.EventDispatcher
 import com.common.withdraw.tixian.WithdrawInfoBean
+import com.daltalin.gm.GameJsInteraction
+import com.daltalin.gm.bean.RecordItemBean
+import com.daltalin.gm.databinding.FragmentWithdrawalRecordBinding
+import com.daltalin.gm.fragment.WithdrawalRecordFragment
 import com.garrilix.common.auth.MessageAuthActivity
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.HeldAtTheGate
+import com.garrilix.common.ui.BaseReplaceFragmentActivity
 import com.garrilix.common.utils.GsonUtil
+import local.backend.LocalBackend
+import local.backend.WithdrawPaths
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
-import com.daltalin.gm.GameJsInteraction
-import com.daltalin.gm.viewmodel.GameViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** M4/M9/M11 as the game page starts them: its startWithdraw call, from behind the licence gate. */
+/** M4/M9/M11 as the game page starts them: its startWithdraw call, its requests held at the licence gate. */
 @RunWith(RobolectricTestRunner::class)
 class GameWithdrawTest {
 
+    @Before
+    fun clearTheGate() = HeldAtTheGate.clear()
+
     @After
     fun restore() {
+        // The pages stay open after a test: their view models stop listening to the app's events (WeChat's answers).
+        pages.forEach { it.mViewModel.clear() }
         AppConfigLoader.appConfig = AppConfigBean()
         AdSdkFacade2.delegate = null
         // A watched ad's FINISH report waits in the outbox: leave it nothing to resend into a later test.
@@ -48,31 +64,94 @@ class GameWithdrawTest {
         }
     }
 
-    /** A big withdrawal asks to verify first; the verify button starts the captcha, whose server check is refused. */
-    @Test
-    fun bigWithdrawalVerifiesThenEndsAtTheGate() {
+    private val pages = ArrayList<GMWebActivity>()
+
+    private fun gamePage(): Pair<GMWebActivity, GameJsInteraction> {
         val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
-        val webView = activity.mDatabind.jlWebView
-        val bridge = shadowOf(webView).getJavascriptInterface("android") as GameJsInteraction
+        pages.add(activity)
+        return activity to shadowOf(activity.mDatabind.jlWebView).getJavascriptInterface("android") as GameJsInteraction
+    }
+
+    /** The argument of the page call [name] the page was last sent, its \uXXXX escapes undone. */
+    private fun lastPageCall(activity: GMWebActivity, name: String): String {
+        val url = shadowOf(activity.mDatabind.jlWebView).lastLoadedUrl
+        assertTrue(url, url.startsWith("javascript:$name('"))
+        return Regex("\\\\u([0-9a-f]{4})").replace(url.removePrefix("javascript:$name('").removeSuffix("')")) {
+            it.groupValues[1].toInt(16).toChar().toString()
+        }
+    }
+
+    /**
+     * M4 behind the licence gate: the page's withdrawal to the user's bound WeChat reaches the server, whose answer
+     * ends in the page's withdrawSuccess with the amount; the records page the page opens then lists it.
+     */
+    @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
+    fun withdrawalEndsInSuccessWithTheAmountAndShowsInTheRecords() {
+        val uid = HeldAtTheGate.signIn("game-withdraw")
+        LocalBackend.state.user(uid)!!.wxOpenId = "o-game-withdraw"
+        WithdrawPaths.setBalanceCents(uid, 100)
+        val (activity, bridge) = gamePage()
+
+        bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0}")
+        val withdrawal = HeldAtTheGate.take("Withdraw/withdraw")
+        assertEquals(listOf(uid, "w1", "0.3", "1"), listOf("uid", "withdraw_id", "money", "pay_type").map { withdrawal.fields[it] })
+        withdrawal.send()
+        assertEquals("0.3", JSONObject(lastPageCall(activity, "withdrawSuccess")).getString("money"))
+        assertEquals(70L, WithdrawPaths.balanceCents(uid))
+
+        bridge.go2WithdrawRecord()
+        settle()
+        val started = generateSequence { shadowOf(activity).nextStartedActivity }
+            .first { it.component?.className == BaseReplaceFragmentActivity::class.java.name }
+        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started).setup()
+        HeldAtTheGate.take("Game/getWithdrawRecord").send()
+        val records = ((BaseReplaceFragmentActivity.currentFragment as WithdrawalRecordFragment).mDatabind as FragmentWithdrawalRecordBinding).recycler
+        assertEquals(listOf("0.3"), records.dateLists.map { (it as RecordItemBean).money })
+        assertEquals(1, records.adapter!!.itemCount)
+    }
+
+    /**
+     * M9: a big withdrawal asks to verify first; its button starts the captcha, whose passed check the server
+     * confirms behind the gate, and the withdrawal goes on to its request.
+     */
+    @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
+    fun bigWithdrawalVerifiesAndThePassedCaptchaGoesOnToTheWithdrawal() {
+        HeldAtTheGate.signIn("game-captcha")
+        val (activity, bridge) = gamePage()
 
         bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":50,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0," +
             "\"is_verify_captcha\":true,\"captcha_id\":\"c1\",\"isBig\":true}")
         settle()
         val verify = ShadowDialog.getLatestDialog()
-        val button = verify.findViewById<TextView>(com.common.withdraw.R.id.verify_btn)
         assertEquals(true, activity.mViewModel.captchaLiveData.value)
-        assertNotEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
 
-        button.performClick()
+        verify.findViewById<TextView>(com.common.withdraw.R.id.verify_btn).performClick()
         settle()
         assertFalse(verify.isShowing)
-        assertEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
+        val check = HeldAtTheGate.take("Yidun/captchaVerify")
+        assertTrue(check.fields["validate"]!!.startsWith("c1:"))
+        check.send()
+        assertFalse(activity.mViewModel.withdrawInfo!!.is_verify_captcha)
+        assertEquals("50.0", HeldAtTheGate.take("Withdraw/withdraw").fields["money"])
+        assertNotEquals("javascript:withdrawInterrupt()", shadowOf(activity.mDatabind.jlWebView).lastLoadedUrl)
     }
 
-    /** The page's ad gate under the server's config [config]: shown with the amount, then its countdown and ad run. */
-    private fun passTheAdGate(config: String): GameViewModel {
-        AppConfigLoader.appConfig = GsonUtil.jsonToBean(config, AppConfigBean::class.java)!!
-        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+    /**
+     * The ad gate: when the server's prepay answer asks for the video (tx_ad_status 1), the page shows the amount
+     * with its countdown, then the reward-or-interstitial ad; once it is watched the withdrawal goes on to its next
+     * check (here the captcha).
+     */
+    @Test
+    fun prepaidWithdrawalShowsTheAdGateThenItsAdThenGoesOn() {
+        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+            override fun onSuccess() = Unit
+            override fun onFail(code: String, msg: String) = Unit
+        })
+        shadowOf(Looper.getMainLooper()).idle()
+        AppConfigLoader.appConfig = GsonUtil.jsonToBean("""{"adSwitch":1}""", AppConfigBean::class.java)!!
+        val activity = gamePage().first
         val model = activity.mViewModel
         // Where the prepay answer leaves the flow: prepay 2, the video asked for, the withdrawal still on.
         model.withdrawInfo = WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 1, bind_wx = true, prepay = 2,
@@ -86,38 +165,18 @@ class GameWithdrawTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
         settle()
         assertFalse(gate.isAdded)
-        return model
-    }
-
-    /**
-     * The ad gate: when the server's prepay answer asks for the video (tx_ad_status 1), the page shows the amount
-     * with its countdown, then asks for the ad; with the reward and interstitial ads switched off by the server the
-     * ad answers at once and the withdrawal goes on to its next check (here the captcha).
-     */
-    @Test
-    fun prepaidWithdrawalShowsTheAdGateThenGoesOn() {
-        val model = passTheAdGate("""{"adSwitch":1,"rewardGoldAdSwitch":1}""")
-        assertEquals(true, model.captchaLiveData.value)
-    }
-
-    /** The same gate with the ads on: the reward-or-interstitial ad is shown and watched, and its end lets the withdrawal go on. */
-    @Test
-    fun adGateGoesOnAfterTheAdIsWatched() {
-        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
-            override fun onSuccess() = Unit
-            override fun onFail(code: String, msg: String) = Unit
-        })
-        shadowOf(Looper.getMainLooper()).idle()
-        val model = passTheAdGate("""{"adSwitch":1}""")
+        // The interstitial was watched to its end: its FINISH report waits in the outbox (sent behind the gate).
+        val outbox = RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
+        val finished = JSONArray(outbox.getString("pending_finish_reports", "[]")).getJSONObject(0)
+        assertEquals(listOf("interfull", "3"), listOf(finished.getString("smallType"), finished.getString("eventType")))
         assertEquals(true, model.captchaLiveData.value)
     }
 
     /** M11: a withdrawal that needs the phone check opens the SMS binding; once it binds, the withdrawal goes on. */
     @Test
     fun phoneCheckOpensSmsBindingAndGoesOnAfterIt() {
-        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val (activity, bridge) = gamePage()
         val webView = activity.mDatabind.jlWebView
-        val bridge = shadowOf(webView).getJavascriptInterface("android") as GameJsInteraction
 
         bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0,\"is_verify_phone\":true}")
         settle()

@@ -4,8 +4,6 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import com.daltalin.gm.bean.RecordItemBean
-import com.daltalin.gm.bean.WithdrawRecordBean
 import com.daltalin.gm.databinding.FragmentWithdrawalRecordBinding
 import com.garrilix.common.ui.BaseReplaceFragmentActivity
 import org.junit.Assert.assertEquals
@@ -14,11 +12,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** M7: the withdrawal records page, opened as the game opens it (record type "2"), from behind the licence gate. */
+/**
+ * M7: the withdrawal records page, opened as the game opens it (record type "2"), at the licence gate (the list
+ * the server answers behind it: GameWithdrawTest).
+ */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class WithdrawalRecordTest {
 
     private fun settle() {
@@ -30,7 +29,7 @@ class WithdrawalRecordTest {
     }
 
     @Test
-    fun recordsPageListsAPageOfRecords() {
+    fun recordsPageOfTheGameStepsBackWhenItsRequestIsRefused() {
         val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = WithdrawalRecordFragment()
         BaseReplaceFragmentActivity.replaceFragment(page, game, Bundle().apply { putString("type", "2") })
@@ -42,16 +41,5 @@ class WithdrawalRecordTest {
         // The first page's request is refused at the gate: the page steps back and the empty view stays.
         assertEquals(0, page.mViewModel.pageNumber)
         assertEquals(View.VISIBLE, binding.withdrawalNo.visibility)
-
-        // A page of records as the server answers it (Gson reads a JSON array into an ArrayList) fills the
-        // list and hides the empty view.
-        page.mViewModel.withdrawRecords.value = WithdrawRecordBean(list = arrayListOf(
-            RecordItemBean(createTime = "2026-12-15", status = "已到账", payStatus = 1, withdrawScene = "签到tx;"),
-            RecordItemBean(createTime = "2026-12-14", status = "失败", payStatus = 2, remark = "账号异常", withdrawScene = "tx;"),
-        ))
-        settle()
-        assertEquals(2, binding.recycler.adapter!!.itemCount)
-        assertEquals(View.VISIBLE, binding.refreshLayout.visibility)
-        assertEquals(View.INVISIBLE, binding.withdrawalNo.visibility)
     }
 }

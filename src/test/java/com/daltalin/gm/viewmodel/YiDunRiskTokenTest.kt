@@ -1,27 +1,32 @@
 package com.daltalin.gm.viewmodel
 
-import android.os.Looper
+import com.garrilix.common.network.HeldAtTheGate
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** M10: the YiDun risk token of a withdrawal is fetched and handed to the server, whose request stops at the licence gate. */
+/** M10: the YiDun risk token of a withdrawal is fetched and handed to the server, which checks it behind the licence gate. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
+@Config(shadows = [HeldAtTheGate.Registry::class])
 class YiDunRiskTokenTest {
 
+    @After
+    fun clearTheGate() = HeldAtTheGate.clear()
+
     @Test
-    fun withdrawRiskTokenUploadIsRefusedAtTheGate() {
+    fun withdrawRiskTokenUploadAnswersTrue() {
+        val uid = HeldAtTheGate.signIn("yidun-token")
         val results = ArrayList<Boolean>()
         YiDunViewModel().requestYiDunToken(YiDunBusinessType.WITHDRAW, "withdraw", 1) { results.add(it) }
-        val deadline = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < deadline && results.isEmpty()) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertEquals(listOf(false), results)
+
+        val upload = HeldAtTheGate.take("Game/uploadYiDunVerifyToken")
+        assertEquals(listOf(uid, "withdraw"), listOf("uid", "sceneType").map { upload.fields[it] })
+        assertTrue(upload.fields["token"]!!.isNotEmpty())
+        upload.send()
+        assertEquals(listOf(true), results)
     }
 }

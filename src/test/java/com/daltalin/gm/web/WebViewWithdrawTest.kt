@@ -11,11 +11,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** M8: the withdraw web page as the game opens it; the page's withdrawal ends at the licence gate and the page hears it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class WebViewWithdrawTest {
 
     @Test

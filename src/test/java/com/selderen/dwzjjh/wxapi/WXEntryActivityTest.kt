@@ -1,14 +1,19 @@
 package com.selderen.dwzjjh.wxapi
 
 import android.app.Application
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppConfig
 import app.core.AuthFailureEvent
 import app.core.EventDispatcher
 import app.core.KeyValue
+import com.daltalin.gm.GameJsInteraction
+import com.daltalin.gm.activity.GMWebActivity
+import com.garrilix.common.network.HeldAtTheGate
+import local.backend.LocalBackend
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
-import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.tencent.mm.opensdk.openapi.WeChatApiHost
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,9 +28,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class WXEntryActivityTest {
     private val events = ArrayList<Any>()
+    private var page: GMWebActivity? = null
 
     @Subscribe
     fun onKeyValue(event: KeyValue) {
@@ -45,22 +50,41 @@ class WXEntryActivityTest {
     @After
     fun unregister() {
         EventDispatcher.getDefault().unregister(this)
+        AppConfig.appId = ""
+        AppConfig.appSecret = ""
+        HeldAtTheGate.clear()
+        page?.mViewModel?.clear()
     }
 
-    /** M6: WeChat answers a bind login; WXEntryActivity posts the auth code with the pair code from the state. */
+    /**
+     * M6: the game page's loginWx asks WeChat to sign in; WXEntryActivity posts WeChat's code with the pair code
+     * from the state, the code is exchanged at WeChat's API (its stand-in) for the user's profile, and once the
+     * server has bound it (behind the licence gate) the page hears loginWxSuccess with the profile.
+     */
     @Test
-    fun loginAnswerPostsCodeAndPairCode() {
+    @Config(shadows = [HeldAtTheGate.Registry::class])
+    fun loginFromTheGamePageEndsInItsSuccessCallback() {
+        val uid = HeldAtTheGate.signIn("wechat-login")
+        WeChatApiHost.start()
+        AppConfig.appId = "wx0login"
+        AppConfig.appSecret = "secret0login"
         val app = ApplicationProvider.getApplicationContext<Application>()
-        val api = WXAPIFactory.createWXAPI(app, AppConfig.appId, false)
-        api.registerApp(AppConfig.appId)
-        api.sendReq(SendAuth.Req().apply { scope = "snsapi_userinfo"; state = "wechat_sdk_bind_1000" })
-        val answer = shadowOf(app).nextStartedActivity
+        val game = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        page = game
+        val webView = game.mDatabind.jlWebView
+        (shadowOf(webView).getJavascriptInterface("android") as GameJsInteraction).loginWx()
+        shadowOf(Looper.getMainLooper()).idle()
+        val answer = generateSequence { shadowOf(app).nextStartedActivity }.first { it.component?.className == WXEntryActivity::class.java.name }
         val activity = Robolectric.buildActivity(WXEntryActivity::class.java, answer).setup().get()
-
-        val event = events.single() as KeyValue
-        assertTrue(event.key.isNotEmpty())
-        assertEquals("1000", event.value)
+        assertEquals("1000", (events.single() as KeyValue).value)
         assertTrue(activity.isFinishing)
+
+        val bind = HeldAtTheGate.take("Users/bindwx")
+        bind.send()
+        val openId = WeChatApiHost.openIdFor("wx0login")
+        assertEquals(openId, LocalBackend.state.user(uid)!!.wxOpenId)
+        val url = shadowOf(webView).lastLoadedUrl
+        assertTrue(url, url.startsWith("javascript:loginWxSuccess('") && url.contains(openId))
     }
 
     /** A cancelled login tells the user and posts the failure instead of a code. */

@@ -1,7 +1,7 @@
 // Stand-in for the WeChat OpenSDK: a plain WeChat "app" on this device. A login request is approved
-// at once: the app's <package>.wxapi.WXEntryActivity is started with the answer (a fresh auth code and
-// the request's state); a share is answered as sent. handleIntent turns that intent back into the
-// response for the handler.
+// at once: the app's <package>.wxapi.WXEntryActivity is started with the answer (a fresh auth code, which
+// WeChatApiHost exchanges once for the registered app id, and the request's state); a share is answered
+// as sent. handleIntent turns that intent back into the response for the handler.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.ComponentName;
@@ -68,7 +68,9 @@ public final class WXAPIFactory {
             answer.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_OK);
             answer.putExtra(EXTRA_TRANSACTION, req.transaction);
             if (req instanceof SendAuth.Req) {
-                answer.putExtra(EXTRA_CODE, UUID.randomUUID().toString().replace("-", ""));
+                String code = UUID.randomUUID().toString().replace("-", "");
+                WeChatApiHost.issueCode(appId, code);
+                answer.putExtra(EXTRA_CODE, code);
                 answer.putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
             }
             context.startActivity(answer);
