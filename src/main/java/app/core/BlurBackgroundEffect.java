@@ -23,8 +23,8 @@ public final class BlurBackgroundEffect extends PopupAnimator {
     }
 
     @Override
-    public final void applyBlur() {
-        Context context = this.target.getContext();
+    public final void animateShow() {
+        Context context = this.view.getContext();
         Bitmap bitmap = this.sourceBitmap;
         RenderScript renderScript = null;
         try {
@@ -44,11 +44,11 @@ public final class BlurBackgroundEffect extends PopupAnimator {
             throw th;
         }
         renderScript.destroy();
-        Drawable bitmapDrawable = new BitmapDrawable(this.target.getResources(), bitmap);
+        Drawable bitmapDrawable = new BitmapDrawable(this.view.getResources(), bitmap);
         if (this.applyTint) {
             bitmapDrawable.setColorFilter(this.tintColor, PorterDuff.Mode.SRC_OVER);
         }
-        this.target.setBackground(bitmapDrawable);
+        this.view.setBackground(bitmapDrawable);
     }
 
     @Override

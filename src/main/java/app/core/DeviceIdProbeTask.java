@@ -64,8 +64,8 @@ public final class DeviceIdProbeTask extends BackgroundTask2 {
                 return false;
             }
         } else {
-            // True only when the flag is exactly "1"; a null flag gives false.
-            return "1".equals(SystemFlagUtil.getSystemFlag());
+            // True only when the flag is exactly "1": vivo's id-service flag, as VivoOaidProvider reads it.
+            return "1".equals(RomDetector.getSystemProperty("persist.sys.identifierid.supported"));
         }
     }
 

@@ -18,8 +18,8 @@ public final class FadeAnimator extends BasePopupAnimator {
 
     @Override
     public final void animateDismiss() {
-        // Once dismissed, further calls start no second fade.
-        if (this.dismissed) {
+        // While the fade-out runs, further calls start no second fade.
+        if (this.animating) {
             return;
         }
         ViewPropertyAnimator withLayer = this.view.animate().alpha(0.0f).setDuration(this.duration).withLayer();
@@ -28,7 +28,7 @@ public final class FadeAnimator extends BasePopupAnimator {
     }
 
     @Override
-    public final void applyView() {
+    public final void initAnimator() {
         // Starts fully transparent, so animateShow fades in from 0.
         this.view.setAlpha(0.0f);
     }

@@ -26,14 +26,14 @@ public final class FadeScaleAnimator extends PopupAnimator {
     }
 
     @Override
-    public final void initState() {
+    public final void initAnimator() {
         // Starts fully transparent and collapsed.
-        targetView.setAlpha(0f);
-        targetView.setScaleX(0f);
-        if(!skipScaleY)targetView.setScaleY(0f);
+        view.setAlpha(0f);
+        view.setScaleX(0f);
+        if(!skipScaleY)view.setScaleY(0f);
         // post runs the fade after this call returns; only alpha moves there, so scale stays 0
         // until animateShow.
-        targetView.post(this::alphaInternal);
+        view.post(this::alphaInternal);
     }
 
     @Override
@@ -56,9 +56,9 @@ public final class FadeScaleAnimator extends PopupAnimator {
             // One value from 0 to 1 drives alpha and scale together, so a half-done show is
             // half-faded and half-size.
             Float percentage = (Float) animation.getAnimatedValue();
-            targetView.setAlpha(percentage);
-            targetView.setScaleX(percentage);
-            if(!skipScaleY) targetView.setScaleY(percentage);
+            view.setAlpha(percentage);
+            view.setScaleX(percentage);
+            if(!skipScaleY) view.setScaleY(percentage);
         });
         alphaAnimator.setDuration(duration).setInterpolator(new FastOutSlowInInterpolator());
         alphaAnimator.start();
@@ -67,14 +67,14 @@ public final class FadeScaleAnimator extends PopupAnimator {
     @Override
     public final void animateDismiss() {
         // Dismiss shrinks scale only; alpha stays at its last value.
-        targetView.post(this::unScaleInternal);
+        view.post(this::unScaleInternal);
     }
 
     private void alphaInternal(){
         ValueAnimator alphaAnimator = ValueAnimator.ofFloat(0f, 1f);
         alphaAnimator.addUpdateListener(animation -> {
             Float percentage = (Float) animation.getAnimatedValue();
-            targetView.setAlpha(percentage);
+            view.setAlpha(percentage);
         });
         alphaAnimator.setDuration(duration).start();
     }
@@ -83,8 +83,8 @@ public final class FadeScaleAnimator extends PopupAnimator {
         ValueAnimator alphaAnimator =  ValueAnimator.ofFloat(1f, 0f);
         alphaAnimator.addUpdateListener(animation -> {
             Float percentage = (Float) animation.getAnimatedValue();
-            targetView.setScaleX(percentage);
-            if(!skipScaleY) targetView.setScaleY(percentage);
+            view.setScaleX(percentage);
+            if(!skipScaleY) view.setScaleY(percentage);
         });
         alphaAnimator.addListener(new AnimatorListenerAdapter() {
 

@@ -18,7 +18,7 @@ object PictureSelectorFactory {
         ActivityFragmentRef(activity)
     
     fun create(fragment: Fragment): ActivityFragmentRef =
-        ActivityFragmentRef(fragment.activity, fragment)
+        ActivityFragmentRef(fragment.requireActivity(), fragment)
     
     /**
      * A null intent gives an empty list; an intent without the extra makes the cast throw.

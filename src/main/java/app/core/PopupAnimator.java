@@ -11,6 +11,10 @@ public abstract class PopupAnimator {
     public final View view;
     public final int duration;
     public final PopupAnimation popupAnimation;
+    /** True while a dismiss animation runs (set by its FlagAnimatorListener). */
+    public boolean animating;
+    /** True once a show animation has finished (FadeScaleAnimator). */
+    public boolean isShow;
 
     public PopupAnimator(View view, int duration, PopupAnimation popupAnimation) {
         this.view = view;

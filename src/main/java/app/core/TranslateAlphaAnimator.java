@@ -24,57 +24,57 @@ public final class TranslateAlphaAnimator extends PopupAnimator {
     @Override
     public void initAnimator() {
         // Saved before any offset is applied, so animateShow returns the view to where it rested.
-        originTranslationX = target.getTranslationX();
-        originTranslationY = target.getTranslationY();
-        target.setAlpha(0);
+        originTranslationX = view.getTranslationX();
+        originTranslationY = view.getTranslationY();
+        view.setAlpha(0);
         switch (popupAnimation) {
             case TranslateAlphaFromLeft: {
                 // The offset uses the measured size, so the view must be measured first. A size of
                 // 0 leaves only the fade.
-                target.setTranslationX(-target.getMeasuredWidth());
+                view.setTranslationX(-view.getMeasuredWidth());
                 break;
             }
             case TranslateAlphaFromTop: {
-                target.setTranslationY(-target.getMeasuredHeight());
+                view.setTranslationY(-view.getMeasuredHeight());
                 break;
             }
             case TranslateAlphaFromRight: {
-                target.setTranslationX(target.getMeasuredWidth());
+                view.setTranslationX(view.getMeasuredWidth());
                 break;
             }
             case TranslateAlphaFromBottom: {
-                target.setTranslationY(target.getMeasuredHeight());
+                view.setTranslationY(view.getMeasuredHeight());
                 break;
             }
         }
         // Read after the switch, so for any other animation type the hidden position equals the
         // origin and only alpha changes.
-        hiddenTranslationX = target.getTranslationX();
-        hiddenTranslationY = target.getTranslationY();
+        hiddenTranslationX = view.getTranslationX();
+        hiddenTranslationY = view.getTranslationY();
     }
 
     @Override
     public void animateShow() {
-        target.animate()
+        view.animate()
                 .translationX(originTranslationX)
                 .translationY(originTranslationY)
                 .alpha(1f)
                 .setInterpolator(new FastOutSlowInInterpolator())
-                .setDuration(animationDuration)
+                .setDuration(duration)
                 .withLayer()
                 .start();
     }
 
     @Override
     public void animateDismiss() {
-        // Does nothing once isDismiss is set, so repeated calls start no second animation.
-        if (isDismiss) return;
-        ViewPropertyAnimator animator = target.animate()
+        // Does nothing while the dismiss animation runs, so repeated calls start no second one.
+        if (animating) return;
+        ViewPropertyAnimator animator = view.animate()
                 .translationX(hiddenTranslationX)
                 .translationY(hiddenTranslationY)
                 .alpha(0f)
                 .setInterpolator(new FastOutSlowInInterpolator())
-                .setDuration(animationDuration)
+                .setDuration(duration)
                 .withLayer();
         animator.setListener(new FlagAnimatorListener(this, 1));
         animator.start();
