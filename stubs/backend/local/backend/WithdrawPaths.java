@@ -32,10 +32,6 @@ public final class WithdrawPaths {
         balances.put(uid, cents);
     }
 
-    public static void reset() {
-        balances.clear();
-    }
-
     /**
      * The new flow pays at once (record paid); the old flow's pre-created order waits for review (record
      * pending). Both take the amount off the balance; prepay 1 checks and answers without taking it.

@@ -120,11 +120,4 @@ public final class YidunPaths {
         String device = request.field("android_id_y") + request.field("uuid");
         return UUID.nameUUIDFromBytes(device.getBytes(StandardCharsets.UTF_8)).toString();
     }
-
-    public static void reset() {
-        usedValidates.clear();
-        usedTokens.clear();
-        captchaFailures.clear();
-        riskCounts.clear();
-    }
 }

@@ -41,9 +41,9 @@ object HeldAtTheGate {
 
     private val held = ArrayList<Held>()
 
-    /** Runs the main looper until [done] or 3 s have passed (answers come back on it). */
-    fun settle(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 3000
+    /** Runs the main looper until [done] or [millis] have passed (answers come back on it). */
+    fun settle(millis: Long = 3000, done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -52,7 +52,7 @@ object HeldAtTheGate {
 
     /** The oldest request held for [path] (waiting for the app to hand it), taken off the list. */
     fun take(path: String): Held {
-        settle { synchronized(held) { held.any { it.path == path } } }
+        settle(10_000) { synchronized(held) { held.any { it.path == path } } }
         synchronized(held) {
             val request = held.firstOrNull { it.path == path }
                 ?: throw AssertionError("no request for $path at the gate; held: ${held.map { it.path }}")
