@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Applies the Android 13 (API 33) permission rules on top of PermissionChecker. Results of
+ * Applies the Android 13 (API 33) permission rules on top of PermissionChecker1. Results of
  * checkSelfPermission are compared with 0, which is PackageManager.PERMISSION_GRANTED.
  */
-public class PermissionChecker2 extends PermissionChecker {
+public class PermissionChecker2 extends PermissionChecker1 {
     @Override
     public final Intent createRequestIntent(Activity activity, String str) {
         // Notification access is requested through the app's notification settings screen instead

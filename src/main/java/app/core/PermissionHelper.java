@@ -19,8 +19,14 @@ public abstract class PermissionHelper {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 34) {
             permissionChecker = new MediaPermissionChecker(0);
-        } else if (sdkInt >= 33) {
+        } else if (SdkVersionChecks.isAndroid12OrLater()) {
             permissionChecker = new PermissionChecker2(0);
+        } else if (sdkInt >= 31) {
+            permissionChecker = new PermissionCheckerApi31(0);
+        } else if (SdkVersionChecks.isAndroid11OrLater()) {
+            permissionChecker = new PermissionCheckerApi30(0);
+        } else if (SdkVersionChecks.isAndroid10OrLater()) {
+            permissionChecker = new PermissionCheckerApi29(0);
         } else {
             permissionChecker = new PermissionChecker(0);
         }

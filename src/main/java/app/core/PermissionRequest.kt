@@ -5,10 +5,8 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings
-import androidx.core.content.ContextCompat
 
 /**
  * A permission request for a screen: the permissions asked for, an optional explanation shown
@@ -110,11 +108,8 @@ class PermissionRequest(private val context: Context) {
                 .show()
         }
 
-        internal fun isGranted(context: Context, permission: String): Boolean = when (permission) {
-            android.Manifest.permission.WRITE_SETTINGS -> Settings.System.canWrite(context)
-            android.Manifest.permission.MANAGE_EXTERNAL_STORAGE -> android.os.Environment.isExternalStorageManager()
-            else -> ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-        }
+        internal fun isGranted(context: Context, permission: String): Boolean =
+            PermissionHelper.checker.isPermissionGranted(context, permission)
 
         private fun findActivity(context: Context): Activity? {
             var current: Context? = context

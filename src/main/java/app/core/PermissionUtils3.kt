@@ -1,10 +1,7 @@
 package app.core
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
-import android.provider.Settings
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -53,17 +50,17 @@ object PermissionUtils3 {
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
             if (savedInstanceState != null) return
-            val page = permissions.firstNotNullOfOrNull { SETTINGS_PAGES[it] }
-            if (page != null && permissions.all { it in SETTINGS_PAGES }) {
-                settingsLauncher.launch(Intent(page, Uri.parse("package:" + requireContext().packageName)))
+            if (permissions.isNotEmpty() && permissions.all { it in SETTINGS_PAGES }) {
+                settingsLauncher.launch(PermissionHelper.checker.createRequestIntent(requireActivity(), permissions[0]))
             } else {
                 launcher.launch(permissions)
             }
         }
     }
 
-    private val SETTINGS_PAGES = mapOf(
-        android.Manifest.permission.WRITE_SETTINGS to Settings.ACTION_MANAGE_WRITE_SETTINGS,
-        android.Manifest.permission.MANAGE_EXTERNAL_STORAGE to Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION
+    // Asked for on their own settings page (the checker's request screen for them).
+    private val SETTINGS_PAGES = setOf(
+        android.Manifest.permission.WRITE_SETTINGS,
+        android.Manifest.permission.MANAGE_EXTERNAL_STORAGE
     )
 }

@@ -136,6 +136,7 @@ class ToolPageActionsTest {
         idle()
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("cb3"))
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("""\"state\":0"""))
+        assertEquals(true, JSONObject(web.call("magnifier.hasWriteSettingPermission", """{"data":""}""")).getBoolean("data"))
 
         web.call("magnifier.setSystemFontScale", """{"data":{"scale":1.3}}""")
         idle()
