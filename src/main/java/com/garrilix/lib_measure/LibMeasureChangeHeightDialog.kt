@@ -25,12 +25,12 @@ class LibMeasureChangeHeightDialog(context: LibMeasureActivity,
         height = initialHeight
 
         mDataBind.etHeight.apply {
-            setText(height.toString())
+            setText(this@LibMeasureChangeHeightDialog.height.toString())
             // The watcher is attached after setText, so filling in the initial height does not
             // fire it.
             addTextChangedListener(IntegerTextWatcher(this@LibMeasureChangeHeightDialog))
             // Puts the cursor after the last digit, e.g. "160" gives position 3.
-            setSelection(height.toString().length)
+            setSelection(this@LibMeasureChangeHeightDialog.height.toString().length)
         }
 
         mDataBind.ensureTv.setOnClickListener(ClickRouter(this@LibMeasureChangeHeightDialog, 2))

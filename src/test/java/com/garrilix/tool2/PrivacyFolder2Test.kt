@@ -12,16 +12,19 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.provider.Settings
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core.ToolSdkEntry
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.garrilix.tool2.base.module.privacyFolder2.SelectorSelectActivity
+import com.garrilix.tool2.base.module.privacyFolder2.dialog.FolderDeleteHintDialog
 import com.garrilix.tool2.base.module.privacyFolder2.dialog.ResourceImportSuccessDialog
 import com.garrilix.tool2.base.module.privacyFolder2.picture.PicturePrivacyFolderActivity
 import com.garrilix.tool2.base.module.privacyFolder2.video.Tool2VideoPreviewActivity
 import com.garrilix.tool2.base.module.privacyFolder2.video.VideoPrivacyFolderActivity
+import com.garrilix.tool2.databinding.Tool2ActivityPicturePrivacyFolder2BindingImpl
 import com.garrilix.toolweblib.widget.JlWebView
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -36,7 +39,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
-/** T10: the private photo folder v2 hides a gallery photo (copied in) and, on request, deletes the original. */
+/** T10: the private photo folder v2 hides a gallery photo (copied in), on request deletes the original, and deletes a hidden photo. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class PrivacyFolder2Test {
@@ -70,10 +73,10 @@ class PrivacyFolder2Test {
         val photo = File(app.getExternalFilesDir(null), "beach.png").apply { writeBytes(byteArrayOf(1, 2, 3, 4)) }
         Robolectric.buildContentProvider(Gallery::class.java).create("media").get().photo = photo
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
-        // All-files access (deleting gallery originals) is granted in the system settings for the shared storage.
+        // No all-files access yet (it is given on its settings page below).
         ShadowEnvironment.addExternalDir("sdcard")
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        val appOps = shadowOf(app.getSystemService(AppOpsManager::class.java))
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ERRORED)
 
         val splash = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         ToolSdkEntry.init(app)
@@ -106,8 +109,27 @@ class PrivacyFolder2Test {
         val popup = (dialog.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0) as ResourceImportSuccessDialog
         popup.mDataBind.btnDelete.performClick()
         idle()
+        // Deleting originals needs all-files access: its settings page opens, the user allows it and comes back.
+        val settings = generateSequence { shadowOf(folder).nextStartedActivityForResult }
+            .first { it.intent.action == Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION }
+        appOps.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.applicationInfo.uid, app.packageName, AppOpsManager.MODE_ALLOWED)
+        shadowOf(folder).receiveResult(settings.intent, Activity.RESULT_CANCELED, null)
+        idle()
         assertFalse(photo.exists())
         assertTrue(hidden.exists())
+
+        // Deleting a hidden photo: "edit", tap it, "delete", and confirm.
+        folder.mDatabind.deleteButton.performClick()
+        val grid = folder.mDatabind.recyclerView
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(0).performClick()
+        (folder.mDatabind as Tool2ActivityPicturePrivacyFolder2BindingImpl).tvDelete.performClick()
+        idle()
+        val ask = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as FolderDeleteHintDialog
+        ask.mDatabind.tvDelete.performClick()
+        idleUntil { folder.mAdapter.files.isEmpty() }
+        assertFalse(hidden.exists())
     }
 
     /** T10 videos: the v2 video folder lists its videos and a tap opens the player with the file. */

@@ -15,7 +15,7 @@ class FolderDeleteHintDialog(
     lateinit var mDatabind: Tool2DialogFolderDeleteHint2Binding
 
     override fun getImplLayoutId(): Int {
-        return R.layout.tool2_dialog_folder_delete_hint
+        return R.layout.tool2_dialog_folder_delete_hint2
     }
 
     override fun onCreate() {
