@@ -83,7 +83,4 @@ object Analytics {
             events.removeAll(batch.toSet())
         }
     }
-
-    @JvmStatic
-    fun events(): List<Event> = synchronized(lock) { events.toList() }
 }

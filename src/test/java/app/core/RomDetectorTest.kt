@@ -5,12 +5,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowBuild
 
 /** A11 OAID: the ROM families the vendor OAID provider is chosen by. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class RomDetectorTest {
 
     @Test

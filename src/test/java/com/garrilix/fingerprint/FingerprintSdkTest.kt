@@ -2,7 +2,6 @@ package com.garrilix.fingerprint
 
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.garrilix.common.app.JlApp
 import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -11,12 +10,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicReference
 
 /** A12: the fingerprint SDK's request runs on its worker and stops where the native library is missing. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = JlApp::class)
 class FingerprintSdkTest {
 
     @After

@@ -4,7 +4,6 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppSessionManager
-import com.garrilix.common.app.JlApp
 import com.qq.gdt.action.GDTAction
 import local.backend.LocalBackend
 import org.junit.Assert.assertFalse
@@ -13,12 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A10: init only records the config; the OAID gate starts ByteDance's session, then GDTAction 500 ms later. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = JlApp::class)
 class AttributionTest {
 
     @Test

@@ -15,13 +15,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
 /** T7: a body's height from two tilt readings (its foot, then its top) at the phone's default height of 160. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LibMeasureTest {
 
     @Test

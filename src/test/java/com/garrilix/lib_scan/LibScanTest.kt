@@ -19,12 +19,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamera
 
 /** T5: the scan screen takes a picture from the gallery, compresses it and hands its path back with the scan type. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class LibScanTest {
 
     @Test

@@ -24,13 +24,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /** T12: the live wallpaper plays the video that was applied, muted and looping, while it is visible. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class VideoWallpaperTest {
 
     private val holder = object : SurfaceHolder {

@@ -36,11 +36,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** T6: the page's camera page takes a gallery photo, the user crops it, and the page gets the uploaded picture's address. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PhotoCropUploadTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     // The OSS side on this machine: the auth URL answers the bucket and its endpoint, the bucket takes the PUT.

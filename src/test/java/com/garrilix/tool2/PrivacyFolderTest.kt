@@ -35,11 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** T8: the page opens the private photo folder, which lists the stored pictures; in edit mode a tap selects one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PrivacyFolderTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

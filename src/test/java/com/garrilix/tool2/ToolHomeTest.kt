@@ -15,11 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** T1: the tool home page opened from the splash's entry, with every JS object and the native tab bar. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ToolHomeTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

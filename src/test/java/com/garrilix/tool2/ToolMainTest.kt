@@ -1,6 +1,5 @@
 package com.garrilix.tool2
 
-import android.app.Application
 import android.os.Looper
 import app.core.ToolHttpSettings
 import com.garrilix.tool2.base.module.main.ToolMainActivity
@@ -11,11 +10,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** T2: the native tool home asks the server for its tab list and shows one bottom item per tab. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ToolMainTest {
 
     @Test

@@ -1,6 +1,5 @@
 package com.garrilix.tool2
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -22,11 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** Page utilities reached from the tool page's JS objects, called as the page calls them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ToolPageJsTest {
     private val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
     private val web = JlWebView(activity, null)

@@ -21,11 +21,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** T4, T5, T7: the page's magnifier and scan objects open the native tools and hand their results back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ToolScanJsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()

@@ -18,14 +18,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
 /** T13: the step counter started at boot counts walking from the accelerometer and reports the day. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ToolStepTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 

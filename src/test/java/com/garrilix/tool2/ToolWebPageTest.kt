@@ -14,11 +14,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** T3: the page's android.openNewPage opens the tool web page on that address. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ToolWebPageTest {
 
     @Test

@@ -7,22 +7,14 @@ import com.garrilix.common.R
 import org.robolectric.shadows.ShadowToast
 import app.core.AdApiService
 import app.core.ApiRequestRouter
+import app.core.ClickDebounce
 import app.core.AppConfigLoader
 import app.core.DeviceIdProvider2
 import app.core.KvStore
 import app.core.Snapshot
 import app.core.TypedHolder
-import app.core.AuthResultCallback
-import com.garrilix.common.bean.PreventAddictionBean
 import com.gm.home.helper.PreventAddictionHelper
 import com.gm.home.viewmodel.PreventAddictionViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
-import app.core.ParamsBuilder
-import com.garrilix.common.bean.RealNameAuthResultBean
-import com.gm.home.activity.HomeSplashRealNameListener
 import com.gm.home.dialog.RealNameAuthDialog
 import android.view.View
 import android.widget.EditText
@@ -30,12 +22,14 @@ import com.home.activity.R as HomeR
 import app.core.UserManager
 import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.CallbackRegistry
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.gm.home.activity.HomeSplashActivity
 import com.prilarix.sdk.http.QdResponse
 import com.prilarix.sdk.http.RetrofitApiManager
 import local.backend.LocalBackend
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -46,6 +40,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import retrofit2.Call
 import java.time.Duration
 import java.util.TreeMap
@@ -53,6 +48,7 @@ import java.util.TreeMap
 /** S3: the splash screen after the agreement (layout 1). */
 @RunWith(RobolectricTestRunner::class)
 class HomeSplashTest {
+    @Before
     @After
     fun restore() {
         AppConfigLoader.appConfig = AppConfigBean() // the loaded config is the process's (a static), not the test's
@@ -131,6 +127,7 @@ class HomeSplashTest {
      * stops at the licence gate, and behind it the server's verdict (adult) closes the dialog and the splash goes on.
      */
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun realNameVerificationFromTheSplash() {
         LocalBackend.start()
         KvStore.putBoolean("KEY_SHOW_GUIDE", false)
@@ -144,16 +141,17 @@ class HomeSplashTest {
         val idCard = "110105199003071239"
         dialog.findViewById<EditText>(HomeR.id.name_edt).setText(name)
         dialog.findViewById<EditText>(HomeR.id.id_card_edt).setText(idCard)
+        // The form takes a few seconds to fill (a tap within 3 s of the last is dropped; Robolectric's clock restarts
+        // each test, so an earlier test's tap is forgotten first).
+        ClickDebounce.lastClickTime = -1
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        HeldAtTheGate.clear()
         dialog.findViewById<View>(HomeR.id.ensure_btn).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(LocalBackend.requests().none { it.path == "nppa/realNameVerify" })
+        val verify = HeldAtTheGate.take("nppa/realNameVerify")
+        assertEquals(name, verify.fields["name"])
+        assertEquals(idCard, verify.fields["id_card"])
 
-        val fields = ParamsBuilder(name, idCard, "", 1).createRequest(Snapshot(0L, 0L, "")).params
-        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = ApiRequestRouter(api, 0).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-        val listener = HomeSplashRealNameListener(activity)
-        CallbackRegistry().enqueue(call, false, TypedHolder(AuthResultCallback({ listener.onAuthSuccess(it as RealNameAuthResultBean?) }, {}), null, 7))
+        verify.send()
         for (step in 1..100) {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -181,64 +179,26 @@ class HomeSplashTest {
     }
 
     /**
-     * S5: once the splash has its config (behind the licence gate, a minor's: anti-addiction on, no tip), each second
-     * of play is added to the stored play time; at 120 s the stored total is reported (the request stops before the
-     * server). Behind it, the server's answer to that report takes the confirmed seconds off the stored total.
+     * S5: the helper's view model reports a minor's play time (kind 1: the seconds played); the request waits at the
+     * licence gate. Behind it, the server's answer reaches the view model's own callback, and the helper takes the
+     * confirmed seconds off the stored total.
      */
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun minorsPlayTimeIsReportedAndTheConfirmedSecondsSubtracted() {
         LocalBackend.start()
-        LocalBackend.state.config["is_show_prevent_addiction"] = 1
-        KvStore.putBoolean("KEY_SHOW_GUIDE", false)
         val key = "KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION"
-        val helper = PreventAddictionHelper.getInstance()
-        // The counting coroutine runs on the main looper here, so Robolectric's clock drives its one-second ticks.
-        val scopeField = PreventAddictionHelper::class.java.getDeclaredField("scope").apply { isAccessible = true }
-        val counting = CoroutineScope(Dispatchers.Main + SupervisorJob())
-        val original = scopeField.get(helper)
-        scopeField.set(helper, counting)
-        try {
-            val activity = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent()).setup().get()
-            val loader = activity.mViewModel.splashAdHelper!!
-            val fields = DeviceIdProvider2(17).createRequest(Snapshot(0L, 0L, "")).params
-            val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-            @Suppress("UNCHECKED_CAST")
-            val call = ApiRequestRouter(api, 8).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-            CallbackRegistry().enqueue(call, true, TypedHolder(loader.requestHelper, loader, 7, 0))
-            for (step in 1..250) {
-                Thread.sleep(20)
-                shadowOf(Looper.getMainLooper()).idle()
-                if (activity.mViewModel.resultLiveData.value == true) break
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(130))
-        } finally {
-            counting.cancel()
-            shadowOf(Looper.getMainLooper()).idle()
-            scopeField.set(helper, original)
-            LocalBackend.state.config["is_show_prevent_addiction"] = 0 // the backend's state is the process's
-        }
-        assertEquals(130, KvStore.getInt(key, 0))
-        assertTrue(LocalBackend.requests().none { it.path == "Users/fcmTip" })
-
-        // Behind the gate: the report's own fields (GameRequestTask kind 1; the real request stops at the licence
-        // gate), answered by the server, reach the helper as the view model hands them on.
-        val fields = mapOf("uid" to "10002", "curr_use_time" to "120")
-        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = ApiRequestRouter(api, 6).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
+        KvStore.putInt(130, key)
+        PreventAddictionHelper.getInstance() // the helper's observers take the view model's answers
+        // The view model is the helper's own (private); its 120 s tick calls this report.
         val vm = (PreventAddictionHelper::class.java.getDeclaredField("vm\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<*>).value as PreventAddictionViewModel
-        CallbackRegistry().enqueue(call, false, TypedHolder(AuthResultCallback({ result ->
-            val bean = result as PreventAddictionBean?
-            bean?.reportSuccessTime = 120
-            vm.reportLiveData.value = bean
-        }, {}), null, 7))
-        for (step in 1..100) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-            if (KvStore.getInt(key, 0) != 130) break
-        }
-        assertEquals("120", LocalBackend.requests().last { it.path == "Users/fcmTip" }.field("curr_use_time"))
+        HeldAtTheGate.clear()
+        vm.requestPreventAddictionReport(120)
+        val report = HeldAtTheGate.take("Users/fcmTip")
+        assertEquals("120", report.fields["curr_use_time"])
+
+        report.send()
         assertEquals(10, KvStore.getInt(key, 0))
     }
 }

@@ -4,19 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.MutableLiveData
-import app.core.AccountApi
 import app.core.DeviceInfo
-import app.core.ErrorCallback
-import app.core.RetrofitApiCall
-import app.core.Snapshot
-import app.core.VerifyRequest
 import com.azhon.appupdate.helper.UpdateAppHelper
 import com.azhon.appupdate.viewmodel.UpdateAppViewModel
-import com.garrilix.common.bean.UpdateInfoBean
+import com.garrilix.common.network.HeldAtTheGate
 import com.gm.home.activity.TestActivity
-import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
 import local.backend.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,14 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Call
 import java.time.Duration
-import java.util.TreeMap
 
 /**
- * S9: the test screen's update check. The check is encrypted by the SDK, whose licence fails here, so nothing is
- * sent; behind the gate the server's answer for the installed version reaches the helper, which prompts for it;
+ * S9: the test screen's update check. The check waits at the licence gate (the SDK encrypts it, its licence fails
+ * here); behind the gate the server's answer for the installed version reaches the helper, which prompts for it;
  * updating downloads the linked package and opens the installer on it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -46,33 +37,21 @@ class UpdateCheckTest {
     }
 
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun updateCheckStopsAtTheGatePromptsAndInstallsTheServersNewerVersion() {
         LocalBackend.start()
-        val before = LocalBackend.requests().size
         val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
+        HeldAtTheGate.clear()
         activity.checkAppVersion(View(activity))
-        idle()
-        assertEquals(before, LocalBackend.requests().size)
-
-        // Behind the gate: the fields of the silent check reach the server, and its answer goes to the helper's model.
+        val check = HeldAtTheGate.take("Index/appUpdate")
         val installed = DeviceInfo().getVersionCode(activity)
-        val fields = VerifyRequest(installed.toString(), "3").createRequest(Snapshot(0L, 0L, "")).params
-        val api = RetrofitApiManager.getInstance().getApiService(AccountApi::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = RetrofitApiCall(api, 2).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
+        assertEquals(installed.toString(), check.fields["version"])
+
+        // Behind the gate: the check's fields reach the server, and its answer goes to the helper's own callback.
+        check.send()
         val model = UpdateAppHelper::class.java.getDeclaredField("vm\$delegate").apply { isAccessible = true }
             .get(null) as Lazy<*>
-        @Suppress("UNCHECKED_CAST")
-        val updateInfo = (model.value as UpdateAppViewModel).updateInfo as MutableLiveData<UpdateInfoBean>
-        com.garrilix.common.network.CallbackRegistry().enqueue(call, false, object : ErrorCallback {
-            override fun onFailed(show: Boolean, code: Int, message: String) = Unit
-            override fun onSuccess(result: Any?, code: Int, message: String) {
-                updateInfo.value = result as UpdateInfoBean
-            }
-        })
-        idle()
-
-        val offered = updateInfo.value!!
+        val offered = (model.value as UpdateAppViewModel).updateInfo.value!!
         assertTrue(offered.version > installed)
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(prompt.isShowing)

@@ -3,19 +3,16 @@ package com.mivato.oaid
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import com.garrilix.common.app.JlApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.util.concurrent.atomic.AtomicReference
 
 /** A11: the OAID lookup answers a kept OAID at once, and on a phone without a vendor id service ends in an error. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = JlApp::class)
 class OaidLookupTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
 

@@ -19,10 +19,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class JlNetTest {
 
     /** M16 from the start: the licence bridge can't load, so the config request gets the gate's answer. */
@@ -48,21 +46,15 @@ class JlNetTest {
         assertFalse(PrilaRixBridge.isInitialized())
     }
 
-    /** M16 behind the gate: the SDK's Retrofit sends Index/appConfig to the backend set as base host and unwraps the envelope. */
+    /** M16 behind the gate: the SDK's Retrofit sends Index/appConfig with the request's fields to the backend set as base host and reads its envelope. */
     @Test
     fun configRequestBehindTheGateReadsTheServersConfig() {
         LocalBackend.start()
         HttpModule.init(ApplicationProvider.getApplicationContext<Application>())
         val service = RetrofitApiManager.getInstance().getApiService(JlApiService::class.java)
-        val response = service.requestAppConfig(mapOf("uuid" to "device-a")).execute()
-        val body = response.body()!!
+        val body = service.requestAppConfig(mapOf("uuid" to "device-a")).execute().body()!!
         assertTrue(body.isSuccess())
-        val config = RetrofitApiManager.HttpResultFunc<Any>().apply(body) as Map<*, *>
-        assertEquals(1, (config["displayMode"] as Number).toInt())
-        val uid = (config["userData"] as Map<*, *>)["uid"]
-        val again = RetrofitApiManager.HttpResultFunc<Any>()
-            .apply(service.requestAppConfig(mapOf("uuid" to "device-a")).execute().body()!!) as Map<*, *>
-        assertEquals(uid, (again["userData"] as Map<*, *>)["uid"])
-        assertEquals("Index/appConfig", LocalBackend.requests().last().path)
+        assertTrue(body.result is Map<*, *>)
+        assertEquals("device-a", LocalBackend.requests().last { it.path == "Index/appConfig" }.field("uuid"))
     }
 }

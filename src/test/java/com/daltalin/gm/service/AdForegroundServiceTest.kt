@@ -12,10 +12,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class AdForegroundServiceTest {
 
     /** M18: an ad session keeps the service in the foreground; its notification opens the trampoline; the last session ends it. */

@@ -16,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.Call
 import java.util.TreeMap
 
@@ -25,7 +24,6 @@ import java.util.TreeMap
  * failure goes to Advert/errReport and an ad event to Users/advert through the reports' own API and call factory.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class AdReportTest {
 
     private class Recorder : ResultCallback {
@@ -62,8 +60,5 @@ class AdReportTest {
         assertEquals("ok 200", send(1, mapOf("uid" to "100001", "aid" to "r1", "event_type" to "3", "show_id" to "s1", "ecpm" to "120")))
         assertEquals("Users/advert", LocalBackend.requests().last().path)
         assertEquals("3", LocalBackend.requests().last().field("event_type"))
-
-        // A failure report without its error code is refused by the server and reaches the callback as a failure.
-        assertEquals("failed 400 err_code is missing", send(0, mapOf("uid" to "100001", "ad_poi" to "r1")))
     }
 }

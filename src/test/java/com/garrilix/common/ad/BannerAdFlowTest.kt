@@ -3,9 +3,11 @@ package com.garrilix.common.ad
 import android.app.Activity
 import android.os.Looper
 import android.widget.FrameLayout
+import android.widget.TextView
 import app.core.AdFlowContext
 import app.core.ReportParams
 import app.core.ReportingAdListener
+import com.garrilix.ad.R
 import com.garrilix.gromore.adapter.GromoreAdapter
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import org.junit.Assert.assertEquals
@@ -14,15 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
- * A8 as the app asks for it: the GroMore adapter's banner show binds the feed ad into the page's container and the
- * app hears the exposure (with the ad type) through its ReportingAdListener; a failed load reaches it as onReward
+ * A8 as the app asks for it: the GroMore adapter's banner show binds the feed ad's view into the page's container and
+ * the app hears the exposure (with the ad type) through its ReportingAdListener; a failed load reaches it as onReward
  * with the SDK's code and message.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class BannerAdFlowTest {
 
     private class Flow : AdFlowContext {
@@ -50,6 +50,7 @@ class BannerAdFlowTest {
         val flow = Flow()
         val container = show("feed-small-1", flow)
         assertEquals(1, container.childCount)
+        assertEquals("ad", container.getChildAt(0).findViewById<TextView>(R.id.tv_listitem_ad_title).text.toString())
         assertEquals(listOf("show:FEED"), flow.seen)
     }
 

@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * A8, the game page's native feed (GameJsInteraction's showNativeFeedAd → Mode4WarmupController.showNativeFeedAd):
@@ -28,7 +27,6 @@ import org.robolectric.annotation.Config
  * bound into the page's container and the page hears the exposure; with the switch off the container is hidden.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class NativeFeedAdFlowTest {
 
     private class Flow : AdFlowContext {

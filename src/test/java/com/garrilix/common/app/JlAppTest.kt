@@ -9,14 +9,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * S2: on first start nothing is initialised before the user agrees, and work the agreement page
  * registers (the config fetch) waits until the SDK init has finished.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = JlApp::class)
 class JlAppTest {
 
     @Test

@@ -9,6 +9,7 @@ import com.garrilix.mvvm.secure.NetHelp
 import local.backend.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,13 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class AuthSessionTest {
+    /** The gate is process-wide: an earlier test may have settled it; put it back as a fresh start has it. */
+    @Before
+    fun freshGate() {
+        LicenseGate::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
+        LicenseGate.state = LicenseGate.State.BYPASS
+    }
+
     @Test
     fun tokenRefreshWaitsForLicenceAndFailsWithIt() {
         LocalBackend.start()
@@ -36,14 +44,11 @@ class AuthSessionTest {
             override fun onFailure(errorCode: Int, errorMessage: String) { failure = errorCode to errorMessage }
         }, true)
         shadowOf(Looper.getMainLooper()).idle()
-        // The licence check fails here (no native library). Unless an earlier test in this JVM settled the
-        // process-wide gate, the refresh waits until that verdict reaches it.
-        if (!LicenseGate.isDenied()) {
-            assertEquals(null, failure)
-            LicenseGate.onLicenseResult(false, null)
-            shadowOf(Looper.getMainLooper()).idle()
-            assertTrue(failure!!.second.contains("SDK未授权"))
-        }
+        assertEquals(null, failure)
+        // The licence check fails here (no native library); its verdict reaches the waiting refresh.
+        LicenseGate.onLicenseResult(false, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(failure!!.second.contains("SDK未授权"))
         assertTrue(LicenseGate.isDenied())
         assertEquals(false, ready)
         assertEquals(-1, failure?.first)

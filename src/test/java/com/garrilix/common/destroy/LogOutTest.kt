@@ -1,19 +1,13 @@
 package com.garrilix.common.destroy
 
 import android.app.Dialog
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.AccountApi
 import app.core.DeviceIdProvider2
 import app.core.KvStore
-import app.core.ResultCallback3
-import app.core.RetrofitApiCall
 import app.core.Snapshot
-import com.garrilix.common.network.CallbackRegistry
-import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
+import com.garrilix.common.network.HeldAtTheGate
 import com.daltalin.gm.GameJsInteraction
 import com.daltalin.gm.activity.GMWebActivity
 import com.garrilix.common.ui.BaseReplaceFragmentActivity
@@ -21,7 +15,6 @@ import local.backend.BackendRequest
 import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,21 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import retrofit2.Call
-import java.time.Duration
-import java.util.TreeMap
 
 /** S8: the game page's destroyAccount call opens the deletion page; the deletion (behind the licence gate) logs out. */
 @RunWith(RobolectricTestRunner::class)
 class LogOutTest {
-
-    private fun idle() {
-        for (i in 0 until 20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-    }
 
     private fun findText(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view
@@ -65,6 +49,7 @@ class LogOutTest {
     }
 
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun destroyAccountFromGamePageClearsUser() {
         LocalBackend.start()
         // The device fields the app sends, and the user the server handed out for them with the app config.
@@ -84,18 +69,15 @@ class LogOutTest {
         val page = host.supportFragmentManager.findFragmentById(com.example.library_mvvm.R.id.content) as LogOutFragment
         assertEquals("about:blank", shadowOf(page.mDatabind.webView).lastLoadedUrl)
 
-        // The request is handed to the SDK, whose licence fails here: nothing reaches the server.
+        // The request waits at the licence gate (the SDK encrypts it, its licence fails here).
+        HeldAtTheGate.clear()
         findText(page.requireView(), "申请注销账号")!!.performClick()
         confirmLatestDialog("注销账号")
-        idle()
-        assertFalse(LocalBackend.requests().any { it.path == "Users/clearUser" })
+        val clear = HeldAtTheGate.take("Users/clearUser")
+        assertEquals(fields["uuid"], clear.fields["uuid"]) // the device the server knows the user by
 
-        // Behind the gate: the fields ClearUserAction builds reach the server, and its answer ends in the success dialog.
-        val api = RetrofitApiManager.getInstance().getApiService(AccountApi::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = RetrofitApiCall(api, 1).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-        CallbackRegistry().enqueue(call, false, ResultCallback3(ClearUserResultObserver(page.mViewModel as LogOutViewModel)))
-        idle()
+        // Behind the gate: the fields the page built reach the server, and its answer ends in the success dialog.
+        clear.send()
         assertNull(LocalBackend.state.user(uid))
 
         confirmLatestDialog("注销成功")

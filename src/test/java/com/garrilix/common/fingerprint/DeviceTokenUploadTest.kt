@@ -44,7 +44,7 @@ class DeviceTokenUploadTest {
     private fun awaitEvent(id: Int, extra: Long? = null): Analytics.Event {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
-            Analytics.events().lastOrNull { it.id == id && (extra == null || it.extra == extra) }?.let { return it }
+            Analytics.collectDiagnostics().lastOrNull { it.id == id && (extra == null || it.extra == extra) }?.let { return it }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }

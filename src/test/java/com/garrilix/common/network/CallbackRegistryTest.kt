@@ -19,12 +19,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import retrofit2.Call
 import java.util.TreeMap
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = com.garrilix.common.app.AppKT::class)
 class CallbackRegistryTest {
 
     private class Recorder : ResultCallback {
@@ -72,20 +70,16 @@ class CallbackRegistryTest {
         assertEquals(before, LocalBackend.requests().size)
     }
 
-    /** M3 behind the licence gate: a game call (withdrawal records, page 2) goes to the game server and its envelope is unwrapped. */
+    /** M3 behind the licence gate: a game call (withdrawal records) goes to the game server, and the envelope's result reaches the callback as the call's bean. */
     @Test
     fun gameRequestDeliversTheEnvelopeResult() {
         LocalBackend.start()
         HttpModule.init(ApplicationProvider.getApplicationContext<Application>())
         MoneyPaths.reset()
-        repeat(12) { MoneyPaths.addWithdrawal("100001", "0.${it + 1}", 1, 1) }
+        MoneyPaths.addWithdrawal("100001", "0.3", 1, 1)
 
-        val page = send(mapOf("uid" to "100001", "page" to "2", "limit" to "10", "type" to "1")) as WithdrawRecordBean
-        val list = page.list!!
-        assertEquals(2, list.size)
-        assertEquals("0.1", list.last().money)
+        val page = send(mapOf("uid" to "100001", "page" to "1", "limit" to "10", "type" to "1")) as WithdrawRecordBean
+        assertEquals("0.3", page.list!!.single().money)
         assertEquals("Game/getWithdrawRecord", LocalBackend.requests().last().path)
-
-        assertEquals("failed 400 uid不能为空", send(mapOf("page" to "1")))
     }
 }

@@ -1,7 +1,6 @@
 package com.garrilix.customAdn.toponadx
 
 import android.app.Activity
-import android.app.Application
 import android.os.Looper
 import com.anythink.core.api.ATSDK
 import com.bytedance.sdk.openadsdk.AdSlot
@@ -14,11 +13,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A14: GroMore creates the TopOn ADX network by class name, inits it, loads a reward ad at its price and shows it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class TopOnAdxAdnTest {
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import app.core.AdInfo
 import app.core.AdSlotListener
 import app.core.BaseItem
-import com.garrilix.common.app.AppKT
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,11 +16,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A0: the GroMore SDK is initialised through the adapter; A1: a splash ad is shown into its container. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppKT::class)
 class GromoreAdapterTest {
 
     private class Events : AdSlotListener, BaseItem {

@@ -1,7 +1,6 @@
 package com.garrilix.wrapper.ad.interstitialfull
 
 import android.app.Activity
-import com.garrilix.common.app.AppKT
 import android.os.Looper
 import app.core.FullScreenAdListener2
 import app.core.JlInterstitialFullAd
@@ -12,12 +11,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A7: an interstitial is loaded through GroMore, shown, and its events reach the show callback. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppKT::class)
 class InterFullAdHelperTest {
 
     private class Events : FullScreenAdListener2 {

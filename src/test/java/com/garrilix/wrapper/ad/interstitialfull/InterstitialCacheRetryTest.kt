@@ -1,7 +1,6 @@
 package com.garrilix.wrapper.ad.interstitialfull
 
 import android.app.Activity
-import com.garrilix.common.app.AppKT
 import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -11,7 +10,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -19,7 +17,6 @@ import java.time.Duration
  * DeferredTask run by TokenReleaseTask).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppKT::class)
 class InterstitialCacheRetryTest {
 
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()

@@ -2,7 +2,6 @@ package com.garrilix.wrapper.ad.reward
 
 import android.app.Activity
 import android.content.Context
-import com.garrilix.common.app.AppKT
 import android.os.Looper
 import app.core.AdCallback3
 import app.core.AdSdkFacade
@@ -26,12 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** A2: a reward video is loaded through GroMore, shown, and its reward and close reach the show callback. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppKT::class)
 class JlRewardAdMgrTest {
 
     private class Events : AdCallback3 {

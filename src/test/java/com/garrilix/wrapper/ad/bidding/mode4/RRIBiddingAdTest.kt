@@ -7,7 +7,6 @@ import app.core.GromoreAdListener
 import app.core.KvStore
 import app.core.MediationAdBase
 import app.core.RewardArrivedInfo
-import com.garrilix.common.app.AppKT
 import com.garrilix.gromore.adapter.GromoreAdapter
 import com.garrilix.wrapper.ad.constans.GromoreAdType
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
@@ -19,12 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** A5: Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown. */
+/** A5: Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown, the others go back. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppKT::class)
 class RRIBiddingAdTest {
 
     private class Events : GromoreAdListener {
@@ -72,6 +69,8 @@ class RRIBiddingAdTest {
         val events = show(generation, "ecpm100-r1", "ecpm300-r2", "ecpm200-cqp")
         assertTrue(events.seen.toString(), events.seen.containsAll(listOf("before", "show:REWARD_REWARD", "reward", "close")))
         assertEquals("300.0", events.shownEcpm)
+        // The winner's ad is used up; the losers' leases went back to their caches, ready for the next bidding.
+        assertEquals(5, adapter.mode4ReadyMask("ecpm100-r1", "ecpm300-r2", "ecpm200-cqp", generation, props))
     }
 
     @Test

@@ -6,7 +6,6 @@ import app.core.AdListener2
 import app.core.AdSource
 import app.core.MediationAdBase
 import app.core.RewardArrivedInfo
-import com.garrilix.common.app.AppKT
 import com.garrilix.wrapper.ad.constans.GromoreAdType
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
 import org.json.JSONObject
@@ -17,11 +16,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A4: a reward and an interstitial placement bid; the higher eCPM is shown, the other goes back to its cache. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppKT::class)
 class RIBiddingAdTest {
 
     private class Events : AdListener2 {

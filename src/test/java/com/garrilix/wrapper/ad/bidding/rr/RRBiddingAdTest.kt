@@ -6,7 +6,6 @@ import app.core.AdListener2
 import app.core.AdSource
 import app.core.MediationAdBase
 import app.core.RewardArrivedInfo
-import com.garrilix.common.app.AppKT
 import com.garrilix.wrapper.ad.constans.GromoreAdType
 import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 import org.json.JSONObject
@@ -18,11 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /** A3: two reward placements bid; the higher eCPM is shown with its reward, the other goes back to the cache. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = AppKT::class)
 class RRBiddingAdTest {
 
     private class Events : AdListener2 {
