@@ -8,11 +8,15 @@ import android.graphics.Bitmap
 import android.hardware.Camera
 import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.test.core.app.ApplicationProvider
 import com.garrilix.lib_scan.databinding.LibscanViewDefaultScanViewBinding
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,18 +25,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 
-/** T5: the scan screen takes a picture from the gallery, compresses it and hands its path back with the scan type. */
+/** T5: the scan screen shows the page's scan modes as tabs; a tap picks one; a gallery picture is compressed and its path handed back with the mode. */
 @RunWith(RobolectricTestRunner::class)
 class LibScanTest {
 
     @Test
-    fun galleryPictureIsCompressedAndReturned() {
+    fun tabPicksModeAndGalleryPictureIsReturned() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
-        val intent = Intent(app, LibScanActivity::class.java).putExtra("scanType", 2)
+        val intent = Intent(app, LibScanActivity::class.java).putExtra("scanType", 1)
+            .putExtra("scanOption", """{"subTypes":[{"type":1,"name":"文字"},{"type":5,"name":"翻译"}]}""")
         val activity = Robolectric.buildActivity(LibScanActivity::class.java, intent).setup().get()
         val overlay = DataBindingUtil.getBinding<LibscanViewDefaultScanViewBinding>(activity.mDataBinding.scanContainer.getChildAt(0))!!
+        assertTrue(findText(overlay.bottomIndicator, "文字")!!.isSelected)
+        val translate = findText(overlay.bottomIndicator, "翻译")!!
+        translate.performClick()
+        assertTrue(translate.isSelected)
+        assertFalse(findText(overlay.bottomIndicator, "文字")!!.isSelected)
 
         overlay.galleryButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -50,7 +60,13 @@ class LibScanTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent
-        assertEquals(2, result.getIntExtra("scanType", -1))
+        assertEquals(5, result.getIntExtra("scanType", -1))
         assertTrue(File(result.getStringExtra("scanPath")!!).length() > 0)
+    }
+
+    private fun findText(view: View, text: String): View? {
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+        return null
     }
 }

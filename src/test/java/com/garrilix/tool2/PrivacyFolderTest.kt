@@ -24,6 +24,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.core.ToolSdkEntry
+import com.garrilix.tool2.base.module.BaseReplaceFragmentActivity
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.garrilix.tool2.base.module.privacy_player.privacyFolder.picture.PicturePrivacyFolderActivity
 import com.garrilix.toolweblib.widget.JlWebView
@@ -36,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T8: the page opens the private photo folder, which lists the stored pictures; in edit mode a tap selects one. */
+/** T8: the page opens the private photo folder, which lists the stored pictures; a tap previews one, in edit mode a tap selects it. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyFolderTest {
 
@@ -69,9 +70,15 @@ class PrivacyFolderTest {
         assertEquals(listOf(stored.absolutePath), folder.getAdapter().items.map { it.absolutePath })
         assertEquals("私密相册", folder.findViewById<TextView>(R.id.tvTitle).text.toString())
 
+        val grid = folder.mDatabind.rlv
+        grid.measure(0, 0)
+        grid.layout(0, 0, 1080, 1920)
+        grid.getChildAt(0).performClick()
+        val preview = Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(folder).nextStartedActivity).setup().get()
+        assertEquals("1/1", preview.findViewById<TextView>(R.id.title_tv).text.toString())
+
         folder.setEditMode(true)
         idle()
-        val grid = folder.mDatabind.rlv
         grid.measure(0, 0)
         grid.layout(0, 0, 1080, 1920)
         grid.getChildAt(0).performClick()

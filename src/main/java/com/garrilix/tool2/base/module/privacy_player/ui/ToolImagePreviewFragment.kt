@@ -1,5 +1,6 @@
 package com.garrilix.tool2.base.module.privacy_player.ui
 
+import android.app.Activity
 import android.content.Context
 import android.graphics.Color
 import android.os.Bundle
@@ -15,6 +16,7 @@ import com.garrilix.tool2.databinding.Tool2FragmentImagePreviewBinding
 import com.luck.picture.lib.entity.LocalMedia
 
 import app.core.DiagnosticStats
+import app.core.FragmentNavigator
 import app.core.GsonHolder
 import app.core.ImagePreviewHelper
 
@@ -33,6 +35,7 @@ class ToolImagePreviewFragment :
             val json = GsonHolder.GSON.toJson(mediaList)
             bundle.putString("local_media_list", json)
             bundle.putInt("position", position)
+            FragmentNavigator.replaceFragment(ToolImagePreviewFragment(), context as? Activity, bundle)
         }
     }
 
