@@ -23,14 +23,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 
 /** T4: the magnifier opens the back camera, wires its zoom bar once the camera is open, and its buttons zoom and switch the camera. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class MagnifierTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()

@@ -35,13 +35,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
 /** T10: the private photo folder v2 hides a gallery photo (copied in), on request deletes the original, and deletes a hidden photo. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class PrivacyFolder2Test {
 
     /** The gallery: one photo whose file lies in the app's external files. */

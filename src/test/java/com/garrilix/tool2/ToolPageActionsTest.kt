@@ -41,12 +41,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
 /** Page utilities, account actions and system settings as the tool home page calls them. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ToolPageActionsTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
