@@ -1,4 +1,4 @@
-// Part of the local backend stand-in (stubs/backend): the ad event and ad failure reports (A2 / A9).
+// Part of the local backend stand-in (stubs/backend): the ad-id config, the ad event and ad failure reports (A2 / A9).
 package local.backend;
 
 import java.util.ArrayList;
@@ -19,6 +19,19 @@ final class AdsPaths {
     static void register(Map<String, PathHandler> table) {
         table.put("Users/advert", AdsPaths::adReport);
         table.put("Advert/errReport", AdsPaths::errReport);
+        table.put("Topon/getAppInfo", AdsPaths::adIdConfig);
+        table.put("Index/getAid", AdsPaths::adIdConfig);
+    }
+
+    /** The server's ad ids ({@link BackendState#adIds}): the TopOn app id and key at the top, the placements in aid_list. */
+    static Object adIdConfig(BackendRequest request, BackendState state) {
+        Map<String, Object> config = new LinkedHashMap<>();
+        Map<String, Object> aidList = new LinkedHashMap<>();
+        for (Map.Entry<String, String> id : state.adIds.entrySet()) {
+            (id.getKey().startsWith("topon_") ? config : aidList).put(id.getKey(), id.getValue());
+        }
+        config.put("aid_list", aidList);
+        return Envelope.ok(config);
     }
 
     /** Keeps an ad event; one without its event type is refused. */

@@ -9,6 +9,8 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class BackendState {
     /** App-config values the server hands out with Index/appConfig; tests may change them. */
     public final Map<String, Object> config = new ConcurrentHashMap<>();
+    /** Ad ids the server hands out with Topon/getAppInfo and Index/getAid, per placement under the ad-id config's names (splash_id, reward_id, ..., topon_app_id); tests may set them. */
+    public final Map<String, String> adIds = new ConcurrentHashMap<>();
 
     private final Map<String, User> usersByUid = new HashMap<>();
     private final Map<String, String> uidByDevice = new HashMap<>();
@@ -40,6 +42,7 @@ public final class BackendState {
         config.put("displayMode", 1);
         config.put("is_show_real", 0);
         config.put("is_show_prevent_addiction", 0);
+        adIds.clear();
         usersByUid.clear();
         uidByDevice.clear();
         smsSent.clear();

@@ -46,9 +46,9 @@ public final class ApiRequestRouter implements ApiCallFactory {
                 return adApiService.requestBindWX("", treeMap);
             case 8:
                 return adApiService.requestAppConfig("", treeMap);
-            case 9:
+            case 10:
                 return adApiService.yiDunPhoneAuth("", treeMap);
-            // Any kind outside 0–9, negatives included, requests the TopOn ad id config.
+            // Any kind outside 0–8 and 10, negatives included, requests the TopOn ad id config.
             default:
                 return adApiService.requestAdIdConfigTopOn("", treeMap);
         }

@@ -236,7 +236,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
                     stateCallback.invoke(0, null)
                 }
                 val apiService = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-                request.sendRequest(ParamsBuilder(token, phoneNumber, code, 0), ApiRequestRouter(apiService, 9), false, callback)
+                request.sendRequest(ParamsBuilder(token, phoneNumber, code, 0), ApiRequestRouter(apiService, 10), false, callback)
             }
 
         }
