@@ -10,6 +10,8 @@ import app.core.AdSdkFacade
 import app.core.AdSdkFacade2
 import app.core.AppConfigLoader
 import app.core.BaseItem
+import app.core.KvStore
+import com.cocos.lib.JsbBridge
 import com.daltalin.gm.GameJsInteraction
 import com.daltalin.gm.activity.GMWebActivity
 import com.garrilix.common.ad.Mode4WarmupController
@@ -19,8 +21,10 @@ import com.garrilix.common.utils.GsonUtil
 import com.garrilix.wrapper.ad.interstitialfull.InterFullAdHelper
 import com.garrilix.wrapper.ad.reward.JlRewardAdMgr
 import com.like.xx.AppActivity
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -52,8 +56,25 @@ class AdWarmupTest {
     private fun cached() = JlRewardAdMgr.cacheQueues.filterValues { it.isNotEmpty() }.keys.map { it.placementId }.sorted() +
         InterFullAdHelper.cacheQueues.filterValues { it.isNotEmpty() }.keys.map { it.placementId }
 
+    /** The game host opens offline (window focused), then the network comes back and the warmup runs a minute. */
+    private fun openHostOfflineThenOnline() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = cm.activeNetwork!!
+        shadowOf(cm).setNetworkCapabilities(network, null)
+        Robolectric.buildActivity(AppActivity::class.java).setup().windowFocusChanged(true)
+        assertEquals(null, Mode4WarmupController.currentRuntime)
+
+        val online = ShadowNetworkCapabilities.newInstance()
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(cm).setNetworkCapabilities(network, online)
+        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+    }
+
     @After
     fun restore() {
+        JsbBridge.scriptCallback = null
         Mode4WarmupController.cancelWarmup()
         // A fresh app has made no ad request yet (the controller is one per process, its request times outlive a test).
         Mode4WarmupController.lastRequestTime.set(0L)
@@ -81,23 +102,39 @@ class AdWarmupTest {
     @Test
     fun networkRecoveryWarmsUpTheThreeMode4Candidates() {
         start("""{"adSwitch":1,"adCqpSwitch":1,"incentiveBidding":"4"}""")
-        val app = RuntimeEnvironment.getApplication()
-        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network = cm.activeNetwork!!
-        shadowOf(cm).setNetworkCapabilities(network, null) // offline when the game host opens
-        Robolectric.buildActivity(AppActivity::class.java).setup().windowFocusChanged(true)
-        assertEquals(null, Mode4WarmupController.currentRuntime)
-
-        val online = ShadowNetworkCapabilities.newInstance()
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(online).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(cm).setNetworkCapabilities(network, online)
-        shadowOf(cm).networkCallbacks.forEach { it.onAvailable(network) }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        openHostOfflineThenOnline()
 
         val session = Mode4WarmupController.currentRuntime!!
         assertEquals(Mode4WarmupRuntimeState.COMPLETE, session.runtimeState)
         assertEquals(7, Mode4WarmupController.readyMask(session.plan))
         assertEquals(listOf("warm-r1", "warm-r2", "warm-full"), cached())
+    }
+
+    /**
+     * Mode 4 on a one-at-a-time device (Robolectric's: warmup concurrency 1): the game's reward request takes the 600
+     * interstitial of the three; the warmup then reloads it, and the next request takes that reloaded one.
+     */
+    @Test
+    fun aMode4ShowsSpentInterstitialIsReloadedForTheNextShow() {
+        start("""{"adSwitch":1,"adCqpSwitch":1,"incentiveBidding":"4"}""")
+        AdConfigLoader.cachedConfig = GsonUtil.jsonToBean(
+            """{"aid_list":{"reward_id":"ecpm150-r1","reward_id2":"ecpm480-r2","full_screen_id":"ecpm600-full"}}""",
+            AdIdConfigBean::class.java,
+        )
+        KvStore.putString("KEY_UID", "100001") // the user the config handed out
+        val toScript = ArrayList<String>()
+        JsbBridge.scriptCallback = JsbBridge.ICallback { method, params -> toScript.add("$method ${JSONObject(params).getJSONObject("params").optString("ecpm")}") }
+        openHostOfflineThenOnline()
+
+        JsbBridge.callByScript("showRewardVideo", """{"requestId":"r1","params":{"videoScene":"s1"}}""")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70))
+        assertEquals(listOf("onAdClose 600.0"), toScript)
+        assertEquals(7, Mode4WarmupController.readyMask(Mode4WarmupController.currentRuntime!!.plan))
+
+        val reloaded = InterFullAdHelper.cacheQueues.values.flatten().single { InterFullAdHelper.isAdValid(it) }
+        JsbBridge.callByScript("showRewardVideo", """{"requestId":"r2","params":{"videoScene":"s1"}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("onAdClose 600.0", "onAdClose 600.0"), toScript)
+        assertTrue(reloaded.showStarted.get())
     }
 }
