@@ -2,6 +2,9 @@ package app.core
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
 import android.content.res.Resources
 import android.graphics.Color
 import android.view.Window
@@ -97,5 +100,20 @@ object StatusBarHelper {
     @JvmStatic
     fun logStepState(context: Context, state: Map<*, *>) {
         android.util.Log.d("TodayStep", state.toString())
+    }
+
+    // The app links of JLWebView's pages (MultiModeWebViewClient mode 2).
+
+    @JvmStatic
+    fun isPackageInstalled(context: Context?, packageName: String): Boolean = try {
+        context?.packageManager?.getPackageInfo(packageName, 0) != null
+    } catch (e: PackageManager.NameNotFoundException) {
+        false
+    }
+
+    /** Opens [url] in the app that takes it. */
+    @JvmStatic
+    fun openPackage(context: Context, url: String) {
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

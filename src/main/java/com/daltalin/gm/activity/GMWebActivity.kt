@@ -595,7 +595,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         mViewModel.jsInteraction?.setJsHbyListener(ScreenCallback(this, 2))
         mDatabind.jlWebView.addJavascriptInterface(mViewModel.jsInteraction!!, "android")
 
-        mDatabind.jlWebView.webLoadingListener = GmWebViewClient(this, 1)
+        mDatabind.jlWebView.setWebLoadingListener(GmWebViewClient(this, 1))
 
         val w: Window = window
         WindowHeightUtil.adjust(w)
@@ -719,9 +719,9 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         if (resultCode == RESULT_OK && url != null) {
             results = arrayOf(Uri.parse(url))
         }
-        mDatabind.jlWebView.filePathCallback?.let {
+        mDatabind.jlWebView.fileCallback?.let {
             it.onReceiveValue(results)
-            mDatabind.jlWebView.filePathCallback = null
+            mDatabind.jlWebView.fileCallback = null
         }
     }
 
@@ -769,7 +769,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
 
     fun handleLoadError() {
         loadRetryCount++
-        val curLoadUrl = mDatabind.jlWebView.curLoadUrl
+        val curLoadUrl = mDatabind.jlWebView.currentUrl
         if (curLoadUrl != null && curLoadUrl.startsWith("file:") && !mViewModel.rewardShown) {
             // 本地H5无效
             KvStore.putString("ZIP_VERSION", "")

@@ -301,8 +301,8 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
                     result = arrayOf(Uri.parse(dataString))
                 }
             }
-            webView!!.filePathCallback?.onReceiveValue(result)
-            webView!!.filePathCallback = null
+            webView!!.fileCallback?.onReceiveValue(result)
+            webView!!.fileCallback = null
         }
     }
 

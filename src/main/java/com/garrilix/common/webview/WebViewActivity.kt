@@ -2,6 +2,7 @@ package com.garrilix.common.webview
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -68,6 +69,14 @@ class WebViewActivity : BaseVmActivity<BaseViewModel>() {
     }
 
     override fun dismissLoading() {
+    }
+
+    /** The file chooser's pick (or none) answers the page. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val picked = if (resultCode == RESULT_OK) data?.dataString else null
+        contentView?.fileCallback?.onReceiveValue(picked?.let { arrayOf(Uri.parse(it)) })
+        contentView?.fileCallback = null
     }
 
     @Deprecated("Deprecated in Java")

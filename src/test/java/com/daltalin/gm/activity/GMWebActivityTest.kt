@@ -1,11 +1,17 @@
 package com.daltalin.gm.activity
 
+import android.app.Activity
+import android.app.AlertDialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.core.AppConfigLoader
 import app.core.FileUtils2
 import app.core.KvStore
+import app.core.WebLoadOptions
 import com.daltalin.gm.GameJsInteraction
 import com.garrilix.common.app.AppStateHolder
 import com.garrilix.common.bean.AppConfigBean
@@ -20,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 import java.net.URL
 import java.security.MessageDigest
@@ -102,5 +109,37 @@ class GMWebActivityTest {
         }
         assertEquals("file://$page", shadowOf(webView).lastLoadedUrl)
         assertEquals("<html><body>download/game_h5.zip?v=7</body></html>", page.readText())
+    }
+
+    /** Links in the game page open their apps (Alipay's install dialog when none takes it), a page link loads with the app's headers and the page hears it, the file chooser answers the page. */
+    @Test
+    fun pageLinksOpenAppsAndPagesLoadInTheGamePage() {
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val webView = activity.mDatabind.jlWebView
+        val client = shadowOf(webView).webViewClient
+        for ((link, action) in listOf("weixin://dl/business/?t=abc" to Intent.ACTION_VIEW, "alipays://platformapi/startapp?appId=1" to Intent.ACTION_VIEW,
+                "sms:10086" to Intent.ACTION_SENDTO, "market://details?id=x.y" to Intent.ACTION_VIEW, "https://example.test/app.apk" to Intent.ACTION_VIEW)) {
+            assertTrue(client.shouldOverrideUrlLoading(webView, link))
+            val started = shadowOf(activity).nextStartedActivity
+            assertEquals(action to link, started.action to started.dataString)
+        }
+        shadowOf(activity.application).checkActivities(true) // no app takes alipays:
+        assertTrue(client.shouldOverrideUrlLoading(webView, "alipays://platformapi/startapp?appId=1"))
+        shadowOf(activity.application).checkActivities(false)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("https://d.alipay.com", shadowOf(activity).nextStartedActivity.dataString)
+
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        assertTrue(client.shouldOverrideUrlLoading(webView, "https://example.test/next.html"))
+        assertEquals("https://example.test/next.html" to WebLoadOptions.defaultOptions(), shadowOf(webView).lastLoadedUrl to shadowOf(webView).lastAdditionalHttpHeaders)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, activity.mDatabind.coverIv.visibility)
+
+        var answered: Array<Uri>? = null
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, { answered = it }, null)
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/1")))
+        assertEquals(listOf(Uri.parse("content://media/1")), answered?.toList())
     }
 }

@@ -22,7 +22,7 @@ class WebViewWithdrawTest {
         WebViewWithdrawActivity.launch(game, "http://127.0.0.1/withdraw.html?a=1&amp;b=2")
         val page = Robolectric.buildActivity(WebViewWithdrawActivity::class.java, shadowOf(game).nextStartedActivity).setup().get()
         val webView = page.webView!!
-        assertEquals("http://127.0.0.1/withdraw.html?a=1&b=2", webView.curLoadUrl)
+        assertEquals("http://127.0.0.1/withdraw.html?a=1&b=2", shadowOf(webView).lastLoadedUrl)
         assertEquals(View.GONE, page.findViewById<View>(R.id.header_lay).visibility)
 
         WithdrawJsBridge(page, page).startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":true}")

@@ -31,6 +31,6 @@ public class WebViewActivityTest {
         WebViewActivity activity = controller.get();
         assertEquals("用户协议", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.closeIv).getVisibility());
-        assertEquals("https://example.com/a?x=1&y=2", activity.contentView.curLoadUrl);
+        assertEquals("https://example.com/a?x=1&y=2", Shadows.shadowOf(activity.contentView).getLastLoadedUrl());
     }
 }
