@@ -7,12 +7,10 @@ import org.junit.Test
 class ConvertNativeLoaderTest {
 
     @Test
-    fun withoutTheNativeLibraryTheDataIsZeroedAndTheModelKeepsItsIds() {
-        NativeLoader.convertDataModel.ids = intArrayOf(7, 8)
-
+    fun withoutTheNativeLibraryTheDataIsZeroedAndNotStoredInTheModel() {
         val data = NativeLoader.loadNativeData()
 
         assertArrayEquals(IntArray(24), data)
-        assertArrayEquals(intArrayOf(7, 8), NativeLoader.convertDataModel.ids)
+        assertArrayEquals(IntArray(0), NativeLoader.convertDataModel.ids)
     }
 }

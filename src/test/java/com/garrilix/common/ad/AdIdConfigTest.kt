@@ -2,23 +2,15 @@ package com.garrilix.common.ad
 
 import android.content.Intent
 import android.os.Looper
-import app.core.AdApiService
 import app.core.AdConfigLoader
 import app.core.AdIdProvider
 import app.core.AdSdkFacade2
-import app.core.ApiRequestRouter
 import app.core.AppConfigLoader
-import app.core.DeviceIdProvider2
 import app.core.KvStore
-import app.core.Snapshot
-import app.core.TypedHolder
 import com.garrilix.common.bean.AppConfigBean
-import com.garrilix.common.network.CallbackRegistry
 import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.gm.home.activity.HomeSplashActivity
-import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
 import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,9 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Call
 import java.time.Duration
-import java.util.TreeMap
 
 /**
  * A0-A2 ad ids, from the app's start behind the licence gate: the splash's config answer leads to the app's ad-id
@@ -61,13 +51,10 @@ class AdIdConfigTest {
         KvStore.putBoolean("KEY_SHOW_GUIDE", false)
         val splash = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent().putExtra("launch_action", "")).setup().get()
 
-        // The splash's config request waits at the gate; the server's answer is handed to the splash's loader.
-        val loader = splash.mViewModel.splashAdHelper!!
-        val fields = DeviceIdProvider2(17).createRequest(Snapshot(0L, 0L, "")).params
-        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = ApiRequestRouter(api, 8).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-        CallbackRegistry().enqueue(call, true, TypedHolder(loader.requestHelper, loader, 7, 0))
+        // The app defers its config request at the licence gate (ConfigRunnable), which never opens here, so it never
+        // builds it: the splash's own loader is asked to fetch, and the request it builds is held and answered.
+        splash.mViewModel.splashAdHelper!!.fetchConfig()
+        HeldAtTheGate.take("Index/appConfig").send()
         // Its answer leads to the app's ad-id request.
         HeldAtTheGate.take("Topon/getAppInfo").send()
         assertEquals("fail-srv-splash", AdIdProvider.getSplashAdId())
@@ -81,5 +68,9 @@ class AdIdConfigTest {
         }
         assertEquals(ToolTabWebActivity::class.java.name, next?.component?.className)
         assertNotEquals(true, splash.mViewModel.stateLiveData.value)
+        // The no-fill is reported to the server under the splash's id, with the SDK's code.
+        val failure = HeldAtTheGate.take("Advert/errReport")
+        assertEquals("fail-srv-splash", failure.fields["ad_poi"])
+        assertEquals("20001", failure.fields["err_code"])
     }
 }

@@ -1,64 +1,76 @@
 package com.garrilix.common.ad
 
-import android.app.Application
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
-import app.core.AdReportApi
-import app.core.AdReportCallFactory
-import app.core.ResultCallback
-import com.garrilix.common.network.CallbackRegistry
-import com.prilarix.sdk.http.HttpModule
-import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
+import app.core.AdConfigLoader
+import app.core.AdSdkFacade
+import app.core.AdSdkFacade2
+import app.core.AppConfigLoader
+import app.core.BaseItem
+import app.core.UserManager
+import com.daltalin.gm.GameJsInteraction
+import com.daltalin.gm.activity.GMWebActivity
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.HeldAtTheGate
 import local.backend.LocalBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Call
-import java.util.TreeMap
+import org.robolectric.annotation.Config
 
 /**
- * A9 behind the licence gate (the SDK encrypts nothing here, so the report's fields go out as built): an ad load
- * failure goes to Advert/errReport and an ad event to Users/advert through the reports' own API and call factory.
+ * A9 on the game page, behind the licence gate (the reports wait there; the SDK encrypts nothing, so their fields
+ * are the app's own): the bottom banner the page asks for gets no fill and its failure goes to Advert/errReport;
+ * the dialog feed it asks for is shown and its show goes to Users/advert.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HeldAtTheGate.Registry::class])
 class AdReportTest {
 
-    private class Recorder : ResultCallback {
-        val results = ArrayList<Any?>()
-        override fun onFailed(show: Boolean, code: Int, message: String) { results.add("failed $code $message") }
-        override fun onSuccess(result: Any?, code: Int, message: String?) { results.add("ok $code") }
-    }
-
-    private fun send(type: Int, fields: Map<String, String>): Any? {
-        val api = RetrofitApiManager.getInstance().getApiService(AdReportApi::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = AdReportCallFactory(api, type).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-        val recorder = Recorder()
-        CallbackRegistry().enqueue(call, false, recorder)
-        val deadline = System.currentTimeMillis() + 5000
-        while (recorder.results.isEmpty() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        return recorder.results.single()
+    @After
+    fun restore() {
+        LocalBackend.state.reset()
+        HeldAtTheGate.clear()
+        AppConfigLoader.appConfig = AppConfigBean()
+        AdConfigLoader.cachedConfig = null
+        AdSdkFacade2.delegate = null
     }
 
     @Test
     fun failureAndEventReportsReachTheirServerPaths() {
         LocalBackend.start()
-        HttpModule.init(ApplicationProvider.getApplicationContext<Application>())
+        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "adXxlSwitch" to 1, "winpop_xxlad" to 1))
+        LocalBackend.state.adIds.putAll(mapOf("feedSmall_id" to "fail-srv-feed-small", "feed_id" to "srv-feed"))
+        // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
+        AppConfigLoader(null).fetchConfig()
+        HeldAtTheGate.take("Index/appConfig").send()
+        HeldAtTheGate.take("Topon/getAppInfo").send()
+        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+            override fun onSuccess() = Unit
+            override fun onFail(code: String, msg: String) = Unit
+        })
+        val page = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val bridge = shadowOf(page.mDatabind.jlWebView).getJavascriptInterface("android") as GameJsInteraction
 
-        assertEquals("ok 200", send(0, mapOf("uid" to "100001", "ad_poi" to "r1,r2", "ad_type" to "reward", "ad_scene" to "game", "err_code" to "20001", "err_msg" to "no ad fill")))
-        val failure = LocalBackend.requests().last()
-        assertEquals("Advert/errReport", failure.path)
-        assertEquals("20001", failure.field("err_code"))
-        assertEquals("game", failure.field("ad_scene"))
+        bridge.showSmallFeedAd()
+        shadowOf(Looper.getMainLooper()).idle()
+        val failure = HeldAtTheGate.take("Advert/errReport").fields
+        assertEquals(UserManager.getInstance().uid, failure["uid"])
+        assertEquals("fail-srv-feed-small", failure["ad_poi"])
+        assertEquals("feed", failure["ad_type"])
+        assertEquals("主界面底部信息流", failure["ad_scene"])
+        assertEquals("20001", failure["err_code"])
 
-        assertEquals("ok 200", send(1, mapOf("uid" to "100001", "aid" to "r1", "event_type" to "3", "show_id" to "s1", "ecpm" to "120")))
-        assertEquals("Users/advert", LocalBackend.requests().last().path)
-        assertEquals("3", LocalBackend.requests().last().field("event_type"))
+        bridge.showDialogFeedAd(0, 0, 0, "pop")
+        shadowOf(Looper.getMainLooper()).idle()
+        val event = HeldAtTheGate.take("Users/advert").fields
+        assertEquals("srv-feed", event["aid"])
+        assertEquals("穿山甲", event["big_type"]) // the ad's network (GroMore / Pangle) as the app names it to the server
+        assertEquals("feed", event["small_type"])
+        assertEquals("1", event["event_type"]) // a show
     }
 }

@@ -1,64 +1,67 @@
 package com.garrilix.common.ad
 
-import android.app.Activity
 import android.os.Looper
-import android.widget.FrameLayout
 import android.widget.TextView
-import app.core.AdFlowContext
-import app.core.ReportParams
-import app.core.ReportingAdListener
+import app.core.AdConfigLoader
+import app.core.AdSdkFacade
+import app.core.AdSdkFacade2
+import app.core.AppConfigLoader
+import app.core.BaseItem
+import com.daltalin.gm.GameJsInteraction
+import com.daltalin.gm.activity.GMWebActivity
 import com.garrilix.ad.R
-import com.garrilix.gromore.adapter.GromoreAdapter
-import com.garrilix.lib_ad_garrilix_interface.constans.AdType
+import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.HeldAtTheGate
+import local.backend.LocalBackend
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
- * A8 as the app asks for it: the GroMore adapter's banner show binds the feed ad's view into the page's container and
- * the app hears the exposure (with the ad type) through its ReportingAdListener; a failed load reaches it as onReward
- * with the SDK's code and message.
+ * A8 as the game page asks for it (its JS calls showSmallFeedAd; the page's view model has it call
+ * Mode4WarmupController.showFeedBannerAd): with the ad SDK bound as the splash binds it and the server's feed switch
+ * and small-feed id, the GroMore banner's view is bound into the page's ad container.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HeldAtTheGate.Registry::class])
 class BannerAdFlowTest {
 
-    private class Flow : AdFlowContext {
-        val seen = ArrayList<String>()
-        override fun onSuccess(first: String?, second: String?) { seen += "success" }
-        override fun onError2(message: String?) { seen += "error:$message" }
-        override fun onClose() { seen += "close" }
-        override fun onShow(adType: AdType, first: String?, second: String?) { seen += "show:${adType.name}" }
-        override fun onClick(first: String?, second: String?) { seen += "click" }
-        override fun onReward(first: String?, second: String?, third: String?) { seen += "fail:$first:$second" }
-    }
-
-    private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-
-    private fun show(placementId: String, flow: Flow): FrameLayout {
-        val container = FrameLayout(activity)
-        GromoreAdapter().showBannerAd(activity, placementId, container, null,
-            ReportingAdListener(flow, ReportParams("game"), arrayOf(placementId)))
-        shadowOf(Looper.getMainLooper()).idle()
-        return container
+    @After
+    fun restore() {
+        LocalBackend.state.reset()
+        HeldAtTheGate.clear()
+        AppConfigLoader.appConfig = AppConfigBean()
+        AdConfigLoader.cachedConfig = null
+        AdSdkFacade2.delegate = null
     }
 
     @Test
-    fun bannerIsBoundAndItsExposureReachesTheApp() {
-        val flow = Flow()
-        val container = show("feed-small-1", flow)
+    fun theGamePagesBannerIsBoundIntoItsContainer() {
+        LocalBackend.start()
+        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "adXxlSwitch" to 1))
+        LocalBackend.state.adIds["feedSmall_id"] = "srv-feed-small"
+        // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
+        AppConfigLoader(null).fetchConfig()
+        HeldAtTheGate.take("Index/appConfig").send()
+        HeldAtTheGate.take("Topon/getAppInfo").send()
+        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+            override fun onSuccess() = Unit
+            override fun onFail(code: String, msg: String) = Unit
+        })
+        val page = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val bridge = shadowOf(page.mDatabind.jlWebView).getJavascriptInterface("android") as GameJsInteraction
+
+        bridge.showSmallFeedAd()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val container = page.mDatabind.flAdContainer
         assertEquals(1, container.childCount)
         assertEquals("ad", container.getChildAt(0).findViewById<TextView>(R.id.tv_listitem_ad_title).text.toString())
-        assertEquals(listOf("show:FEED"), flow.seen)
-    }
-
-    @Test
-    fun loadFailureReachesTheAppWithTheSdkCode() {
-        val flow = Flow()
-        val container = show("fail-feed", flow)
-        assertEquals(0, container.childCount)
-        assertEquals(listOf("fail:20001:no ad fill"), flow.seen)
     }
 }

@@ -11,7 +11,9 @@ import app.core.AppConfigLoader
 import app.core.BaseItem
 import app.core.ReportParams
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.lib_ad_garrilix_interface.constans.AdType
+import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 
 /**
  * A8, the game page's native feed (GameJsInteraction's showNativeFeedAd → Mode4WarmupController.showNativeFeedAd):
@@ -27,6 +30,7 @@ import org.robolectric.Shadows.shadowOf
  * bound into the page's container and the page hears the exposure; with the switch off the container is hidden.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [HeldAtTheGate.Registry::class])
 class NativeFeedAdFlowTest {
 
     private class Flow : AdFlowContext {
@@ -42,11 +46,11 @@ class NativeFeedAdFlowTest {
     private val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     private fun serverConfig(dialogFeed: Int) {
-        AppConfigLoader.appConfig = AppConfigBean().also { bean ->
-            for ((name, value) in listOf("adSwitch" to 1, "winpop_xxlad" to dialogFeed)) {
-                AppConfigBean::class.java.getDeclaredField(name).apply { isAccessible = true }.setInt(bean, value)
-            }
-        }
+        LocalBackend.start()
+        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "winpop_xxlad" to dialogFeed))
+        // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
+        AppConfigLoader(null).fetchConfig()
+        HeldAtTheGate.take("Index/appConfig").send()
     }
 
     private fun showFromThePage(flow: Flow): FrameLayout {
@@ -63,6 +67,8 @@ class NativeFeedAdFlowTest {
 
     @After
     fun restore() {
+        LocalBackend.state.reset()
+        HeldAtTheGate.clear()
         AppConfigLoader.appConfig = AppConfigBean()
         AdSdkFacade2.delegate = null
     }

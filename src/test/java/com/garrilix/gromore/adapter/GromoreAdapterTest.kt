@@ -50,12 +50,4 @@ class GromoreAdapterTest {
         assertTrue(events.seen.toString(), events.seen.contains("show:SPLASH"))
         assertEquals(1, container.childCount)
     }
-
-    @Test
-    fun aSplashThatFailsToLoadReportsItsFailure() {
-        val events = Events()
-        GromoreAdapter().showSplashAd(activity, "fail-splash", FrameLayout(activity), null, events)
-        idle()
-        assertTrue(events.seen.toString(), events.seen.any { it.startsWith("fail:") })
-    }
 }
