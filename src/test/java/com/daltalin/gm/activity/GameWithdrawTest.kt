@@ -6,10 +6,10 @@ import android.widget.TextView
 import app.core.AdFlags
 import app.core.AdSdkFacade
 import app.core.AdSdkFacade2
+import app.core.AppConfig
 import app.core.AppConfigLoader
 import app.core.BaseItem
 import app.core.EventDispatcher
-import com.common.withdraw.tixian.WithdrawInfoBean
 import com.daltalin.gm.GameJsInteraction
 import com.daltalin.gm.bean.RecordItemBean
 import com.daltalin.gm.databinding.FragmentWithdrawalRecordBinding
@@ -19,8 +19,9 @@ import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.common.ui.BaseReplaceFragmentActivity
 import com.garrilix.common.utils.GsonUtil
+import com.selderen.dwzjjh.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.openapi.WeChatApiHost
 import local.backend.LocalBackend
-import local.backend.WithdrawPaths
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** M4/M9/M11 as the game page starts them: its startWithdraw call, its requests held at the licence gate. */
@@ -52,6 +54,8 @@ class GameWithdrawTest {
         pages.forEach { it.mViewModel.clear() }
         AppConfigLoader.appConfig = AppConfigBean()
         AdSdkFacade2.delegate = null
+        AppConfig.appId = ""
+        AppConfig.appSecret = ""
         // A watched ad's FINISH report waits in the outbox: leave it nothing to resend into a later test.
         RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE).edit().clear().commit()
     }
@@ -82,23 +86,33 @@ class GameWithdrawTest {
     }
 
     /**
-     * M4 behind the licence gate: the page's withdrawal to the user's bound WeChat reaches the server, whose answer
-     * ends in the page's withdrawSuccess with the amount; the records page the page opens then lists it.
+     * M4 behind the licence gate: the page's withdrawal to an unbound WeChat binds it first (WeChat's code
+     * exchanged at WeChat's API stand-in for the profile the server binds), then goes on to the server, whose
+     * answer ends in the page's withdrawSuccess with the amount; the records page the page opens then lists it.
      */
     @Test
     @Config(shadows = [HeldAtTheGate.Registry::class])
-    fun withdrawalEndsInSuccessWithTheAmountAndShowsInTheRecords() {
+    fun unboundWeChatBindsThenTheWithdrawalEndsInSuccessAndShowsInTheRecords() {
         val uid = HeldAtTheGate.signIn("game-withdraw")
-        LocalBackend.state.user(uid)!!.wxOpenId = "o-game-withdraw"
-        WithdrawPaths.setBalanceCents(uid, 100)
+        WeChatApiHost.start()
+        AppConfig.appId = "wx0game"
+        AppConfig.appSecret = "secret0game"
         val (activity, bridge) = gamePage()
 
-        bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0}")
+        bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":false,\"prepay\":0}")
+        settle()
+        val wechat = generateSequence { shadowOf(activity.application).nextStartedActivity }
+            .first { it.component?.className == WXEntryActivity::class.java.name }
+        Robolectric.buildActivity(WXEntryActivity::class.java, wechat).setup()
+        val bind = HeldAtTheGate.take("Users/bindwx")
+        assertEquals(listOf(uid, WeChatApiHost.openIdFor("wx0game"), WeChatApiHost.NICKNAME),
+            listOf("uid", "openid", "nickName").map { bind.fields[it] })
+        bind.send()
+        assertEquals("绑定成功!", ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.garrilix.common.R.id.toastText).text)
         val withdrawal = HeldAtTheGate.take("Withdraw/withdraw")
         assertEquals(listOf(uid, "w1", "0.3", "1"), listOf("uid", "withdraw_id", "money", "pay_type").map { withdrawal.fields[it] })
         withdrawal.send()
         assertEquals("0.3", JSONObject(lastPageCall(activity, "withdrawSuccess")).getString("money"))
-        assertEquals(70L, WithdrawPaths.balanceCents(uid))
 
         bridge.go2WithdrawRecord()
         settle()
@@ -139,11 +153,12 @@ class GameWithdrawTest {
     }
 
     /**
-     * The ad gate: when the server's prepay answer asks for the video (tx_ad_status 1), the page shows the amount
-     * with its countdown, then the reward-or-interstitial ad; once it is watched the withdrawal goes on to its next
-     * check (here the captcha).
+     * The ad gate: when the server's answer to the prepay request asks for the video (tx_ad_status 1), the page
+     * shows the amount with its countdown, then the reward-or-interstitial ad; once it is watched the withdrawal
+     * goes on to its next check (here the captcha).
      */
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun prepaidWithdrawalShowsTheAdGateThenItsAdThenGoesOn() {
         AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
             override fun onSuccess() = Unit
@@ -151,14 +166,14 @@ class GameWithdrawTest {
         })
         shadowOf(Looper.getMainLooper()).idle()
         AppConfigLoader.appConfig = GsonUtil.jsonToBean("""{"adSwitch":1}""", AppConfigBean::class.java)!!
-        val activity = gamePage().first
+        LocalBackend.state.user(HeldAtTheGate.signIn("game-prepay"))!!.wxOpenId = "o-game-prepay"
+        val (activity, bridge) = gamePage()
         val model = activity.mViewModel
-        // Where the prepay answer leaves the flow: prepay 2, the video asked for, the withdrawal still on.
-        model.withdrawInfo = WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 1, bind_wx = true, prepay = 2,
-            is_verify_captcha = true, captcha_id = "c1", tx_ad_status = "1", isNeedWithdrawVideo = true)
-        model.isWithdrawing = true
-        model.needVideoLiveData.value = true
-        shadowOf(Looper.getMainLooper()).idle()
+        bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":true,\"prepay\":1," +
+            "\"is_verify_captcha\":true,\"captcha_id\":\"c1\",\"tx_ad_status\":\"1\"}")
+        val prepay = HeldAtTheGate.take("Withdraw/withdraw")
+        assertEquals("1", prepay.fields["prepay"])
+        prepay.send()
         val gate = activity.atmDialog!!
         assertEquals("0.3yuan;", gate.view!!.findViewById<TextView>(com.common.withdraw.R.id.moneyTv).text.toString())
 

@@ -5,16 +5,8 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
-import app.core.AdApiService
-import app.core.ApiRequestRouter
-import app.core.KvStore
-import app.core.ParamsBuilder
-import app.core.Snapshot
 import com.garrilix.common.R
-import com.garrilix.common.network.CallbackRegistry
-import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
-import local.backend.BackendRequest
+import com.garrilix.common.network.HeldAtTheGate
 import local.backend.BackendState
 import local.backend.LocalBackend
 import org.junit.Assert.assertEquals
@@ -25,10 +17,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import retrofit2.Call
 import java.time.Duration
-import java.util.TreeMap
 
 /** S6: bind a phone number by SMS code on the SMS screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,34 +60,33 @@ class MessageAuthTest {
 
     /** Behind the gate: the screen's fields reach the server, and its answers start the countdown and end the binding. */
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun codeThenBindBehindTheGate() {
-        LocalBackend.start()
-        val uid = LocalBackend.state.userFor(BackendRequest("POST", "Index/appConfig", mapOf("android_id" to "sms-test"), mapOf())).uid
-        KvStore.putString("KEY_UID", uid)
+        val uid = HeldAtTheGate.signIn("sms-test")
         val activity = openScreen()
         val fragment = activity.supportFragmentManager.fragments.filterIsInstance<MessageAuthFragment>().single()
-        val model = fragment.authPresenter.model
-        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-        fun send(code: Int, route: Int, yzm: String?) {
-            model.code = code
-            val fields = ParamsBuilder(uid, phone, yzm, 2).createRequest(Snapshot(0L, 0L, uid)).params
-            @Suppress("UNCHECKED_CAST")
-            val call = ApiRequestRouter(api, route).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-            CallbackRegistry().enqueue(call, false, model)
+        /** Taps [button], sends the request the screen hands the gate for [path]; its uid, phone and code. */
+        fun tap(button: Int, path: String): List<String?> {
+            activity.findViewById<TextView>(button).performClick()
+            val request = HeldAtTheGate.take(path)
+            request.send()
             idle()
+            return listOf("uid", "phone", "yzm").map { request.fields[it] }
         }
 
-        send(212, 3, null)
+        assertEquals(listOf(uid, phone, null), tap(R.id.getCaptchaTv, "Yidun/sendCode"))
         assertEquals("获取验证码成功！", ShadowToast.getTextOfLatestToast())
         assertTrue(fragment.captchaButton.text.startsWith("重新获取"))
 
-        send(213, 1, "0000".takeIf { it != BackendState.smsCodeFor(phone) } ?: "9999")
+        val code = activity.findViewById<EditText>(R.id.inputCodeEt)
+        code.setText("0000".takeIf { it != BackendState.smsCodeFor(phone) } ?: "9999")
+        tap(R.id.btn_auth, "Users/bindPhone")
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
 
-        send(213, 1, BackendState.smsCodeFor(phone))
+        code.setText(BackendState.smsCodeFor(phone))
+        assertEquals(listOf(uid, phone, BackendState.smsCodeFor(phone)), tap(R.id.btn_auth, "Users/bindPhone"))
         assertEquals("认证成功！", ShadowToast.getTextOfLatestToast())
-        assertEquals(phone, LocalBackend.state.user(uid)!!.phone)
         assertTrue(activity.isFinishing)
     }
 }

@@ -10,7 +10,6 @@ import app.core.KeyValue
 import com.daltalin.gm.GameJsInteraction
 import com.daltalin.gm.activity.GMWebActivity
 import com.garrilix.common.network.HeldAtTheGate
-import local.backend.LocalBackend
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.openapi.WeChatApiHost
@@ -80,9 +79,9 @@ class WXEntryActivityTest {
         assertTrue(activity.isFinishing)
 
         val bind = HeldAtTheGate.take("Users/bindwx")
-        bind.send()
         val openId = WeChatApiHost.openIdFor("wx0login")
-        assertEquals(openId, LocalBackend.state.user(uid)!!.wxOpenId)
+        assertEquals(listOf(uid, openId), listOf("uid", "openid").map { bind.fields[it] })
+        bind.send()
         val url = shadowOf(webView).lastLoadedUrl
         assertTrue(url, url.startsWith("javascript:loginWxSuccess('") && url.contains(openId))
     }
