@@ -36,6 +36,8 @@ class JlInterstitialFullAd(
     var callback: AdCallback4? = null
     /** When the ad finished loading (elapsedRealtime). */
     var cachedAt: Long = 0L
+    /** Among ads of equal eCPM the later load goes first ([ItemComparator]), as the reward cache orders them. */
+    val sortOrder: Long get() = cachedAt
     /** The Mode 4 host show id this ad was loaded for, if any. */
     var hostShowId: String? = null
     /** Set by the first close, so later show events are dropped. */

@@ -87,7 +87,7 @@ class GameViewModel : WithdrawBaseViewModel() {
         val moduleType = videoScene.toIntOrNull() ?: 0
         // With no live activity, nothing is shown and no callback fires.
         activityRef?.get()?.let { a ->
-            Mode4WarmupController.showMode4Interstitial(
+            Mode4WarmupController.showMode4Ad(
                 a,
                 ReportParams(source ?: "", extra ?: ""),
                 GameAdCallback(this, videoScene, 1)

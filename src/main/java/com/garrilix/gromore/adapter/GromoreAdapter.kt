@@ -273,9 +273,8 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     override fun hasInterstitialAdBackgroundWork(placementId: String): Boolean {
-        // A placement's task while its load runs is held by its cache load (cacheEntries) or guarded load (pendingLoads).
         val map = InterFullAdHelper.cacheEntries
-        return map.containsKey(placementId) || InterFullAdHelper.pendingLoads.containsKey(placementId) || InterFullAdHelper.retryTasks.containsKey(placementId)
+        return map.containsKey(placementId) || InterFullAdHelper.pendingLoads.containsKey(placementId) || InterFullAdHelper.retryTasks.containsKey(placementId) || InterFullAdHelper.activeTasks.containsKey(placementId)
     }
 
     override fun hasSplashAdBackgroundWork(placementId: String): Boolean {

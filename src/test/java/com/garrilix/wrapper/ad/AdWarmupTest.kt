@@ -74,6 +74,8 @@ class AdWarmupTest {
 
     @After
     fun restore() {
+        // A show's FINISH report retries from the outbox's own thread: leave it nothing to resend into the next test.
+        RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE).edit().clear().commit()
         JsbBridge.scriptCallback = null
         Mode4WarmupController.cancelWarmup()
         // A fresh app has made no ad request yet (the controller is one per process, its request times outlive a test).
@@ -98,20 +100,9 @@ class AdWarmupTest {
         assertEquals(listOf("warm-r1", "warm-cqp"), cached())
     }
 
-    /** Mode 4 (reward + reward + interstitial bidding): the network coming back on the game host warms all three up. */
-    @Test
-    fun networkRecoveryWarmsUpTheThreeMode4Candidates() {
-        start("""{"adSwitch":1,"adCqpSwitch":1,"incentiveBidding":"4"}""")
-        openHostOfflineThenOnline()
-
-        val session = Mode4WarmupController.currentRuntime!!
-        assertEquals(Mode4WarmupRuntimeState.COMPLETE, session.runtimeState)
-        assertEquals(7, Mode4WarmupController.readyMask(session.plan))
-        assertEquals(listOf("warm-r1", "warm-r2", "warm-full"), cached())
-    }
-
     /**
-     * Mode 4 on a one-at-a-time device (Robolectric's: warmup concurrency 1): the game's reward request takes the 600
+     * Mode 4 (reward + reward + interstitial bidding) on a one-at-a-time device (Robolectric's: warmup concurrency 1):
+     * the network coming back on the game host warms all three up; the game's reward request takes the 600
      * interstitial of the three; the warmup then reloads it, and the next request takes that reloaded one.
      */
     @Test
@@ -125,6 +116,8 @@ class AdWarmupTest {
         val toScript = ArrayList<String>()
         JsbBridge.scriptCallback = JsbBridge.ICallback { method, params -> toScript.add("$method ${JSONObject(params).getJSONObject("params").optString("ecpm")}") }
         openHostOfflineThenOnline()
+        assertEquals(Mode4WarmupRuntimeState.COMPLETE, Mode4WarmupController.currentRuntime!!.runtimeState)
+        assertEquals(listOf("ecpm150-r1", "ecpm480-r2", "ecpm600-full"), cached())
 
         JsbBridge.callByScript("showRewardVideo", """{"requestId":"r1","params":{"videoScene":"s1"}}""")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70))
@@ -135,6 +128,37 @@ class AdWarmupTest {
         JsbBridge.callByScript("showRewardVideo", """{"requestId":"r2","params":{"videoScene":"s1"}}""")
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("onAdClose 600.0", "onAdClose 600.0"), toScript)
+        assertTrue(reloaded.showStarted.get())
+    }
+
+    /**
+     * Mode 4 on the H5 game page: its cache request warms the three up, its reward takes the warmed 600 interstitial
+     * (no load at show time), the spent one is reloaded and the next reward takes that one.
+     */
+    @Test
+    fun theGamePagesMode4RewardTakesTheWarmedCandidates() {
+        start("""{"adSwitch":1,"adCqpSwitch":1,"incentiveBidding":"4"}""")
+        AdConfigLoader.cachedConfig = GsonUtil.jsonToBean(
+            """{"aid_list":{"reward_id":"ecpm150-r1","reward_id2":"ecpm480-r2","full_screen_id":"ecpm600-full"}}""",
+            AdIdConfigBean::class.java,
+        )
+        KvStore.putString("KEY_UID", "100001")
+        val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().windowFocusChanged(true).get()
+        val webView = activity.mDatabind.jlWebView
+        val bridge = shadowOf(webView).getJavascriptInterface("android") as GameJsInteraction
+        bridge.cacheAd()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        val warmed = InterFullAdHelper.cacheQueues.values.flatten().single()
+
+        bridge.showRewardVideo("11", "1")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("javascript:onAdClose('11','600\\u002e0')", shadowOf(webView).lastLoadedUrl)
+        assertTrue(warmed.showStarted.get())
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(70))
+        val reloaded = InterFullAdHelper.cacheQueues.values.flatten().single { InterFullAdHelper.isAdValid(it) }
+        bridge.showRewardVideo("11", "1")
+        shadowOf(Looper.getMainLooper()).idle()
         assertTrue(reloaded.showStarted.get())
     }
 }

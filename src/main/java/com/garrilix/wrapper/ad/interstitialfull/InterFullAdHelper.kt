@@ -22,6 +22,7 @@ import app.core.AdListenerWrapper
 import app.core.CandidateLease
 import app.core.CandidateLeaseRegistry
 import app.core.FullScreenAdListener2
+import app.core.ItemComparator
 import app.core.JlInterstitialFullAd
 import app.core.KvStore
 import app.core.CacheLoadTask
@@ -107,6 +108,9 @@ object InterFullAdHelper {
     }
 
     /** The cache task each placement is filled for (its key, policy and target). */
+    internal val activeCandidates = ConcurrentHashMap<String, ActiveInterFullTask>()
+
+    /** The task of each placement whose cache load runs, held only while it runs. */
     @JvmField val activeTasks = ConcurrentHashMap<String, ActiveInterFullTask>()
 
     /** Hands [block] an ad of [adId] for a show now: a cached one, else the cache load in flight, else a load of its own. */
@@ -223,6 +227,7 @@ object InterFullAdHelper {
     private fun invalidateGeneration(uidGeneration: Long) = synchronized(this) {
         if (generationCounter.getAndSet(uidGeneration) == uidGeneration) return@synchronized
         cacheQueues.keys.removeAll { it.uidGeneration != uidGeneration }
+        activeCandidates.values.removeAll { it.taskKey.compatibilityKey.uidGeneration != uidGeneration }
         activeTasks.values.removeAll { it.taskKey.compatibilityKey.uidGeneration != uidGeneration }
     }
 
@@ -235,9 +240,9 @@ object InterFullAdHelper {
     ): ActiveInterFullTask? = synchronized(this) {
         val task = loadCandidate(placementId, props, policy) ?: return null
         if (isGenerationCurrent != null && !isGenerationCurrent()) return null
-        val current = activeTasks[placementId]
+        val current = activeCandidates[placementId]
         if (current != null && current.taskKey != task.taskKey && current.taskKey.modeGeneration > task.taskKey.modeGeneration) return null
-        activeTasks[placementId] = task
+        activeCandidates[placementId] = task
         task
     }
 
@@ -263,6 +268,7 @@ object InterFullAdHelper {
             if (!ad.claimKey(key)) return
             val entry = InterstitialCacheEntry(ad, task)
             cacheEntries[placementId] = entry
+            activeTasks[placementId] = task
             ad to entry
         }
         // A load still running after its guard time is expired; a legacy load then retries.
@@ -287,7 +293,7 @@ object InterFullAdHelper {
     private fun scheduleRetry(placementId: String, context: Context?, props: Map<String, Any?>?, task: ActiveInterFullTask) {
         if (context == null || task.policy.policyKind != AdCachePolicyKind.LEGACY_INTERFULL) return
         synchronized(this) {
-            if (activeTasks[placementId]?.taskKey != task.taskKey) return
+            if (activeCandidates[placementId]?.taskKey != task.taskKey) return
             val token = DeferredTask(task.taskKey) { cacheLoad(context, task, props, task.policy.targetCapacity, null) }
             val retry = TokenReleaseTask(token, placementId, 0)
             token.runnable = retry
@@ -305,6 +311,7 @@ object InterFullAdHelper {
         // Two-argument remove deletes the entry only while mediaId still maps to this exact
         // entry, so a newer entry cached under the same id is kept.
         val removed = cacheEntries.remove(mediaId, cacheEntry)
+        if (removed) activeTasks.remove(mediaId, cacheEntry.sourceTask)
         cacheEntry.adRef.get()?.listener = null
         cacheEntry.adRef.clear()
         cacheEntry.pendingRunnable = null
@@ -332,7 +339,7 @@ object InterFullAdHelper {
     internal fun releaseEntry(placementId: String, entry: InterstitialCacheEntry) {
         entry.pendingRunnable?.let { mainHandler.removeCallbacks(it) }
         entry.pendingRunnable = null
-        cacheEntries.remove(placementId, entry)
+        if (cacheEntries.remove(placementId, entry)) activeTasks.remove(placementId, entry.sourceTask)
         entry.loadState.compareAndSet(CacheLoadState.COMPLETING, CacheLoadState.FINISHED)
     }
 
@@ -366,7 +373,7 @@ object InterFullAdHelper {
         cleanExpired(queue)
         if (queue.any { it === ad }) return true
         if (queue.size < capacity) return queue.offer(ad)
-        val lowest = queue.filterNot { leaseRegistry.contains(it) }.minByOrNull { parseEcpm(getEcpmString(it)) } ?: return false
+        val lowest = queue.filterNot { leaseRegistry.contains(it) }.minWithOrNull(ItemComparator(false)) ?: return false
         val newEcpm = parseEcpm(getEcpmString(ad))
         val oldEcpm = parseEcpm(getEcpmString(lowest))
         return if ((newEcpm > oldEcpm || (mode4 && newEcpm == oldEcpm)) && queue.remove(lowest)) queue.offer(ad) else false
@@ -378,14 +385,14 @@ object InterFullAdHelper {
     /** The task's load is done: a pending retry of it is dropped. */
     internal fun clearTask(placementId: String, taskKey: AdCacheTaskKey) {
         synchronized(this) {
-            if (activeTasks[placementId]?.taskKey != taskKey) return
+            if (activeCandidates[placementId]?.taskKey != taskKey) return
             retryTasks.remove(placementId)?.drop()
         }
     }
 
     /** Loads one more ad into a legacy cache that is still below its capacity. */
     internal fun refillPool(placementId: String, context: Context?, props: Map<String, Any?>?, task: ActiveInterFullTask) {
-        if (context == null || activeTasks[placementId]?.taskKey != task.taskKey) return
+        if (context == null || activeCandidates[placementId]?.taskKey != task.taskKey) return
         cacheLoad(context, task, props, countPending(task.targetKey, task.policy), null)
     }
 
@@ -467,7 +474,7 @@ object InterFullAdHelper {
     /** Takes the valid, not leased ad of [queue] with the highest eCPM out of it. */
     internal fun pollAvailable(queue: ConcurrentLinkedQueue<JlInterstitialFullAd>): JlInterstitialFullAd? = synchronized(this) {
         cleanExpired(queue)
-        val best = queue.filterNot { leaseRegistry.contains(it) }.maxByOrNull { parseEcpm(getEcpmString(it)) } ?: return null
+        val best = queue.filterNot { leaseRegistry.contains(it) }.maxWithOrNull(ItemComparator(false)) ?: return null
         queue.remove(best)
         best
     }
@@ -516,10 +523,11 @@ object InterFullAdHelper {
     @JvmStatic
     fun retireGeneration(activeGeneration: Long?) {
         synchronized(this) {
-            for ((placementId, task) in activeTasks.entries.toList()) {
+            for ((placementId, task) in activeCandidates.entries.toList()) {
                 if (task.policy.policyKind == AdCachePolicyKind.MODE4_INTERFULL &&
-                    task.policy.generation != activeGeneration && activeTasks.remove(placementId, task)
+                    task.policy.generation != activeGeneration && activeCandidates.remove(placementId, task)
                 ) {
+                    activeTasks.remove(placementId, task)
                     cacheQueues.remove(task.taskKey.compatibilityKey)
                 }
             }
@@ -537,7 +545,7 @@ object InterFullAdHelper {
 
     /** True while [taskKey] is the task [mediaId]'s cache loads fill, for the current uid. */
     internal fun isReadyFor(mediaId: String, taskKey: AdCacheTaskKey): Boolean =
-        taskKey.compatibilityKey.uidGeneration == generationCounter.get() && activeTasks[mediaId]?.taskKey == taskKey
+        taskKey.compatibilityKey.uidGeneration == generationCounter.get() && activeCandidates[mediaId]?.taskKey == taskKey
 
     internal fun isExpired(loadedAt: Long, now: Long): Boolean =
         loadedAt > 0L && (now - loadedAt).coerceAtLeast(0L) > MAX_CACHE_AGE_MS
@@ -584,7 +592,7 @@ object InterFullAdHelper {
         val queue = cacheQueues[key] ?: return null
         cleanExpired(queue)
         val best = queue.filter { !leaseRegistry.contains(it) && it.getClaimedKey() == key }
-            .maxByOrNull { parseEcpm(getEcpmString(it)) } ?: return null
+            .maxWithOrNull(ItemComparator(false)) ?: return null
         val lease = CandidateLease.create(best, key)
         if (leaseRegistry.tryAcquire(lease)) lease else null
     }
@@ -593,7 +601,7 @@ object InterFullAdHelper {
     internal fun isLeaseUsable(lease: CandidateLease<*>): Boolean {
         val ad = lease.ad as? JlInterstitialFullAd ?: return false
         return leaseRegistry.isHeld(lease) &&
-            activeTasks[lease.key.placementId]?.taskKey?.compatibilityKey == lease.key && isAdValid(ad)
+            activeCandidates[lease.key.placementId]?.taskKey?.compatibilityKey == lease.key && isAdValid(ad)
     }
 
     /** Detaches the show listener of an ad that goes back to its cache. */
@@ -656,7 +664,7 @@ object InterFullAdHelper {
     /** The task [mediaId]'s cache loads fill, if it is the one of [policy] for the current uid. */
     internal fun activeTask(mediaId: String, extras: Map<String, Any?>?, policy: AdCachePolicy): ActiveInterFullTask? {
         val taskKey = fetchCandidate(mediaId, extras, policy) ?: return null
-        return activeTasks[mediaId]?.takeIf { it.taskKey == taskKey }
+        return activeCandidates[mediaId]?.takeIf { it.taskKey == taskKey }
     }
 
     internal fun matchesTask(task: ActiveInterFullTask, isGenerationCurrent: () -> Boolean): Boolean =
@@ -748,10 +756,12 @@ object InterFullAdHelper {
         if (cacheEntries.containsKey(mediaId) || !isReadyFor(mediaId, task.taskKey)) return ProbeRegistration(null, false)
         val entry = InterstitialCacheEntry(probe, task)
         cacheEntries[mediaId] = entry
+        activeTasks[mediaId] = task
         val guard = Runnable { expireEntry(entry, mediaId, onExpired) }
         entry.pendingRunnable = guard
         if (!mainHandler.postDelayed(guard, guardTimeoutMs)) {
             cacheEntries.remove(mediaId, entry)
+            activeTasks.remove(mediaId, task)
             return ProbeRegistration(null, true)
         }
         ProbeRegistration(entry, false)
