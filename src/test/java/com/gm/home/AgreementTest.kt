@@ -3,20 +3,11 @@ package com.gm.home
 import android.os.Looper
 import android.widget.TextView
 import android.content.Intent
-import app.core.AdApiService
-import app.core.ApiRequestRouter
-import app.core.DeviceIdProvider2
 import app.core.KvStore
-import app.core.Snapshot
-import app.core.TypedHolder
 import com.garrilix.common.app.AppKT
-import com.garrilix.common.network.CallbackRegistry
+import com.garrilix.common.network.HeldAtTheGate
 import com.gm.home.activity.HomeSplashActivity
-import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
 import local.backend.LocalBackend
-import retrofit2.Call
-import java.util.TreeMap
 import com.garrilix.common.app.JlApp
 import com.gm.home.activity.AgreementActivity
 import com.home.activity.R
@@ -29,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.security.Permission
 import java.time.Duration
 
@@ -42,6 +34,7 @@ class AgreementTest {
     }
 
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun agreeingStoresConsentAndAsksThePhonePermission() {
         val activity = openAgreement()
         assertTrue(KvStore.getBoolean("KEY_SHOW_GUIDE", true))
@@ -64,12 +57,12 @@ class AgreementTest {
         // Behind the licence gate: the config request, answered by the server, lets the page go on to the splash.
         LocalBackend.start()
         AppKT.applicationViewModel.agreeState.value = null // the page's LiveData is the process's (a static)
-        val loader = activity.cleanupHelper!!
-        val fields = DeviceIdProvider2(17).createRequest(Snapshot(0L, 0L, "")).params
-        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = ApiRequestRouter(api, 8).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-        CallbackRegistry().enqueue(call, true, TypedHolder(loader.requestHelper, loader, 7, 0))
+        // On the app's start ConfigRunnable waits for the licence gate, which refuses it before the request is built:
+        // the page's loader builds it as the gate would let it (fetchConfig), and it is held at the gate.
+        HeldAtTheGate.clear()
+        activity.cleanupHelper!!.fetchConfig()
+        HeldAtTheGate.take("Index/appConfig").send()
+        HeldAtTheGate.take("Topon/getAppInfo").send()
         var next: Intent? = null
         for (step in 1..150) {
             Thread.sleep(20)

@@ -5,28 +5,19 @@ import android.os.Looper
 import android.widget.TextView
 import com.garrilix.common.R
 import org.robolectric.shadows.ShadowToast
-import app.core.AdApiService
-import app.core.ApiRequestRouter
+import app.core.AdSdkFacade2
 import app.core.ClickDebounce
 import app.core.AppConfigLoader
-import app.core.DeviceIdProvider2
 import app.core.KvStore
-import app.core.Snapshot
-import app.core.TypedHolder
-import com.gm.home.helper.PreventAddictionHelper
-import com.gm.home.viewmodel.PreventAddictionViewModel
 import com.gm.home.dialog.RealNameAuthDialog
 import android.view.View
 import android.widget.EditText
 import com.home.activity.R as HomeR
 import app.core.UserManager
 import com.garrilix.common.bean.AppConfigBean
-import com.garrilix.common.network.CallbackRegistry
 import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.gm.home.activity.HomeSplashActivity
-import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
 import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Before
@@ -41,9 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import retrofit2.Call
 import java.time.Duration
-import java.util.TreeMap
 
 /** S3: the splash screen after the agreement (layout 1). */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +41,8 @@ class HomeSplashTest {
     @After
     fun restore() {
         AppConfigLoader.appConfig = AppConfigBean() // the loaded config is the process's (a static), not the test's
+        LocalBackend.state.reset()
+        HeldAtTheGate.clear()
     }
 
     private fun waitForNext(activity: HomeSplashActivity): Intent? {
@@ -64,28 +55,35 @@ class HomeSplashTest {
         return null
     }
 
+    /** The splash's config request, held at the licence gate and answered, then the ad-id request its answer makes. */
+    private fun answerTheConfig(activity: HomeSplashActivity) {
+        // On the app's start ConfigRunnable waits for the licence gate, which refuses it before the request is built:
+        // the loader builds it as the gate would let it (fetchConfig), and it is held at the gate.
+        HeldAtTheGate.clear()
+        activity.mViewModel.splashAdHelper!!.fetchConfig()
+        HeldAtTheGate.take("Index/appConfig").send()
+        HeldAtTheGate.take("Topon/getAppInfo").send()
+    }
+
     /**
-     * Behind the licence gate: the splash's config request, answered by the server (splash ads on), brings the
-     * splash ad up in the page's container; once it is done the tool main page opens and the splash closes.
+     * Behind the licence gate: the splash's config answer (splash ads on) starts the ad SDK through the GroMore
+     * adapter and brings the splash ad up in the page's container; once it is done the tool main page opens and the
+     * splash closes.
      */
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun configAnswerShowsTheSplashAdThenTheToolMainPage() {
         LocalBackend.start()
         LocalBackend.state.config["adSwitch"] = 1
         LocalBackend.state.config["storeKpSwitch"] = true
         KvStore.putBoolean("KEY_SHOW_GUIDE", false)
         val activity = Robolectric.buildActivity(HomeSplashActivity::class.java, Intent().putExtra("launch_action", "")).setup().get()
-
-        val loader = activity.mViewModel.splashAdHelper!!
-        val fields = DeviceIdProvider2(17).createRequest(Snapshot(0L, 0L, "")).params
-        val api = RetrofitApiManager.getInstance().getApiService(AdApiService::class.java)
-        @Suppress("UNCHECKED_CAST")
-        val call = ApiRequestRouter(api, 8).createCall(TreeMap(fields)) as Call<QdResponse<Any>>
-        CallbackRegistry().enqueue(call, true, TypedHolder(loader.requestHelper, loader, 7, 0))
+        answerTheConfig(activity)
 
         val next = waitForNext(activity)
+        assertTrue(AdSdkFacade2.isSDKInit())
         assertTrue(activity.mViewModel.splashStarted)
-        assertEquals(true, activity.mViewModel.stateLiveData.value) // the splash ad's show reached the page
+        assertEquals(true, activity.mViewModel.stateLiveData.value) // shown once the ad's view is in the page's window
         assertEquals(ToolTabWebActivity::class.java.name, next?.component?.className)
         assertTrue(activity.isFinishing)
     }
@@ -179,26 +177,23 @@ class HomeSplashTest {
     }
 
     /**
-     * S5: the helper's view model reports a minor's play time (kind 1: the seconds played); the request waits at the
-     * licence gate. Behind it, the server's answer reaches the view model's own callback, and the helper takes the
+     * S5: the config answer for a minor starts the play-time counting on the splash; after 120 s the helper reports the
+     * seconds it stored (the request waits at the licence gate), and behind it the server's answer takes the
      * confirmed seconds off the stored total.
      */
     @Test
     @Config(shadows = [HeldAtTheGate.Registry::class])
     fun minorsPlayTimeIsReportedAndTheConfirmedSecondsSubtracted() {
         LocalBackend.start()
+        LocalBackend.state.config["is_show_prevent_addiction"] = 1
+        KvStore.putBoolean("KEY_SHOW_GUIDE", false)
         val key = "KEY_APP_USE_DURATION_AT_PREVENT_ADDICTION"
-        KvStore.putInt(130, key)
-        PreventAddictionHelper.getInstance() // the helper's observers take the view model's answers
-        // The view model is the helper's own (private); its 120 s tick calls this report.
-        val vm = (PreventAddictionHelper::class.java.getDeclaredField("vm\$delegate").apply { isAccessible = true }
-            .get(null) as Lazy<*>).value as PreventAddictionViewModel
-        HeldAtTheGate.clear()
-        vm.requestPreventAddictionReport(120)
+        answerTheConfig(Robolectric.buildActivity(HomeSplashActivity::class.java, Intent()).setup().get())
+
+        HeldAtTheGate.settle(125_000) { KvStore.getInt(key, 0) >= 120 } // one second counted a second, in real time
         val report = HeldAtTheGate.take("Users/fcmTip")
         assertEquals("120", report.fields["curr_use_time"])
-
         report.send()
-        assertEquals(10, KvStore.getInt(key, 0))
+        assertTrue(KvStore.getInt(key, 0) in 0..5) // the seconds counted since the report
     }
 }

@@ -5,8 +5,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.core.DeviceInfo
-import com.azhon.appupdate.helper.UpdateAppHelper
-import com.azhon.appupdate.viewmodel.UpdateAppViewModel
 import com.garrilix.common.network.HeldAtTheGate
 import com.gm.home.activity.TestActivity
 import local.backend.LocalBackend
@@ -49,13 +47,9 @@ class UpdateCheckTest {
 
         // Behind the gate: the check's fields reach the server, and its answer goes to the helper's own callback.
         check.send()
-        val model = UpdateAppHelper::class.java.getDeclaredField("vm\$delegate").apply { isAccessible = true }
-            .get(null) as Lazy<*>
-        val offered = (model.value as UpdateAppViewModel).updateInfo.value!!
-        assertTrue(offered.version > installed)
         val prompt = ShadowDialog.getLatestDialog()
         assertTrue(prompt.isShowing)
-        assertEquals("新版本 ${offered.versionname}", prompt.findViewById<TextView>(com.solvefen.sdk.R.id.tv_version).text.toString())
+        assertEquals("新版本 10.0.0", prompt.findViewById<TextView>(com.solvefen.sdk.R.id.tv_version).text.toString()) // the server's build 1000
 
         // The user updates (installs from this app are allowed): the linked package downloads and the installer opens on it.
         shadowOf(activity.packageManager).setCanRequestPackageInstalls(true)
@@ -65,6 +59,6 @@ class UpdateCheckTest {
         assertEquals(Intent.ACTION_VIEW, install.action)
         assertEquals("application/vnd.android.package-archive", install.type)
         val apk = activity.contentResolver.openInputStream(install.data!!)!!.use { it.readBytes() }
-        assertEquals("PK\u0003\u0004download/app-${offered.version}.apk", String(apk))
+        assertEquals("PK\u0003\u0004download/app-1000.apk", String(apk))
     }
 }

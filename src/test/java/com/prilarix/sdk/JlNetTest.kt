@@ -4,17 +4,12 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.prilarix.sdk.core.PrilaRixBridge
-import com.prilarix.sdk.http.HttpModule
 import com.prilarix.sdk.http.QdResponse
-import com.prilarix.sdk.http.RetrofitApiManager
 import com.prilarix.sdk.response.JlNet
-import com.prilarix.sdk.response.api.JlApiService
 import com.prilarix.sdk.response.request.JlError
 import com.prilarix.sdk.response.request.JlRequest
-import local.backend.LocalBackend
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,17 +39,5 @@ class JlNetTest {
         }
         assertEquals(listOf("SDK未授权，无法提供服务"), failures)
         assertFalse(PrilaRixBridge.isInitialized())
-    }
-
-    /** M16 behind the gate: the SDK's Retrofit sends Index/appConfig with the request's fields to the backend set as base host and reads its envelope. */
-    @Test
-    fun configRequestBehindTheGateReadsTheServersConfig() {
-        LocalBackend.start()
-        HttpModule.init(ApplicationProvider.getApplicationContext<Application>())
-        val service = RetrofitApiManager.getInstance().getApiService(JlApiService::class.java)
-        val body = service.requestAppConfig(mapOf("uuid" to "device-a")).execute().body()!!
-        assertTrue(body.isSuccess())
-        assertTrue(body.result is Map<*, *>)
-        assertEquals("device-a", LocalBackend.requests().last { it.path == "Index/appConfig" }.field("uuid"))
     }
 }

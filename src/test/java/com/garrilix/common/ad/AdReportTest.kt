@@ -43,7 +43,8 @@ class AdReportTest {
     @Test
     fun failureAndEventReportsReachTheirServerPaths() {
         LocalBackend.start()
-        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "adXxlSwitch" to 1, "winpop_xxlad" to 1))
+        // The game layout (0): in the tool layout the game page closes itself once a splash of the process has had the config.
+        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "adXxlSwitch" to 1, "winpop_xxlad" to 1, "displayMode" to 0))
         LocalBackend.state.adIds.putAll(mapOf("feedSmall_id" to "fail-srv-feed-small", "feed_id" to "srv-feed"))
         // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
         AppConfigLoader(null).fetchConfig()

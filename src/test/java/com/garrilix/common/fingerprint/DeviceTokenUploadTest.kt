@@ -2,20 +2,17 @@ package com.garrilix.common.fingerprint
 
 import android.os.Looper
 import app.core.Analytics
-import app.core.AppInitTask
 import app.core.KvStore
 import com.garrilix.common.app.JlApp
-import com.garrilix.mvvm.secure.LicenseGate
-import com.garrilix.mvvm.secure.NetHelp
 import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * S12: the app's fingerprint step asks the SDK for the device token, which stops where the native library is missing
@@ -24,16 +21,6 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class DeviceTokenUploadTest {
-
-    /** The gate and NetHelp are process-wide: put them back as the app has them before its licence check starts. */
-    @Before
-    @After
-    fun resetGate() {
-        NetHelp.authRecoveryProvider = null
-        LicenseGate::class.java.getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
-        LicenseGate.state = LicenseGate.State.BYPASS
-        LicenseGate.lastFailure = null
-    }
 
     @After
     fun tearDown() {
@@ -45,7 +32,7 @@ class DeviceTokenUploadTest {
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline) {
             Analytics.collectDiagnostics().lastOrNull { it.id == id && (extra == null || it.extra == extra) }?.let { return it }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)
         }
         throw AssertionError("no diagnostic $id/$extra")
@@ -57,15 +44,13 @@ class DeviceTokenUploadTest {
         Analytics.reset()
         KvStore.putString("KEY_UID", "100001")
 
-        AppInitTask(JlApp.instance, 8).run()
+        JlApp.instance.initSdkData() // the app's start once consent is given: the step runs 3 s after the SDK inits
         assertEquals(-2, awaitEvent(1363).value)
         assertTrue(FingerprintUtils.isInitialized())
 
-        LicenseGate.start()
-        FingerprintUtils.uploadToken("device-token")
+        FingerprintUtils.uploadToken("device-token") // as the SDK hands over a token it got
         awaitEvent(1364, 2L)
-        LicenseGate.onLicenseResult(false, null)
-        awaitEvent(1364, 4L)
+        awaitEvent(1364, 4L) // refused: the app's licence check has failed and closed the gate
 
         assertTrue(LocalBackend.requests().none { it.path == "Users/sdkFingerprint" })
     }
