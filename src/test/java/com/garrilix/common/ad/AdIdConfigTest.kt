@@ -2,12 +2,8 @@ package com.garrilix.common.ad
 
 import android.content.Intent
 import android.os.Looper
-import app.core.AdConfigLoader
 import app.core.AdIdProvider
-import app.core.AdSdkFacade2
-import app.core.AppConfigLoader
 import app.core.KvStore
-import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.gm.home.activity.HomeSplashActivity
@@ -32,13 +28,7 @@ import java.time.Duration
 class AdIdConfigTest {
 
     @After
-    fun restore() {
-        LocalBackend.state.reset()
-        HeldAtTheGate.clear()
-        AppConfigLoader.appConfig = AppConfigBean()
-        AdConfigLoader.cachedConfig = null
-        AdSdkFacade2.delegate = null
-    }
+    fun restore() = BannerAdFlowTest.restoreAdState()
 
     @Test
     @Config(shadows = [HeldAtTheGate.Registry::class])

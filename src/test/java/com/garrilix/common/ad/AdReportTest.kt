@@ -1,24 +1,14 @@
 package com.garrilix.common.ad
 
 import android.os.Looper
-import app.core.AdConfigLoader
-import app.core.AdSdkFacade
-import app.core.AdSdkFacade2
-import app.core.AppConfigLoader
-import app.core.BaseItem
 import app.core.UserManager
 import com.daltalin.gm.GameJsInteraction
-import com.daltalin.gm.activity.GMWebActivity
-import com.garrilix.common.bean.AppConfigBean
 import com.garrilix.common.network.HeldAtTheGate
-import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
@@ -32,29 +22,15 @@ import org.robolectric.annotation.Config
 class AdReportTest {
 
     @After
-    fun restore() {
-        LocalBackend.state.reset()
-        HeldAtTheGate.clear()
-        AppConfigLoader.appConfig = AppConfigBean()
-        AdConfigLoader.cachedConfig = null
-        AdSdkFacade2.delegate = null
-    }
+    fun restore() = BannerAdFlowTest.restoreAdState()
 
     @Test
     fun failureAndEventReportsReachTheirServerPaths() {
-        LocalBackend.start()
         // The game layout (0): in the tool layout the game page closes itself once a splash of the process has had the config.
-        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "adXxlSwitch" to 1, "winpop_xxlad" to 1, "displayMode" to 0))
-        LocalBackend.state.adIds.putAll(mapOf("feedSmall_id" to "fail-srv-feed-small", "feed_id" to "srv-feed"))
-        // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
-        AppConfigLoader(null).fetchConfig()
-        HeldAtTheGate.take("Index/appConfig").send()
-        HeldAtTheGate.take("Topon/getAppInfo").send()
-        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
-            override fun onSuccess() = Unit
-            override fun onFail(code: String, msg: String) = Unit
-        })
-        val page = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val page = BannerAdFlowTest.openGamePage(
+            mapOf("adSwitch" to 1, "adXxlSwitch" to 1, "winpop_xxlad" to 1, "displayMode" to 0),
+            mapOf("feedSmall_id" to "fail-srv-feed-small", "feed_id" to "srv-feed"),
+        )
         val bridge = shadowOf(page.mDatabind.jlWebView).getJavascriptInterface("android") as GameJsInteraction
 
         bridge.showSmallFeedAd()

@@ -33,28 +33,11 @@ import org.robolectric.annotation.Config
 class BannerAdFlowTest {
 
     @After
-    fun restore() {
-        LocalBackend.state.reset()
-        HeldAtTheGate.clear()
-        AppConfigLoader.appConfig = AppConfigBean()
-        AdConfigLoader.cachedConfig = null
-        AdSdkFacade2.delegate = null
-    }
+    fun restore() = restoreAdState()
 
     @Test
     fun theGamePagesBannerIsBoundIntoItsContainer() {
-        LocalBackend.start()
-        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "adXxlSwitch" to 1))
-        LocalBackend.state.adIds["feedSmall_id"] = "srv-feed-small"
-        // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
-        AppConfigLoader(null).fetchConfig()
-        HeldAtTheGate.take("Index/appConfig").send()
-        HeldAtTheGate.take("Topon/getAppInfo").send()
-        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
-            override fun onSuccess() = Unit
-            override fun onFail(code: String, msg: String) = Unit
-        })
-        val page = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        val page = openGamePage(mapOf("adSwitch" to 1, "adXxlSwitch" to 1), mapOf("feedSmall_id" to "srv-feed-small"))
         val bridge = shadowOf(page.mDatabind.jlWebView).getJavascriptInterface("android") as GameJsInteraction
 
         bridge.showSmallFeedAd()
@@ -63,5 +46,31 @@ class BannerAdFlowTest {
         val container = page.mDatabind.flAdContainer
         assertEquals(1, container.childCount)
         assertEquals("ad", container.getChildAt(0).findViewById<TextView>(R.id.tv_listitem_ad_title).text.toString())
+    }
+
+    companion object {
+        fun restoreAdState() {
+            LocalBackend.state.reset()
+            HeldAtTheGate.clear()
+            AppConfigLoader.appConfig = AppConfigBean()
+            AdConfigLoader.cachedConfig = null
+            AdSdkFacade2.delegate = null
+        }
+
+        /** The game page, once the server's config and ad ids have come in and the ad SDK is bound as the splash binds it. */
+        fun openGamePage(config: Map<String, Any>, adIds: Map<String, String>): GMWebActivity {
+            LocalBackend.start()
+            LocalBackend.state.config.putAll(config)
+            LocalBackend.state.adIds.putAll(adIds)
+            // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
+            AppConfigLoader(null).fetchConfig()
+            HeldAtTheGate.take("Index/appConfig").send()
+            HeldAtTheGate.take("Topon/getAppInfo").send()
+            AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
+                override fun onSuccess() = Unit
+                override fun onFail(code: String, msg: String) = Unit
+            })
+            return Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        }
     }
 }
