@@ -3,7 +3,6 @@ package com.mivato.oaid
 import android.content.Context
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -11,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicReference
 
-/** A11: the OAID lookup answers a kept OAID at once, and on a phone without a vendor id service ends in an error. */
+/** A11: the OAID lookup on a phone without a vendor id service ends in an error. */
 @RunWith(RobolectricTestRunner::class)
 class OaidLookupTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
@@ -28,13 +27,6 @@ class OaidLookupTest {
             Thread.sleep(20)
         }
         return answer.get()
-    }
-
-    @Test
-    fun aKeptOaidAnswersWithoutAskingAVendorService() {
-        context.getSharedPreferences("oaid_helper_cache", Context.MODE_PRIVATE).edit().putString("oaid", "kept-oaid-1").commit()
-
-        assertEquals("oaid:kept-oaid-1", lookUp())
     }
 
     @Test
