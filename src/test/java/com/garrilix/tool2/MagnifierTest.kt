@@ -2,7 +2,6 @@ package com.garrilix.tool2
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.hardware.Camera
 import android.media.CamcorderProfile
@@ -10,13 +9,14 @@ import android.media.MediaRecorder
 import android.os.Looper
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.tool2.base.module.magnifier.Tool2ScanActivity
 import com.garrilix.tool2.base.module.magnifier.scanview.NormalScanView
 import com.garrilix.tool2.databinding.Tool2ScanViewNormalBindingImpl
+import com.garrilix.toolweblib.widget.JlWebView
 import com.otaliastudios.cameraview.controls.Facing
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,13 +27,13 @@ import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 
-/** T4: the magnifier opens the back camera, wires its zoom bar once the camera is open, and its buttons zoom and switch the camera. */
+/** T4: the magnifier the page opens (magnifier.openMagnifier) shows the back camera; its buttons zoom and switch the camera. */
 @RunWith(RobolectricTestRunner::class)
 class MagnifierTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
-    /** The phone's back and front cameras, and the recording profile CameraView reads when it opens one. */
+    /** The phone's back and front cameras (with the recording profile CameraView reads), then the page's call. */
     private fun openMagnifier(): Tool2ScanActivity {
         for ((id, facing) in listOf(0 to Camera.CameraInfo.CAMERA_FACING_BACK, 1 to Camera.CameraInfo.CAMERA_FACING_FRONT)) {
             ShadowCamera.addCameraInfo(id, Camera.CameraInfo().also { it.facing = facing })
@@ -41,27 +41,21 @@ class MagnifierTest {
                 30, CamcorderProfile.QUALITY_LOW, MediaRecorder.OutputFormat.MPEG_4, MediaRecorder.VideoEncoder.H264, 2_000_000, 30,
                 640, 480, MediaRecorder.AudioEncoder.AAC, 96_000, 44_100, 1))
         }
-        val intent = Intent(app, Tool2ScanActivity::class.java).putExtra("overViewClass", NormalScanView::class.java)
-        return Robolectric.buildActivity(Tool2ScanActivity::class.java, intent).setup().get()
+        val home = openToolHome()
+        home.findViewById<JlWebView>(R.id.web).call("magnifier.openMagnifier", """{"data":{}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        return Robolectric.buildActivity(Tool2ScanActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
     }
 
     /** The camera opens on CameraView's engine thread; its calls come back on the main looper. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) break
-            Thread.sleep(20)
-        }
-        shadowOf(Looper.getMainLooper()).idle()
-    }
+    private fun waitFor(done: () -> Boolean) { HeldAtTheGate.settle(5000, done); assertTrue(done()) }
 
     @Test
     fun magnifierOpensTheCameraZoomsAndSwitchesIt() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         val view = openMagnifier().overView as NormalScanView
-        // Once open, the overlay reads the engine's maximum zoom and wires the zoom bar.
+        // Once open, the overlay wires the zoom bar.
         waitFor { view.cameraView.cameraOptions != null }
-        assertNotNull(view.cameraView.cameraOptions)
         assertEquals(0, ShadowCamera.getLastOpenedCameraId())
 
         // The zoom-in button steps the zoom bar; the switch button reopens the camera on the front one.
@@ -70,10 +64,9 @@ class MagnifierTest {
         (view.mBinding as Tool2ScanViewNormalBindingImpl).mboundView2.performClick()
         waitFor { ShadowCamera.getLastOpenedCameraId() == 1 }
         assertEquals(Facing.FRONT, view.cameraView.facing)
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId())
     }
 
-    /** Without the camera permission a tip asks for it; its authorize button requests it and the camera opens once granted. */
+    /** Without the camera permission a tip asks for it; its button requests it and the camera opens once granted. */
     @Test
     fun withoutThePermissionTheTipAsksForIt() {
         val activity = openMagnifier()
@@ -88,6 +81,5 @@ class MagnifierTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         waitFor { view.cameraView.cameraOptions != null }
-        assertNotNull(view.cameraView.cameraOptions)
     }
 }
