@@ -6,8 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.LiveData
 import app.core.AppConfigLoader
 import app.core.FileUtils2
 import app.core.KvStore
@@ -15,7 +13,7 @@ import app.core.WebLoadOptions
 import com.daltalin.gm.GameJsInteraction
 import com.garrilix.common.app.AppStateHolder
 import com.garrilix.common.bean.AppConfigBean
-import com.garrilix.common.utils.GsonUtil
+import com.garrilix.common.network.HeldAtTheGate
 import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 import java.net.URL
@@ -37,6 +36,8 @@ class GMWebActivityTest {
     @After
     fun restore() {
         AppConfigLoader.appConfig = AppConfigBean()
+        LocalBackend.state.reset()
+        HeldAtTheGate.clear()
     }
 
     /** M1: the game page opens the game url kept in settings; the first back only warns, the second quits. */
@@ -85,28 +86,31 @@ class GMWebActivityTest {
         assertEquals("javascript:onAdClose('s1','null')", shadowOf(webView).lastLoadedUrl)
     }
 
-    /** M1: a config with a game package: the page downloads it from the server, unpacks it into the game cache dir and loads it. */
+    /**
+     * M1: the server's config names a game package (URL, version, MD5); the game page, opened once a splash of the
+     * process has had the config (the app's order: splash, then game page), downloads it, checks its MD5, unpacks it
+     * into the game cache dir and loads it as a file:// page.
+     */
     @Test
+    @Config(shadows = [HeldAtTheGate.Registry::class])
     fun gamePackageIsDownloadedUnpackedAndLoaded() {
         val url = LocalBackend.start() + "download/game_h5.zip?v=7"
         val md5 = MessageDigest.getInstance("MD5").digest(URL(url).readBytes()).joinToString("") { "%02x".format(it) }
-        // Game pages left open by earlier tests still observe the app-wide signal: the app has one game page open.
-        val signal = AppStateHolder.instance.displayModeChanged
-        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(signal) as Iterable<*>
-        observers.map { (it as Map.Entry<*, *>).value!!.let { w -> w.javaClass.getDeclaredField("mOwner").apply { isAccessible = true }.get(w) } }
-            .forEach { signal.removeObservers(it as LifecycleOwner) }
-        AppConfigLoader.appConfig = GsonUtil.jsonToBean(
-            """{"game_zip_url":"$url","game_zip_ver":"7","game_zip_md5":"$md5"}""", AppConfigBean::class.java)!!
+        // The splash's signal that the config is in, set before the package config comes in: Robolectric never closes
+        // the game pages of earlier tests (the app has one, singleTask), and each handles the signal when it is set;
+        // with a package in the config the first of them would take the download and load it in its own web view.
+        AppStateHolder.instance.displayModeChanged.value = true
+        LocalBackend.state.config.putAll(
+            mapOf("displayMode" to 0, "game_zip_url" to url, "game_zip_ver" to "7", "game_zip_md5" to md5))
+        // The app defers its config request at the licence gate, which never opens here: a loader is asked to fetch.
+        AppConfigLoader(null).fetchConfig()
+        HeldAtTheGate.take("Index/appConfig").send()
+
+        // The page handles the signal (already set) as it starts.
         val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
         val webView = activity.mDatabind.jlWebView
-
-        signal.value = true // the splash has the config
         val page = File(activity.getExternalFilesDir(null), "game/${FileUtils2.getGameCacheDir()}/game_h5/index.html")
-        for (step in 1..100) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (shadowOf(webView).lastLoadedUrl == "file://$page") break
-            Thread.sleep(20)
-        }
+        HeldAtTheGate.settle(10_000) { shadowOf(webView).lastLoadedUrl == "file://$page" }
         assertEquals("file://$page", shadowOf(webView).lastLoadedUrl)
         assertEquals("<html><body>download/game_h5.zip?v=7</body></html>", page.readText())
     }

@@ -20,7 +20,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A5: Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown, the others go back. */
+/**
+ * A5: Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown, the others go back.
+ * An interstitial winning the bidding is AdWarmupTest's (the game's reward takes the warmed 600 interstitial).
+ */
 @RunWith(RobolectricTestRunner::class)
 class RRIBiddingAdTest {
 
@@ -71,22 +74,6 @@ class RRIBiddingAdTest {
         assertEquals("300.0", events.shownEcpm)
         // The winner's ad is used up; the losers' leases went back to their caches, ready for the next bidding.
         assertEquals(5, adapter.mode4ReadyMask("ecpm100-r1", "ecpm300-r2", "ecpm200-cqp", generation, props))
-    }
-
-    @Test
-    fun anInterstitialWithTheHighestEcpmIsTheOneShown() {
-        KvStore.putString("KEY_UID", "u1")
-        val adapter = GromoreAdapter()
-        val generation = adapter.mode4GenerationFor("mode4-interfull")
-        val props = mapOf("userId" to "u1")
-        adapter.cacheMode4RewardAd(activity, "ecpm100-w1", generation, props)
-        adapter.cacheMode4RewardAd(activity, "ecpm300-w2", generation, props)
-        adapter.cacheMode4InterstitialAd(activity, "ecpm500-wcqp", generation, props)
-        idle()
-
-        val events = show(generation, "ecpm100-w1", "ecpm300-w2", "ecpm500-wcqp")
-        assertEquals(listOf("before", "show:INTERFULL", "close", "success"), events.seen)
-        assertEquals("500.0", events.shownEcpm)
     }
 
     @Test
