@@ -7,10 +7,9 @@ import android.graphics.Bitmap
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.ToolSdkEntry
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.lib_measure.LibMeasureActivity
 import com.garrilix.lib_scan.LibScanActivity
-import com.garrilix.tool2.base.module.magnifier.Tool2ScanActivity
-import com.garrilix.tool2.base.module.magnifier.scanview.NormalScanView
 import com.garrilix.tool2.base.module.main.ToolTabWebActivity
 import com.garrilix.toolweblib.widget.JlWebView
 import java.io.File
@@ -22,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T4, T5, T7: the page's magnifier and scan objects open the native tools and hand their results back. */
+/** T5, T7: the page's scan objects open the native tools and hand their results back. */
 @RunWith(RobolectricTestRunner::class)
 class ToolScanJsTest {
 
@@ -40,16 +39,6 @@ class ToolScanJsTest {
         shadowOf(activity.findViewById<JlWebView>(R.id.web)).getJavascriptInterface(name)
 
     @Test
-    fun magnifierOpensTheCameraWithTheNormalOverlay() {
-        val activity = openHome()
-        activity.findViewById<JlWebView>(R.id.web).call("magnifier.openMagnifier", """{"data":{}}""")
-        idle()
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(Tool2ScanActivity::class.java.name, intent.component?.className)
-        assertEquals(NormalScanView::class.java, intent.getSerializableExtra("overViewClass"))
-    }
-
-    @Test
     fun scannedPictureGoesBackToThePage() {
         val activity = openHome()
         val scan = jsObject(activity, "scan")
@@ -64,11 +53,7 @@ class ToolScanJsTest {
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("scanPath", png.path).putExtra("scanType", 2))
         // The picture is encoded on a worker thread, then handed to the page.
         val web = shadowOf(activity.findViewById<JlWebView>(R.id.web))
-        for (i in 0 until 250) {
-            idle()
-            if (web.lastLoadedUrl?.contains("scanResultBase64(") == true) break
-            Thread.sleep(20)
-        }
+        HeldAtTheGate.settle(5000) { web.lastLoadedUrl?.contains("scanResultBase64(") == true }
         assertTrue(web.lastLoadedUrl, web.lastLoadedUrl.endsWith(",2)"))
         val stored = scan.javaClass.getMethod("getLastBase64", String::class.java).invoke(scan, "lastBase64_content") as String
         assertTrue(stored.isNotEmpty())

@@ -1,6 +1,7 @@
 package com.garrilix.common.ad
 
 import android.os.Looper
+import android.widget.FrameLayout
 import app.core.UserManager
 import com.daltalin.gm.GameJsInteraction
 import com.garrilix.common.network.HeldAtTheGate
@@ -15,7 +16,7 @@ import org.robolectric.annotation.Config
 /**
  * A9 on the game page, behind the licence gate (the reports wait there; the SDK encrypts nothing, so their fields
  * are the app's own): the bottom banner the page asks for gets no fill and its failure goes to Advert/errReport;
- * the dialog feed it asks for is shown and its show goes to Users/advert.
+ * the dialog feed it asks for is bound at the page's bottom and its show goes to Users/advert.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [HeldAtTheGate.Registry::class])
@@ -42,8 +43,10 @@ class AdReportTest {
         assertEquals("主界面底部信息流", failure["ad_scene"])
         assertEquals("20001", failure["err_code"])
 
+        val content = page.findViewById<FrameLayout>(android.R.id.content)
         bridge.showDialogFeedAd(0, 0, 0, "pop")
         shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, (content.getChildAt(content.childCount - 1) as FrameLayout).childCount) // the feed bound at the page's bottom
         val event = HeldAtTheGate.take("Users/advert").fields
         assertEquals("srv-feed", event["aid"])
         assertEquals("穿山甲", event["big_type"]) // the ad's network (GroMore / Pangle) as the app names it to the server
