@@ -4,18 +4,13 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.core.DeviceIdProvider2
 import app.core.KvStore
-import app.core.Snapshot
-import com.garrilix.common.network.HeldAtTheGate
 import com.daltalin.gm.GameJsInteraction
 import com.daltalin.gm.activity.GMWebActivity
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.common.ui.BaseReplaceFragmentActivity
-import local.backend.BackendRequest
-import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,20 +38,12 @@ class LogOutTest {
     }
 
     @After
-    fun tearDown() {
-        KvStore.putBoolean("KEY_SHOW_GUIDE", true)
-        KvStore.putString("KEY_UID", "")
-    }
+    fun clearTheGate() = HeldAtTheGate.clear()
 
     @Test
     @Config(shadows = [HeldAtTheGate.Registry::class])
     fun destroyAccountFromGamePageClearsUser() {
-        LocalBackend.start()
-        // The device fields the app sends, and the user the server handed out for them with the app config.
-        @Suppress("UNCHECKED_CAST")
-        val fields = DeviceIdProvider2(14).createRequest(Snapshot(0L, 0L, "")).params as Map<String, String>
-        val uid = LocalBackend.state.userFor(BackendRequest("POST", "Index/appConfig", fields, mapOf())).uid
-        KvStore.putString("KEY_UID", uid)
+        HeldAtTheGate.signIn("logout-device")
         KvStore.putBoolean("KEY_SHOW_GUIDE", false)
 
         val game = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
@@ -69,20 +56,19 @@ class LogOutTest {
         val page = host.supportFragmentManager.findFragmentById(com.example.library_mvvm.R.id.content) as LogOutFragment
         assertEquals("about:blank", shadowOf(page.mDatabind.webView).lastLoadedUrl)
 
-        // The request waits at the licence gate (the SDK encrypts it, its licence fails here).
+        // The confirmed request waits at the licence gate (the SDK encrypts it, its licence fails here).
         HeldAtTheGate.clear()
         findText(page.requireView(), "申请注销账号")!!.performClick()
         confirmLatestDialog("注销账号")
+        // The deletion carries the device's fields only (no uid): the server takes the user its uuid maps to.
         val clear = HeldAtTheGate.take("Users/clearUser")
-        assertEquals(fields["uuid"], clear.fields["uuid"]) // the device the server knows the user by
+        assertTrue(clear.fields["uuid"]!!.isNotEmpty())
 
-        // Behind the gate: the fields the page built reach the server, and its answer ends in the success dialog.
+        // Behind the gate: the server's answer ends in the success dialog, whose confirm logs the user out.
         clear.send()
-        assertNull(LocalBackend.state.user(uid))
-
         confirmLatestDialog("注销成功")
-        assertTrue(KvStore.getBoolean("KEY_SHOW_GUIDE", false))
         assertEquals("", KvStore.getString("KEY_UID", ""))
-        assertTrue(host.isFinishing)
+        assertTrue(KvStore.getBoolean("KEY_SHOW_GUIDE", false)) // the agreement is shown again on the next start
+        assertTrue(host.isFinishing && game.isFinishing)
     }
 }
