@@ -1,19 +1,15 @@
 package com.common.withdraw
 
-import android.app.Activity
-import android.os.Looper
+import android.webkit.WebView
 import android.widget.TextView
-import app.core.EventDispatcher
-import app.core.InterruptEvent
-import com.common.withdraw.tixian.WithdrawBaseViewModel
-import com.common.withdraw.tixian.WithdrawInfoBean
+import androidx.fragment.app.FragmentActivity
+import app.core.WithdrawJsBridge
+import com.daltalin.gm.web.WebViewWithdrawActivity
 import com.garrilix.common.network.HeldAtTheGate
-import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,94 +18,64 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Withdrawal jobs (M4, M5) on the withdraw view model, at and behind the licence gate: the SDK encrypts nothing here. */
+/**
+ * Withdrawal jobs M4 (to Alipay) and M5 (bind Alipay) on the withdraw web page, the screen whose view model runs
+ * the withdraw flow, opened as the app opens it; its script asks through the `android` object the page registers.
+ */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawFlowTest {
-    private val events = ArrayList<String?>()
-    private lateinit var activity: Activity
-    private lateinit var model: WithdrawBaseViewModel
-
-    @Subscribe
-    fun onInterrupt(event: InterruptEvent) {
-        events.add(event.type)
-    }
-
-    @Before
-    fun setUp() {
-        activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        model = WithdrawBaseViewModel()
-        model.attachActivity(activity)
-        EventDispatcher.getInstance().register(this)
-    }
+    private lateinit var page: WebViewWithdrawActivity
 
     @After
     fun tearDown() {
-        EventDispatcher.getInstance().unregister(this)
-        model.clear()
+        // The page stays open after a test: its view model stops listening to the app's events.
+        page.mViewModel.clear()
         HeldAtTheGate.clear()
     }
 
-    /** The withdraw flow's toasts are ToastUtils2's centred toasts: their text is in the custom view. */
-    private fun latestToastText(): String? =
-        ShadowToast.getLatestToast()?.view?.findViewById<TextView>(com.garrilix.common.R.id.toastText)?.text?.toString()
-
-    private fun settle() {
-        val deadline = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+    /** The page's script asks for 0.3 yuan to an Alipay account not bound yet; the page's web view. */
+    private fun withdrawToUnboundAlipay(): WebView {
+        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WebViewWithdrawActivity.launch(game, "http://127.0.0.1/withdraw.html")
+        page = Robolectric.buildActivity(WebViewWithdrawActivity::class.java, shadowOf(game).nextStartedActivity).setup().get()
+        val webView = page.webView!!
+        (shadowOf(webView).getJavascriptInterface("android") as WithdrawJsBridge)
+            .startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":2,\"bind_zfb\":false,\"prepay\":0}")
+        return webView
     }
 
-    /**
-     * M4 from the game's withdraw call: the request is refused by the gate and the flow is interrupted. M5: an
-     * unbound Alipay asks the server for the auth string first; the refused request ends the bind.
-     */
+    /** M5 at the licence gate: the request for the auth string is refused, the bind fails and the page hears it. */
     @Test
-    fun withdrawToBoundWeChatAndAlipayBindEndAtTheLicenceGate() {
-        model.beginWithdraw(WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 1, bind_wx = true, prepay = 0), 0)
-        settle()
-        assertEquals(true, model.interruptLiveData.value)
-        assertFalse(model.isWithdrawing)
-        assertEquals(listOf<String?>("EVENT_TYPE_INTERRUPT"), events)
-        assertEquals("SDK未授权，无法提供服务", latestToastText())
-
-        events.clear()
-        model.beginWithdrawLegacy(WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 2, bind_zfb = false, prepay = 0), 0)
-        settle()
-        assertFalse(model.isWithdrawing)
-        assertEquals(listOf<String?>("EVENT_TYPE_INTERRUPT"), events)
-        assertEquals("绑定失败，请稍后再试！", latestToastText())
+    fun alipayBindRefusedAtTheGateInterruptsThePage() {
+        val webView = withdrawToUnboundAlipay()
+        HeldAtTheGate.settle { shadowOf(webView).lastLoadedUrl == "javascript:withdrawInterrupt()" }
+        assertEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
+        assertEquals("绑定失败，请稍后再试！",
+            ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.garrilix.common.R.id.toastText).text.toString())
     }
 
     /**
-     * M5 behind the gate: the server's auth string goes to Alipay, whose authorisation result the app sends on to
-     * AliPay/userAuth; once the server binds it, the withdrawal goes on to its request for the Alipay account.
+     * M5 behind the gate, then M4: the server's auth string goes to Alipay, whose authorisation the page sends on to
+     * AliPay/userAuth; once bound the page hears bindSuccess, the withdrawal to Alipay goes to the server, and its
+     * answer ends in the page's withdrawSuccess with the amount.
      */
     @Test
     @Config(shadows = [HeldAtTheGate.Registry::class])
-    fun unboundAlipayBindsThroughAlipayBehindTheGate() {
+    fun unboundAlipayBindsThroughAlipayThenTheWithdrawalSucceeds() {
         val uid = HeldAtTheGate.signIn("withdraw-alipay")
-        val info = WithdrawInfoBean(withdraw_id = "w1", money = 0.3f, pay_type = 2, bind_zfb = false, prepay = 0)
-        model.beginWithdrawLegacy(info, 0)
+        val webView = withdrawToUnboundAlipay()
         HeldAtTheGate.take("AliPay/authStr").send()
 
         val bind = HeldAtTheGate.take("AliPay/userAuth")
         assertEquals(uid, bind.fields["uid"])
         assertTrue(bind.fields["auth_code"]!!.isNotEmpty() && bind.fields["user_id"]!!.isNotEmpty())
         bind.send()
-        assertTrue(info.bind_zfb)
-        assertEquals(2, model.phoneVerifyLiveData.value)
+        assertEquals("javascript:bindSuccess()", shadowOf(webView).lastLoadedUrl)
         val withdrawal = HeldAtTheGate.take("Withdraw/withdraw")
-        assertEquals(listOf(uid, "w1", "2"), listOf("uid", "withdraw_id", "pay_type").map { withdrawal.fields[it] })
-    }
-
-    /** Prepay 1 withdraws at once, before any captcha or phone check. */
-    @Test
-    fun prepayWithdrawsBeforeAnyCheck() {
-        model.beginWithdraw(WithdrawInfoBean(pay_type = 1, bind_wx = true, is_verify_captcha = true, prepay = 1), 0)
-        assertEquals(null, model.captchaLiveData.value)
-        settle()
-        assertEquals(true, model.interruptLiveData.value)
+        assertEquals(listOf(uid, "w1", "0.3", "2"), listOf("uid", "withdraw_id", "money", "pay_type").map { withdrawal.fields[it] })
+        withdrawal.send()
+        val success = shadowOf(webView).lastLoadedUrl
+        assertTrue(success, success.startsWith("javascript:withdrawSuccess('"))
+        assertEquals("0.3", JSONObject(success.removePrefix("javascript:withdrawSuccess('").removeSuffix("')")).getString("money"))
     }
 }

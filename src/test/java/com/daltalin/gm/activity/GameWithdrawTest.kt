@@ -1,6 +1,7 @@
 package com.daltalin.gm.activity
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
 import app.core.AdFlags
@@ -60,20 +61,23 @@ class GameWithdrawTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE).edit().clear().commit()
     }
 
-    private fun settle() {
-        val deadline = System.currentTimeMillis() + 3000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     private val pages = ArrayList<GMWebActivity>()
 
     private fun gamePage(): Pair<GMWebActivity, GameJsInteraction> {
         val activity = Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
         pages.add(activity)
         return activity to shadowOf(activity.mDatabind.jlWebView).getJavascriptInterface("android") as GameJsInteraction
+    }
+
+    /** The next activity started that is a [page], once the page's posted task has started it. */
+    private fun started(page: Class<*>): Intent {
+        var intent: Intent? = null
+        HeldAtTheGate.settle {
+            intent = generateSequence { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity }
+                .firstOrNull { it.component?.className == page.name }
+            intent != null
+        }
+        return intent ?: throw AssertionError("${page.name} not started")
     }
 
     /** The argument of the page call [name] the page was last sent, its \uXXXX escapes undone. */
@@ -100,10 +104,7 @@ class GameWithdrawTest {
         val (activity, bridge) = gamePage()
 
         bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":false,\"prepay\":0}")
-        settle()
-        val wechat = generateSequence { shadowOf(activity.application).nextStartedActivity }
-            .first { it.component?.className == WXEntryActivity::class.java.name }
-        Robolectric.buildActivity(WXEntryActivity::class.java, wechat).setup()
+        Robolectric.buildActivity(WXEntryActivity::class.java, started(WXEntryActivity::class.java)).setup()
         val bind = HeldAtTheGate.take("Users/bindwx")
         assertEquals(listOf(uid, WeChatApiHost.openIdFor("wx0game"), WeChatApiHost.NICKNAME),
             listOf("uid", "openid", "nickName").map { bind.fields[it] })
@@ -115,10 +116,7 @@ class GameWithdrawTest {
         assertEquals("0.3", JSONObject(lastPageCall(activity, "withdrawSuccess")).getString("money"))
 
         bridge.go2WithdrawRecord()
-        settle()
-        val started = generateSequence { shadowOf(activity).nextStartedActivity }
-            .first { it.component?.className == BaseReplaceFragmentActivity::class.java.name }
-        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started).setup()
+        Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, started(BaseReplaceFragmentActivity::class.java)).setup()
         HeldAtTheGate.take("Game/getWithdrawRecord").send()
         val records = ((BaseReplaceFragmentActivity.currentFragment as WithdrawalRecordFragment).mDatabind as FragmentWithdrawalRecordBinding).recycler
         assertEquals(listOf("0.3"), records.dateLists.map { (it as RecordItemBean).money })
@@ -137,12 +135,12 @@ class GameWithdrawTest {
 
         bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":50,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0," +
             "\"is_verify_captcha\":true,\"captcha_id\":\"c1\",\"isBig\":true}")
-        settle()
+        HeldAtTheGate.settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         val verify = ShadowDialog.getLatestDialog()
         assertEquals(true, activity.mViewModel.captchaLiveData.value)
 
         verify.findViewById<TextView>(com.common.withdraw.R.id.verify_btn).performClick()
-        settle()
+        HeldAtTheGate.settle { !verify.isShowing }
         assertFalse(verify.isShowing)
         val check = HeldAtTheGate.take("Yidun/captchaVerify")
         assertTrue(check.fields["validate"]!!.startsWith("c1:"))
@@ -178,7 +176,7 @@ class GameWithdrawTest {
         assertEquals("0.3yuan;", gate.view!!.findViewById<TextView>(com.common.withdraw.R.id.moneyTv).text.toString())
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        settle()
+        HeldAtTheGate.settle { !gate.isAdded && model.captchaLiveData.value == true }
         assertFalse(gate.isAdded)
         // The interstitial was watched to its end: its FINISH report waits in the outbox (sent behind the gate).
         val outbox = RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
@@ -194,14 +192,12 @@ class GameWithdrawTest {
         val webView = activity.mDatabind.jlWebView
 
         bridge.startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":1,\"bind_wx\":true,\"prepay\":0,\"is_verify_phone\":true}")
-        settle()
-        val sms = shadowOf(activity).nextStartedActivity
-        assertEquals(MessageAuthActivity::class.java.name, sms.component?.className)
+        started(MessageAuthActivity::class.java)
         assertNotEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
 
         // The SMS screen's success, as it posts it.
         EventDispatcher.getInstance().post(AdFlags().apply { enabled = true })
-        settle()
+        HeldAtTheGate.settle { shadowOf(webView).lastLoadedUrl == "javascript:withdrawInterrupt()" }
         assertEquals(false, activity.mViewModel.withdrawInfo!!.is_verify_phone)
         assertEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
     }

@@ -1,10 +1,10 @@
 package com.daltalin.gm.fragment
 
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.daltalin.gm.databinding.FragmentWithdrawalRecordBinding
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.common.ui.BaseReplaceFragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,21 +20,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WithdrawalRecordTest {
 
-    private fun settle() {
-        val deadline = System.currentTimeMillis() + 2000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-    }
-
     @Test
     fun recordsPageOfTheGameStepsBackWhenItsRequestIsRefused() {
         val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val page = WithdrawalRecordFragment()
         BaseReplaceFragmentActivity.replaceFragment(page, game, Bundle().apply { putString("type", "2") })
         Robolectric.buildActivity(BaseReplaceFragmentActivity::class.java, shadowOf(game).nextStartedActivity).setup()
-        settle()
+        HeldAtTheGate.settle { page.mViewModel.pageNumber == 0 }
         val binding = page.mDatabind as FragmentWithdrawalRecordBinding
         assertEquals(2, page.recordType)
         assertEquals("tx;记录", binding.usersettingTop.text.toString())
