@@ -175,12 +175,13 @@ class GameWithdrawTest {
         val gate = activity.atmDialog!!
         assertEquals("0.3yuan;", gate.view!!.findViewById<TextView>(com.common.withdraw.R.id.moneyTv).text.toString())
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
-        HeldAtTheGate.settle { !gate.isAdded && model.captchaLiveData.value == true }
-        assertFalse(gate.isAdded)
         // The interstitial was watched to its end: its FINISH report waits in the outbox (sent behind the gate).
         val outbox = RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
-        val finished = JSONArray(outbox.getString("pending_finish_reports", "[]")).getJSONObject(0)
+        val pending = { JSONArray(outbox.getString("pending_finish_reports", "[]")) }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        HeldAtTheGate.settle { !gate.isAdded && model.captchaLiveData.value == true && pending().length() > 0 }
+        assertFalse(gate.isAdded)
+        val finished = pending().getJSONObject(0)
         assertEquals(listOf("interfull", "3"), listOf(finished.getString("smallType"), finished.getString("eventType")))
         assertEquals(true, model.captchaLiveData.value)
     }
