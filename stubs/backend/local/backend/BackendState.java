@@ -47,6 +47,7 @@ public final class BackendState {
         uidByDevice.clear();
         smsSent.clear();
         nextUid = 100001;
+        MoneyPaths.reset(); // the users' withdrawals and Alipay bindings go with them
     }
 
     /** The user a request speaks for: its known uid, else the one its device identifiers map to (created on first sight). */

@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.AppConfig
+import app.core.AppSessionManager
 import app.core.AuthFailureEvent
 import app.core.EventDispatcher
 import app.core.KeyValue
@@ -43,6 +44,8 @@ class WXEntryActivityTest {
 
     @Before
     fun register() {
+        // Earlier tests' pages are still open in this process: close them as the app does, or they hear WeChat's answer too.
+        AppSessionManager.finishAllActivity()
         EventDispatcher.getDefault().register(this)
     }
 

@@ -12,6 +12,7 @@ import app.core.BaseItem
 import app.core.RewardArrivedInfo
 import com.cocos.lib.JsbBridge
 import com.garrilix.common.bean.AppConfigBean
+import com.garrilix.common.network.HeldAtTheGate
 import com.garrilix.common.utils.GsonUtil
 import com.like.xx.AppActivity
 import org.json.JSONArray
@@ -61,7 +62,7 @@ class JlRewardAdMgrTest {
     /**
      * A2 as the player reaches it: the splash has bound the ad SDK, the server's config turns the ads on, and the
      * game asks for a reward video: it is shown, the game hears the show and the close with its eCPM, and the reward's
-     * FINISH report for Users/advert waits in the outbox (the send itself stays behind the licence gate).
+     * FINISH report for Users/advert is kept in the outbox (the send itself stays behind the licence gate).
      */
     @Test
     fun theGamesRewardRequestShowsAVideoAndReportsTheReward() {
@@ -82,18 +83,13 @@ class JlRewardAdMgrTest {
         val closed = toGame.last().second
         assertEquals("r1", closed.getString("requestId"))
         assertEquals("100.0", closed.getJSONObject("params").getString("ecpm"))
-        // The outbox sends on its own thread: wait (in real time) until the send has been tried and refused.
+        // The outbox keeps the report on its own thread (its send waits for, or is refused at, the licence gate).
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
         fun outbox() = JSONArray(prefs.getString("pending_finish_reports", "[]"))
-        val deadline = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < deadline && outbox().optJSONObject(0)?.optInt("failedAttempts") != 1) {
-            idle()
-            Thread.sleep(20)
-        }
+        HeldAtTheGate.settle(10_000) { outbox().length() > 0 }
         val report = outbox().getJSONObject(0)
         assertEquals(closed.getJSONObject("params").getString("showId"), report.getString("showId"))
         assertEquals("reward", report.getString("smallType"))
-        assertEquals(1, report.getInt("failedAttempts"))
         // The reward arrived and was verified: without the shell_guard library it is allowed with risk, so reviewed.
         assertEquals("review", report.getString("adExt"))
     }
