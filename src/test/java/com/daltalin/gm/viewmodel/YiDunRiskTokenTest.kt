@@ -1,14 +1,10 @@
 package com.daltalin.gm.viewmodel
 
-import app.core.AdSdkFacade
-import app.core.AppConfigLoader
-import app.core.BaseItem
 import app.core.KvStore
 import com.cocos.lib.JsbBridge
 import com.garrilix.common.ad.BannerAdFlowTest
 import com.garrilix.common.network.HeldAtTheGate
 import com.like.xx.AppActivity
-import local.backend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /**
@@ -37,17 +32,9 @@ class YiDunRiskTokenTest {
     fun aShownRewardVideosRiskTokenIsUploadedOncePerCheckCount() {
         val toScript = ArrayList<String>()
         JsbBridge.scriptCallback = JsbBridge.ICallback { method, _ -> toScript.add(method) }
-        LocalBackend.start()
-        LocalBackend.state.config.putAll(mapOf("adSwitch" to 1, "yidun_check_risk_count" to 1, "yidun_business_id_plugin" to "plugin-biz"))
-        LocalBackend.state.adIds["reward_id"] = "risk-reward"
         // The config answer signs the device's user in; the ad ids come after it, and the ad SDK is bound as the splash binds it.
-        AppConfigLoader(null).fetchConfig()
-        HeldAtTheGate.take("Index/appConfig").send()
-        HeldAtTheGate.take("Topon/getAppInfo").send()
-        AdSdkFacade.init(RuntimeEnvironment.getApplication(), object : BaseItem {
-            override fun onSuccess() = Unit
-            override fun onFail(code: String, msg: String) = Unit
-        })
+        BannerAdFlowTest.configAndAdsIn(mapOf("adSwitch" to 1, "yidun_check_risk_count" to 1, "yidun_business_id_plugin" to "plugin-biz"),
+            mapOf("reward_id" to "risk-reward"))
         Robolectric.buildActivity(AppActivity::class.java).setup()
 
         JsbBridge.callByScript("showRewardVideo", """{"requestId":"r1","params":{"videoScene":"s1"}}""")

@@ -59,6 +59,12 @@ class BannerAdFlowTest {
 
         /** The game page, once the server's config and ad ids have come in and the ad SDK is bound as the splash binds it. */
         fun openGamePage(config: Map<String, Any>, adIds: Map<String, String>): GMWebActivity {
+            configAndAdsIn(config, adIds)
+            return Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
+        }
+
+        /** The server's config and ad ids in, through the app's own requests, and the ad SDK bound as the splash binds it. */
+        fun configAndAdsIn(config: Map<String, Any>, adIds: Map<String, String>) {
             LocalBackend.start()
             LocalBackend.state.config.putAll(config)
             LocalBackend.state.adIds.putAll(adIds)
@@ -70,7 +76,6 @@ class BannerAdFlowTest {
                 override fun onSuccess() = Unit
                 override fun onFail(code: String, msg: String) = Unit
             })
-            return Robolectric.buildActivity(GMWebActivity::class.java).setup().get()
         }
     }
 }
