@@ -112,7 +112,7 @@ class ActionRunnable2(
                 // 显示权限弹窗
                 arg0 as PermissionDialogController2
                 val activity = arg1 as Activity
-                if (arg0.shown && (!activity.isFinishing || !activity.isDestroyed)) {
+                if (arg0.shown && (!activity.isFinishing && !activity.isDestroyed)) {
                     // The popup is created on first use and reused on later runs with the same
                     // controller.
                     if (arg0.popupWindow == null) {
