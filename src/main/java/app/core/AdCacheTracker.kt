@@ -27,7 +27,7 @@ object AdCacheTracker {
 
 
     // 会话回收策略：
-    // 会话数超过 MAX_SESSIONS 上限时，逐个移除键集合中的首个会话。
+    // 会话数超过 MAX_SESSIONS 上限时，逐个移除编号最小（最早创建）的会话。
     @JvmField
     val sessions = ConcurrentHashMap<Long, SessionRecord>()
 
@@ -55,9 +55,9 @@ object AdCacheTracker {
             createdAt = now,
         )
         // ConcurrentHashMap key order follows hashing, not creation time, so the removed session
-        // is not chosen by age.
+        // is chosen by smallest ID, which is the oldest.
         while (sessions.size > MAX_SESSIONS) {
-            val evictedId = sessions.keys.firstOrNull() ?: break
+            val evictedId = sessions.keys.minOrNull() ?: break
             sessions.remove(evictedId)
         }
 
