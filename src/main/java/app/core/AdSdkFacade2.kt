@@ -60,7 +60,7 @@ object AdSdkFacade2 : AdSdkInterface {
             installer?.onFail("-1", "广告SDK适配器未绑定")
             return
         }
-        delegate.init(application, config, installer, switchProvider, false)
+        delegate.init(application, config, installer, switchProvider, isTestMode)
     }
 
     override fun isSDKInit(): Boolean {
