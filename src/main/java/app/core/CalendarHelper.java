@@ -384,14 +384,20 @@ public abstract class CalendarHelper {
             totalLength += logFile.length();
             if (totalLength + logMsg.length() > maxSize) {
                 FileWriter fw = new FileWriter(logFile);
-                fw.write(logMsg.toString());
-                fw.flush();
-                fw.close();
+                try {
+                    fw.write(logMsg.toString());
+                    fw.flush();
+                } finally {
+                    fw.close();
+                }
             } else {
                 FileWriter fw = new FileWriter(logFile, true);
-                fw.write(logMsg.toString());
-                fw.flush();
-                fw.close();
+                try {
+                    fw.write(logMsg.toString());
+                    fw.flush();
+                } finally {
+                    fw.close();
+                }
             }
             return;
         } catch (Exception e) {
