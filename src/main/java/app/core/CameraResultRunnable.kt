@@ -58,7 +58,7 @@ class CameraResultRunnable : Runnable {
                     if (cursor != null) {
                         if (cursor.moveToFirst()) {
                             val columnIndex =
-                                cursor.getColumnIndexOrThrow(MediaStore.Images.ImageColumns.DATA)
+                                cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)
                             if (columnIndex > -1) {
                                 path = cursor.getString(columnIndex)
                             }
@@ -71,7 +71,7 @@ class CameraResultRunnable : Runnable {
                 path = data.getAvailablePath()
             }
 
-            ToolCameraFragment.compressImage(fragment, File(path!!))
+            ToolCameraFragment.compressImage(fragment, File(path ?: return))
         }
     }
 }
