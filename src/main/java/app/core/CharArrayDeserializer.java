@@ -46,7 +46,7 @@ public final class CharArrayDeserializer implements Deserializer {
                 // Each String element must be exactly one character long, so ["ab"] is rejected.
                 // An empty array yields an empty char[].
                 for (Object collect : _collects) {
-                    if ((collect instanceof String) && ((String) collect).length() != 1) {
+                    if (!(collect instanceof String) || ((String) collect).length() != 1) {
                         throw new JSONException("can not cast to char[]", 0);
                     }
                 }
