@@ -80,23 +80,35 @@ public final class ClassWriter {
         if (nodeFetch == null) {
             DerBuffer id = this.pool;
             int length = str.length();
+            int byteLength = length;
+            for (int i4 = 0; i4 < length; i4++) {
+                if (str.charAt(i4) > 127) {
+                    byteLength += 2;
+                }
+            }
             id.writeByte(1);
             int i = id.position;
-            if (i + 2 + length > id.buffer.length) {
-                id.ensureCapacity(length + 2);
+            if (i + 2 + byteLength > id.buffer.length) {
+                id.ensureCapacity(byteLength + 2);
             }
             byte[] bArr = id.buffer;
             int i2 = i + 1;
-            bArr[i] = (byte) (length >>> 8);
+            bArr[i] = (byte) (byteLength >>> 8);
             int i3 = i2 + 1;
-            bArr[i2] = (byte) length;
+            bArr[i2] = (byte) byteLength;
             for (int i4 = 0; i4 < length; i4++) {
                 char cCharAt = str.charAt(i4);
-                // only ASCII without NUL and CJK ideographs are accepted; each char is stored as one byte
+                // only ASCII without NUL and CJK ideographs are accepted; ASCII takes one byte, CJK three
                 if ((cCharAt < '\u0001' || cCharAt > 127) && (cCharAt < 19968 || cCharAt > 40959)) {
                     throw new UnsupportedOperationException();
                 }
-                bArr[i3] = (byte) cCharAt;
+                if (cCharAt > 127) {
+                    bArr[i3++] = (byte) (0xE0 | (cCharAt >> 12));
+                    bArr[i3++] = (byte) (0x80 | ((cCharAt >> 6) & 0x3F));
+                    bArr[i3] = (byte) (0x80 | (cCharAt & 0x3F));
+                } else {
+                    bArr[i3] = (byte) cCharAt;
+                }
                 i3++;
             }
             id.position = i3;
