@@ -6,6 +6,7 @@ import com.garrilix.lib_scan.common.bean.ScanItemMenu
 import com.garrilix.lib_scan.impl.LibScanIndicatorViewImpl
 import com.luck.picture.lib.entity.LocalMedia
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ScrollState
 
 /**
  * 媒体列表选择与扫描指示器切换共用的点击监听。
@@ -61,7 +62,7 @@ internal class ClickListener2 : View.OnClickListener {
                     if (checkedCount < adapter.maxSelectCount || adapter.mediaList[position].isChecked) {
                         media.isChecked = !media.isChecked
                         holder.selectImage.setImageResource(
-                            if (media.isChecked) adapter.unselectedIcon else adapter.selectedIcon
+                            if (media.isChecked) adapter.selectedIcon else adapter.unselectedIcon
                         )
                         adapter.notifyDataSetChanged()
                     } else {
@@ -79,7 +80,7 @@ internal class ClickListener2 : View.OnClickListener {
                 @Suppress("UNCHECKED_CAST")
                 val menus = data as List<ScanItemMenu>
                 magicIndicator.onPageSelected(position)
-                magicIndicator.onPageScrollStateChanged(position)
+                magicIndicator.onPageScrollStateChanged(ScrollState.SCROLL_STATE_IDLE)
                 impl.mScanType = menus[position].type
             }
         }
