@@ -46,10 +46,11 @@ public final class ClobSerializer implements ObjectSerializer {
             } catch (Exception e) {
                 // Any read failure surfaces as a JSONException.
                 throw new JSONException("read string from reader error", e, 0);
+            } finally {
+                reader.close();
             }
 
             text = builder.toString();
-            reader.close();
         } catch (SQLException e) {
             // SQLException from opening the stream surfaces as an IOException.
             throw new IOException("write clob error", e);
