@@ -53,9 +53,9 @@ public final class CollectionSerializer implements JsonSerializer2, Deserializer
         // exactly TreeSet gets TreeSet, and other collections get none.
         if (out.isEnabled(SerializerFeature.WriteClassName)) {
             if (HashSet.class.isAssignableFrom(collection.getClass())) {
-                out.writeString("Set");
+                out.write('S'); out.write('e'); out.write('t');
             } else if (TreeSet.class == collection.getClass()) {
-                out.writeString("TreeSet");
+                out.write('T'); out.write('r'); out.write('e'); out.write('e'); out.write('S'); out.write('e'); out.write('t');
             }
         }
         try {
