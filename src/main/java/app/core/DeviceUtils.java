@@ -44,10 +44,11 @@ public abstract class DeviceUtils {
 		// of getprop is used; an empty result falls back to build.prop in the system root.
 		if (!TextUtils.isEmpty(propName)) {
 			BufferedReader input = null;
+			Process p = null;
 			// An IOException from exec or the read counts as an empty result. Any other throwable
 			// closes the reader and propagates.
 			try {
-				Process p = Runtime.getRuntime().exec("getprop " + propName);
+				p = Runtime.getRuntime().exec("getprop " + propName);
 				input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
 				line = input.readLine();
 			} catch (IOException ex) {
@@ -65,6 +66,9 @@ public abstract class DeviceUtils {
 					} catch (IOException e2) {
 					}
 				}
+				if (p != null) {
+					p.destroy();
+				}
 				throw th;
 			}
 			if (input != null) {
@@ -73,6 +77,9 @@ public abstract class DeviceUtils {
 				} catch (IOException e3) {
 				}
 			}
+			if (p != null) {
+				p.destroy();
+			}
 			if (line == null) {
 				line = "";
 			}
@@ -80,10 +87,19 @@ public abstract class DeviceUtils {
 				property = line;
 			} else {
 				Properties properties = new Properties();
+				FileInputStream fis = null;
 				try {
-					properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+					fis = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+					properties.load(fis);
 					property = properties.getProperty(propName, "");
 				} catch (IOException e4) {
+				} finally {
+					if (fis != null) {
+						try {
+							fis.close();
+						} catch (IOException e5) {
+						}
+					}
 				}
 				TextUtils.isEmpty(property);
 			}
