@@ -43,19 +43,29 @@ class DownloadCallback3(private val target: Any?, private val context: Any?, pri
                     val input = body?.byteStream()
                     if (input != null) {
                         val fileSavePath = context as File
-                        val fos = FileOutputStream(fileSavePath)
-                        val buf = ByteArray(4096)
-                        var ch: Int = -1
-                        // Copies in 4096-byte chunks until read returns -1; ch is the count from
-                        // the last read, so 10000 bytes are written as 4096, 4096 and 1808.
-                        while (input.read(buf).also {
-                                ch = it
-                            } != -1) {
-                            fos.write(buf, 0, ch)
+                        var fos: FileOutputStream? = null
+                        try {
+                            fos = FileOutputStream(fileSavePath)
+                            val buf = ByteArray(4096)
+                            var ch: Int = -1
+                            // Copies in 4096-byte chunks until read returns -1; ch is the count from
+                            // the last read, so 10000 bytes are written as 4096, 4096 and 1808.
+                            while (input.read(buf).also {
+                                    ch = it
+                                } != -1) {
+                                fos.write(buf, 0, ch)
+                            }
+                            fos.flush()
+                            fos.close()
+                            input.close()
+                        } catch (e: IOException) {
+                            val target = target as DownloadCallback2?
+                            target?.downloadFail(-1, e.message.orEmpty())
+                            return
+                        } finally {
+                            fos?.close()
+                            input.close()
                         }
-                        fos.flush()
-                        fos.close()
-                        input.close()
                         val target = target as DownloadCallback2?
                         if (target != null) {
                             // Success is reported only after both streams are closed, so the file
@@ -69,6 +79,7 @@ class DownloadCallback3(private val target: Any?, private val context: Any?, pri
                         }
                     }
                 } else {
+                    response.close()
                     val target = target as DownloadCallback2?
                     if (target != null) {
                         target.downloadFail(response.code, response.message)
@@ -77,6 +88,7 @@ class DownloadCallback3(private val target: Any?, private val context: Any?, pri
             }
             else -> {
                 if (!response.isSuccessful) {
+                    response.close()
                     val target = target as DownloadListener2?
                     target?.onDownloadFailed("Unexpected code " + response)
                     return
@@ -93,6 +105,8 @@ class DownloadCallback3(private val target: Any?, private val context: Any?, pri
                         } catch (e: Exception) {
                             val target = target as DownloadListener2?
                             target?.onDownloadFailed(e.message)
+                        } finally {
+                            body.close()
                         }
                     } else {
                         val target = target as DownloadListener2?
