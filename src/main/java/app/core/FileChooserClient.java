@@ -86,7 +86,7 @@ public abstract class FileChooserClient extends WebChromeClient {
         String accept = fileChooserParams.getFilenameHint();
         String mediaType;
         // Only the first accept type is used; with none, images are asked for.
-        if (types.length > 0) mediaType = types[0]; else
+        if (types.length > 0 && !types[0].isEmpty()) mediaType = types[0]; else
             mediaType = "image/*";
 
         fileChooserParams.toString();
