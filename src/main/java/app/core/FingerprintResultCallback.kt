@@ -16,7 +16,7 @@ class FingerprintResultCallback(
         // Null values are masked as the literal "null".
         FingerprintUtils.mask(result.reportToken ?: "null")
         FingerprintUtils.mask(result.deviceId ?: "null")
-        onSuccess(result)
+        onSuccess.invoke(result)
         // The token upload runs after the success callback, and only when deviceId is non-null.
         result.deviceId?.let { deviceId ->
             FingerprintUtils.uploadToken(deviceId)
@@ -25,6 +25,6 @@ class FingerprintResultCallback(
 
     override fun onError(code: Int, message: String) {
         FingerprintUtils.diagnosticAcquireResult(code, 2, startedAtMs, false)
-        onError(code, message)
+        onError.invoke(code, message)
     }
 }
