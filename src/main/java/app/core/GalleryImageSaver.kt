@@ -59,7 +59,11 @@ class GalleryImageSaver {
                 val contentType = spec.substring(0, spec.indexOf(","))
                 spec = spec.substring(contentType.length + 1, spec.length)
             }
-            val bytes = Base64.decode(spec, Base64.DEFAULT)
+            val bytes = try {
+                Base64.decode(spec, Base64.DEFAULT)
+            } catch (e: IllegalArgumentException) {
+                return false
+            }
             // Bytes that are not an image yield null, which makes the save return false.
             val bmp = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
 
@@ -107,7 +111,7 @@ class GalleryImageSaver {
                 val uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, cv)
                 try {
                     val fos = resolver.openOutputStream(uri!!)
-                    if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+                    if (fos.use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }) {
                         // Cleared so the update changes only the pending flag and expiry.
                         cv.clear()
                         cv.put(MediaStore.MediaColumns.IS_PENDING, 0)
