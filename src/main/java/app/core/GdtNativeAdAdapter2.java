@@ -236,9 +236,11 @@ public final class GdtNativeAdAdapter2 extends AdnAdapterBaseFunction {
             }
         } else if (methodId == 40060) {
             DebugLog.trace();
-            // Precondition: adData must be set. This branch has no null check, so after 40011 it
-            // throws NullPointerException.
-            adData.setNativeAdEventListener(new AdEventListenerBridge(this));
+            // Without an ad, for example after 40011, no listener is registered.
+            NativeUnifiedADData adData = this.adData;
+            if (adData != null) {
+                adData.setNativeAdEventListener(new AdEventListenerBridge(this));
+            }
         } else if (methodId == 40061) {
             DebugLog.trace();
             if (adData != null) {
