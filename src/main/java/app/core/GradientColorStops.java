@@ -66,7 +66,7 @@ public final class GradientColorStops {
                 int i2 = -(binarySearch + 1);
                 if (i2 == 0) {
                     iArr[i] = this.colors[0];
-                } else if (i2 == this.colors.length - 1) {
+                } else if (i2 == this.colors.length) {
                     iArr[i] = this.colors[this.colors.length - 1];
                 } else {
                     int[] iArr2 = this.colors;
