@@ -29,8 +29,11 @@ public final class ImageCompressor {
         mCompressHandler.ข = new Handler(Looper.getMainLooper(), mCompressHandler);
 
 
-        if (all == null || (all.size() == 0 && mCompressListener != null)) {
-            mCompressListener.onError(new NullPointerException("image file cannot be null"));
+        if (all == null || all.size() == 0) {
+            if (mCompressListener != null) {
+                mCompressListener.onError(new NullPointerException("image file cannot be null"));
+            }
+            return;
         }
 
         Iterator iterator = all.iterator();
