@@ -45,7 +45,7 @@ public final class ImageSizeCalculator {
             if (!(ratio <= 0.5625) || !(ratio > 0.5)) {
                 // At a ratio of 0.5 or below, 8000x2000 gives ratio 0.25, and ceil(8000 / 5120) =
                 // 2.
-                sampleSize = (int) Math.ceil(max / (1280.0 / ratio));
+                sampleSize = Math.max(1, (int) Math.ceil(max / (1280.0 / ratio)));
             } else {
                 // For a ratio in (0.5, 0.5625], the long side is divided by 1280, with a floor of
                 // 1.
