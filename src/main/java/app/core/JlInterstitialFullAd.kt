@@ -195,7 +195,7 @@ class JlInterstitialFullAd(
     override fun toString(): String {
         val sb = StringBuilder()
         fullScreenAd?.let { ad ->
-            sb.append("AdName:" + ad.mediationManager.getBestEcpm().sdkName)
+            sb.append("AdName:" + ad.mediationManager?.getBestEcpm()?.sdkName)
             sb.append("\n")
             sb.append("\u9884\u6d4b\u7684Ecpm\uff1a" + ad.mediationManager?.getBestEcpm()?.ecpm)
             sb.append("\n")
