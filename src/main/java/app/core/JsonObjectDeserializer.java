@@ -152,9 +152,8 @@ public final class JsonObjectDeserializer implements Deserializer {
                         jsonParser.popContext();
                     }
 
-                    // Throws ClassCastException if the delegate returns something other than a
-                    // Map.
-                    return (Map) deserializer.deserialize(jsonParser, clazz, fieldName);
+                    // The delegate's result is returned as is.
+                    return deserializer.deserialize(jsonParser, clazz, fieldName);
                 }
 
                 // Any other key ends parsing with an error
