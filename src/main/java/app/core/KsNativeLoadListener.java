@@ -48,6 +48,9 @@ public final class KsNativeLoadListener implements KsLoadManager.NativeAdListene
         // Holds one bridge per ad, in the order the ads arrived.
         List<Object> arrayList = new ArrayList();
         for (KsNativeAd ksNativeAd : list) {
+            if (ksNativeAd == null) {
+                continue;
+            }
             // This is the bridge object that gets added to the result list, so it is fetched once
             // for each ad.
             Function<SparseArray<Object>, Object> gMBridge = this.loader.getGMBridge();
@@ -149,6 +152,10 @@ public final class KsNativeLoadListener implements KsLoadManager.NativeAdListene
             kSAdHolder.ad.setVideoPlayListener(kSAdHolder.videoListener);
             kSAdHolder.ad.setDownloadListener(kSAdHolder.downloadListener);
             arrayList.add(gMBridge);
+        }
+        if (arrayList.isEmpty()) {
+            this.loader.notifyAdFailed(80001, "返回广告位列表空");
+            return;
         }
         // Runs once, after every ad has been wrapped.
         this.loader.notifyAdSuccess(arrayList);
