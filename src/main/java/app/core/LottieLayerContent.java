@@ -223,6 +223,7 @@ public final class LottieLayerContent extends BaseLayer {
                 if (property == AnimationConstants.COLOR_FILTER) {
                     if (propertyAnimator == null) {
                         lottieLayerContent.colorFilterAnimation = null;
+                        lottieLayerContent.paint.setColorFilter(null);
                         return;
                     } else {
                         lottieLayerContent.colorFilterAnimation = new AnimatedValue(propertyAnimator, null);
@@ -245,6 +246,7 @@ public final class LottieLayerContent extends BaseLayer {
                 if (property == AnimationConstants.COLOR_FILTER) {
                     if (propertyAnimator == null) {
                         lottieLayerContent.colorFilterAnimation = null;
+                        lottieLayerContent.paint.setColorFilter(null);
                         return;
                     } else {
                         lottieLayerContent.colorFilterAnimation = new AnimatedValue(propertyAnimator, null);
