@@ -26,6 +26,7 @@ public final class MapFieldWriter implements JsonSerializer2 {
          mapSer.writeMap(serializer, mapObj, fieldName, fieldType, featuresValue, false);
       } catch (Exception e) {
          out.flush();
+         throw new IllegalStateException("write map field error", e);
       }
 
    }
