@@ -14,7 +14,7 @@ public final class MaxReducer implements ThreeArgAction {
             for (Object arg : (Collection) args) {
                 // An element replaces the result only when compare is strictly positive, so on
                 // ties the earlier element is kept.
-                if (arg != null && (result == null || EvalContext.compare(result, arg) > 0)) {
+                if (arg != null && (result == null || EvalContext.compare(arg, result) > 0)) {
                     result = arg;
                 }
             }
