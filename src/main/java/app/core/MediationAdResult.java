@@ -59,9 +59,9 @@ public final class MediationAdResult extends MediationAdBase {
 
     @Override
     public Map getExtras() {
-        // The same library map is returned whether or not adInfo is set.
+        // The ad's extras are returned when adInfo is set; otherwise an empty map.
         if (adInfo != null) {
-            Map extras = java.util.Collections.emptyMap();
+            Map extras = adInfo.getExtras();
             if (extras != null) {
                 return extras;
             }
