@@ -184,6 +184,7 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
             else -> {
                 val code1 = e.code
                 val message = e.message
+                (owner as Function1<Int, Unit>).invoke(code1)
             }
         }
     }
