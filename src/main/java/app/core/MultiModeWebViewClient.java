@@ -43,10 +43,13 @@ public final class MultiModeWebViewClient extends WebViewClient {
                                 e.getMessage();
                             }
                         } else if (str.startsWith("weixin:")) {
-                            Intent intent3 = new Intent();
-                            intent3.setAction("android.intent.action.VIEW");
-                            intent3.setData(Uri.parse(str));
-                            b.context.startActivity(intent3);
+                            try {
+                                Intent intent3 = new Intent();
+                                intent3.setAction("android.intent.action.VIEW");
+                                intent3.setData(Uri.parse(str));
+                                b.context.startActivity(intent3);
+                            } catch (Exception unused6) {
+                            }
                         } else if (str.startsWith("dyhelper://")) {
                             try {
                                 Intent intent4 = new Intent();
