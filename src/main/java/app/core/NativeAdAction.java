@@ -54,7 +54,9 @@ public final class NativeAdAction implements Runnable {
          case 5:
             NativeUnifiedADData winTarget = this.ad.nativeAd;
             // The CPM is truncated to int, e.g. 12.9 becomes 12.
-            winTarget.sendWinNotification((int) this.ad.getCpm());
+            if (winTarget != null) {
+               winTarget.sendWinNotification((int) this.ad.getCpm());
+            }
             break;
          default:
             NativeUnifiedADData feedbackTarget = this.ad.nativeAd;
