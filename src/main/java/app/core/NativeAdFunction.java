@@ -330,7 +330,9 @@ public final class NativeAdFunction extends AdnAdapterBaseFunction {
             }
         } else if (funcId == 40060) {
             DebugLog.trace();
-            mAdData.setNativeAdEventListener(new NativeAdListener(this));
+            if (mAdData != null) {
+                mAdData.setNativeAdEventListener(new NativeAdListener(this));
+            }
         } else if (funcId == 40009) {
             Object objectValue = MediationValueUtil.objectValue(array.get(50009), Object.class, null);
 
