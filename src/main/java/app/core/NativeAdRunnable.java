@@ -36,7 +36,9 @@ public final class NativeAdRunnable implements Runnable {
             }
             default: {
                 final NativeExpressADView view = ad.expressView;
-                view.sendWinNotification((int) ad.getCpm());
+                if (view != null) {
+                    view.sendWinNotification((int) ad.getCpm());
+                }
                 break;
             }
         }
