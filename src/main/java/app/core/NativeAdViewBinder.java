@@ -84,7 +84,7 @@ public abstract class NativeAdViewBinder {
                 for (Map.Entry<String, String> entry : permissions.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    sb1.append(key + ", " + value);
+                    sb1.append(sb1.length() > 0 ? "; " : "").append(key + ", " + value);
                 }
                 permissionStr = sb1.toString();
             }
