@@ -128,7 +128,7 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
             if (cacheRef != null) {
                 NativeExpressADView adView = this.adView;
                 ConcurrentHashMap cr = cacheRef.adViewMap;
-                if (cr != null) {
+                if (cr != null && adView != null) {
                     cr.remove(adView);
                 }
             }
