@@ -223,9 +223,11 @@ class NativeFeedAdListener(
             } else if (ad.imageMode == 15) {
                 view = NativeAdViewBinder.createLargeVideoView(ad, activity, interactionForwarder, lifecycleAdapter)
             } else {
-                // An unrecognised mode only shows a toast and still reaches the state update
-                // below.
+                // An unrecognised mode shows a toast and is reported as failure code -1 without
+                // reaching the state update below.
                 Toast.makeText(activity, "图片展示样式错误", Toast.LENGTH_SHORT).show()
+                listener?.onFail(-1, "图片展示样式错误")
+                return
             }
 
             // The view is assigned before the success callback so the listener can read it from
