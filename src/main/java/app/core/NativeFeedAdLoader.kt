@@ -88,7 +88,6 @@ class NativeFeedAdLoader(
                         .setUseSurfaceView(true)
                         .build()
                 )
-                .setAdCount(1)
                 .build()
 
             TTAdSdk.getAdManager().createAdNative(context).loadFeedAd(adSlot, FeedAdListener(this))
