@@ -65,7 +65,7 @@ object NetworkAddressUtils {
         val type: NetworkType = getNetworkType(context)
 
         val networkType: String?
-        if (type == NetworkType.NETWORK_UNKNOWN) {
+        if (type == NetworkType.NETWORK_NO) {
             //未连接网络
             bean = NetworkInfoBean()
             bean.networkType = "未连接网络"
@@ -127,7 +127,7 @@ object NetworkAddressUtils {
                 bean.outerIp = getLocalIpAddress()
                 bean.networkType = networkType
             } else {
-                // NETWORK_NO and NETWORK_ETHERNET also reach this branch and are labelled
+                // NETWORK_UNKNOWN and NETWORK_ETHERNET also reach this branch and are labelled
                 // "UNKNOWN".
                 networkType = when (type) {
                     NetworkType.NETWORK_4G -> "4G"
