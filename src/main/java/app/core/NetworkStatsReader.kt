@@ -21,8 +21,8 @@ class NetworkStatsReader {
         fun getApplicationQuerySummary(context: Context, start: Long, end: Long,uid: Int): NetworkUsage {
             val usage = NetworkUsage()
             val networkStatsManager = context.getSystemService("netstats") as NetworkStatsManager
-            var summaryStats: NetworkStats
-            var summaryMobileStats: NetworkStats
+            var summaryStats: NetworkStats? = null
+            var summaryMobileStats: NetworkStats? = null
             try {
                 summaryStats =
                     networkStatsManager.querySummary(ConnectivityManager.TYPE_WIFI, null, start, end)
@@ -49,6 +49,9 @@ class NetworkStatsReader {
                 usage.wifiTotalData = usage.wifiRxBytes + usage.wifiTxBytes
                 usage.mobileTotalData = usage.mobileRxBytes + usage.mobileTxBytes
             } catch (e: RemoteException) {
+            } finally {
+                summaryStats?.close()
+                summaryMobileStats?.close()
             }
             return usage
         }
