@@ -17,8 +17,9 @@ public final class NetworkTimeTask extends AsyncTask<String, Void, Long> {
         try {
             // Only the first argument is used; a missing one throws, is caught below and yields 0.
             URLConnection openConnection = new URL(strArr[0]).openConnection();
-            // Only the connect timeout is bounded; reads use the connection default.
+            // Both the connect and the read are bounded by the same timeout.
             openConnection.setConnectTimeout(3000);
+            openConnection.setReadTimeout(3000);
             openConnection.connect();
             // Milliseconds to seconds, e.g. 12345 → 12; a missing Date header gives 0, the same as
             // failure.
