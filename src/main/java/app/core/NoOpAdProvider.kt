@@ -113,7 +113,7 @@ class NoOpAdProvider : AdSdkInterface {
         extraParams: Map<String, Any?>?,
         listener: AdSlotListener?,
     ) {
-        (listener as ReportingAdListener).onAdSuccess(AdType.REWARD, AdResult())
+        (listener as ReportingAdListener).onAdSuccess(AdType.FEED, AdResult())
     }
 
     override fun showInterstitialAd(
