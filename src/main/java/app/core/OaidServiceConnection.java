@@ -57,6 +57,12 @@ public final class OaidServiceConnection implements ServiceConnection {
                 // Flag 1 is Context.BIND_AUTO_CREATE; a false result ends the request at once with
                 // an error.
                 if (!(connection.serviceBound = connection.context.bindService(intent, connection, 1))) {
+                    // the connection stays registered even after a refused bind, so release it
+                    try {
+                        connection.context.unbindService(connection);
+                    } catch (Throwable unbindError) {
+                        ErrorReporter.rethrowIfFatal(unbindError);
+                    }
                     connection.fail(new OAIDException("Service binding failed"));
                 } else {
                     // an unbind may have been requested while the binding was in progress
