@@ -171,7 +171,7 @@ public final class ObjectDecoder implements ValueConverter, Listener {
                                     .hasNext(); ) {
                                 String key = (String) iterator.next();
                                 result.put( key,
-                                        DeviceUtils.isPrimitiveOrWrapper( (Class<?>) valueType ) ?
+                                        valueType instanceof Class && DeviceUtils.isPrimitiveOrWrapper( (Class<?>) valueType ) ?
                                                 obejct.a( key ) :
                                                 JsonConverters.convert( obejct.a( key ), valueType ) );
 
