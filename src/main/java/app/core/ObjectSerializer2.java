@@ -1,6 +1,7 @@
 package app.core;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
@@ -72,7 +73,8 @@ public abstract class ObjectSerializer2 {
                                         Object value;
                                         // this$0 is the synthetic reference to an enclosing
                                         // instance and is skipped.
-                                        if (null != field && !"this$0".equals(field.getName())) {
+                                        if (null != field && !"this$0".equals(field.getName())
+                                                && !Modifier.isStatic(field.getModifiers())) {
                                             boolean accessible = field.isAccessible();
                                             field.setAccessible(true);
                                             Object fieldValue;
