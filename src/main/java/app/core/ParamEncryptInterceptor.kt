@@ -51,14 +51,9 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             // query parameters are moved into an encrypted form body
             val netUtil = request.headers
             val originParams = TreeMap<String, String>()
-            val url: String = decode(request.url.toString(), "utf-8")
-            val firstSplit = url.split("?").toTypedArray()
-            if (firstSplit.size > 1) {
-                val split = firstSplit[1].split("&").toTypedArray()
-                for (s in split) {
-                    val secondSplit = s.split("=").toTypedArray()
-                    originParams.put(secondSplit[0], secondSplit[1])
-                }
+            val url = request.url
+            for (i in 0..<url.querySize) {
+                originParams.put(url.queryParameterName(i), url.queryParameterValue(i) ?: "")
             }
             val newBodyBuilder = buildFormBody(originParams, netUtil)
             // Everything from the first '?' onward is cut off. A URL with no '?' is kept whole,
