@@ -31,9 +31,9 @@ class PreviewDataObserver(
                 SelectorPreviewFragment.ও().ය.addAll(data.toMutableList())
                 val itemCount1 =
                     SelectorPreviewFragment.ও().ය.size
-                fragment.ଘ().notifyItemRangeChanged(
+                fragment.ଘ().notifyItemRangeInserted(
                     itemCount,
-                    itemCount1
+                    itemCount1 - itemCount
                 )
                 Logger3.log("预览:第${fragment.Җ().ᇈ}页数据,现有数据->${fragment.ଘ().mData.size}条")
             }
