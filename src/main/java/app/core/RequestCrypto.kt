@@ -148,6 +148,7 @@ object RequestCrypto {
             val signed = signature.sign()
             res = String(Base64Codec2.encode(signed))
         } catch (e: Exception) {
+            throw RuntimeException("sign fail!", e)
         }
         return res!!
     }
