@@ -137,7 +137,7 @@ public final class RoundedBitmapDrawable extends Drawable {
                 final Drawable child = ld.getDrawable(i);
                 // Each layer is converted recursively. A null layer stays null and an
                 // unconvertible one keeps its original drawable.
-                ld.setDrawableByLayerId(ld.getId(i), fromDrawable(child));
+                ld.setDrawable(i, fromDrawable(child));
             }
             return ld;
         }
@@ -264,6 +264,8 @@ public final class RoundedBitmapDrawable extends Drawable {
         // half. For example, borderWidth 8 gives an inset of 8 when inside and 4 when outside,
         // with halfBorder 4.
         final float halfBorder = borderWidth / 2;
+        borderPaint.setStrokeWidth(borderWidth);
+        borderPaint.setColor(borderColor);
         final float borderH    = borderInside ? borderWidth : halfBorder;
         final float borderV    = borderInside ? borderWidth : halfBorder;
 
@@ -308,7 +310,7 @@ public final class RoundedBitmapDrawable extends Drawable {
 
                 this.matrix.reset();
                 this.matrix.setScale(scale, scale);
-                this.matrix.postTranslate((int) (dx + 0.5f) + halfBorder, (int) (dy + 0.5f) + halfBorder);
+                this.matrix.postTranslate((int) (dx + 0.5f) + borderH, (int) (dy + 0.5f) + borderV);
             }
             break;
 
@@ -331,9 +333,9 @@ public final class RoundedBitmapDrawable extends Drawable {
                     scale = Math.min(widthScale, heightScale);
                     if (viewRect.height() < viewRect.width()) {
                         right  = scale * bitmapWidth;
-                        bottom = viewRect.height();
+                        bottom = scale * bitmapHeight;
                     } else if (viewRect.height() > viewRect.width()) {
-                        right  = viewRect.width();
+                        right  = scale * bitmapWidth;
                         bottom = scale * bitmapHeight;
                     } else {
                         right  = scale * bitmapWidth;
