@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
@@ -35,7 +36,7 @@ import org.json.JSONObject
 
 suspend fun AdSlotRouter.showSriBidding(activity: Activity, ) {
     try {
-        coroutineScope {
+        supervisorScope {
             // Only slots whose id passes isNotZeroId take part in the bidding.
             val hasSplashId = isNotZeroId(splashAdId)
             val hasInterFullId = isNotZeroId(interFullAdId)
@@ -43,7 +44,7 @@ suspend fun AdSlotRouter.showSriBidding(activity: Activity, ) {
 
             if (!hasSplashId && !hasInterFullId && !hasRewardId) {
                 withContext(Dispatchers.Main) { notifyAllSlotsDisabled() }
-                return@coroutineScope
+                return@supervisorScope
             }
 
             // All present slots start loading together and are awaited only afterwards, so the
