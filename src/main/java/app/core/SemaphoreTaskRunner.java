@@ -18,12 +18,17 @@ public final class SemaphoreTaskRunner implements Runnable {
         // semaphore is held.
         CompletionTarget task = host.စ;
         if (task != null) {
+            boolean acquired = false;
             try {
                 lock.acquire();
+                acquired = true;
                 task.update(host.ရ.ߦ());
             } catch (InterruptedException ignored) {
+                Thread.currentThread().interrupt();
             } finally {
-                lock.release();
+                if (acquired) {
+                    lock.release();
+                }
             }
         }
     }
