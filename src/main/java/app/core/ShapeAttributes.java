@@ -232,7 +232,7 @@ public final class ShapeAttributes {
         } else {
             // Unequal corners get an eight-value array, with each radius repeated as its x and y
             // value.
-            drawable.state.cornerRadii = new float[]{r1, r1, r2, r2, r4, r4, r3, r3};
+            drawable.state.cornerRadii = new float[]{r1, r1, r2, r2, r3, r3, r4, r4};
             drawable.pathDirty = true;
             drawable.invalidateSelf();
         }
