@@ -56,7 +56,7 @@ public final class StepDataDbHelper extends SQLiteOpenHelper implements StepData
         synchronized (this) {
             // Any version change drops the table and all stored step rows, then recreates it
             // empty.
-            this.getWritableDatabase().execSQL("DROP TABLE IF EXISTS TodayStepData");
+            database.execSQL("DROP TABLE IF EXISTS TodayStepData");
         }
         database.execSQL("CREATE TABLE IF NOT EXISTS TodayStepData (_id INTEGER PRIMARY KEY AUTOINCREMENT, today TEXT, date long, step long);");
     }
