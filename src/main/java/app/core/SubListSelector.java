@@ -31,7 +31,7 @@ public final class SubListSelector implements ThreeArgAction {
         // Capacity hint only. The loop also stops at the list end. Start 0, end 4, step 2 gives 3,
         // for indexes 0, 2 and 4. Step must be nonzero.
         int size = ((end - start) / step) + 1;
-        if (size == -1) {
+        if (size < 0) {
             return null;
         }
 
