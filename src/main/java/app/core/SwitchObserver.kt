@@ -56,14 +56,14 @@ class SwitchObserver(
                 if (pageList == 1) {
                     list.clear()
                     list.addAll(data)
-                    target.adapter?.notifyItemRangeChanged(0, list.size)
+                    target.adapter?.notifyDataSetChanged()
                     target.mDatabind.recycler.smoothScrollToPosition(0)
                 } else {
                     // Captured before addAll so it is the index of the first appended item. For
                     // example, 20 items plus 10 new gives 20.
                     val positionStart = list.size
                     list.addAll(data)
-                    target.adapter?.notifyItemRangeChanged(positionStart, list.size)
+                    target.adapter?.notifyItemRangeInserted(positionStart, list.size - positionStart)
                 }
             }
             3 -> {
