@@ -131,7 +131,7 @@ class TaskDispatcher(
             22 -> {
                 val dialog = target as PermissionDialogController2
                 val activity = payload as Activity
-                if (dialog.shown && (!activity.isFinishing || !activity.isDestroyed)) {
+                if (dialog.shown && !activity.isFinishing && !activity.isDestroyed) {
                     // The popup is created on first use and reused afterwards.
                     val popup = dialog.popupWindow as PermissionDescriptionPopup? ?: PermissionDescriptionPopup(activity).also { dialog.popupWindow = it }
                     popup.let { window ->
@@ -162,9 +162,9 @@ class TaskDispatcher(
                 run {
                     val controller = target as PermissionDialogController
                     val activity = payload as Activity
-                    // Skipped when nothing is pending or the activity is both finishing and
+                    // Skipped when nothing is pending or the activity is finishing or
                     // destroyed. The popup is cached on the controller.
-                    if (!controller.pending || (activity.isFinishing && activity.isDestroyed)) {
+                    if (!controller.pending || activity.isFinishing || activity.isDestroyed) {
                         return
                     }
 
@@ -203,7 +203,7 @@ class TaskDispatcher(
                 run {
                     val controller = target as PermissionDialogController
                     val activity = payload as Activity
-                    if (!controller.pending || (activity.isFinishing && activity.isDestroyed)) {
+                    if (!controller.pending || activity.isFinishing || activity.isDestroyed) {
                         return
                     }
 
