@@ -222,7 +222,7 @@ public class TextDrawableStyler extends TextHelperBase
                 bottomDrawable.setBounds(0, 0, this.bottomDrawableWidth, this.bottomDrawableHeight);
             }
             final boolean rtl = isRtl();
-            ((TextView)targetView).setCompoundDrawables(rtl ? topDrawable : leftDrawable, rightDrawable, rtl ? leftDrawable : topDrawable, bottomDrawable);
+            ((TextView)targetView).setCompoundDrawables(rtl ? rightDrawable : leftDrawable, topDrawable, rtl ? leftDrawable : rightDrawable, bottomDrawable);
         }
     }
     
