@@ -25,7 +25,7 @@ public abstract class ThreadUtils {
       mainHandler.post(runnable);
    }
 
-   public static Future submit(Callable callable) {
+   public static synchronized Future submit(Callable callable) {
       // The executor is created lazily on first use by either submit or execute.
       if(backgroundExecutor == null) {
          backgroundExecutor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
@@ -55,7 +55,7 @@ public abstract class ThreadUtils {
 
    }
 
-   public static void execute(Runnable runnable) {
+   public static synchronized void execute(Runnable runnable) {
       if(backgroundExecutor == null) {
          backgroundExecutor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
       }
