@@ -8,10 +8,10 @@ class ToolCameraCallback(
 ) : CompressListener {
 
     override fun onError(error: Throwable) {
-        // A null activity passes this check, so the toast then depends on requireContext
-        // succeeding.
-        if (fragment.activity?.isFinishing != true &&
-            fragment.activity?.isDestroyed != true) {
+        // The toast is shown only while the fragment still has a live activity.
+        val activity = fragment.activity
+        if (activity != null && !activity.isFinishing &&
+            !activity.isDestroyed) {
             UtilHolder.Companion.show(fragment.requireContext(), "图片加载失败")
         }
     }
