@@ -1,5 +1,6 @@
 package app.core
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -109,7 +110,10 @@ class ToolWebViewClient(val activity: ToolWebActivity) : BaseWebClient() {
             // BROWSABLE category.
             it.component = null
             it.selector = null
-            activity.startActivity(it)
+            try {
+                activity.startActivity(it)
+            } catch (e: ActivityNotFoundException) {
+            }
             return true
         }
         return super.shouldOverrideUrlLoading(view, request)
