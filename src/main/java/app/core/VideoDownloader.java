@@ -42,11 +42,22 @@ public abstract class VideoDownloader {
         int bytesRead;
         // The stream is read to its end, but this method does not close it.
         FileOutputStream fos = new FileOutputStream(video);
-        while ((bytesRead = stream.read(data)) != -1) {
-            fos.write(data, 0, bytesRead);
+        boolean written = false;
+        try {
+            while ((bytesRead = stream.read(data)) != -1) {
+                fos.write(data, 0, bytesRead);
+            }
+            fos.flush();
+            written = true;
+        } finally {
+            try {
+                fos.close();
+            } finally {
+                if (!written) {
+                    video.delete();
+                }
+            }
         }
-        fos.flush();
-        fos.close();
 
         // Scanning registers the file so gallery apps can list it.
         MediaScannerConnection.scanFile(context, new String[]{video.getAbsolutePath()}, null, null);
