@@ -46,7 +46,7 @@ class UpdateAppHelper {
                             t.apkMd5,
                             t.is_force== 1
                         )
-                        UpdateSDK.init(activity!!).promptAndUpdate(activity!!, info)
+                        activity?.let { act -> UpdateSDK.init(act).promptAndUpdate(act, info) }
                     } else {
                         if (updateType == "3") {
                             //已是最新版本，无需处理
