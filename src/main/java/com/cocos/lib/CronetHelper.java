@@ -358,7 +358,13 @@ public final class CronetHelper {
         final CronetEngine engine = mEngine;
         mEngine = null;
         if (engine != null) {
-            engine.shutdown();
+            try {
+                engine.shutdown();
+            } catch (Throwable t) {
+                // Requests still in flight make the engine refuse to shut down; the executor and
+                // singleton are still released below.
+                rethrowFatal(t);
+            }
         }
 
         final Executor executor = mExecutor;
