@@ -213,7 +213,6 @@ abstract class BaseWithdrawDialogFragment<VM : WithdrawBaseViewModel, DB : ViewD
     fun showVerifyDialog(verifyType: Int, verifyContent: String) {
         val fullScreenExcitationPopup = VerifyDialog(requireActivity())
         fullScreenExcitationPopup.setCanceledOnTouchOutside(true)
-        activity?.layoutInflater?.factory = OpenedViewFactory()
         try {
             activity?.layoutInflater?.factory = OpenedViewFactory()
         } catch (e: Exception) {
