@@ -365,10 +365,16 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
                                 event.type = "EVENT_TYPE_SUCCESS"
                                 event.payload = json
                                 EventDispatcher.getInstance().post(event)
+                                isWithdrawing = false
                             }
                         }
                     }, { failure: RequestFailModel ->
                         if (session.isActive.get() && requestSession === session) {
+                            isWithdrawing = false
+                            interruptLiveData.value = true
+                            val event = InterruptEvent()
+                            event.type = "EVENT_TYPE_INTERRUPT"
+                            EventDispatcher.getInstance().post(event)
                             pendingOrderId = ""
                             ToastUtils2.showShortToast(failure.errMsg)
                         }
