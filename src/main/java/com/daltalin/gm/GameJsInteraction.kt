@@ -555,6 +555,7 @@ class GameJsInteraction(activity: Activity):JsInteraction(activity) {
             override fun run() {
                 if (mActivity.isFinishing()) return
                 val cw = activity.findViewById<FrameLayout>(android.R.id.content)
+                adContainer?.let { cw.removeView(it) }
                 adContainer = FrameLayout(activity)
                 val params = FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
