@@ -55,14 +55,13 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
         mDatabind.lDefaultPage.root.setBackgroundColor(Color.WHITE)
 
         if (intent != null) {
-            title = intent.getStringExtra("web_title")
+            title = intent.getStringExtra("web_title") ?: title
             mIsTitleBarTransparent =
                 intent.getBooleanExtra("web_titlebar_bg_is_alpha", false)
         }
 
         mDatabind.lTitlebar.titleText.text = title
 
-        AppSessionManager.onEvent(this, "count_into_webview")
         val webview = mDatabind.jlWebView
         webview.callback = this
         webview.setDownloadListener(this)
