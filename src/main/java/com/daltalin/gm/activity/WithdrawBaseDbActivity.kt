@@ -176,6 +176,9 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
 
     override fun onDestroy() {
         (mViewModel as WithdrawBaseViewModel).releaseRequest()
+        if (EventHub.getDefault().isRegistered(this)) {
+            EventHub.getDefault().unregister(this)
+        }
         super.onDestroy()
     }
 
