@@ -50,7 +50,6 @@ class NotificationTipDialog protected constructor() : BaseFullScreenPopupView(nu
             if (!ClickDebounce.isRapidClick()) {
                 // Writes DEFAULT_FLAG (0) against the reject-count key.
                 KvStore.putInt(DEFAULT_FLAG, "notification_reject_count")
-                throw NullPointerException()
             }
         }
     }
