@@ -40,46 +40,52 @@ class GameDownloadListener(val viewModel: GameViewModel): DownloadCallback4 {
             // 7z 包不做解压，按解压失败处理
             val success = false
             viewModel.listenerDone(Ref.BooleanRef().also { it.element = success })
+            return
         } else {
             var success = true
             val filePath = downloadedFile.absolutePath ?: ""
             val targetDir = viewModel.gameDir?.absolutePath ?: ""
             val zipFile = ZipFile(filePath)
-            val zipEntries = zipFile.entries()
-            // Canonical form so the prefix check below compares resolved paths, not raw ones with
-            // ".." or links.
-            val basePath = File(targetDir, "").canonicalPath
+            try {
+                val zipEntries = zipFile.entries()
+                // Canonical form so the prefix check below compares resolved paths, not raw ones with
+                // ".." or links.
+                val basePath = File(targetDir, "").canonicalPath
 
-            // 遍历ZIP文件中的每个条目
-            while (zipEntries.hasMoreElements()) {
-                val entry = zipEntries.nextElement()
-                val newFile = File(targetDir, entry.name)
-                // Entry names like "../x" resolve outside targetDir; such entries are skipped and
-                // the whole run counts as failed, so ZIP_VERSION is not saved.
-                if (!isInsideDir(newFile, basePath)) {
-                    success = false
-                    continue
-                }
-                if (entry.isDirectory) {
-                    // 如果是一个目录，则创建它
-                    newFile.mkdirs()
-                } else {
-                    // 如果是一个文件，则写入文件
-                    newFile.createNewFile() // 确保文件存在
-                    try {
-                        val inputStream: InputStream = zipFile.getInputStream(entry)
-                        val fileOutputStream = FileOutputStream(newFile)
-                        val buffer = ByteArray(4096)
-                        var readLen: Int
-                        while ((inputStream.read(buffer).also { readLen = it }) > 0) {
-                            fileOutputStream.write(buffer, 0, readLen)
-                        }
-                        fileOutputStream.close()
-                        inputStream.close()
-                    } catch (e: Exception) {
+                // 遍历ZIP文件中的每个条目
+                while (zipEntries.hasMoreElements()) {
+                    val entry = zipEntries.nextElement()
+                    val newFile = File(targetDir, entry.name)
+                    // Entry names like "../x" resolve outside targetDir; such entries are skipped and
+                    // the whole run counts as failed, so ZIP_VERSION is not saved.
+                    if (!isInsideDir(newFile, basePath)) {
                         success = false
+                        continue
+                    }
+                    if (entry.isDirectory) {
+                        // 如果是一个目录，则创建它
+                        newFile.mkdirs()
+                    } else {
+                        // 如果是一个文件，则写入文件
+                        newFile.parentFile?.mkdirs()
+                        newFile.createNewFile() // 确保文件存在
+                        try {
+                            zipFile.getInputStream(entry).use { inputStream: InputStream ->
+                                FileOutputStream(newFile).use { fileOutputStream ->
+                                    val buffer = ByteArray(4096)
+                                    var readLen: Int
+                                    while ((inputStream.read(buffer).also { readLen = it }) > 0) {
+                                        fileOutputStream.write(buffer, 0, readLen)
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            success = false
+                        }
                     }
                 }
+            } finally {
+                zipFile.close()
             }
             // The version is stored only when every entry extracted, so a partial unpack leaves
             // the old ZIP_VERSION in place.
@@ -90,11 +96,11 @@ class GameDownloadListener(val viewModel: GameViewModel): DownloadCallback4 {
                     AppConfigLoader.getAppConfig().game_zip_ver ?: ""
                 )
             }
-            zipFile.close()
             viewModel.listenerDone(Ref.BooleanRef().also { it.element = success })
+            if (!success) return
         }
-        // Reached after both the 7z and zip branches, so the local index.html URL is written even
-        // when extraction reported failure.
+        // Reached only after a zip extraction that reported success, so the local index.html URL
+        // is written only for a complete unpack.
         val externalFilesDir = JlApp.instance.getExternalFilesDir(null)
         val gamePath = "game/${FileUtils2.getGameCacheDir()}/game_h5/index.html"
         KvStore.putString(
