@@ -82,7 +82,7 @@ class PreloadRetryTask(
             slot = request.baselineThreads,
             now = currentThreads,
         )
-        val blocked = !maxWaitReached && run {
+        val budgetBlocked = run {
             // Soft blocks only hold for the first 6 backoff stages and hard blocks for the first
             // 12; critical blocks hold until the max wait is reached.
             val softBlocked = outstandingWarmup.softBlocked &&
@@ -91,10 +91,11 @@ class PreloadRetryTask(
                 stageIndex < 12
             outstandingWarmup.criticalBlocked || hardBlocked || softBlocked
         }
+        if (budgetBlocked && maxWaitReached && request.maxWaitReported.compareAndSet(false, true)) {
+            Mode4WarmupController.logWarmupEvent(20, currentThreads, 2, waitMs)
+        }
+        val blocked = !maxWaitReached && budgetBlocked
         if (blocked) {
-            if (maxWaitReached && request.maxWaitReported.compareAndSet(false, true)) {
-                Mode4WarmupController.logWarmupEvent(20, currentThreads, 2, waitMs)
-            }
             val nextRetry = (retryCount + 1).coerceAtMost(Int.MAX_VALUE - 1)
             val nextStage = (stageIndex + 1).coerceAtMost(Int.MAX_VALUE - 1)
             Mode4WarmupController.schedulePreloadRetry(
