@@ -173,6 +173,8 @@ object AuthSessionManager : TrackedEntry {
         taskToRemove?.let { mainHandler.removeCallbacks(it) }
         val waiterCount = completion.waiters.size
         runOnMain { notifyWaiters(completion) }
+        // A failure may arrive after the re-check queued at start already ran, so queue another.
+        if (failure != null) scheduleDeferredRefresh()
     }
 
     fun refreshIfNeeded() {
