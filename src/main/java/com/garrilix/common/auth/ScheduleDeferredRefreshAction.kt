@@ -6,6 +6,7 @@ import app.core.DelegateRunnable
 internal object ScheduleDeferredRefreshAction : () -> Unit {
     override fun invoke() {
         val state = AuthSessionManager.sessionState
+        var deadline = 0L
         val schedule = synchronized(state.lock) {
             // No schedule while a refresh runs, backoff is inactive, or nothing waits and no retry
             // is pending.
@@ -14,6 +15,7 @@ internal object ScheduleDeferredRefreshAction : () -> Unit {
             } else {
                 // Clamped so an elapsed backoff posts immediately: backoffUntil 1000 and now 1200
                 // give 0, not -200.
+                deadline = state.backoffUntil
                 val delayMs = (state.backoffUntil - state.monotonicClock()).coerceAtLeast(0L)
                 CooldownSchedule(state.sessionId, delayMs)
             }
@@ -26,11 +28,11 @@ internal object ScheduleDeferredRefreshAction : () -> Unit {
         }
         // 已为同一期限排期时不重复投递。
         if (AuthSessionManager.pendingRunnable != null &&
-            AuthSessionManager.refreshDeadline == schedule.sessionEpoch) return
+            AuthSessionManager.refreshDeadline == deadline) return
         AuthSessionManager.pendingRunnable?.let(AuthSessionManager.mainHandler::removeCallbacks)
         val runnable = DelegateRunnable(schedule, 6)
         AuthSessionManager.pendingRunnable = runnable
-        AuthSessionManager.refreshDeadline = schedule.sessionEpoch
+        AuthSessionManager.refreshDeadline = deadline
         // When the post is rejected, the bookkeeping is cleared so a later call can post again.
         if (!AuthSessionManager.mainHandler.postDelayed(runnable, schedule.delayMs)) {
             AuthSessionManager.pendingRunnable = null
