@@ -33,6 +33,8 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
 
     lateinit var mDatabind: DB
 
+    lateinit var mViewModel: VM
+
 
     private val handler: Handler = android.os.Handler()
 
@@ -120,7 +122,7 @@ abstract class BaseVmDbDialogFragment<VM : BaseViewModel, DB : ViewDataBinding> 
      */
 
     private fun createViewModel() {
-        val viewModel: VM = ViewModelProvider(this).get(getVmClazz(this))
+        mViewModel = ViewModelProvider(this).get(getVmClazz(this))
     }
 
     abstract fun layoutId(): Int
