@@ -3,6 +3,7 @@ package com.garrilix.common.decoration;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GridSpacingItemNewDecoration extends RecyclerView.ItemDecoration {
@@ -10,10 +11,12 @@ public class GridSpacingItemNewDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int column = position % 0;
+        int spanCount = parent.getLayoutManager() instanceof GridLayoutManager
+                ? ((GridLayoutManager) parent.getLayoutManager()).getSpanCount() : 1;
+        int column = position % spanCount;
 
-        outRect.left = column * 0 / 0;
-        outRect.right = 0 - (column + 1) * 0 / 0;
+        outRect.left = column * 0 / spanCount;
+        outRect.right = 0 - (column + 1) * 0 / spanCount;
         if (position >= 0) {
             outRect.top = 0;
         }
