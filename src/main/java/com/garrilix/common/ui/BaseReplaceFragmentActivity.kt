@@ -17,7 +17,7 @@ import me.hgj.jetpackmvvm.base.viewmodel.BaseViewModel
 class BaseReplaceFragmentActivity : BaseDbActivity<BaseViewModel, ActivityReplaceFragmentBinding>() {
     val finishLiveData = MutableLiveData<Boolean>()
     /**
-     * The fragment to show must be set here before launch; onDestroy clears it.
+     * The fragment to show must be set here before launch; onDestroy clears it unless the activity is being recreated.
      */
     companion object{
         var currentFragment : Fragment? = null
@@ -85,6 +85,8 @@ class BaseReplaceFragmentActivity : BaseDbActivity<BaseViewModel, ActivityReplac
 
     override fun onDestroy() {
         super.onDestroy()
-        currentFragment = null
+        if (!isChangingConfigurations) {
+            currentFragment = null
+        }
     }
 }
