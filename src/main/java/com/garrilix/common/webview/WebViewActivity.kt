@@ -51,7 +51,8 @@ class WebViewActivity : BaseVmActivity<BaseViewModel>() {
         findViewById<View>(R.id.header_lay).visibility =
             if (intent.getBooleanExtra("isShow", true)) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.title).text = title ?: ""
-        findViewById<View>(R.id.btn_back).setOnClickListener { onBackPressedDispatcher.onBackPressed() }
+        @Suppress("DEPRECATION")
+        findViewById<View>(R.id.btn_back).setOnClickListener { onBackPressed() }
         val close = findViewById<View>(R.id.closeIv)
         close.visibility = if (intent.getBooleanExtra("isShowClose", false)) View.VISIBLE else View.GONE
         close.setOnClickListener { finish() }
