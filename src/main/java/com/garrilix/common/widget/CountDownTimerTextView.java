@@ -54,12 +54,18 @@ extends ShapeTextView {
     public final void setTime(long time, boolean limit) {
         this.isLimitTime = limit;
         setTag(time);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+            this.isTimerRunning = false;
+        }
         if (this.countDownTimer == null) {
             this.countDownTimer = new CountDownTimer(time * 1000L, 1000L) {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
                     int t = (int) (millisUntilFinished / 1000L);
+                    CountDownTimerTextView.this.setTag((long) t);
                     int hour = t / 3600;
                     int minute = t % 3600 / 60;
                     int second = t % 60;
