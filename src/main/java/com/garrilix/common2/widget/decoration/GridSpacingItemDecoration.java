@@ -32,13 +32,14 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
 
             GridLayoutManager gridLayoutManager = ((GridLayoutManager) parent.getLayoutManager());
             orientation = ((GridLayoutManager) parent.getLayoutManager()).getOrientation();
-            column = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, 0);
-            groupIdx = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, 0);
+            width = gridLayoutManager.getSpanCount();
+            column = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, gridLayoutManager.getSpanCount());
+            groupIdx = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, gridLayoutManager.getSpanCount());
             // Walks back while items share this row's span group, stopping at index -1. sum is the
             // span total up to this item.
             int index = position;
             // sum the span sizes of the items in the same row up to this one
-            while (index >= 0 && gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(index, 0) == groupIdx) {
+            while (index >= 0 && gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(index, gridLayoutManager.getSpanCount()) == groupIdx) {
                 int size = gridLayoutManager.getSpanSizeLookup().getSpanSize(index);
                 sum += size;
                 index--;
@@ -49,6 +50,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
             orientation = 0;
             column = 0;
             groupIdx = 0;
+            width = 1;
         }
         //当是竖向宫格的时候
         if (orientation == LinearLayoutManager.VERTICAL) {
