@@ -74,6 +74,7 @@ public final class DataProvider {
             clearPayload(cached);
             cached = null;
             cachedAt = 0L;
+            loading = null;
         }
     }
 
