@@ -289,7 +289,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
 
     fun loadNativeAd(activity: Activity, placementId: String, props: Map<String, Any?>?, listener: NativeAdLoadCallback?) {
         val adCount = props?.get("adCount") as? Int
-        val loadCallback = NativeAdResultListener(null, placementId)
+        val loadCallback = NativeAdResultListener(listener, placementId)
         val nativeLoader = NativeFeedAdLoader(placementId, props)
         nativeLoader.listener = NativeAdLoadCallback(loadCallback)
         nativeLoader.loadAd(activity)
