@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Context
 import android.os.Looper
+import android.util.Log
 import app.core.AppSessionManager
 import app.core.HeytapOpenIdProvider
 import app.core.PlaySessionDefaults
@@ -198,6 +199,7 @@ class LibAppConvert {
 
         private fun markFailed(state: AtomicReference<ProviderState>, sdkName: String, e: Throwable) {
             // Nothing resets this state, so a failed SDK is never retried in this process.
+            Log.e(TAG, "$sdkName init failed", e)
             state.set(ProviderState.FAILED_TERMINAL)
         }
     }
