@@ -37,7 +37,7 @@ class StringTypeAdapter : TypeAdapter<Any>() {
                 value = element.toString()
             }
             // A number is kept as text, e.g. 12 becomes "12".
-            JsonToken.NUMBER -> {
+            JsonToken.NUMBER, JsonToken.BOOLEAN -> {
                 // 解析为字符串
                 val element = JsonParser.parseReader(`in`)
                 value = element.toString()
