@@ -16,7 +16,7 @@ class ToolLibPhotoSelectActivity : AppCompatActivity() {
         // media_type defaults to 0 when the extra or the intent is missing.
         val mediaType = if (intent != null) intent.getIntExtra("media_type", 0) else 0
         // If pendingFragment is null, the activity shows only its empty layout.
-        pendingFragment?.apply {
+        if (savedInstanceState == null) pendingFragment?.apply {
             val fragmentArguments = Bundle()
             fragmentArguments.putInt("media_type", mediaType)
             intent.getExtras()?.let { fragmentArguments.putAll(it) }
@@ -25,12 +25,13 @@ class ToolLibPhotoSelectActivity : AppCompatActivity() {
                 .replace(R.id.content, this)
                 .commitAllowingStateLoss()
         }
+        pendingFragment = null
     }
 
     companion object {
 
         /**
-         * Set this before starting the activity; onCreate reads it and never clears it.
+         * Set this before starting the activity; onCreate reads it and then clears it.
          */
         var pendingFragment: Fragment? = null
 
