@@ -2,6 +2,7 @@ package com.garrilix.lib_scan.common.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -63,6 +64,7 @@ class ImgTextView @JvmOverloads constructor(
         imageView= ViewAndLogHelpers.newImageView(context,imgId)
         textView=ViewAndLogHelpers.newTextView(context,textId)
         textView.setTextColor(textColor)
+        if (textSize > 0) textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize.toFloat())
         textView.text = text
         imageView.setImageResource(drawableResourceId)
         //默认居上
