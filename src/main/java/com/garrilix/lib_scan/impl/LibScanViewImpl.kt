@@ -109,7 +109,7 @@ open class LibScanViewImpl(activity: AppCompatActivity) :
         compress(orignalfile,{
             setResult(it)
         },{
-
+            cancelAndResult()
         })
 
     }
