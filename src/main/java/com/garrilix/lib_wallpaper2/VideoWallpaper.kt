@@ -280,8 +280,8 @@ class VideoWallpaper : WallpaperService() {
                 val wallpaperManager = WallpaperManager.getInstance(context)
                 // Only a missing package is caught. Any other exception from these calls reaches
                 // the caller.
-                isSetWallpaperAllowed = wallpaperManager.isSetWallpaperAllowed
-                wallpaperManager.isWallpaperSupported
+                isSetWallpaperAllowed = wallpaperManager.isSetWallpaperAllowed &&
+                    wallpaperManager.isWallpaperSupported
             } catch (ex: PackageManager.NameNotFoundException) {
                 // not allowed
             }
