@@ -116,6 +116,7 @@ abstract class BaseScanViewImpl(activity: AppCompatActivity) : CameraPermissionH
         val outputStream = FileOutputStream(file)
         // PNG is lossless, so the quality value of 100 has no effect.
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+        outputStream.close()
 
         compressAndCallback(file)
 
