@@ -114,10 +114,12 @@ class ToolTabWebActivity : AppCompatActivity() {
         mWebView.addJavascriptInterface(object : ToolTabJsInterface(mWebView, this, mTabLayout) {
             @JavascriptInterface
             fun descendantFocusability(focusability: Int) {
-                if (focusability == 1) {
-                    (mWebView.parent as ViewGroup).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
-                } else
-                    (mWebView.parent as ViewGroup).descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                runOnUiThread {
+                    if (focusability == 1) {
+                        (mWebView.parent as ViewGroup).descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
+                    } else
+                        (mWebView.parent as ViewGroup).descendantFocusability = ViewGroup.FOCUS_AFTER_DESCENDANTS
+                }
             }
 
             /**
