@@ -42,6 +42,7 @@ class PrivacyStorageUtils {
                     val durationStr =
                         retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
                     var duration = durationStr?.toLong() ?: 0L
+                    retriever.release()
                     return@map FileBitmapPair(it, bitmap)
                 }
             withContext(Dispatchers.Main) {
@@ -187,6 +188,7 @@ class PrivacyStorageUtils {
                 mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             // The duration is in milliseconds, e.g. "12345" becomes 12345L. Missing metadata gives
             // 0.
+            mediaMetadataRetriever.release()
             return duration?.toLong() ?: 0
         }
 
@@ -195,7 +197,9 @@ class PrivacyStorageUtils {
             val mediaMetadataRetriever = MediaMetadataRetriever()
             mediaMetadataRetriever.setDataSource(filePath)
             // This may be null when no frame can be decoded.
-            return mediaMetadataRetriever.frameAtTime
+            val frame = mediaMetadataRetriever.frameAtTime
+            mediaMetadataRetriever.release()
+            return frame
         }
     }
 }
