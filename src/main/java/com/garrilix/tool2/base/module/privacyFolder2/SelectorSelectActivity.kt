@@ -84,9 +84,9 @@ class SelectorSelectActivity : BaseToolVDActivity<BaseViewModel, Tool2ActivityPi
         // 移除已存在的同名 Fragment，再重新添加
         val existing: Fragment? = manager.findFragmentByTag(fragment.fragmentTag)
         if (existing != null) {
-            // commitAllowingStateLoss lets this run even after state is saved; the commit is
-            // scheduled, not applied before the next line.
-            manager.beginTransaction().remove(existing).commitAllowingStateLoss()
+            // commitNowAllowingStateLoss lets this run even after state is saved; the commit is
+            // applied before the next line.
+            manager.beginTransaction().remove(existing).commitNowAllowingStateLoss()
         }
         // This cast cannot fail here, because a host that is not a FragmentActivity leaves manager
         // null and throws above.
