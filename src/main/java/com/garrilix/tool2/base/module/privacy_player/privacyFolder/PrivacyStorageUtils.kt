@@ -30,10 +30,10 @@ class PrivacyStorageUtils {
     companion object {
         fun getPrivacyPictureFiles(context: Context, onResult:(source:Sequence<File>)->Unit){
             CoroutineScope(Dispatchers.IO).launch {
-                // The sequence is lazy. The walk and filter run only when onResult iterates it, so
-                // on the main thread, and again on every iteration.
+                // The walk and filter run here on the IO dispatcher, and the result is collected
+                // once before onResult receives it.
                 val pictureList = privacyPictureFolder(context).walk(FileWalkDirection.TOP_DOWN)
-                    .filter { it.isFile }
+                    .filter { it.isFile }.toList().asSequence()
                 withContext(Dispatchers.Main){
                     onResult(pictureList)
                 }
@@ -42,20 +42,24 @@ class PrivacyStorageUtils {
 
         fun getPrivacyVideoItems(context: Context, onResult:(source:Sequence<FileBitmapPair>)->Unit){
             CoroutineScope(Dispatchers.IO).launch {
-                // The same laziness applies here. Each iteration opens every file in a new
-                // MediaMetadataRetriever to grab a frame, on whichever thread iterates.
+                // The same applies here. Each file is opened once in a new
+                // MediaMetadataRetriever to grab a frame, on the IO dispatcher.
                 val pictureList = privacyVideoFolder(context).walk(FileWalkDirection.TOP_DOWN)
                     .filter { it.isFile }
                     .map { file->
                         val mmr = MediaMetadataRetriever()
+                        try {
                         mmr.setDataSource(file.absolutePath)
                         val b = mmr.frameAtTime
                         val duration = mmr.extractMetadata(
                             MediaMetadataRetriever.METADATA_KEY_DURATION
                         )?.toLong()
                         FileBitmapPair(file,b)
+                        } finally {
+                            mmr.release()
+                        }
 
-                    }
+                    }.toList().asSequence()
                 withContext(Dispatchers.Main){
                     onResult(pictureList)
                 }
@@ -230,19 +234,27 @@ class PrivacyStorageUtils {
          */
         fun getVideoDuration(filePath: String): Long {
             val mediaMetadataRetriever = MediaMetadataRetriever()
+            try {
             mediaMetadataRetriever.setDataSource(filePath)
             val duration =
                 mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
             return duration?.toLong() ?: 0
+            } finally {
+                mediaMetadataRetriever.release()
+            }
         }
 
 
         fun getVideoFirstFrame(filePath: String): Bitmap? {
             val mediaMetadataRetriever = MediaMetadataRetriever()
+            try {
             mediaMetadataRetriever.setDataSource(filePath)
             // This is null when no frame can be decoded.
             val bitmap = mediaMetadataRetriever.frameAtTime
             return bitmap
+            } finally {
+                mediaMetadataRetriever.release()
+            }
         }
     }
 }
