@@ -97,8 +97,8 @@ class ToolPhotoSelectFragment : ToolLibPhotoSelectFragment() {
         return DataBindingUtil.bind<Tool2FragmentImageSelectTopBinding>(
             LayoutInflater.from(this.context).inflate(R.layout.tool2_fragment_image_select_top, null)
         )?.apply {
-            // Any mediaType other than 0, including null, gets the video title.
-            this.textView.text = "全部".plus(if (mediaType == 0) "照片" else "视频")
+            // A null mediaType counts as 0 (pictures), as in mediaType(); any other value gets the video title.
+            this.textView.text = "全部".plus(if ((mediaType ?: 0) == 0) "照片" else "视频")
             // Action 0 finishes the hosting activity.
             this.imageView.setOnClickListener(PhotoSelectClickListener(this@ToolPhotoSelectFragment, 0))
         }?.root
