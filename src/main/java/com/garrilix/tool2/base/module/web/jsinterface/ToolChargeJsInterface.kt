@@ -59,11 +59,12 @@ class ToolChargeJsInterface(var webView: WebView, var activity: FragmentActivity
     open fun getChargeStatus(): Boolean {
         FlagHolder.d(TAG, "getChargeStatus")
 
-        // 接通交流电或USB时视为充电中
+        // 接通交流电、USB或无线充电时视为充电中
         val intent = activity.registerReceiver(null, IntentFilter(Intent.ACTION_BATTERY_CHANGED))
             ?: return false
         val plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
         return plugged == BatteryManager.BATTERY_PLUGGED_AC || plugged == BatteryManager.BATTERY_PLUGGED_USB
+                || plugged == BatteryManager.BATTERY_PLUGGED_WIRELESS
     }
 
     @JavascriptInterface
