@@ -71,13 +71,16 @@ class ToolDsMagnifierJsInterface(val webView: WebView, val activity: FragmentAct
             request.permission(Manifest.permission.WRITE_SETTINGS)
             request.checkMode = false
             request.request(object : PermissionCallback2 {
-                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {}
+                override fun onDenied(permissions: List<String>, doNotAskAgain: Boolean) {
+                    handler.complete(hashMapOf("state" to -1).toJson())
+                }
 
                 override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     if (allGranted) {
                         Settings.System.getFloat(activity.contentResolver, "font_scale", 1.0f)
                         Settings.System.putFloat(activity.contentResolver, "font_scale", scale)
                     }
+                    handler.complete(hashMapOf("state" to if (allGranted) 0 else -1).toJson())
                 }
             })
         }
