@@ -30,6 +30,7 @@ open class ToolMockJsInterface(val webView: WebView, val activity: FragmentActiv
             // The previous overlay goes first, so an empty or null borderList just clears the
             // mocks.
             mockViewList.forEach { webView.removeView(it) }
+            mockViewList.clear()
             if (borderList.isNullOrEmpty().not()) {
                 val absoluteLayout = AbsoluteLayout(activity)
                 absoluteLayout.layoutParams = ViewGroup.LayoutParams(rootWidthPx.toInt(), rootHeightPx.toInt())
