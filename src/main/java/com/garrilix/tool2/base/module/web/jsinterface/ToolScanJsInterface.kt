@@ -23,6 +23,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.target.SimpleTarget
@@ -61,6 +64,16 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
     }
 
     var bitmap: Bitmap?=null
+
+    init {
+        activity.lifecycle.addObserver(object : LifecycleEventObserver {
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_DESTROY && EventDispatcher.getDefault().isRegistered(this@ToolScanJsInterface)) {
+                    EventDispatcher.getDefault().unregister(this@ToolScanJsInterface)
+                }
+            }
+        })
+    }
 
     private val registerForActivityResult: ActivityResultLauncher<Intent> =
         activity.registerForActivityResult<Intent, ActivityResult>(
@@ -242,10 +255,10 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
                                 if (!saveFile.exists()) {
                                     saveFile.createNewFile()
                                 }
-                                val fileOutputStream = FileOutputStream(saveFile)
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                                fileOutputStream.flush()
-                                fileOutputStream.close()
+                                FileOutputStream(saveFile).use { fileOutputStream ->
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                                    fileOutputStream.flush()
+                                }
                                 path = saveFile.absolutePath
                             } catch (e: Exception) {
                                 e.toString()
@@ -315,7 +328,7 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
                 builder.append(item)
             }
             val array = Base64.decode(builder.toString().split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()[1], Base64.NO_WRAP)
-            bitmap = BitmapFactory.decodeByteArray(array, 0, array.size)
+            val bitmap = BitmapFactory.decodeByteArray(array, 0, array.size)
             if (bitmap != null) {
                 activity.runOnUiThread {
                     handleSavePhoto(activity, bitmap!!)
@@ -353,7 +366,7 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
 
 
     fun scanResultBase64(base64: String, scanType: Int) {
-        webView.loadUrl("javascript:scanResultBase64('${base64}',${scanType})")
+        webView.loadUrl("javascript:scanResultBase64('${base64.replace("\n", "")}',${scanType})")
     }
 
     fun scanResultBase64Flag(flag: String, scanType: Int) {
