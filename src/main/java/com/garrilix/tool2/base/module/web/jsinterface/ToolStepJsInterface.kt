@@ -37,6 +37,14 @@ class ToolStepJsInterface(private val webView: WebView, val activity: FragmentAc
                 // Stop the polling loop along with the activity; otherwise it keeps running in
                 // GlobalScope after the page is gone.
                 launch?.cancel()
+                if (bound) {
+                    bound = false
+                    try {
+                        activity.unbindService(connect)
+                    } catch (ignored: IllegalArgumentException) {
+                    }
+                    iSportStepInterface = null
+                }
             }
         })
     }
@@ -76,6 +84,9 @@ class ToolStepJsInterface(private val webView: WebView, val activity: FragmentAc
 
     private val TAG = "ToolStepJsInterface"
     var launch: Job? = null
+
+    @Volatile
+    private var bound = false
 
     fun getWebView(): WebView = webView
 
@@ -181,6 +192,7 @@ class ToolStepJsInterface(private val webView: WebView, val activity: FragmentAc
         }
 
         StepServiceBinder.bindService(activity, connect)
+        bound = true
     }
 
 }
