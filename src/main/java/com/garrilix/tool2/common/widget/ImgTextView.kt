@@ -118,7 +118,7 @@ class ImgTextView(context: Context, attrs: AttributeSet?) :
                 txtParams.leftToLeft = LayoutParams.PARENT_ID
                 txtParams.rightToLeft = imgId
                 txtParams.bottomToBottom = LayoutParams.PARENT_ID
-                txtParams.verticalChainStyle =
+                txtParams.horizontalChainStyle =
                     LayoutParams.CHAIN_PACKED
             }
 
@@ -134,6 +134,7 @@ class ImgTextView(context: Context, attrs: AttributeSet?) :
                 txtParams.leftToLeft = LayoutParams.PARENT_ID
                 txtParams.rightToRight = LayoutParams.PARENT_ID
                 txtParams.bottomToTop = imgId
+                txtParams.verticalChainStyle = LayoutParams.CHAIN_PACKED
             }
 
             else -> {
