@@ -456,6 +456,7 @@ object InterFullAdHelper {
         val threshold = (props?.get(SKIP_THRESHOLD_KEY) as? Number)?.toDouble()
             ?: (props?.get(SKIP_THRESHOLD_KEY) as? String)?.toDoubleOrNull()
         if (threshold != null && threshold > 0.0 && parseEcpm(getEcpmString(ad)) < threshold) {
+            destroyAd(ad.codeId, ad)
             callback.onFail(-2, "广告eCPM低于阈值，跳过展示")
             return
         }
