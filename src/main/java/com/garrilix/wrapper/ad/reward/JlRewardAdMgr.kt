@@ -556,7 +556,7 @@ object JlRewardAdMgr {
                 // not offered if the removal fails.
                 lowest != null &&
                     (newScore > oldScore || (newScore == oldScore && ad.timestamp > lowest.timestamp)) &&
-                    queue.remove(lowest) &&
+                    queue.remove(lowest).also { if (it && !leaseRegistry.contains(lowest)) lowest.release() } &&
                     queue.offer(ad)
             }
             if (stored) {
@@ -1332,6 +1332,7 @@ object JlRewardAdMgr {
                         (newScore > oldScore || (newScore == oldScore && ad.timestamp > lowest.timestamp)) &&
                         queue.remove(lowest)
                     ) {
+                        if (!leaseRegistry.contains(lowest)) lowest.release()
                         queue.offer(ad)
                     }
                 }
@@ -1743,7 +1744,11 @@ object JlRewardAdMgr {
     internal fun cleanExpiredAndKeepBest(queue: ConcurrentLinkedQueue<AdSource>): Int {
         val now = SystemClock.elapsedRealtime()
         // Removes expired ads and ads that report not ready, then returns the remaining count.
-        queue.removeAll { isExpired(it.timestamp, now) || !isAdReadySafely(it) }
+        queue.removeAll { stale ->
+            (isExpired(stale.timestamp, now) || !isAdReadySafely(stale)).also { purged ->
+                if (purged && !leaseRegistry.contains(stale)) stale.release()
+            }
+        }
         return queue.size
     }
 
