@@ -158,8 +158,8 @@ public class DialogPreventAddictionBindingImpl extends DialogPreventAddictionBin
                     tipBeanTitle = tipBean.getTitle();
                     tipBeanContent = tipBean.getContent();
                 }
-                tipBeanTitleAndroidTextHtmlTipBeanTitleInt0 = Html.fromHtml(tipBeanTitle);
-                tipBeanContentAndroidTextHtmlTipBeanContentInt0 = Html.fromHtml(tipBeanContent);
+                tipBeanTitleAndroidTextHtmlTipBeanTitleInt0 = tipBeanTitle != null ? Html.fromHtml(tipBeanTitle) : null;
+                tipBeanContentAndroidTextHtmlTipBeanContentInt0 = tipBeanContent != null ? Html.fromHtml(tipBeanContent) : null;
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // The listener instance never changes, so setting it only on full invalidation is
