@@ -73,6 +73,8 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
     // 日历操作的指定日期，用于 onRequestPermissionsResult 重新同步
     var calendarSpecificDays: ArrayList<Int>? = null
     private var calendarManager: CalendarRemindUtil? = null
+    // 日历操作类型，用于 onRequestPermissionsResult 重新同步
+    private var calendarActionType = addActionType
     private var locationRequested = false
     @Volatile private var diagnosticLogState = false
 
@@ -312,7 +314,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                 for (result in grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) return
                 }
-                this.calendarManager?.fetchPermission(this, true, this.calendarSpecificDays ?: arrayListOf<Int>())
+                this.calendarManager?.fetchPermission(this, this.calendarActionType == this.addActionType, this.calendarSpecificDays ?: arrayListOf<Int>())
             }
         } else if (requestCode == this.locationPermissionRequestCode) {
             // 定位权限
@@ -530,6 +532,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
 
     fun handleCalendarOperation(actionType: Int, requestId: String) {
         if (this.calendarManager == null) this.calendarManager = CalendarRemindUtil()
+        this.calendarActionType = actionType
         // Each call replaces the callback, so only the latest actionType and requestId are
         // reported.
         this.calendarManager?.callBack = { resultCode ->
@@ -538,7 +541,7 @@ class AppActivity : CocosActivity(), MarkerInterface2 {
                 val hasWrite = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
                 val hasRead = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CALENDAR) == PackageManager.PERMISSION_GRANTED
                 if (hasWrite && hasRead) {
-                    this.calendarManager?.fetchPermission(this, true, this.calendarSpecificDays ?: arrayListOf<Int>())
+                    this.calendarManager?.fetchPermission(this, actionType == this.addActionType, this.calendarSpecificDays ?: arrayListOf<Int>())
                 } else {
                     val needed = ArrayList<String>()
                     if (!hasWrite) needed.add(Manifest.permission.WRITE_CALENDAR)
