@@ -113,6 +113,10 @@ internal object CronetEngineManager {
             append(host)
             append(" ")
             append(ip)
+            if (dnsPreResolveRules.isNotEmpty()) {
+                append(", ")
+                append(dnsPreResolveRules)
+            }
         }
     }
 
@@ -142,12 +146,14 @@ internal object CronetEngineManager {
             getEngine(context)
             initDurationMs = maxOf(1L, System.currentTimeMillis() - t0)
         } catch (e: NoClassDefFoundError) {
+            initDurationMs = -1L
             available = false
             e.message
             // available stays false, so isAvailable reports false even though a retry is allowed.
             synchronized(lock) { if (engine == null) { initError = null } }
             if (engine == null) preInitStarted.set(false)
         } catch (e: Exception) {
+            initDurationMs = -1L
             e.message
             synchronized(lock) {
                 if (engine == null) {
@@ -177,12 +183,14 @@ internal object CronetEngineManager {
             }
             true
         } catch (e: NoClassDefFoundError) {
+            initDurationMs = -1L
             available = false
             e.message
             synchronized(lock) { if (engine == null) { initError = null } }
             if (engine == null) preInitStarted.set(false)
             false
         } catch (e: Exception) {
+            initDurationMs = -1L
             e.message
             synchronized(lock) { if (engine == null) { initError = null } }
             if (engine == null) preInitStarted.set(false)
@@ -474,7 +482,11 @@ internal object CronetEngineManager {
      */
     fun reset() {
         synchronized(lock) {
-            engine?.shutdown()
+            try {
+                engine?.shutdown()
+            } catch (e: Exception) {
+                e.message
+            }
             engine = null
             initError = null
             hostResolverRules = ""
