@@ -104,7 +104,7 @@ class NameValueList : ArrayList<NameValue>() {
      */
     fun addUrlEncode(key: String, value: String?) {
         try {
-            add(NameValue(key, URLEncoder.encode(value, "utf-8")))
+            add(NameValue(key, value?.let { URLEncoder.encode(it, "utf-8") }))
         } catch (e: UnsupportedEncodingException) {
             // 忽略异常
         }
