@@ -5,6 +5,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import app.core.ThreadPoolStatus
 import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.RejectedExecutionHandler
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -24,8 +25,8 @@ object RxUtil {
     private const val TAG = "PK-RxUtil"
     /**
      * ThreadPoolExecutor adds threads beyond the 5 core threads only once the 60-slot queue is
-     * full. With 20 threads busy and 60 tasks queued, the 81st outstanding task is rejected by the
-     * default handler.
+     * full. With 20 threads busy and 60 tasks queued, the 81st outstanding task is counted as
+     * rejected and runs on the submitting thread.
      */
     private const val CORE_POOL_SIZE = 5
     private const val MAX_POOL_SIZE = 20
@@ -55,7 +56,14 @@ object RxUtil {
             KEEP_ALIVE_SECONDS,          // 空闲线程存活时间
             TimeUnit.SECONDS,
             LinkedBlockingQueue(QUEUE_CAPACITY), // 有界队列
-            NamedThreadFactory("RxUtil")
+            NamedThreadFactory("RxUtil"),
+            RejectedExecutionHandler { r, executor ->
+                rejectedTaskCount.incrementAndGet()
+                if (!executor.isShutdown) {
+                    callerRunsCount.incrementAndGet()
+                    r.run()
+                }
+            }
         ).apply {
             // 允许核心线程超时回收，降低空闲时资源消耗
             allowCoreThreadTimeOut(true)
