@@ -47,9 +47,10 @@ class JlRequest {
                         call: Call<QdResponse<Any>>,
                         response: Response<QdResponse<Any>>
                     ) {
-                        // Only HTTP 2xx counts as success; other codes report the status message.
-                        if (response.isSuccessful) {
-                            notifySuccess(callback, response.body()!!)
+                        // Only HTTP 2xx with a body counts as success; anything else reports the status message.
+                        val body = response.body()
+                        if (response.isSuccessful && body != null) {
+                            notifySuccess(callback, body)
                         } else {
                             notifyFailure(callback, JlErrorMessage(response.message()))
                         }
