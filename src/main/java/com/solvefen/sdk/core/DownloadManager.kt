@@ -137,6 +137,7 @@ class DownloadManager(private val context: Context) {
 
                 // 检查响应是否成功
                 if (!response.isSuccessful) {
+                    response.close()
                     throw IOException("下载失败: HTTP ${response.code}")
                 }
 
