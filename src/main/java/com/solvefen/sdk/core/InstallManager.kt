@@ -90,7 +90,14 @@ class InstallManager(private val context: Context) {
             val process = Runtime.getRuntime().exec("pm install -r ${apkFile.absolutePath}")
             // Blocks this IO thread until pm exits; only exit code 0 is reported as
             // onInstallStart.
-            val result = process.waitFor()
+            val result = try {
+                process.waitFor()
+            } finally {
+                process.outputStream.close()
+                process.inputStream.close()
+                process.errorStream.close()
+                process.destroy()
+            }
 
             withContext(Dispatchers.Main) {
                 if (result == 0) {
