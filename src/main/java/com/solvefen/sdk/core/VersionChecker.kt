@@ -83,6 +83,7 @@ class VersionChecker(private val context: Context) {
                         append("网络请求失败: ")
                         append(response.code)
                     }
+                    response.close()
                     withContext(Dispatchers.Main) {
                         callback.onCheckFailed(UpdateError.NetworkError(errorMsg))
                     }
