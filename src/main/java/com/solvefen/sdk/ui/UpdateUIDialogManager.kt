@@ -35,6 +35,8 @@ class UpdateUIDialogManager {
      * 关闭所有对话框
      */
     fun dismissAll() {
+        forceDialog?.dismiss()
+        forceDialog = null
         normalDialog?.dismiss()
         normalDialog = null
     }
