@@ -17,7 +17,7 @@ object MD5Utils {
         return if (file.exists() && file.isFile) {
             try {
                 val digest = MessageDigest.getInstance("MD5")
-                val inputStream = FileInputStream(file)
+                FileInputStream(file).use { inputStream ->
                 // Reads in 8 KB chunks, so a large file is never loaded whole.
                 val buffer = ByteArray(8192)
                 var len: Int
@@ -25,7 +25,7 @@ object MD5Utils {
                 while (inputStream.read(buffer).also { len = it } != -1) {
                     digest.update(buffer, 0, len)
                 }
-                inputStream.close()
+                }
                 
                 bytesToHexString(digest.digest())
             } catch (e: Exception) {
