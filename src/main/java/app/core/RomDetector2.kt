@@ -28,8 +28,9 @@ object RomDetector2 {
 
     fun getMiuiVersionCode(): String? {
         var input: BufferedReader? = null
+        var process: Process? = null
         try {
-            val process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.code")
+            process = Runtime.getRuntime().exec("getprop ro.miui.ui.version.code")
             input = BufferedReader(InputStreamReader(process.inputStream), 1024)
             val line: String = input.readLine()
             input.close()
@@ -41,6 +42,7 @@ object RomDetector2 {
                 input?.close()
             } catch (e2: IOException) {
             }
+            process?.destroy()
         }
     }
 }
