@@ -15,8 +15,11 @@ import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.util.Base64
 import com.garrilix.tool2.base.module.web.jsinterface.ToolSaveJsInterface
+import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.IOException
+import java.net.InetSocketAddress
 import android.content.IntentFilter
 import android.location.Location
 import android.location.LocationManager
@@ -178,5 +181,35 @@ class ToolPageActionsTest {
         val picture = BitmapFactory.decodeFile(file.absolutePath)
         assertEquals(7, picture.width)
         assertEquals(5, picture.height)
+    }
+
+    /** T16 save: a picture whose download breaks off midway is answered to the page as failed. */
+    @Test
+    fun brokenPictureDownloadAnswersThePage() {
+        val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/pic.png") { ex ->
+            // 1000 bytes promised, the connection drops after 10.
+            ex.sendResponseHeaders(200, 1000)
+            try {
+                ex.responseBody.write(ByteArray(10))
+                ex.responseBody.flush()
+                ex.close()
+            } catch (e: IOException) {
+            }
+        }
+        server.start()
+        try {
+            val web = openHome().web()
+            web.call("app.savePic", """{"data":"http://127.0.0.1:${server.address.port}/pic.png","_dscbstub":"cb7"}""")
+            for (i in 0 until 250) {
+                idle()
+                if (shadowOf(web).lastEvaluatedJavascript?.contains("cb7") == true) break
+                Thread.sleep(20)
+            }
+            val js = shadowOf(web).lastEvaluatedJavascript
+            assertTrue(js, js != null && js.contains("cb7") && js.contains("""\"state\":-1"""))
+        } finally {
+            server.stop(0)
+        }
     }
 }
