@@ -113,6 +113,7 @@ public final class GradientFillContent implements ContentDrawable, UpdateListene
             }
             if (property == null) {
                 this.colorFilterAnimation = null;
+                this.paint.setColorFilter(null);
                 return;
             }
             this.colorFilterAnimation = new AnimatedValue(property, null);
