@@ -7,7 +7,7 @@ public final class MinCollector implements ThreeArgAction {
 
     @Override
     public Object accept(Target protector, Object index, Object element) {
-        // Replaces the kept node whenever Target.compare(kept, node) is negative, and skips null
+        // Replaces the kept node whenever Target.compare(kept, node) is positive, and skips null
         // items. A tie keeps the earlier node, and an empty or all-null collection gives null.
         Object minNode = null;
 
@@ -15,7 +15,7 @@ public final class MinCollector implements ThreeArgAction {
             Collection<?> items = (Collection<?>) element;
 
             for (Object node : items) {
-                if (node != null && (minNode == null || Target.compare(minNode, node) < 0)) {
+                if (node != null && (minNode == null || Target.compare(minNode, node) > 0)) {
                     minNode = node;
                 }
             }
