@@ -3,8 +3,8 @@ package app.core;
 import com.qq.e.ads.nativ.NativeExpressADView;
 
 /**
- * Action 0 renders, action 1 destroys, and any other value sends a win notice. Only 0 and 1 skip a
- * null view.
+ * Action 0 renders, action 1 destroys, and any other value sends a win notice. Each skips a null
+ * view.
  */
 public final class NativeViewTask implements Runnable {
     public final int action;
@@ -33,8 +33,11 @@ public final class NativeViewTask implements Runnable {
                 }
                 break;
             default:
+                view = holder.expressView;
                 // The cpm is truncated to int, so 7.8 becomes 7.
-                holder.expressView.sendWinNotification((int) holder.getCpm());
+                if (view != null) {
+                    view.sendWinNotification((int) holder.getCpm());
+                }
                 break;
         }
     }
