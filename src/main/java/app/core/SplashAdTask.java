@@ -21,10 +21,13 @@ public final class SplashAdTask implements Runnable {
         int kind = this.kind;
         AdContainer owner = this.owner;
         switch (kind) {
-            case 0:
-                // No null check here, so kind 0 requires splashAd to be set.
-                owner.splashAd.sendWinNotification((int) owner.getCpm());
+            case 0: {
+                SplashAD splashAd = owner.splashAd;
+                if (splashAd != null) {
+                    splashAd.sendWinNotification((int) owner.getCpm());
+                }
                 return;
+            }
             default: {
                 SplashAD splashAd = owner.splashAd;
                 if (splashAd != null) {
