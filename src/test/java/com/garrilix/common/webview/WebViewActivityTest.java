@@ -2,6 +2,7 @@ package com.garrilix.common.webview;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -32,5 +33,18 @@ public class WebViewActivityTest {
         assertEquals("用户协议", ((TextView) activity.findViewById(R.id.title)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.closeIv).getVisibility());
         assertEquals("https://example.com/a?x=1&y=2", Shadows.shadowOf(activity.contentView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aWeChatLinkWithoutWeChatLeavesThePageOpen() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WebViewActivity.start(host, "https://example.com/pay", "支付", false);
+        WebViewActivity activity =
+                Robolectric.buildActivity(WebViewActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        // As on a phone without WeChat: an intent no installed app answers is refused.
+        Shadows.shadowOf(activity.getApplication()).checkActivities(true);
+        JLWebView webView = activity.contentView;
+        assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
+        assertEquals("https://example.com/pay", Shadows.shadowOf(webView).getLastLoadedUrl());
     }
 }
