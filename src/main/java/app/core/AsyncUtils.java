@@ -24,7 +24,7 @@ public abstract class AsyncUtils {
         mainHandler.post(runnable);
     }
 
-    public static Future submitTask(Callable callable) {
+    public static synchronized Future submitTask(Callable callable) {
         if (backgroundExecutor == null) {
             backgroundExecutor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         }
@@ -44,7 +44,7 @@ public abstract class AsyncUtils {
         }
     }
 
-    public static void executeTask(Runnable runnable) {
+    public static synchronized void executeTask(Runnable runnable) {
         if (backgroundExecutor == null) {
             backgroundExecutor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
         }
