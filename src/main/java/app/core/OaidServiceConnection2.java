@@ -111,7 +111,13 @@ public final class OaidServiceConnection2 implements ServiceConnection {
 
                 OAIDLog.print("OAIDService has been bound: ", oaidServiceIntent);
             } else {
-                // A false return becomes an error; unbinding is skipped because bound is false.
+                // A false return becomes an error; the connection stays registered even after a
+                // refused bind, so it is released here.
+                try {
+                    this.context.unbindService((ServiceConnection) this);
+                } catch (Throwable unbindError) {
+                    OAIDLog.print(unbindError);
+                }
                 this.reportError(new OAIDException("Service binding failed"));
             }
         } catch (Throwable bindError) {
