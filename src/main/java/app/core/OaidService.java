@@ -280,6 +280,8 @@ public final class OaidService implements IOAID {
             honorServiceConnection.bound = this.context.bindService(intent, honorServiceConnection, 1);
             if (!honorServiceConnection.bound) {
                 honorServiceConnection.fallback("Honor: failed to bind HnOaIdService");
+                // the connection stays registered even after a refused bind, so release it
+                this.context.unbindService(honorServiceConnection);
             } else if (honorServiceConnection.fallbackDone.get()) {
                 honorServiceConnection.unbind();
             }
