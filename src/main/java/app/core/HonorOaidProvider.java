@@ -294,6 +294,8 @@ public final class HonorOaidProvider implements IOAID {
             conn.bound = context.bindService(intent, conn, 1);
             if (!conn.bound) {
                 conn.fail("Honor HnOaIdService binding failed");
+                // the connection stays registered even after a refused bind, so release it
+                context.unbindService(conn);
             } else if (conn.unbindRequested.get()) {
                 conn.unbindIfNeeded();
             }
