@@ -293,7 +293,10 @@ class ToolTabWebActivity : AppCompatActivity() {
                 //直接使用拨号器
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse(url1.toString())
-                context.startActivity(intent)
+                try {
+                    context.startActivity(intent)
+                } catch (e: Exception) {
+                }
                 return true
             }
             return super.shouldOverrideUrlLoading(view, request)
