@@ -172,7 +172,10 @@ class GMAboutUsWebActivity : BaseDbActivity<BaseViewModel, ActivityWebGmBinding>
             val downloadIntent = Intent(Intent.ACTION_VIEW)
             downloadIntent.addCategory(Intent.CATEGORY_BROWSABLE)
             downloadIntent.data = Uri.parse(url)
-            startActivity(downloadIntent)
+            try {
+                startActivity(downloadIntent)
+            } catch (e: Exception) {
+            }
         }
     }
 
