@@ -2,7 +2,9 @@ package com.common.withdraw.dialog
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
 import android.graphics.Color
+import android.os.Bundle
 import com.lxj.xpopup.core.BasePopupView
 import app.core.DeviceIdentity
 import app.core.HashUtil
@@ -32,5 +34,21 @@ object AdTransitionWithdrawLauncher {
         builder.applyTo(popupView)
         // Stored so the next call can dismiss it.
         ADTransitionWithdrawDialog.currentPopup = popupView.show()
+        // Released once the owning activity is destroyed.
+        activity.application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityDestroyed(act: Activity) {
+                if (act !== activity) return
+                if (ADTransitionWithdrawDialog.currentPopup === popupView) {
+                    ADTransitionWithdrawDialog.currentPopup = null
+                }
+                act.application.unregisterActivityLifecycleCallbacks(this)
+            }
+            override fun onActivityCreated(act: Activity, state: Bundle?) {}
+            override fun onActivityStarted(act: Activity) {}
+            override fun onActivityResumed(act: Activity) {}
+            override fun onActivityPaused(act: Activity) {}
+            override fun onActivityStopped(act: Activity) {}
+            override fun onActivitySaveInstanceState(act: Activity, state: Bundle) {}
+        })
     }
 }
