@@ -54,6 +54,19 @@ class WithdrawFlowTest {
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.garrilix.common.R.id.toastText).text.toString())
     }
 
+    /** M4 on the server's old withdraw flow (is_old_withdraw): the withdrawal refused at the licence gate interrupts the page. */
+    @Test
+    fun oldFlowWithdrawalRefusedAtTheGateInterruptsThePage() {
+        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WebViewWithdrawActivity.launch(game, "http://127.0.0.1/withdraw.html")
+        page = Robolectric.buildActivity(WebViewWithdrawActivity::class.java, shadowOf(game).nextStartedActivity).setup().get()
+        val webView = page.webView!!
+        (shadowOf(webView).getJavascriptInterface("android") as WithdrawJsBridge)
+            .startWithdraw("{\"withdraw_id\":\"w1\",\"money\":0.3,\"pay_type\":2,\"bind_zfb\":true,\"prepay\":0,\"is_old_withdraw\":true}")
+        HeldAtTheGate.settle { shadowOf(webView).lastLoadedUrl == "javascript:withdrawInterrupt()" }
+        assertEquals("javascript:withdrawInterrupt()", shadowOf(webView).lastLoadedUrl)
+    }
+
     /**
      * M5 behind the gate, then M4: the server's auth string goes to Alipay, whose authorisation the page sends on to
      * AliPay/userAuth; once bound the page hears bindSuccess, the withdrawal to Alipay goes to the server, and its
