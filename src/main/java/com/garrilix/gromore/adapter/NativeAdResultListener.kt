@@ -24,8 +24,10 @@ internal class NativeAdResultListener(
                 ad.adState = AdEventForwarder(this)
             }
         }
+        callback?.onResult(ArrayList(list))
     }
 
     override fun onFail(code: Int, errorMsg: String) {
+        callback?.onError(code, errorMsg)
     }
 }
