@@ -23,10 +23,10 @@ class PrivacyStorageUtils {
             // 遍历隐私图片目录，只保留文件
             val pictureList = privacyPictureFolder(context)
                 .walk(FileWalkDirection.TOP_DOWN)
-                .filter { it.isFile }
+                .filter { it.isFile }.toList().asSequence()
 
-            // The sequence is lazy: the directory walk and the isFile checks run only when
-            // onResult iterates it, on the main thread, and again on every iteration.
+            // The directory walk and the isFile checks run here, before the switch to the main
+            // thread, and the result is collected once before onResult receives it.
             withContext(Dispatchers.Main) {
                 onResult(pictureList)
             }
@@ -44,7 +44,7 @@ class PrivacyStorageUtils {
                     var duration = durationStr?.toLong() ?: 0L
                     retriever.release()
                     return@map FileBitmapPair(it, bitmap)
-                }
+                }.toList().asSequence()
             withContext(Dispatchers.Main) {
                 onResult(pictureList)
             }
