@@ -1,6 +1,7 @@
 package com.garrilix.common.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -46,5 +47,19 @@ public class WebViewActivityTest {
         JLWebView webView = activity.contentView;
         assertTrue(Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "weixin://wap/pay?prepayid=1"));
         assertEquals("https://example.com/pay", Shadows.shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void titleBackButtonGoesBackAPageWithinTheSite() {
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        WebViewActivity.start(host, "https://example.com/a", "用户协议", false);
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        // The user has followed a link from the first page to a second one.
+        Shadows.shadowOf(activity.contentView).pushEntryToHistory("https://example.com/a");
+        Shadows.shadowOf(activity.contentView).pushEntryToHistory("https://example.com/b");
+        activity.findViewById(R.id.btn_back).performClick();
+        assertEquals("https://example.com/a", activity.contentView.getOriginalUrl());
+        assertFalse(activity.isFinishing());
     }
 }
