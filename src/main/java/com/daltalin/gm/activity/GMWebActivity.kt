@@ -125,6 +125,8 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
 
     // 日历提醒工具类
     private var calendarHelper: CalendarRemindUtil? = null
+    // 最近一次日历请求是否为删除，权限授予后按它重新执行
+    var calendarDeleting = false
 
     companion object {
         var exitConfirmEnabled = true
@@ -351,6 +353,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         }, 6))
         mViewModel.errorMessage.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
+                calendarDeleting = false
                 calendarHelper = CalendarRemindUtil()
                 calendarHelper?.callBack = { calendarResult: Int ->
 
@@ -382,6 +385,7 @@ class GMWebActivity : WithdrawBaseDbActivity<GameViewModel,ActivityWebGmBinding>
         }, 6))
         mViewModel.shareStatus.observe(this, ObserverFunctionAdapter({ flag: Boolean? ->
             if (flag!!) {
+                calendarDeleting = true
                 if (calendarHelper == null) {
                     calendarHelper = CalendarRemindUtil()
                 }
