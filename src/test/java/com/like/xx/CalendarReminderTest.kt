@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
@@ -101,5 +102,31 @@ class CalendarReminderTest {
         }
         assertEquals(0, calendar.query(Uri.parse("content://com.android.calendar/events"), null, null, null, null).count)
         assertEquals("c2", JSONObject(toGame.single { it.first == "deleteCalendarSuccess" }.second).getString("requestId"))
+    }
+
+    /** A delete that has to ask for the calendar permission first deletes once it is granted: nothing is added. */
+    @Test
+    fun deleteCalendarAskedBeforeThePermissionAddsNothing() {
+        val calendar = Robolectric.buildContentProvider(DeviceCalendar::class.java).create("com.android.calendar").get()
+        AppConfigLoader.appConfig = Gson().fromJson(
+            """{"rewardupgrade_rili_text_one":"早上签到","rewardupgrade_rili_text_two":"中午签到","rewardupgrade_rili_text_three":"晚上签到"}""",
+            AppConfigBean::class.java
+        )
+        JsbBridge.scriptCallback = JsbBridge.ICallback { method, params -> toGame.add(method to params) }
+        val activity = Robolectric.buildActivity(AppActivity::class.java).setup().get()
+
+        JsbBridge.callByScript("deleteCalendar", """{"requestId":"c3","params":{"days":""}}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val request = shadowOf(activity).lastRequestedPermission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        for (i in 0 until 30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+
+        assertEquals(0, calendar.query(Uri.parse("content://com.android.calendar/events"), null, null, null, null).count)
+        assertEquals("c3", JSONObject(toGame.single { it.first == "deleteCalendarSuccess" }.second).getString("requestId"))
     }
 }
