@@ -479,7 +479,7 @@ class AdShowCoordinator(
             }
         }
 
-        internal fun runRiskCheck(ue: AdShowCoordinator) {
+        internal fun runRiskCheck(coordinator: AdShowCoordinator) {
             val currentTimes = KvStore.getInt("check_risk", 0)
             val maxTimes = AppConfigLoader.appConfig.yidun_check_risk_count
             // The counter grows on every call, including calls past the limit where no check runs.
@@ -493,7 +493,7 @@ class AdShowCoordinator(
          * 统一 pre-show → show 状态切换。
          * 状态 CAS 与 post-show watchdog 在同一个 synchronized(arbiter) 临界区内执行。
          */
-        internal fun confirmShowTransition(arbiter: StateCounter, profile: RewardSessionTimeoutProfile, ue: AdShowCoordinator, sessionToken: Any, serviceToken: String, requestId: String, videoScene: String,
+        internal fun confirmShowTransition(arbiter: StateCounter, profile: RewardSessionTimeoutProfile, coordinator: AdShowCoordinator, sessionToken: Any, serviceToken: String, requestId: String, videoScene: String,
         ): Boolean {
             // The state CAS and arming the post-show watchdog share the arbiter lock, so no other
             // holder of that lock can see state 2 before the watchdog is in place.
@@ -517,7 +517,7 @@ class AdShowCoordinator(
                     // Only the 0 -> 2 jump arms the post-show watchdog, and the result of that
                     // arming becomes the return value.
                     ShowTransition.CROSSED_FROM_PRE_SHOW -> {
-                        ue.armPostShowCleanupWatchdog(
+                        coordinator.armPostShowCleanupWatchdog(
                             arbiter, sessionToken, serviceToken, requestId, videoScene, profile
                         )
                     }
