@@ -11,7 +11,7 @@ import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import org.json.JSONObject
-import top.zibin.luban.u11c8
+import top.zibin.luban.Luban
 
 /**
  * One Runnable that branches on opcode. Each branch casts target, payload and extra to the types
@@ -58,7 +58,7 @@ class BackgroundTask : Runnable {
     }
 
     /**
-     * Any opcode other than 4 and 8 falls to the else branch, which casts target to u11c8.
+     * Any opcode other than 4 and 8 falls to the else branch, which casts target to Luban.
      */
     override fun run() {
         when (opcode) {
@@ -129,19 +129,19 @@ class BackgroundTask : Runnable {
                 // Sends what=1 before the work, then what=0 carrying the resulting file, or what=2
                 // carrying the IOException. Other exceptions propagate out of run() with no
                 // message sent.
-                val handler = target as u11c8
+                val compressor = target as Luban
                 try {
-                    val init = handler.ข!!
+                    val init = compressor.handler!!
                     val reason = init.obtainMessage(1)
-                    handler.ข!!.sendMessage(reason)
+                    compressor.handler!!.sendMessage(reason)
                     val marker = extra as Context
                     val originMarker = payload as ConfigMarker
-                    val file = u11c8.ඇ(handler, marker, originMarker)
-                    val msg2 = handler.ข!!.obtainMessage(0, file)
-                    handler.ข!!.sendMessage(msg2)
+                    val file = Luban.compress(compressor, marker, originMarker)
+                    val msg2 = compressor.handler!!.obtainMessage(0, file)
+                    compressor.handler!!.sendMessage(msg2)
                 } catch (e: IOException) {
-                    val msg = handler.ข!!.obtainMessage(2, e)
-                    handler.ข!!.sendMessage(msg)
+                    val msg = compressor.handler!!.obtainMessage(2, e)
+                    compressor.handler!!.sendMessage(msg)
                 }
             }
         }

@@ -17,16 +17,16 @@ public final class ImageCompressor {
     public ArrayList imageFiles;
 
     public final void start() {
-        top.zibin.luban.u11c8 mCompressHandler = new top.zibin.luban.u11c8();
-        mCompressHandler.ᇈ = targetDir;
+        top.zibin.luban.Luban mCompressHandler = new top.zibin.luban.Luban();
+        mCompressHandler.targetDir = targetDir;
         ArrayList all = imageFiles;
         CompressListener mCompressListener = listener;
-        mCompressHandler.ߦ = mCompressListener;
-        mCompressHandler.ရ = ignoreBy;
-        mCompressHandler.ժ = options;
+        mCompressHandler.compressListener = mCompressListener;
+        mCompressHandler.leastCompressSize = ignoreBy;
+        mCompressHandler.compressionPredicate = options;
         // The compress handler is this Handler's callback, so its messages are processed on the
         // main thread.
-        mCompressHandler.ข = new Handler(Looper.getMainLooper(), mCompressHandler);
+        mCompressHandler.handler = new Handler(Looper.getMainLooper(), mCompressHandler);
 
 
         if (all == null || all.size() == 0) {

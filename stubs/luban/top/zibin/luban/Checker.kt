@@ -1,5 +1,5 @@
 // Stand-in for Luban (top.zibin.luban, image compression), not served by any registry: the
-// checker the tree's own compressor (top.zibin.luban.u11c8) asks for the output suffix and whether
+// checker the tree's own compressor (top.zibin.luban.Luban) asks for the output suffix and whether
 // a file needs compressing at all.
 package top.zibin.luban
 

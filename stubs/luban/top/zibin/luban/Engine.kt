@@ -1,5 +1,5 @@
-// Stand-in for Luban (top.zibin.luban), not served by any registry: its compression engine under
-// the name the tree calls it by (ud87(source, target).ඇ()). It scales the image down by powers of
+// Stand-in for Luban (top.zibin.luban), not served by any registry: its compression engine
+// (Engine(source, target).compress()). It scales the image down by powers of
 // two until its long side is at most 1920 px and writes it as JPEG (PNG for .png targets).
 package top.zibin.luban
 
@@ -11,10 +11,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 
-class ud87(private val source: ConfigMarker, private val target: File) {
+class Engine(private val source: ConfigMarker, private val target: File) {
 
     @Throws(IOException::class)
-    fun ඇ(): File {
+    fun compress(): File {
         val input = (source as? ImageSource)?.file ?: throw IOException("no source file")
         val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
         BitmapFactory.decodeFile(input.absolutePath, bounds)

@@ -15,18 +15,18 @@ import java.io.IOException
 /**
  * Luban 图片压缩：保存压缩配置，执行压缩并分发回调消息
  */
-class u11c8 : Handler.Callback {
+class Luban : Handler.Callback {
 
     @JvmField
-    var ᇈ: String? = null
+    var targetDir: String? = null
     @JvmField
-    var ժ: DeviceIdProvider2? = null
+    var compressionPredicate: DeviceIdProvider2? = null
     @JvmField
-    var ရ: Int = 0
+    var leastCompressSize: Int = 0
     @JvmField
-    var ข: Handler? = null
+    var handler: Handler? = null
     @JvmField
-    var ߦ: CompressListener? = null
+    var compressListener: CompressListener? = null
 
     companion object {
         /**
@@ -34,12 +34,12 @@ class u11c8 : Handler.Callback {
          */
         @JvmStatic
         @Throws(IOException::class)
-        fun ඇ(compressor: u11c8, context: Context, marker: ConfigMarker): File {
+        fun compress(compressor: Luban, context: Context, marker: ConfigMarker): File {
             val checker = Checker.SINGLE
             val extension = checker.extSuffix(marker)
-            if (TextUtils.isEmpty(compressor.ᇈ)) {
+            if (TextUtils.isEmpty(compressor.targetDir)) {
                 val cacheDir = context.externalCacheDir
-                compressor.ᇈ = (if (cacheDir != null) {
+                compressor.targetDir = (if (cacheDir != null) {
                     val diskCacheDir = File(cacheDir, "luban_disk_cache")
                     if (diskCacheDir.mkdirs() || (diskCacheDir.exists() && diskCacheDir.isDirectory)) {
                         diskCacheDir
@@ -52,14 +52,14 @@ class u11c8 : Handler.Callback {
                 })!!.absolutePath
             }
 
-            val compressedPath = "${compressor.ᇈ}/${System.currentTimeMillis()}" +
+            val compressedPath = "${compressor.targetDir}/${System.currentTimeMillis()}" +
                 "${(Math.random() * 1000).toInt()}" +
                 if (TextUtils.isEmpty(extension)) ".jpg" else extension
             val cacheFile = File(compressedPath)
 
-            val deviceFilter = compressor.ժ
-            val sizeThreshold = compressor.ရ
-            return if (deviceFilter != null) {
+            val predicate = compressor.compressionPredicate
+            val sizeThreshold = compressor.leastCompressSize
+            return if (predicate != null) {
                 val source = marker as ImageSource
                 val filePath = source.file.absolutePath
                 // GIF 不压缩
@@ -69,14 +69,14 @@ class u11c8 : Handler.Callback {
                         !filePath.lowercase().endsWith(".gif")) &&
                     checker.needCompress(sizeThreshold, source.file.absolutePath)
                 ) {
-                    ud87(marker, cacheFile).ඇ()
+                    Engine(marker, cacheFile).compress()
                 } else {
                     File(source.file.absolutePath)
                 }
             } else {
                 val source = marker as ImageSource
                 if (checker.needCompress(sizeThreshold, source.file.absolutePath)) {
-                    ud87(marker, cacheFile).ඇ()
+                    Engine(marker, cacheFile).compress()
                 } else {
                     File(source.file.absolutePath)
                 }
@@ -85,11 +85,11 @@ class u11c8 : Handler.Callback {
     }
 
     override fun handleMessage(msg: Message): Boolean {
-        val compressListener = ߦ ?: return false
+        val listener = compressListener ?: return false
         when (msg.what) {
-            0 -> compressListener.onSuccess(msg.obj as File)
-            1 -> compressListener.onStart()
-            2 -> compressListener.onError(msg.obj as Throwable)
+            0 -> listener.onSuccess(msg.obj as File)
+            1 -> listener.onStart()
+            2 -> listener.onError(msg.obj as Throwable)
         }
         return false
     }
