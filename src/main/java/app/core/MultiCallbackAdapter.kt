@@ -64,7 +64,7 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
         }
     }
 
-    override fun onAdShow(u10e: PangleSplashAdController) {
+    override fun onAdShow(ad: PangleSplashAdController) {
         // kind picks which type owner is cast to; a mismatched pairing throws ClassCastException
         // on the first callback.
         when (kind) {
@@ -78,14 +78,14 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
             }
 
             else -> {
-                val adText = u10e.toString()
-                val ub = owner as AdListener3?
-                ub?.onAdShow(u10e)
+                val adText = ad.toString()
+                val listener = owner as AdListener3?
+                listener?.onAdShow(ad)
             }
         }
     }
 
-    override fun onAdLoaded(u10e: PangleSplashAdController) {
+    override fun onAdLoaded(ad: PangleSplashAdController) {
         when (kind) {
             0 -> {
                 owner as SplashBiddingActivity
@@ -306,17 +306,17 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
             }
 
             else -> {
-                val ub = owner as AdListener3?
-                if (ub != null) {
+                val listener = owner as AdListener3?
+                if (listener != null) {
                     val i = e.code
                     val msg = e.msg
-                    ub.onFail(i, msg ?: "")
+                    listener.onFail(i, msg ?: "")
                 }
             }
         }
     }
 
-    override fun onAdClose(u10e: PangleSplashAdController, i: Int) {
+    override fun onAdClose(ad: PangleSplashAdController, i: Int) {
         when (kind) {
             0 -> {
                 owner as SplashBiddingActivity
@@ -330,13 +330,13 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
             }
 
             else -> {
-                val ub = owner as AdListener3?
-                ub?.onAdClose(u10e, i)
+                val listener = owner as AdListener3?
+                listener?.onAdClose(ad, i)
             }
         }
     }
 
-    override fun onAdClicked(u10e: PangleSplashAdController) {
+    override fun onAdClicked(ad: PangleSplashAdController) {
         when (kind) {
             0 -> {
                 owner as SplashBiddingActivity
@@ -348,8 +348,8 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
             }
 
             else -> {
-                val ub = owner as AdListener3?
-                ub?.onAdClicked(u10e)
+                val listener = owner as AdListener3?
+                listener?.onAdClicked(ad)
             }
         }
     }
