@@ -301,7 +301,7 @@ class KeyValueSet(
                 "Please set the API # .setImageEngine(" + ImageEngine::class.simpleName + ");"
             )
         }
-        // When ud87.ࠕ reports true for the first item's ქ, fade is turned off, which changes the
+        // When ud87.ࠕ reports true for the first item's mimeType, fade is turned off, which changes the
         // transition chosen below.
         ud87.ࠕ(source[0].mimeType).let {
             if (it) {
