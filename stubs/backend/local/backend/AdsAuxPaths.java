@@ -1,4 +1,4 @@
-// Part of the local backend stand-in (stubs/backend): the secure report of AppSecure (A13).
+// Part of the local backend stand-in (stubs/backend): the secure report of AppSecure.
 package local.backend;
 
 import java.util.LinkedHashMap;

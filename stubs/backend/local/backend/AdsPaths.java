@@ -1,4 +1,4 @@
-// Part of the local backend stand-in (stubs/backend): the ad-id config, the ad event and ad failure reports (A2 / A9).
+// Part of the local backend stand-in (stubs/backend): the ad-id config, the ad event and ad failure reports.
 package local.backend;
 
 import java.util.ArrayList;

@@ -1,5 +1,5 @@
 // Part of the local backend stand-in (stubs/backend): the reports the game host sends and the server keeps:
-// the security detection report and the DNS hijack check (M15, through the JS -> native HTTPS proxy), and the
+// the security detection report and the DNS hijack check (through the JS -> native HTTPS proxy), and the
 // game page's red-group events, permission states and WebGL-loss errors.
 package local.backend;
 

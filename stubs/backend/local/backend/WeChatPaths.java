@@ -1,5 +1,5 @@
 // Part of the local backend stand-in (stubs/backend): binding a user to the WeChat account their sign-in
-// came back with (M6: login from the game page, or the bind before a withdrawal to WeChat).
+// came back with (login from the game page, or the bind before a withdrawal to WeChat).
 package local.backend;
 
 import java.util.LinkedHashMap;

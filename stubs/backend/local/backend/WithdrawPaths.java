@@ -1,4 +1,4 @@
-// Part of the local backend stand-in (stubs/backend): the withdrawal paths (M4). A withdrawal is checked
+// Part of the local backend stand-in (stubs/backend): the withdrawal paths. A withdrawal is checked
 // against the user's balance and the bound account of its pay type, takes the amount off the balance and
 // is recorded (Game/getWithdrawRecord lists it); a prepay 1 request only checks that it could go through.
 package local.backend;

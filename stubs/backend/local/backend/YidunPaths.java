@@ -1,6 +1,6 @@
 // Part of the local backend stand-in (stubs/backend): the NetEase YiDun checks the server makes for the app:
-// the captcha's second check of a withdrawal (M9) and its failure report, the one-click phone check (M11),
-// the HTProtect risk token (M10) and the OAID looked up by that token.
+// the captcha's second check of a withdrawal and its failure report, the one-click phone check,
+// the HTProtect risk token and the OAID looked up by that token.
 package local.backend;
 
 import java.nio.charset.StandardCharsets;
