@@ -7,7 +7,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** S11: the JS key fetch runs from the app's start and stops where its native part (the engine's .so) is missing. */
+/** The JS key fetch runs from the app's start and stops where its native part (the engine's .so) is missing. */
 @RunWith(RobolectricTestRunner::class)
 class JsSecurityTest {
     @Test

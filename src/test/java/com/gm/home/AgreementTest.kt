@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config
 import java.security.Permission
 import java.time.Duration
 
-/** S2: on first start the agreement page shows the agreement; agreeing stores the consent and asks the phone permission, refusing ends the app. */
+/** On first start the agreement page shows the agreement; agreeing stores the consent and asks the phone permission, refusing ends the app. */
 @RunWith(RobolectricTestRunner::class)
 class AgreementTest {
     private fun openAgreement(): AgreementActivity {

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** S3: the splash screen after the agreement (layout 1). */
+/** The splash screen after the agreement (layout 1). */
 @RunWith(RobolectricTestRunner::class)
 class HomeSplashTest {
     @Before
@@ -121,7 +121,7 @@ class HomeSplashTest {
     }
 
     /**
-     * S4: a config that asks for the real name opens the real-name dialog on the splash; the filled form's request
+     * A config that asks for the real name opens the real-name dialog on the splash; the filled form's request
      * stops at the licence gate, and behind it the server's verdict (adult) closes the dialog and the splash goes on.
      */
     @Test
@@ -161,7 +161,7 @@ class HomeSplashTest {
         assertEquals(ToolTabWebActivity::class.java.name, shadowOf(activity).nextStartedActivity?.component?.className)
     }
 
-    /** S5: a minor past the play-time limit (the config's tip) gets the limit dialog on the splash, which stops there. */
+    /** A minor past the play-time limit (the config's tip) gets the limit dialog on the splash, which stops there. */
     @Test
     fun playTimeLimitStopsTheSplash() {
         KvStore.putBoolean("KEY_SHOW_GUIDE", false)
@@ -177,7 +177,7 @@ class HomeSplashTest {
     }
 
     /**
-     * S5: the config answer for a minor starts the play-time counting on the splash; after 120 s the helper reports the
+     * The config answer for a minor starts the play-time counting on the splash; after 120 s the helper reports the
      * seconds it stored (the request waits at the licence gate), and behind it the server's answer takes the
      * confirmed seconds off the stored total.
      */

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * S9: the test screen's update check. The check waits at the licence gate (the SDK encrypts it, its licence fails
+ * The test screen's update check. The check waits at the licence gate (the SDK encrypts it, its licence fails
  * here); behind the gate the server's answer for the installed version reaches the helper, which prompts for it;
  * updating downloads the linked package and opens the installer on it.
  */

@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S10: the game's bridge calls reach the game host and are answered to the game's script, by the current host only. */
+/** The game's bridge calls reach the game host and are answered to the game's script, by the current host only. */
 @RunWith(RobolectricTestRunner::class)
 class AppActivityTest {
     private val toScript = ArrayList<Pair<String, String>>()

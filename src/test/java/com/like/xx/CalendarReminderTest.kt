@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** S14: the game asks for the sign-in reminders; they go into the phone's calendar and the game hears addCalendarSuccess; deleting them, deleteCalendarSuccess. */
+/** The game asks for the sign-in reminders; they go into the phone's calendar and the game hears addCalendarSuccess; deleting them, deleteCalendarSuccess. */
 @RunWith(RobolectricTestRunner::class)
 class CalendarReminderTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** S1: the launcher routes to the agreement on first start, to the splash once agreed, and nowhere offline. */
+/** The launcher routes to the agreement on first start, to the splash once agreed, and nowhere offline. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

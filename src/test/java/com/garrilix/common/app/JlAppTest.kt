@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * S2: on first start nothing is initialised before the user agrees, and work the agreement page
+ * On first start nothing is initialised before the user agrees, and work the agreement page
  * registers (the config fetch) waits until the SDK init has finished.
  */
 @RunWith(RobolectricTestRunner::class)

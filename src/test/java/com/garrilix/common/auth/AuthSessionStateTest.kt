@@ -13,7 +13,7 @@ import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** S7's refresh rules: one refresh per generation, a 5 s back-off after a failure, a newer token frees old waiters. */
+/** Token refresh rules: one refresh per generation, a 5 s back-off after a failure, a newer token frees old waiters. */
 class AuthSessionStateTest {
     @Test
     fun failedRefreshBacksOffThenRestartsAndNewTokenReleasesOldWaiters() {

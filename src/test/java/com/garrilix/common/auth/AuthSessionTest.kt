@@ -21,7 +21,7 @@ import java.util.TreeMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
- * S7: a request the server rejects for auth (11008) is registered by the request layer (NetHelp) with the session the
+ * A request the server rejects for auth (11008) is registered by the request layer (NetHelp) with the session the
  * application hands it, which refreshes the token through NetHelp; the refresh meets the licence gate the app's start
  * closes when its licence check fails, and the request's listener gets the gate's failure.
  */

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** S6: bind a phone number by SMS code on the SMS screen. */
+/** Binding a phone number by SMS code on the SMS screen. */
 @RunWith(RobolectricTestRunner::class)
 class MessageAuthTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** S8: the game page's destroyAccount call opens the deletion page; the deletion (behind the licence gate) logs out. */
+/** The game page's destroyAccount call opens the deletion page; the deletion (behind the licence gate) logs out. */
 @RunWith(RobolectricTestRunner::class)
 class LogOutTest {
 

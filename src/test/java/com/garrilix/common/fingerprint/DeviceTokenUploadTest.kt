@@ -15,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * S12: the app's fingerprint step asks the SDK for the device token, which stops where the native library is missing
+ * The app's fingerprint step asks the SDK for the device token, which stops where the native library is missing
  * (-2); a token the SDK hands over is uploaded with the uid through NetHelp, which waits at the licence gate and is
  * refused when the licence check fails, so nothing reaches Users/sdkFingerprint.
  */

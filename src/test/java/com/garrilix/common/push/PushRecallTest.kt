@@ -18,7 +18,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * S13: a notification-bar launch that brings the user back to the game page records a push recall: today's report
+ * A notification-bar launch that brings the user back to the game page records a push recall: today's report
  * is queued in the outbox and sent as the user's event 40001; behind the licence gate the encrypted send is refused
  * (-999, not retried), so today's entry stays with one failed attempt and nothing reaches the server.
  */

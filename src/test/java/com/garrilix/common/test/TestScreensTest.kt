@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** S15: the debug test screen opens only with its key, and leads on to the ad test screen. */
+/** The debug test screen opens only with its key, and leads on to the ad test screen. */
 @RunWith(RobolectricTestRunner::class)
 class TestScreensTest {
 
