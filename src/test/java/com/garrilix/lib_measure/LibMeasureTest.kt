@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 
-/** T7: a body's height from two tilt readings (its foot, then its top) at the phone's default height of 160. */
+/** A body's height from two tilt readings (its foot, then its top) at the phone's default height of 160. */
 @RunWith(RobolectricTestRunner::class)
 class LibMeasureTest {
 

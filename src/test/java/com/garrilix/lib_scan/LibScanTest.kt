@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 
-/** T5: the scan screen shows the page's scan modes as tabs; a tap picks one; a gallery picture is compressed and its path handed back with the mode. */
+/** The scan screen shows the page's scan modes as tabs; a tap picks one; a gallery picture is compressed and its path handed back with the mode. */
 @RunWith(RobolectricTestRunner::class)
 class LibScanTest {
 

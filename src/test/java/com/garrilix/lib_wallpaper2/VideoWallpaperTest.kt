@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** T12: the live wallpaper plays the video that was applied, muted and looping, while it is visible. */
+/** The live wallpaper plays the video that was applied, muted and looping, while it is visible. */
 @RunWith(RobolectricTestRunner::class)
 class VideoWallpaperTest {
 
@@ -73,7 +73,7 @@ class VideoWallpaperTest {
         assertNull(engine.player)
     }
 
-    /** T12 from the page: app.setWallpaper offers the video in the system's live-wallpaper picker and answers the page with the picker's result. */
+    /** The video wallpaper from the page: app.setWallpaper offers the video in the system's live-wallpaper picker and answers the page with the picker's result. */
     @Test
     fun pageSetsVideoWallpaper() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -96,7 +96,7 @@ class VideoWallpaperTest {
         assertTrue(reply, reply.contains("cb7") && reply.contains("""\"state\":0"""))
     }
 
-    /** T12 still image: app.setImgWallpaper loads the picture and makes it the system wallpaper. */
+    /** A still wallpaper: app.setImgWallpaper loads the picture and makes it the system wallpaper. */
     @Test
     fun pageSetsStillWallpaper() {
         val app = ApplicationProvider.getApplicationContext<Application>()

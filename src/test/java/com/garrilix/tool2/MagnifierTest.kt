@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowCamcorderProfile
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowDialog
 
-/** T4: the magnifier the page opens (magnifier.openMagnifier) shows the back camera; its buttons zoom and switch the camera. */
+/** The magnifier the page opens (magnifier.openMagnifier) shows the back camera; its buttons zoom and switch the camera. */
 @RunWith(RobolectricTestRunner::class)
 class MagnifierTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T6: the page's camera page takes a gallery photo, the user crops it, and the page gets the uploaded picture's address. */
+/** The page's camera page takes a gallery photo, the user crops it, and the page gets the uploaded picture's address. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoCropUploadTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()

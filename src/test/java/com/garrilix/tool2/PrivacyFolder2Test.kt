@@ -38,7 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
-/** T10: the private photo folder v2 hides a gallery photo (copied in), on request deletes the original, and deletes a hidden photo. */
+/** The private photo folder v2 hides a gallery photo (copied in), on request deletes the original, and deletes a hidden photo. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyFolder2Test {
 
@@ -130,7 +130,7 @@ class PrivacyFolder2Test {
         assertFalse(hidden.exists())
     }
 
-    /** T10 videos: the v2 video folder lists its videos and a tap opens the player with the file. */
+    /** The v2 video folder lists its videos and a tap opens the player with the file. */
     @Test
     fun videoFolderListsAndPlays() {
         val app = ApplicationProvider.getApplicationContext<Application>()

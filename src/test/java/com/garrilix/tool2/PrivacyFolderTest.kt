@@ -37,7 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T8: the page opens the private photo folder, which lists the stored pictures; a tap previews one, in edit mode a tap selects it. */
+/** The page opens the private photo folder, which lists the stored pictures; a tap previews one, in edit mode a tap selects it. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyFolderTest {
 
@@ -99,7 +99,7 @@ class PrivacyFolderTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** T8/T11: "add" opens the photo picker on the gallery; the picked photo is copied into the folder, which lists it. */
+    /** The folder's "add" opens the photo picker on the gallery; the picked photo is copied into the folder, which lists it. */
     @Test
     fun hidesPhotoPickedFromGallery() {
         val app = ApplicationProvider.getApplicationContext<Application>()
@@ -151,7 +151,7 @@ class PrivacyFolderTest {
         assertEquals(listOf(hidden.absolutePath), folder.getAdapter().items.map { it.absolutePath })
     }
 
-    /** T9: the private video folder lists its videos; a tap plays one, and a selected one is deleted after the confirm dialog. */
+    /** The private video folder lists its videos; a tap plays one, and a selected one is deleted after the confirm dialog. */
     @Test
     fun videoFolderPlaysAndDeletes() {
         val app = ApplicationProvider.getApplicationContext<Application>()

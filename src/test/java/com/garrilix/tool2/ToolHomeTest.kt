@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T1: the tool home page opened from the splash's entry, with every JS object and the native tab bar. */
+/** The tool home page opened from the splash's entry, with every JS object and the native tab bar. */
 @RunWith(RobolectricTestRunner::class)
 class ToolHomeTest {
 

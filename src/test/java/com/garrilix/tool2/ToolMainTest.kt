@@ -11,7 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T2: the native tool home asks the server for its tab list and shows one bottom item per tab. */
+/** The native tool home asks the server for its tab list and shows one bottom item per tab. */
 @RunWith(RobolectricTestRunner::class)
 class ToolMainTest {
 

@@ -64,7 +64,7 @@ class ToolPageActionsTest {
 
     private fun ToolTabWebActivity.android() = shadowOf(web()).getJavascriptInterface("android") as ToolAndroidJsInterface
 
-    /** T16: copy / read the clipboard, share text through the chooser, and the device location pushed back to the page. */
+    /** Copy / read the clipboard, share text through the chooser, and the device location pushed back to the page. */
     @Test
     fun clipboardShareAndLocation() {
         val home = openHome()
@@ -98,7 +98,7 @@ class ToolPageActionsTest {
         assertTrue(js, js.startsWith("javascript:locationResult(") && js.contains("30.5") && js.contains("114.3"))
     }
 
-    /** T19: the page's "delete account" opens the account page it names; "withdraw consent" offers the app's settings. */
+    /** The page's "delete account" opens the account page it names; "withdraw consent" offers the app's settings. */
     @Test
     fun accountActions() {
         val home = openHome()
@@ -120,7 +120,7 @@ class ToolPageActionsTest {
         assertEquals("package:" + app.packageName, settings.dataString)
     }
 
-    /** T20: the page asks for "modify system settings" (granted on its settings page) and then sets the font scale. */
+    /** The page asks for "modify system settings" (granted on its settings page) and then sets the font scale. */
     @Test
     fun systemFontScale() {
         val home = openHome()
@@ -166,7 +166,7 @@ class ToolPageActionsTest {
         override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 0
     }
 
-    /** T16 save: save.downloadImage puts the page's data-URL picture into the gallery. */
+    /** Saving: save.downloadImage puts the page's data-URL picture into the gallery. */
     @Test
     fun savesPageImageToGallery() {
         val gallery = Robolectric.buildContentProvider(Gallery::class.java).create("media").get()
@@ -183,7 +183,7 @@ class ToolPageActionsTest {
         assertEquals(5, picture.height)
     }
 
-    /** T16 save: a picture whose download breaks off midway is answered to the page as failed. */
+    /** Saving: a picture whose download breaks off midway is answered to the page as failed. */
     @Test
     fun brokenPictureDownloadAnswersThePage() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)

@@ -47,7 +47,7 @@ class ToolPageJsTest {
 
     private fun <T> js(name: String) = shadowOf(web).getJavascriptInterface(name) as T
 
-    /** T17: iconReplace.switchLauncherIcon enables the chosen alias alone and tells the page; getCurrentAlias names it. */
+    /** iconReplace.switchLauncherIcon enables the chosen alias alone and tells the page; getCurrentAlias names it. */
     @Test
     fun switchLauncherIcon() {
         web.call("iconReplace.switchLauncherIcon", """{"data":{"alias":"icon2"},"_dscbstub":"cb1"}""")
@@ -60,7 +60,7 @@ class ToolPageJsTest {
         assertTrue(web.call("iconReplace.getCurrentAlias", """{"data":{}}""").contains("""\"alias\":\"icon2\""""))
     }
 
-    /** T18: mock.mockBorder lays one placeholder per border (dp) over the web view; an empty list clears them. */
+    /** mock.mockBorder lays one placeholder per border (dp) over the web view; an empty list clears them. */
     @Test
     fun mockBorder() {
         val mock = js<ToolMockJsInterface>("mock")
@@ -75,7 +75,7 @@ class ToolPageJsTest {
         assertEquals(0, overlays().size)
     }
 
-    /** T15: device.getDeviceInfo gives the screen and memory; wifi.getNetworkInfo the network's type. */
+    /** device.getDeviceInfo gives the screen and memory; wifi.getNetworkInfo the network's type. */
     @Test
     fun deviceAndNetworkInfo() {
         shadowOf(home.getSystemService(ActivityManager::class.java)).setMemoryInfo(ActivityManager.MemoryInfo().apply { totalMem = 8_000_000_000 })
@@ -87,7 +87,7 @@ class ToolPageJsTest {
         assertEquals("WIFI", JSONObject(js<ToolWifiJsInterface>("wifi").getNetworkInfo()).getString("networkType"))
     }
 
-    /** T14: charge.* and wifi.getBatteryInfo read the battery broadcast; charge.registerBattery pushes its changes. */
+    /** charge.* and wifi.getBatteryInfo read the battery broadcast; charge.registerBattery pushes its changes. */
     @Test
     fun batteryInfo() {
         home.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("status", BatteryManager.BATTERY_STATUS_CHARGING)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T5, T7: the page's scan objects open the native tools and hand their results back. */
+/** The page's scan objects open the native tools and hand their results back. */
 @RunWith(RobolectricTestRunner::class)
 class ToolScanJsTest {
 

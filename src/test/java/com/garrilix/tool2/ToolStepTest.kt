@@ -22,7 +22,7 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import java.time.Duration
 
-/** T13: the step counter started at boot counts walking from the accelerometer and reports the day. */
+/** The step counter started at boot counts walking from the accelerometer and reports the day. */
 @RunWith(RobolectricTestRunner::class)
 class ToolStepTest {
     private val app: Application = RuntimeEnvironment.getApplication()

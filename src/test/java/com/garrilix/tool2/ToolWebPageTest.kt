@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** T3: the page's android.openNewPage opens the tool web page on that address. */
+/** The page's android.openNewPage opens the tool web page on that address. */
 @RunWith(RobolectricTestRunner::class)
 class ToolWebPageTest {
 
@@ -41,7 +41,7 @@ class ToolWebPageTest {
         assertEquals("https://tool.example/page.html", shadowOf(page.mWebView).lastLoadedUrl)
     }
 
-    /** T3: a link of the page to an app's scheme that no installed app takes is kept from the web view; the page stays. */
+    /** A link of the page to an app's scheme that no installed app takes is kept from the web view; the page stays. */
     @Test
     fun aLinkNoInstalledAppTakesLeavesThePageOpen() {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
