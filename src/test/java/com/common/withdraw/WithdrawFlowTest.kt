@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Withdrawal jobs M4 (to Alipay) and M5 (bind Alipay) on the withdraw web page, the screen whose view model runs
+ * Withdrawing to Alipay and binding Alipay on the withdraw web page, the screen whose view model runs
  * the withdraw flow, opened as the app opens it; its script asks through the `android` object the page registers.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +44,7 @@ class WithdrawFlowTest {
         return webView
     }
 
-    /** M5 at the licence gate: the request for the auth string is refused, the bind fails and the page hears it. */
+    /** Binding Alipay at the licence gate: the request for the auth string is refused, the bind fails and the page hears it. */
     @Test
     fun alipayBindRefusedAtTheGateInterruptsThePage() {
         val webView = withdrawToUnboundAlipay()
@@ -54,7 +54,7 @@ class WithdrawFlowTest {
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(com.garrilix.common.R.id.toastText).text.toString())
     }
 
-    /** M4 on the server's old withdraw flow (is_old_withdraw): the withdrawal refused at the licence gate interrupts the page. */
+    /** The server's old withdraw flow (is_old_withdraw): the withdrawal refused at the licence gate interrupts the page. */
     @Test
     fun oldFlowWithdrawalRefusedAtTheGateInterruptsThePage() {
         val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
@@ -68,7 +68,7 @@ class WithdrawFlowTest {
     }
 
     /**
-     * M5 behind the gate, then M4: the server's auth string goes to Alipay, whose authorisation the page sends on to
+     * Behind the gate: the server's auth string goes to Alipay, whose authorisation the page sends on to
      * AliPay/userAuth; once bound the page hears bindSuccess, the withdrawal to Alipay goes to the server, and its
      * answer ends in the page's withdrawSuccess with the amount.
      */

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class JlNetTest {
 
-    /** M16 from the start: the licence bridge can't load, so the config request gets the gate's answer. */
+    /** The app config from the start: the licence bridge can't load, so the config request gets the gate's answer. */
     @Test
     fun configRequestGetsTheLicenceGateAnswer() {
         JlNet.init(ApplicationProvider.getApplicationContext<Application>())

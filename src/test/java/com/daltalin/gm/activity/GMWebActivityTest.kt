@@ -40,7 +40,7 @@ class GMWebActivityTest {
         HeldAtTheGate.clear()
     }
 
-    /** M1: the game page opens the game url kept in settings; the first back only warns, the second quits. */
+    /** The game page opens the game url kept in settings; the first back only warns, the second quits. */
     @Test
     fun gamePageLoadsKeptUrlAndQuitsOnSecondBack() {
         val url = "file:///data/game/game_h5/index.html"
@@ -56,7 +56,7 @@ class GMWebActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** M2: the page's `android` object is the game bridge; its gameInitSuccess() hands the stored config to the page. */
+    /** The page's `android` object is the game bridge; its gameInitSuccess() hands the stored config to the page. */
     @Test
     fun pageBridgeHandsConfigToThePage() {
         KvStore.putString("config_data", "{\"a\":1}")
@@ -87,7 +87,7 @@ class GMWebActivityTest {
     }
 
     /**
-     * M1: the server's config names a game package (URL, version, MD5); the game page, opened once a splash of the
+     * The server's config names a game package (URL, version, MD5); the game page, opened once a splash of the
      * process has had the config (the app's order: splash, then game page), downloads it, checks its MD5, unpacks it
      * into the game cache dir and loads it as a file:// page.
      */

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** M4/M9/M11 as the game page starts them: its startWithdraw call, its requests held at the licence gate. */
+/** Withdrawals, with their captcha and phone checks, as the game page starts them: its startWithdraw call, its requests held at the licence gate. */
 @RunWith(RobolectricTestRunner::class)
 class GameWithdrawTest {
 
@@ -90,7 +90,7 @@ class GameWithdrawTest {
     }
 
     /**
-     * M4 behind the licence gate: the page's withdrawal to an unbound WeChat binds it first (WeChat's code
+     * Behind the licence gate: the page's withdrawal to an unbound WeChat binds it first (WeChat's code
      * exchanged at WeChat's API stand-in for the profile the server binds), then goes on to the server, whose
      * answer ends in the page's withdrawSuccess with the amount; the records page the page opens then lists it.
      */
@@ -124,7 +124,7 @@ class GameWithdrawTest {
     }
 
     /**
-     * M9: a big withdrawal asks to verify first; its button starts the captcha, whose passed check the server
+     * A big withdrawal asks to verify first; its button starts the captcha, whose passed check the server
      * confirms behind the gate, and the withdrawal goes on to its request.
      */
     @Test
@@ -186,7 +186,7 @@ class GameWithdrawTest {
         assertEquals(true, model.captchaLiveData.value)
     }
 
-    /** M11: a withdrawal that needs the phone check opens the SMS binding; once it binds, the withdrawal goes on. */
+    /** A withdrawal that needs the phone check opens the SMS binding; once it binds, the withdrawal goes on. */
     @Test
     fun phoneCheckOpensSmsBindingAndGoesOnAfterIt() {
         val (activity, bridge) = gamePage()

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * M7: the withdrawal records page, opened as the game opens it (record type "2"), at the licence gate (the list
+ * The withdrawal records page, opened as the game opens it (record type "2"), at the licence gate (the list
  * the server answers behind it: GameWithdrawTest).
  */
 @RunWith(RobolectricTestRunner::class)

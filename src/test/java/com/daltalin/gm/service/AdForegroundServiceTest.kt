@@ -16,7 +16,7 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AdForegroundServiceTest {
 
-    /** M18: an ad session keeps the service in the foreground; its notification opens the trampoline; the last session ends it. */
+    /** An ad session keeps the service in the foreground; its notification opens the trampoline; the last session ends it. */
     @Test
     fun adSessionsRunTheForegroundService() {
         val app = ApplicationProvider.getApplicationContext<Application>()

@@ -39,7 +39,7 @@ class LocationHelperTest {
         elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
     }
 
-    /** M15 device location: the page's request gets the first fix as JSON, and the request ends. */
+    /** Device location: the page's request gets the first fix as JSON, and the request ends. */
     @Test
     fun requestAnswersWithTheFirstFix() {
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * M10: a reward video the game host shows has YiDun's risk token (of the config's plugin business) uploaded with the
+ * A reward video the game host shows has YiDun's risk token (of the config's plugin business) uploaded with the
  * user's uid, checked by the server behind the licence gate, as many times as the server's check count allows.
  */
 @RunWith(RobolectricTestRunner::class)

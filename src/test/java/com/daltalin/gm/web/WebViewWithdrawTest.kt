@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * M8: the withdraw web page as the game page opens it (its JS go2WithdrawWeb); the withdrawal the page asks for
+ * The withdraw web page as the game page opens it (its JS go2WithdrawWeb); the withdrawal the page asks for
  * through the `android` object it registers ends at the licence gate, and the page hears it.
  */
 @RunWith(RobolectricTestRunner::class)

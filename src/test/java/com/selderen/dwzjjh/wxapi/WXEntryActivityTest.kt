@@ -59,7 +59,7 @@ class WXEntryActivityTest {
     }
 
     /**
-     * M6: the game page's loginWx asks WeChat to sign in; WXEntryActivity posts WeChat's code with the pair code
+     * The game page's loginWx asks WeChat to sign in; WXEntryActivity posts WeChat's code with the pair code
      * from the state, the code is exchanged at WeChat's API (its stand-in) for the user's profile, and once the
      * server has bound it (behind the licence gate) the page hears loginWxSuccess with the profile.
      */

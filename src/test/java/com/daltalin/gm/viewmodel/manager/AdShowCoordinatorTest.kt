@@ -34,7 +34,7 @@ class AdShowCoordinatorTest {
     }
 
     /**
-     * M14 / A0 on the game host: with the config the splash loaded, the host's start (the licence /
+     * The ad SDK's start on the game host: with the config the splash loaded, the host's start (the licence /
      * config check) initializes the ad SDK through the coordinator; once it is ready the startup
      * notice runs (switched off by the default config) and the game gets its one startRequest.
      */
@@ -51,7 +51,7 @@ class AdShowCoordinatorTest {
     }
 
     /**
-     * M14: the game's reward-video request opens an ad session on the game host and ends with the
+     * The game's reward-video request opens an ad session on the game host and ends with the
      * answer to the game for that request and scene (the default config switches the ads off, so the
      * flow closes at once: onAdClose with no ecpm), with the ad service out of the foreground.
      */

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 /**
- * M15: the game's detection report, asked for by its script, goes through the host's HTTPS proxy with the fields
+ * The game's detection report, asked for by its script, goes through the host's HTTPS proxy with the fields
  * the host computed; the script hears its report id at once, and the server's answer once it is sent behind the
  * licence gate.
  */
