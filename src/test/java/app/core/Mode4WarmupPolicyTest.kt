@@ -6,7 +6,7 @@ import com.garrilix.common.ad.mode.Mode4WarmupStageKind
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/** A6: what a Mode 4 warmup tick does with its stage (skip, hold, retry, defer, wait, submit). */
+/** What a Mode 4 warmup tick does with its stage (skip, hold, retry, defer, wait, submit). */
 class Mode4WarmupPolicyTest {
 
     private fun input(

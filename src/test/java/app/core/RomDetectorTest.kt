@@ -7,7 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowBuild
 
-/** A11 OAID: the ROM families the vendor OAID provider is chosen by. */
+/** The ROM families the vendor OAID provider is chosen by. */
 @RunWith(RobolectricTestRunner::class)
 class RomDetectorTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.atomic.AtomicReference
 
-/** A11: the OAID lookup on a phone without a vendor id service ends in an error. */
+/** The OAID lookup on a phone without a vendor id service ends in an error. */
 @RunWith(RobolectricTestRunner::class)
 class OaidLookupTest {
     private val context: Context = ApplicationProvider.getApplicationContext()

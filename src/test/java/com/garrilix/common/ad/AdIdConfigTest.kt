@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * A0-A2 ad ids, from the app's start behind the licence gate: the splash's config answer leads to the app's ad-id
+ * The ad ids, from the app's start behind the licence gate: the splash's config answer leads to the app's ad-id
  * request (AppConfigLoader's second stage), whose answer brings the ids the server holds into the app's ad-id
  * store; the splash ad is then asked for under the server's id.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A9 on the game page, behind the licence gate (the reports wait there; the SDK encrypts nothing, so their fields
+ * Ad reports on the game page, behind the licence gate (the reports wait there; the SDK encrypts nothing, so their fields
  * are the app's own): the bottom banner the page asks for gets no fill and its failure goes to Advert/errReport;
  * the dialog feed it asks for is bound at the page's bottom and its show goes to Users/advert.
  */

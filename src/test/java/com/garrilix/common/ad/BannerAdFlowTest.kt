@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A8 as the game page asks for it (its JS calls showSmallFeedAd; the page's view model has it call
+ * The feed banner as the game page asks for it (its JS calls showSmallFeedAd; the page's view model has it call
  * Mode4WarmupController.showFeedBannerAd): with the ad SDK bound as the splash binds it and the server's feed switch
  * and small-feed id, the GroMore banner's view is bound into the page's ad container.
  */

@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * A8, the game page's native (dialog) feed as its JS asks for it: GameJsInteraction.showDialogFeedAd lays a container
+ * The game page's native (dialog) feed as its JS asks for it: GameJsInteraction.showDialogFeedAd lays a container
  * at the bottom of the page's content and hands it to Mode4WarmupController.showNativeFeedAd with no listener, so the
  * page's JS hears nothing of the ad either way. With the server's dialog-feed switch on, the show is AdReportTest's
  * (same call, same config; its Users/advert report checked there); here the switch is off: the container is hidden.

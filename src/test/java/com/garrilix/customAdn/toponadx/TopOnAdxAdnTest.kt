@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A14: GroMore creates the TopOn ADX network by class name, inits it, loads a reward ad at its price and shows it. */
+/** GroMore creates the TopOn ADX network by class name, inits it, loads a reward ad at its price and shows it. */
 @RunWith(RobolectricTestRunner::class)
 class TopOnAdxAdnTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
-/** A6: ads are cached ahead of their show, on the page's request and when the network comes back. */
+/** Ads are cached ahead of their show, on the page's request and when the network comes back. */
 @RunWith(RobolectricTestRunner::class)
 class AdWarmupTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A7 as the player reaches it: the game page asks for an interstitial, it is shown and its close reaches the page. */
+/** As the player reaches it: the game page asks for an interstitial, it is shown and its close reaches the page. */
 @RunWith(RobolectricTestRunner::class)
 class GameInterstitialTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A7: an interstitial is loaded through GroMore, shown, and its events reach the show callback. */
+/** An interstitial is loaded through GroMore, shown, and its events reach the show callback. */
 @RunWith(RobolectricTestRunner::class)
 class InterFullAdHelperTest {
 

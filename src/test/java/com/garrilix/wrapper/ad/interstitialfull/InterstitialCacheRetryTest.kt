@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * A7 cache refill: a legacy interstitial cache whose load fails tries again 5 s later (the first commit's
+ * Interstitial cache refill: a legacy interstitial cache whose load fails tries again 5 s later (the first commit's
  * DeferredTask run by TokenReleaseTask).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** A2: a reward video loaded through GroMore, from the game's request and on its failure paths. */
+/** A reward video loaded through GroMore, from the game's request and on its failure paths. */
 @RunWith(RobolectricTestRunner::class)
 class JlRewardAdMgrTest {
 
@@ -60,7 +60,7 @@ class JlRewardAdMgrTest {
     }
 
     /**
-     * A2 as the player reaches it: the splash has bound the ad SDK, the server's config turns the ads on, and the
+     * As the player reaches it: the splash has bound the ad SDK, the server's config turns the ads on, and the
      * game asks for a reward video: it is shown, the game hears the show and the close with its eCPM, and the reward's
      * FINISH report for Users/advert is kept in the outbox (the send itself stays behind the licence gate).
      */

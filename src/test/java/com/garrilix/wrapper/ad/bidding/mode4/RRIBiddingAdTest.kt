@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * A5: Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown, the others go back.
+ * Mode 4 three-way bidding: the three cached candidates bid, the highest eCPM is shown, the others go back.
  * An interstitial winning the bidding is AdWarmupTest's (the game's reward takes the warmed 600 interstitial).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A4: a reward and an interstitial placement bid; the higher eCPM is shown, the other goes back to its cache. */
+/** A reward and an interstitial placement bid; the higher eCPM is shown, the other goes back to its cache. */
 @RunWith(RobolectricTestRunner::class)
 class RIBiddingAdTest {
 

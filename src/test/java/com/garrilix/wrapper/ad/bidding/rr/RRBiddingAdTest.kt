@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** A3: two reward placements bid; the higher eCPM is shown with its reward, the other goes back to the cache. */
+/** Two reward placements bid; the higher eCPM is shown with its reward, the other goes back to the cache. */
 @RunWith(RobolectricTestRunner::class)
 class RRBiddingAdTest {
 
