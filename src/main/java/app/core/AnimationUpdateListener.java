@@ -27,16 +27,16 @@ public final class AnimationUpdateListener implements ValueAnimator.AnimatorUpda
             case 0:
                 float animatedFraction = valueAnimator.getAnimatedFraction();
                 // Enter: fades and scales in while scrolling from the offset to 0.
-                FadeScaleAnimator ue = ((AnimHost) obj).fadeScale;
-                ue.view.setAlpha(animatedFraction);
+                FadeScaleAnimator fadeScale = ((AnimHost) obj).fadeScale;
+                fadeScale.view.setAlpha(animatedFraction);
                 // The scroll position shrinks linearly toward 0; for example, with offsetX 100 and
                 // fraction 0.25, scrollX is 75.
-                ue.view.scrollTo(ue.intEvaluator.evaluate(animatedFraction, Integer.valueOf(ue.offsetX), 0), ue.intEvaluator.evaluate(animatedFraction, Integer.valueOf(ue.offsetY), 0));
-                ue.view.setScaleX(animatedFraction);
+                fadeScale.view.scrollTo(fadeScale.intEvaluator.evaluate(animatedFraction, Integer.valueOf(fadeScale.offsetX), 0), fadeScale.intEvaluator.evaluate(animatedFraction, Integer.valueOf(fadeScale.offsetY), 0));
+                fadeScale.view.setScaleX(animatedFraction);
                 // With skipScaleY set, the vertical scale is left as it is and only the width
                 // scales.
-                if (!ue.skipScaleY) {
-                    ue.view.setScaleY(animatedFraction);
+                if (!fadeScale.skipScaleY) {
+                    fadeScale.view.setScaleY(animatedFraction);
                 }
                 return;
             case 1:
