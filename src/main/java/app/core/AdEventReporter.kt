@@ -44,7 +44,7 @@ abstract class AdEventReporter(
         )
     }
 
-    override fun onAdClose(adType: AdType, ecpmInfo: ConvertEcpm) {
+    override fun onAdClick(adType: AdType, ecpmInfo: ConvertEcpm) {
         AdCallbackReporter.report(
                 ecpmInfo,
                 adType,

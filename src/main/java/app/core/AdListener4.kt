@@ -10,11 +10,11 @@ import com.garrilix.lib_ad_garrilix_interface.constans.AdType
 interface AdListener4 {
     fun onAdShow(adType: AdType, ecpmInfo: AdInfo)
 
-    fun onAdClose(adType: AdType, ecpmInfo: ConvertEcpm)
+    fun onAdClick(adType: AdType, ecpmInfo: ConvertEcpm)
 
     fun reportShow(adType: AdType, ecpmInfo: AdInfo) = onAdShow(adType, ecpmInfo)
 
-    fun reportClick(adType: AdType, ecpmInfo: ConvertEcpm) = onAdClose(adType, ecpmInfo)
+    fun reportClick(adType: AdType, ecpmInfo: ConvertEcpm) = onAdClick(adType, ecpmInfo)
 
     fun onClose(adType: AdType, ecpmInfo: AdInfo)
 
