@@ -19,7 +19,7 @@ public abstract class PermissionHelper {
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 34) {
             permissionChecker = new MediaPermissionChecker(0);
-        } else if (SdkVersionChecks.isAndroid12OrLater()) {
+        } else if (SdkVersionChecks.isAndroid13OrLater()) {
             permissionChecker = new PermissionChecker2(0);
         } else if (sdkInt >= 31) {
             permissionChecker = new PermissionCheckerApi31(0);

@@ -18,10 +18,10 @@ public final class SdkVersionChecks {
     }
 
     /**
-     * Past Android 12 and 12L (API 31, 32): API 33 and later. PermissionHelper tests it before API 31,
-     * for the Android 13 checker.
+     * Android 13 (API 33) and later. PermissionHelper tests it before API 31, for the Android 13
+     * checker.
      */
-    public static boolean isAndroid12OrLater() {
+    public static boolean isAndroid13OrLater() {
         return Build.VERSION.SDK_INT >= 33;
     }
 }
