@@ -54,8 +54,8 @@ public abstract class CommonUtils2 {
         map.put(key2, value2);
     }
 
-    public static String substringFromTo(String s, int end, int start) {
-        return s.substring(start, s.length() - end);
+    public static String dropEnds(String s, int dropLast, int dropFirst) {
+        return s.substring(dropFirst, s.length() - dropLast);
     }
 
     public static RelativeLayout.LayoutParams createRuleParams(int width, int height, int rule, int anchor) {

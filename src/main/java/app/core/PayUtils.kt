@@ -215,7 +215,7 @@ abstract class PayUtils {
                         for (j in parts.indices) {
                             if (parts[j].startsWith("trade_token=\"") && parts[j].endsWith("\"")) {
                                 tradeToken =
-                                    CommonUtils2.substringFromTo(parts[j], 1, 13)
+                                    CommonUtils2.dropEnds(parts[j], 1, 13)
                                 break
                             }
                             if (parts[j].startsWith("trade_token=")) {
