@@ -13,28 +13,28 @@ import androidx.databinding.ViewDataBinding;
 import com.garrilix.tool2.R;
 
 /**
- * Binding for tool2_dialog_permission_tip. It exposes the content, hint and title views and has no
- * variables, so text is set directly on these views.
+ * Binding for tool2_dialog_permission_tip. It exposes the content view and the close and authorize
+ * buttons and has no variables, so text is set directly on these views.
  */
 public abstract class Tool2DialogPermissionTipBinding extends ViewDataBinding {
 
     @NonNull
     public final TextView tvContent;
     @NonNull
-    public final TextView tvHint;
+    public final TextView btnClose;
     @NonNull
-    public final TextView tvTitle;
+    public final TextView btnAuth;
 
     public Tool2DialogPermissionTipBinding(Object _bindingComponent, View _root
         , TextView tvContent
-        , TextView tvHint
-        , TextView tvTitle
+        , TextView btnClose
+        , TextView btnAuth
     ) {
         // No observable fields are tracked.
         super(_bindingComponent, _root, 0);
         this.tvContent = tvContent;
-        this.tvHint = tvHint;
-        this.tvTitle = tvTitle;
+        this.btnClose = btnClose;
+        this.btnAuth = btnAuth;
     }
 
     @NonNull

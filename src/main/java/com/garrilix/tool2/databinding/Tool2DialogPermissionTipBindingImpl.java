@@ -26,7 +26,7 @@ public class Tool2DialogPermissionTipBindingImpl extends Tool2DialogPermissionTi
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private Tool2DialogPermissionTipBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The binding's tvContent is the text (slot 1), tvHint the close button (slot 2) and tvTitle
+        // The binding's tvContent is the text (slot 1), btnClose the close button (slot 2) and btnAuth
         // the authorize button (slot 3).
         super(bindingComponent, root
             , (android.widget.TextView) bindings[1]

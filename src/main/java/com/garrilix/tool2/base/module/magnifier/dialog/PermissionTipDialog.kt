@@ -19,11 +19,11 @@ class PermissionTipDialog(context: AppCompatActivity, val authCallback: ((Permis
         mDatabind = Tool2DialogPermissionTipBinding.bind(popupImplView)
         mDatabind.tvContent.text = content
         // Closes the dialog without calling authCallback.
-        mDatabind.tvHint.setOnClickListener {
+        mDatabind.btnClose.setOnClickListener {
             dismiss()
         }
         // Does not dismiss the dialog. The callback gets the dialog and decides when to close it.
-        mDatabind.tvTitle.setOnClickListener {
+        mDatabind.btnAuth.setOnClickListener {
             authCallback?.invoke(this)
         }
     }
