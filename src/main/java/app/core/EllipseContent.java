@@ -14,8 +14,8 @@ import java.util.List;
  */
 public final class EllipseContent implements PathProvider, UpdateListener, ObservableListener {
     public final com.airbnb.lottie.LottieDrawable lottieDrawable;
-    public final BaseAnimation positionAnimatable;
     public final BaseAnimation sizeAnimatable;
+    public final BaseAnimation positionAnimatable;
     public final String name;
     public final EllipseData ellipseData;
     public final Path path = new Path();
@@ -25,10 +25,10 @@ public final class EllipseContent implements PathProvider, UpdateListener, Obser
     public EllipseContent(com.airbnb.lottie.LottieDrawable lottieDrawable, BaseLayer baseLayer, EllipseData ellipseData) {
         this.name = ellipseData.name;
         this.lottieDrawable = lottieDrawable;
-        BaseAnimation createAnimation = ellipseData.position.createAnimation();
-        this.positionAnimatable = createAnimation;
-        BaseAnimation createAnimation2 = ellipseData.size.createAnimation();
-        this.sizeAnimatable = createAnimation2;
+        BaseAnimation createAnimation = ellipseData.size.createAnimation();
+        this.sizeAnimatable = createAnimation;
+        BaseAnimation createAnimation2 = ellipseData.position.createAnimation();
+        this.positionAnimatable = createAnimation2;
         this.ellipseData = ellipseData;
         baseLayer.addAnimation(createAnimation);
         baseLayer.addAnimation(createAnimation2);
@@ -54,9 +54,9 @@ public final class EllipseContent implements PathProvider, UpdateListener, Obser
             this.pathDirty = true;
             return this.path;
         }
-        // The value of positionAnimatable gives the width and height. For example, 100 by 60 gives
+        // The value of sizeAnimatable gives the width and height. For example, 100 by 60 gives
         // half sizes of 50 and 30.
-        PointF size = (PointF) this.positionAnimatable.getValue();
+        PointF size = (PointF) this.sizeAnimatable.getValue();
         float halfWidth = size.x / 2.0f;
         float halfHeight = size.y / 2.0f;
         // 0.55228 is the control-point factor that approximates a quarter ellipse with a cubic curve
@@ -92,8 +92,8 @@ public final class EllipseContent implements PathProvider, UpdateListener, Obser
             this.path.cubicTo(leftCp, halfHeight, left, lowerCp, left, 0.0f);
             this.path.cubicTo(left, upperCp, leftCp, top, 0.0f, top);
         }
-        // The value of sizeAnimatable translates the finished outline, so it sets the centre.
-        PointF offset = (PointF) this.sizeAnimatable.getValue();
+        // The value of positionAnimatable translates the finished outline, so it sets the centre.
+        PointF offset = (PointF) this.positionAnimatable.getValue();
         this.path.offset(offset.x, offset.y);
         this.path.close();
         // Trimming runs after the offset and close so it acts on the final outline.
@@ -106,9 +106,9 @@ public final class EllipseContent implements PathProvider, UpdateListener, Obser
     public final void onDecision(PropertyAnimator propertyAnimator, Object obj) {
         // Matching is by identity. Properties other than these two constants are ignored.
         if (obj == AnimationConstants.POINT_C) {
-            this.positionAnimatable.setListener(propertyAnimator);
-        } else if (obj == AnimationConstants.POINT_E) {
             this.sizeAnimatable.setListener(propertyAnimator);
+        } else if (obj == AnimationConstants.POINT_E) {
+            this.positionAnimatable.setListener(propertyAnimator);
         }
     }
 
