@@ -196,7 +196,7 @@ open class WebViewWithdrawActivity : BaseWebWithdrawActivity<WebWithdrawViewMode
         webSettings = jlWebView.settings
         if (webSettings != null) {
             webSettings!!.blockNetworkImage = false
-            webSettings!!.mixedContentMode = WebSettings.LOAD_NORMAL
+            webSettings!!.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
         val layoutParams = LinearLayout.LayoutParams(
             ConstraintLayout.LayoutParams.MATCH_PARENT,
