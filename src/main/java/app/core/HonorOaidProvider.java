@@ -290,8 +290,7 @@ public final class HonorOaidProvider implements IOAID {
         // Posted before bindService so the 5000 ms limit also covers a bind that never connects.
         mainHandler.postDelayed(conn.timeoutTask, 5000L);
         try {
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            conn.bound = context.bindService(intent, conn, 1);
+            conn.bound = context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
             if (!conn.bound) {
                 conn.fail("Honor HnOaIdService binding failed");
                 // the connection stays registered even after a refused bind, so release it

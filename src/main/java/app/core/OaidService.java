@@ -276,8 +276,7 @@ public final class OaidService implements IOAID {
         // seconds.
         mainHandler.postDelayed(honorServiceConnection.timeoutTask, 5000L);
         try {
-            // Flag 1 is Context.BIND_AUTO_CREATE.
-            honorServiceConnection.bound = this.context.bindService(intent, honorServiceConnection, 1);
+            honorServiceConnection.bound = this.context.bindService(intent, honorServiceConnection, Context.BIND_AUTO_CREATE);
             if (!honorServiceConnection.bound) {
                 honorServiceConnection.fallback("Honor: failed to bind HnOaIdService");
                 // the connection stays registered even after a refused bind, so release it

@@ -54,9 +54,8 @@ public final class OaidServiceConnection implements ServiceConnection {
             OaidServiceConnection connection = new OaidServiceConnection(context, getter, callback);
             connection.timeoutRunnable = new ActionRunnable5(connection, 13);
             try {
-                // Flag 1 is Context.BIND_AUTO_CREATE; a false result ends the request at once with
-                // an error.
-                if (!(connection.serviceBound = connection.context.bindService(intent, connection, 1))) {
+                // A false result ends the request at once with an error.
+                if (!(connection.serviceBound = connection.context.bindService(intent, connection, Context.BIND_AUTO_CREATE))) {
                     // the connection stays registered even after a refused bind, so release it
                     try {
                         connection.context.unbindService(connection);
