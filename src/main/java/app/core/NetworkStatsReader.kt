@@ -94,8 +94,8 @@ class NetworkStatsReader {
                 Process.myUid(),
                 context.packageName
             )
-            // 0 is AppOpsManager.MODE_ALLOWED; every other mode counts as not permitted.
-            return mode == 0
+            // Every mode other than MODE_ALLOWED counts as not permitted.
+            return mode == AppOpsManager.MODE_ALLOWED
         }
 
         fun requestReadNetworkStats(context: Context) {
