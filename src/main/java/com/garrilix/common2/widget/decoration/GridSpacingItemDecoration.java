@@ -45,9 +45,8 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
                 index--;
             }
         } else {
-            // 0 equals LinearLayoutManager.HORIZONTAL, so non-grid managers take the else branch
-            // with column 0.
-            orientation = 0;
+            // Non-grid managers count as horizontal, so they take the else branch below with column 0.
+            orientation = LinearLayoutManager.HORIZONTAL;
             column = 0;
             groupIdx = 0;
             width = 1;
