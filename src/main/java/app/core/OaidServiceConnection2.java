@@ -80,7 +80,7 @@ public final class OaidServiceConnection2 implements ServiceConnection {
         // a later call can retry.
         if (this.bound && this.unbound.compareAndSet(false, true)) {
             try {
-                this.context.unbindService((ServiceConnection) this);
+                this.context.unbindService(this);
                 OAIDLog.print("OAIDService has been unbound");
             } catch (Throwable unbindError) {
                 this.unbound.set(false);
@@ -92,7 +92,7 @@ public final class OaidServiceConnection2 implements ServiceConnection {
     public final void bindOaidService(Intent oaidServiceIntent) {
         this.timeoutTask = new DispatchRunnable2(this, 29);
         try {
-            this.bound = this.context.bindService(oaidServiceIntent, (ServiceConnection) this, Context.BIND_AUTO_CREATE);
+            this.bound = this.context.bindService(oaidServiceIntent, this, Context.BIND_AUTO_CREATE);
             if (this.bound) {
                 // An unbind requested while bindService was running is carried out now that bound
                 // is true.
@@ -114,7 +114,7 @@ public final class OaidServiceConnection2 implements ServiceConnection {
                 // A false return becomes an error; the connection stays registered even after a
                 // refused bind, so it is released here.
                 try {
-                    this.context.unbindService((ServiceConnection) this);
+                    this.context.unbindService(this);
                 } catch (Throwable unbindError) {
                     OAIDLog.print(unbindError);
                 }
