@@ -31,7 +31,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (parent.getLayoutManager() instanceof GridLayoutManager) {
 
             GridLayoutManager gridLayoutManager = ((GridLayoutManager) parent.getLayoutManager());
-            orientation = ((GridLayoutManager) parent.getLayoutManager()).getOrientation();
+            orientation = gridLayoutManager.getOrientation();
             width = gridLayoutManager.getSpanCount();
             column = gridLayoutManager.getSpanSizeLookup().getSpanIndex(position, gridLayoutManager.getSpanCount());
             groupIdx = gridLayoutManager.getSpanSizeLookup().getSpanGroupIndex(position, gridLayoutManager.getSpanCount());
