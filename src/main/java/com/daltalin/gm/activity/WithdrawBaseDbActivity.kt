@@ -54,9 +54,9 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
             val payDialog: BasePopupView = PayBindDialog(activity, type) {
                 // Callback value 2 requests a prepay; any other value binds a WeChat account.
                 if (it == 2) {
-                    (activity.mViewModel as WithdrawBaseViewModel).requestPrepay()
+                    activity.mViewModel.requestPrepay()
                 } else {
-                    (activity.mViewModel as WithdrawBaseViewModel).bindWeChatAccount()
+                    activity.mViewModel.bindWeChatAccount()
                 }
 
             }
@@ -94,32 +94,32 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
     override fun createObserver() {
         // 在主线程注册各 LiveData 的观察者
         MainThreadPoster.post(object : NamedRunnable() { override fun run() {
-                (mViewModel as WithdrawBaseViewModel).successJsonLiveData.observe(
+                mViewModel.successJsonLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     WithdrawStringObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).payTypeLiveData.observe(
+                mViewModel.payTypeLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     IntPostObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).captchaLiveData.observe(
+                mViewModel.captchaLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     WithdrawFlowBoolObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).resultLiveData.observe(
+                mViewModel.resultLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     YiDunBoolObserver(this@WithdrawBaseDbActivity)
                 )
 
-                (mViewModel as WithdrawBaseViewModel).bindWxLiveData.observe(
+                mViewModel.bindWxLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     NoOpBoolObserver
                 )
 
-                (mViewModel as WithdrawBaseViewModel).needVideoLiveData.observe(
+                mViewModel.needVideoLiveData.observe(
                     this@WithdrawBaseDbActivity,
                     AtmDialogBoolObserver(this@WithdrawBaseDbActivity)
                 )
@@ -139,7 +139,7 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
             getLayoutInflater().setFactory(OpenedViewFactory());
         } catch (_: Exception) {}
         super.onCreate(savedInstanceState)
-        (mViewModel as WithdrawBaseViewModel).attachActivity(this)
+        mViewModel.attachActivity(this)
         // 尚未注册时才注册事件订阅
         if (!EventHub.getDefault().isRegistered(this)) {
             EventHub.getDefault().register(this)
@@ -157,25 +157,25 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
 
     @OnEvent(threadMode = ThreadMode.MAIN)
     fun onContinueEvent(event: ContinueEvent) {
-        val isWithdrawing = (mViewModel as WithdrawBaseViewModel).isWithdrawing
-        val flowType = (mViewModel as WithdrawBaseViewModel).flowType
+        val isWithdrawing = mViewModel.isWithdrawing
+        val flowType = mViewModel.flowType
         // A ContinueEvent resumes only a withdrawal already in progress; flowType 0 takes the
         // legacy path, 1 the current one, any other value does nothing.
-        if ((mViewModel as WithdrawBaseViewModel).isWithdrawing.not()) {
+        if (mViewModel.isWithdrawing.not()) {
             return
         }
-        when ((mViewModel as WithdrawBaseViewModel).flowType) {
+        when (mViewModel.flowType) {
             0 -> {
-                (mViewModel as WithdrawBaseViewModel).beginWithdrawLegacy((mViewModel as WithdrawBaseViewModel).withdrawInfo, 0)
+                mViewModel.beginWithdrawLegacy(mViewModel.withdrawInfo, 0)
             }
             1 -> {
-                (mViewModel as WithdrawBaseViewModel).beginWithdraw((mViewModel as WithdrawBaseViewModel).withdrawInfo, 0)
+                mViewModel.beginWithdraw(mViewModel.withdrawInfo, 0)
             }
         }
     }
 
     override fun onDestroy() {
-        (mViewModel as WithdrawBaseViewModel).releaseRequest()
+        mViewModel.releaseRequest()
         if (EventHub.getDefault().isRegistered(this)) {
             EventHub.getDefault().unregister(this)
         }
@@ -198,7 +198,7 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
      */
     fun onPermissionDeny(denyArray: Array<String>, scene: String) {
         when (scene) {
-            "withdraw" -> (mViewModel as WithdrawBaseViewModel).messageLiveData.value = true
+            "withdraw" -> mViewModel.messageLiveData.value = true
         }
     }
 
@@ -276,6 +276,6 @@ abstract class WithdrawBaseDbActivity<VM : WithdrawBaseViewModel, DB : ViewDataB
         if (!verifyDialog.isShowing) {
             verifyDialog.show()
         }
-        (mViewModel as WithdrawBaseViewModel).pendingFlag = true
+        mViewModel.pendingFlag = true
     }
 }
