@@ -31,7 +31,7 @@ public abstract class ThreadUtils {
          backgroundExecutor = new ThreadPoolExecutor(1, 1, 30L, TimeUnit.SECONDS, new LinkedBlockingQueue());
       }
 
-      return backgroundExecutor.submit((Callable)callable);
+      return backgroundExecutor.submit(callable);
    }
 
    /**
