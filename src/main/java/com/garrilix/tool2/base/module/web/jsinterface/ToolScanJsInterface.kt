@@ -331,7 +331,7 @@ class ToolScanJsInterface(val webView: WebView, val activity: FragmentActivity) 
             val bitmap = BitmapFactory.decodeByteArray(array, 0, array.size)
             if (bitmap != null) {
                 activity.runOnUiThread {
-                    handleSavePhoto(activity, bitmap!!)
+                    handleSavePhoto(activity, bitmap)
                 }
             }else{
                 UtilHolder.show(activity, "图片保存失败")
