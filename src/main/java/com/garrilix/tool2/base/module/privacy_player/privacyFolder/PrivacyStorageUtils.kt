@@ -250,8 +250,7 @@ class PrivacyStorageUtils {
             try {
             mediaMetadataRetriever.setDataSource(filePath)
             // This is null when no frame can be decoded.
-            val bitmap = mediaMetadataRetriever.frameAtTime
-            return bitmap
+            return mediaMetadataRetriever.frameAtTime
             } finally {
                 mediaMetadataRetriever.release()
             }
