@@ -152,7 +152,6 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
         when (kind) {
             0 -> {
                 owner as LibScanView
-                val tag = owner.TAG
                 // Only the first picked item is used; an empty list or a null first entry is
                 // ignored.
                 if (list.size > 0 && list[0] != null) {
@@ -162,7 +161,6 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
 
             else -> {
                 owner as CameraPermissionHelper
-                val tag = owner.TAG
                 if (list.size > 0 && list[0] != null) {
                     owner.onGralleryPictrue(list[0])
                 }
@@ -176,15 +174,12 @@ class MultiCallbackAdapter : AdEventListener5, AdFlowContext, SubscriberResultLi
     override fun onError(e: HttpErrorException) {
         when (kind) {
             0 -> {
-                val code = e.code
                 owner as UploadSnapshot
                 FingerprintUtils.finishUpload(owner, false, e.code)
             }
 
             else -> {
-                val code1 = e.code
-                val message = e.message
-                (owner as Function1<Int, Unit>).invoke(code1)
+                (owner as Function1<Int, Unit>).invoke(e.code)
             }
         }
     }
