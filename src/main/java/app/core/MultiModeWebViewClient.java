@@ -23,78 +23,78 @@ public final class MultiModeWebViewClient extends WebViewClient {
     public final ViewGroup host;
     public int mode;
 
-    public MultiModeWebViewClient(ViewGroup viewGroup, int i) {
-        this.mode = i;
-        this.host = viewGroup;
+    public MultiModeWebViewClient(ViewGroup host, int mode) {
+        this.mode = mode;
+        this.host = host;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+    public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         switch (this.mode) {
             case 2:
-                if (!TextUtils.isEmpty(str)) {
-                    JLWebView b = (JLWebView) this.host;
-                    if (b.context != null) {
-                        if (str.startsWith("sms:")) {
+                if (!TextUtils.isEmpty(url)) {
+                    JLWebView hostView = (JLWebView) this.host;
+                    if (hostView.context != null) {
+                        if (url.startsWith("sms:")) {
                             try {
-                                Intent intent2 = new Intent("android.intent.action.SENDTO", Uri.parse(str));
-                                b.context.startActivity(intent2);
+                                Intent intent = new Intent("android.intent.action.SENDTO", Uri.parse(url));
+                                hostView.context.startActivity(intent);
                             } catch (Exception e) {
                                 e.getMessage();
                             }
-                        } else if (str.startsWith("weixin:")) {
+                        } else if (url.startsWith("weixin:")) {
                             try {
-                                Intent intent3 = new Intent();
-                                intent3.setAction("android.intent.action.VIEW");
-                                intent3.setData(Uri.parse(str));
-                                b.context.startActivity(intent3);
-                            } catch (Exception unused6) {
+                                Intent intent = new Intent();
+                                intent.setAction("android.intent.action.VIEW");
+                                intent.setData(Uri.parse(url));
+                                hostView.context.startActivity(intent);
+                            } catch (Exception ignored) {
                             }
-                        } else if (str.startsWith("dyhelper://")) {
+                        } else if (url.startsWith("dyhelper://")) {
                             try {
-                                Intent intent4 = new Intent();
-                                intent4.setAction("android.intent.action.VIEW");
-                                intent4.setData(Uri.parse(str));
-                                b.context.startActivity(intent4);
-                            } catch (Exception unused) {
+                                Intent intent = new Intent();
+                                intent.setAction("android.intent.action.VIEW");
+                                intent.setData(Uri.parse(url));
+                                hostView.context.startActivity(intent);
+                            } catch (Exception ignored) {
                             }
-                        } else if (!str.startsWith("alipays:") && !str.startsWith("alipay")) {
-                            if (str.startsWith("pinduoduo://com.xunmeng.pinduoduo/") && StatusBarHelper.isPackageInstalled(JlApp.appContext, "com.xunmeng.pinduoduo")) {
+                        } else if (!url.startsWith("alipays:") && !url.startsWith("alipay")) {
+                            if (url.startsWith("pinduoduo://com.xunmeng.pinduoduo/") && StatusBarHelper.isPackageInstalled(JlApp.appContext, "com.xunmeng.pinduoduo")) {
                                 try {
-                                    Intent intent5 = new Intent();
-                                    intent5.setAction("android.intent.action.VIEW");
-                                    intent5.setData(Uri.parse(str));
-                                    b.context.startActivity(intent5);
-                                } catch (Exception unused2) {
+                                    Intent intent = new Intent();
+                                    intent.setAction("android.intent.action.VIEW");
+                                    intent.setData(Uri.parse(url));
+                                    hostView.context.startActivity(intent);
+                                } catch (Exception ignored) {
                                 }
-                            } else if (str.contains(".taobao.com")) {
-                                if (StatusBarHelper.isPackageInstalled(b.context, "com.taobao.taobao")) {
-                                    StatusBarHelper.openPackage(b.context, str);
+                            } else if (url.contains(".taobao.com")) {
+                                if (StatusBarHelper.isPackageInstalled(hostView.context, "com.taobao.taobao")) {
+                                    StatusBarHelper.openPackage(hostView.context, url);
                                 }
                                 return false;
-                            } else if (str.contains("market:")) {
+                            } else if (url.contains("market:")) {
                                 try {
-                                    Intent intent6 = new Intent("android.intent.action.VIEW");
-                                    intent6.setData(Uri.parse(str));
-                                    b.context.startActivity(intent6);
-                                } catch (Exception unused3) {
+                                    Intent intent = new Intent("android.intent.action.VIEW");
+                                    intent.setData(Uri.parse(url));
+                                    hostView.context.startActivity(intent);
+                                } catch (Exception ignored) {
                                 }
-                            } else if (TextUtils.isEmpty(str) || (!str.startsWith("tbopen://") && !str.startsWith("tmall://") && !str.startsWith("taobao://"))) {
-                                if ((str.startsWith("http://") || str.startsWith("https://")) && (str.contains(".apk") || str.contains(".APK"))) {
+                            } else if (TextUtils.isEmpty(url) || (!url.startsWith("tbopen://") && !url.startsWith("tmall://") && !url.startsWith("taobao://"))) {
+                                if ((url.startsWith("http://") || url.startsWith("https://")) && (url.contains(".apk") || url.contains(".APK"))) {
                                     try {
-                                        Intent intent7 = new Intent();
-                                        intent7.setAction("android.intent.action.VIEW");
-                                        intent7.setData(Uri.parse(str));
-                                        b.context.startActivity(intent7);
-                                    } catch (Exception unused4) {
+                                        Intent intent = new Intent();
+                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setData(Uri.parse(url));
+                                        hostView.context.startActivity(intent);
+                                    } catch (Exception ignored) {
                                     }
-                                } else if (str.startsWith("http://") || str.startsWith("https://")) {
-                                    webView.loadUrl(str, WebLoadOptions.defaultOptions());
+                                } else if (url.startsWith("http://") || url.startsWith("https://")) {
+                                    webView.loadUrl(url, WebLoadOptions.defaultOptions());
                                 }
                             } else {
-                                Context context = b.context;
+                                Context context = hostView.context;
                                 if (StatusBarHelper.isPackageInstalled(context, "com.taobao.taobao")) {
-                                    StatusBarHelper.openPackage(context, str);
+                                    StatusBarHelper.openPackage(context, url);
                                     ((Activity) context).finish();
                                 } else {
                                     ToastUtil.showToast(0, "请先安装淘宝");
@@ -102,11 +102,11 @@ public final class MultiModeWebViewClient extends WebViewClient {
                             }
                         } else {
                             try {
-                                Intent intent8 = new Intent("android.intent.action.VIEW",
-                                        Uri.parse(str));
-                                b.context.startActivity(intent8);
-                            } catch (Exception unused5) {
-                                new AlertDialog.Builder(b.context).setMessage("未检测到zfb;客户端，请安装后重试。").setPositiveButton("立即安装", new DialogClickListener3(this, 1)).setNegativeButton("取消", null).show();
+                                Intent intent = new Intent("android.intent.action.VIEW",
+                                        Uri.parse(url));
+                                hostView.context.startActivity(intent);
+                            } catch (Exception ignored) {
+                                new AlertDialog.Builder(hostView.context).setMessage("未检测到zfb;客户端，请安装后重试。").setPositiveButton("立即安装", new DialogClickListener3(this, 1)).setNegativeButton("取消", null).show();
                             }
                         }
                         return true;
@@ -114,7 +114,7 @@ public final class MultiModeWebViewClient extends WebViewClient {
                 }
                 return false;
             default:
-                return super.shouldOverrideUrlLoading(webView, str);
+                return super.shouldOverrideUrlLoading(webView, url);
         }
     }
 
@@ -123,9 +123,9 @@ public final class MultiModeWebViewClient extends WebViewClient {
         switch (mode) {
             case 2:
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                WebViewCallback bgVar = ((JLWebView) host).webViewCallback;
-                if (bgVar != null) {
-                    bgVar.onReceivedError(webResourceError);
+                WebViewCallback callback = ((JLWebView) host).webViewCallback;
+                if (callback != null) {
+                    callback.onReceivedError(webResourceError);
                     return;
                 }
                 return;
@@ -135,32 +135,32 @@ public final class MultiModeWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(WebView webView, String str) {
+    public void onPageFinished(WebView webView, String url) {
         switch (this.mode) {
             case 2:
-                JLWebView cVar = (JLWebView) this.host;
-                if (!(cVar.webViewCallback == null || webView == null)) {
-                    cVar.webViewCallback.onPageFinished(webView, webView.getTitle());
+                JLWebView hostView = (JLWebView) this.host;
+                if (!(hostView.webViewCallback == null || webView == null)) {
+                    hostView.webViewCallback.onPageFinished(webView, webView.getTitle());
                 }
-                cVar.currentUrl = str;
+                hostView.currentUrl = url;
                 return;
             default:
-                super.onPageFinished(webView, str);
+                super.onPageFinished(webView, url);
         }
     }
 
     @Override
-    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
         switch (mode) {
             case 2:
-                JLWebView cVar = (JLWebView) this.host;
-                if (!(cVar.webViewCallback == null || webView == null)) {
-                    cVar.webViewCallback.onPageStarted(webView, str);
+                JLWebView hostView = (JLWebView) this.host;
+                if (!(hostView.webViewCallback == null || webView == null)) {
+                    hostView.webViewCallback.onPageStarted(webView, url);
                 }
-                cVar.currentUrl = str;
+                hostView.currentUrl = url;
                 return;
             default:
-                super.onPageStarted(webView, str, bitmap);
+                super.onPageStarted(webView, url, bitmap);
         }
     }
 
@@ -169,9 +169,9 @@ public final class MultiModeWebViewClient extends WebViewClient {
         switch (mode) {
             case 2:
                 super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
-                WebViewCallback bgVar = ((JLWebView) host).webViewCallback;
-                if (bgVar != null) {
-                    bgVar.onReceivedHttpError(webResourceResponse);
+                WebViewCallback callback = ((JLWebView) host).webViewCallback;
+                if (callback != null) {
+                    callback.onReceivedHttpError(webResourceResponse);
                     return;
                 }
                 return;
