@@ -24,8 +24,8 @@ public final class GradientColorStops {
         if (obj == null || GradientColorStops.class != obj.getClass()) {
             return false;
         }
-        GradientColorStops gradientColorStops = (GradientColorStops) obj;
-        return Arrays.equals(this.fractions, gradientColorStops.fractions) && Arrays.equals(this.colors, gradientColorStops.colors);
+        GradientColorStops other = (GradientColorStops) obj;
+        return Arrays.equals(this.fractions, other.fractions) && Arrays.equals(this.colors, other.colors);
     }
 
     public int hashCode() {
@@ -36,12 +36,12 @@ public final class GradientColorStops {
      * Copies as many entries as the source has colors; this instance's arrays must be at least
      * that long.
      */
-    public void copyFrom(GradientColorStops gradientColorStops) {
+    public void copyFrom(GradientColorStops source) {
         int i = 0;
         while (true) {
-            if (i < gradientColorStops.colors.length) {
-                this.fractions[i] = gradientColorStops.fractions[i];
-                this.colors[i] = gradientColorStops.colors[i];
+            if (i < source.colors.length) {
+                this.fractions[i] = source.fractions[i];
+                this.colors[i] = source.colors[i];
                 i++;
             } else {
                 return;
@@ -53,31 +53,29 @@ public final class GradientColorStops {
      * Requires fractions sorted ascending for binarySearch; the result reuses the caller's array
      * as its fractions.
      */
-    public GradientColorStops interpolateColors(float[] fArr) {
-        int[] iArr = new int[fArr.length];
-        for (int i = 0; i < fArr.length; i++) {
-            float f = fArr[i];
-            int binarySearch = Arrays.binarySearch(this.fractions, f);
-            if (binarySearch >= 0) {
-                iArr[i] = this.colors[binarySearch];
+    public GradientColorStops interpolateColors(float[] sampleFractions) {
+        int[] sampleColors = new int[sampleFractions.length];
+        for (int i = 0; i < sampleFractions.length; i++) {
+            float fraction = sampleFractions[i];
+            int searchResult = Arrays.binarySearch(this.fractions, fraction);
+            if (searchResult >= 0) {
+                sampleColors[i] = this.colors[searchResult];
             } else {
-                // Insertion point of a missed search. With fractions {0, 0.5, 1} and f = 0.25 it
-                // is 1, so colors 0 and 1 blend at weight (0.25 - 0) / (0.5 - 0) = 0.5.
-                int i2 = -(binarySearch + 1);
-                if (i2 == 0) {
-                    iArr[i] = this.colors[0];
-                } else if (i2 == this.colors.length) {
-                    iArr[i] = this.colors[this.colors.length - 1];
+                // Insertion point of a missed search. With fractions {0, 0.5, 1} and fraction = 0.25
+                // it is 1, so colors 0 and 1 blend at weight (0.25 - 0) / (0.5 - 0) = 0.5.
+                int insertionPoint = -(searchResult + 1);
+                if (insertionPoint == 0) {
+                    sampleColors[i] = this.colors[0];
+                } else if (insertionPoint == this.colors.length) {
+                    sampleColors[i] = this.colors[this.colors.length - 1];
                 } else {
-                    int[] iArr2 = this.colors;
-                    int i3 = i2 - 1;
-                    int i4 = iArr2[i3];
-                    int i5 = iArr2[i2];
-                    float[] fArr2 = this.fractions;
-                    iArr[i] = AppUtils.evaluateArgb((f - fArr2[i3]) / (fArr2[i2] - fArr2[i3]), i4, i5);
+                    int lower = insertionPoint - 1;
+                    int lowerColor = this.colors[lower];
+                    int upperColor = this.colors[insertionPoint];
+                    sampleColors[i] = AppUtils.evaluateArgb((fraction - this.fractions[lower]) / (this.fractions[insertionPoint] - this.fractions[lower]), lowerColor, upperColor);
                 }
             }
         }
-        return new GradientColorStops(fArr, iArr);
+        return new GradientColorStops(sampleFractions, sampleColors);
     }
 }
