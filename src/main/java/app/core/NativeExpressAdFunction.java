@@ -53,7 +53,7 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
             return ecpm;
         } else if (option == 40004) {
             NativeExpressADView adView = this.adView;
-            java.lang.String ecpmLevel = "";
+            String ecpmLevel = "";
             if (adView != null) {
                 AdData boundData = adView.getBoundData();
                 if (boundData != null) {
@@ -82,26 +82,26 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
 
         } else if (option == 40032) {
             NativeExpressADView adView = this.adView;
-            java.lang.String str = "";
+            String title = "";
             if (adView != null) {
                 AdData boundData = adView.getBoundData();
                 if (boundData != null) {
-                    str = boundData.getTitle();
+                    title = boundData.getTitle();
                 }
             }
             DebugLog.trace();
-            return str;
+            return title;
         } else if (option == 40033) {
             NativeExpressADView adView = this.adView;
-            java.lang.String str = "";
+            String description = "";
             if (adView != null) {
                 AdData boundData = adView.getBoundData();
                 if (boundData != null) {
-                    str = boundData.getDesc();
+                    description = boundData.getDesc();
                 }
             }
             DebugLog.trace();
-            return str;
+            return description;
         } else if (option == 40034) {
             DebugLog.trace();
             NativeExpressADView adView = this.adView;
@@ -111,9 +111,9 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
         } else if (option == 40007) {
             if (this.adView != null) {
                 // The bid comes from option key 50007, with 0 passed as the fallback.
-                int intValue = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
+                int bidEcpm = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
                 DebugLog.trace();
-                this.adView.setBidECPM(intValue);
+                this.adView.setBidECPM(bidEcpm);
             }
         } else if (option == 40035) {
             Objects.toString(this.adView);
@@ -127,9 +127,9 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
             AdLoader cacheRef = this.cacheRef;
             if (cacheRef != null) {
                 NativeExpressADView adView = this.adView;
-                ConcurrentHashMap cr = cacheRef.adViewMap;
-                if (cr != null && adView != null) {
-                    cr.remove(adView);
+                ConcurrentHashMap adViewMap = cacheRef.adViewMap;
+                if (adViewMap != null && adView != null) {
+                    adViewMap.remove(adView);
                 }
             }
             NativeExpressADView adView = this.adView;
@@ -138,24 +138,24 @@ public final class NativeExpressAdFunction extends AdnAdapterBaseFunction {
             }
         } else if (option == 40012) {
             // destroyed is volatile, so a destroy on another thread is seen here.
-            Boolean bool = this.destroyed;
+            Boolean isDestroyed = this.destroyed;
             DebugLog.trace();
-            return bool;
+            return isDestroyed;
         } else if (option == 40013) {
-            int intValue2 = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
+            int winPrice = MediationValueUtil.objectValue(options.get(50007), Integer.class, 0);
             DebugLog.trace();
             IBidding ibidding = this.adView;
             if (ibidding != null) {
-                ibidding.sendWinNotification(intValue2);
+                ibidding.sendWinNotification(winPrice);
             }
         } else if (option == 40014) {
-            Map map = MediationValueUtil.objectValue(options.get(50010), Map.class, null);
-            Objects.toString(map);
+            Map lossInfo = MediationValueUtil.objectValue(options.get(50010), Map.class, null);
+            Objects.toString(lossInfo);
             DebugLog.trace();
-            if (map != null) {
+            if (lossInfo != null) {
                 IBidding ibidding = this.adView;
                 if (ibidding != null) {
-                    int loseReason = BidLossParser.parse(map.get("bidding_lose_reason"));
+                    int loseReason = BidLossParser.parse(lossInfo.get("bidding_lose_reason"));
                     // A loss is only sent for a parsed reason above 0. The price argument is
                     // always 0 and the last argument null.
                     if (loseReason > 0) {
