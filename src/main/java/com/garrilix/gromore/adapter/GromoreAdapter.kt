@@ -129,8 +129,8 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             // assigned, e.g. from isSdkReady.
             GromoreInitManager.notifyInitError(initRef.element, initCallback, e)
             return
-        } catch (e2: LinkageError) {
-            GromoreInitManager.notifyInitError(initRef.element, initCallback, e2)
+        } catch (e: LinkageError) {
+            GromoreInitManager.notifyInitError(initRef.element, initCallback, e)
             return
         }
         // This point is reached only when the SDK was ready and no initialization was pending.
@@ -138,7 +138,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         try {
             initCallback.success()
         } catch (e: RuntimeException) {
-        } catch (e2: LinkageError) {
+        } catch (e: LinkageError) {
         }
     }
 
@@ -150,7 +150,7 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
             TTAdSdk.isSdkReady()
         } catch (e: RuntimeException) {
             false
-        } catch (e2: LinkageError) {
+        } catch (e: LinkageError) {
             false
         }
     }
@@ -167,11 +167,10 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
         val requestInfoList = ArrayList<IMediationPreloadRequestInfo>()
         for (request in requestInfos) {
             val adType = request.adType
-            val type: AdType = AdType.REWARD
             val placementIds = request.placementIds
             // Enum constants are compared by identity. Types other than reward, splash, interfull
             // and feed are dropped, and an empty list is still passed to preload.
-            if (adType === type) {
+            if (adType === AdType.REWARD) {
                 requestInfoList.add(MediationPreloadRequestInfo(7, AdSlot.Builder().build(), placementIds))
             } else if (adType === AdType.SPLASH) {
                 requestInfoList.add(MediationPreloadRequestInfo(3, AdSlot.Builder().build(), placementIds))
@@ -241,25 +240,25 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
                 }
             }
             // SplashAdCache中没有缓存广告,发起网络请求加载广告
-            val obj = Any()
+            val token = Any()
             val pendingLoads = SplashAdCache.cachedAds
             // The reservation is keyed by a fresh token object. The delayed runnable fires after
             // 25 s with that same token, so it can tell its own reservation from a newer one.
-            if (pendingLoads.putIfAbsent(placementId, obj) == null) {
-                SplashAdCache.mainHandler.postDelayed({ SplashAdCache.removeIfMatch(obj, placementId) }, 25000L)
+            if (pendingLoads.putIfAbsent(placementId, token) == null) {
+                SplashAdCache.mainHandler.postDelayed({ SplashAdCache.removeIfMatch(token, placementId) }, 25000L)
             } else {
                 // 其他的广告插槽已经占用了这个placementId，这里不再处理。
                 return
             }
             val splashLoader = PangleSplashAdController(placementId, props)
-            val loadTask = AdLoadTask(placementId, obj, splashLoader, 2)
+            val loadTask = AdLoadTask(placementId, token, splashLoader, 2)
             splashLoader.config = loadTask
             try {
                 splashLoader.loadAd(activity)
             } catch (e: Exception) {
                 // Releases the reservation only if it still holds this token, so a later request's
                 // reservation survives.
-                SplashAdCache.removeIfMatch(obj, placementId)
+                SplashAdCache.removeIfMatch(token, placementId)
             }
         }
     }
@@ -273,14 +272,12 @@ class GromoreAdapter : AdSdkInterface, Mode4AdAdapter {
     }
 
     override fun hasInterstitialAdBackgroundWork(placementId: String): Boolean {
-        val map = InterFullAdHelper.cacheEntries
-        return map.containsKey(placementId) || InterFullAdHelper.pendingLoads.containsKey(placementId) || InterFullAdHelper.retryTasks.containsKey(placementId) || InterFullAdHelper.activeTasks.containsKey(placementId)
+        return InterFullAdHelper.cacheEntries.containsKey(placementId) || InterFullAdHelper.pendingLoads.containsKey(placementId) || InterFullAdHelper.retryTasks.containsKey(placementId) || InterFullAdHelper.activeTasks.containsKey(placementId)
     }
 
     override fun hasSplashAdBackgroundWork(placementId: String): Boolean {
         // Splash background work only reflects the in-flight reservation, not the queued ads.
-        val concurrentHashMap = SplashAdCache.cachedAds
-        return concurrentHashMap.containsKey(placementId)
+        return SplashAdCache.cachedAds.containsKey(placementId)
     }
 
     override fun isRewardAdLoading(placementId: String): Boolean {
