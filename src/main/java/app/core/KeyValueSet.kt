@@ -329,17 +329,16 @@ class KeyValueSet(
             context.startActivity(intent)
         }
 
-        val selectionOptions2 = aux as SelectionOptions
         // overridePendingTransition only applies when called right after startActivity, so it must
         // stay after the launch.
-        if (selectionOptions2.isAnimateFade) {
+        if (selectionOptions.isAnimateFade) {
             context.overridePendingTransition(
                 R.anim.ps_anim_fade_in,
                 R.anim.ps_anim_fade_in
             )
         } else {
             context.overridePendingTransition(
-                selectionOptions2.animStyle.exitAnim,
+                selectionOptions.animStyle.exitAnim,
                 R.anim.ps_anim_fade_in
             )
         }
