@@ -181,7 +181,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
      * 绑定微信失败回调
      */
     @BusSubscribe(threadMode = ThreadMode.MAIN)
-    fun onBindWxFailEvent(event: BindWxFailEvent?) {
+    fun onBindWxFailEvent(failEvent: BindWxFailEvent?) {
         val event = InterruptEvent()
         event.type = "EVENT_TYPE_INTERRUPT"
         EventDispatcher.getInstance().post(event)
@@ -525,25 +525,25 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     internal val reportYiDunVerifyErrorSuccess = object : (YiDunVerifyErrorBean.Result?) -> Unit {
         override fun invoke(bean: YiDunVerifyErrorBean.Result?) {
             if(bean != null) {
-                if (bean!!.captcha_verify_out == true) {
+                if (bean.captcha_verify_out == true) {
                     stateCallback.invoke(0, null)
                     try {
                         Captcha.getInstance().destroy()
                     } catch (e: Exception) {
                     }
                 }
-                if(bean!!.captcha_verify_out_text != null && bean!!.captcha_verify_out_text!!.length != 0){
+                if(bean.captcha_verify_out_text != null && bean.captcha_verify_out_text!!.length != 0){
                     ToastUtil.showToast(
                         1,
-                        bean!!.captcha_verify_out_text
+                        bean.captcha_verify_out_text
                     )
                 }
             }
         }
     }
 
-    internal val reportYiDunVerifyErrorFailure: (RequestFailModel) -> Unit = { p1: RequestFailModel ->
-        ToastUtils2.showShortToast(p1.errMsg)
+    internal val reportYiDunVerifyErrorFailure: (RequestFailModel) -> Unit = { failure: RequestFailModel ->
+        ToastUtils2.showShortToast(failure.errMsg)
     }
 
     /**
@@ -567,11 +567,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     fun bindWeChatAccount() {
         JlApp.isOpenThirdApp = true
         wxBindHelper?.apply {
-            val data = this@WithdrawBaseViewModel.hashCode().toString()
+            val stateSuffix = this@WithdrawBaseViewModel.hashCode().toString()
             requestCode = 0
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
-            req.state = MiscUtils.concatStrings("wechat_sdk_bind_", data)
+            req.state = MiscUtils.concatStrings("wechat_sdk_bind_", stateSuffix)
             if (wxApi == null) {
                 wxApi = WXAPIFactory.createWXAPI(context, AppConfig.appId, false)
                 wxApi!!.registerApp(AppConfig.appId)
@@ -602,11 +602,11 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     fun rebindWeChatAccount() {
         JlApp.isOpenThirdApp = true
         wxBindHelper?.apply {
-            val data = 1000.toString()
+            val stateSuffix = 1000.toString()
             requestCode = 1
             val req = SendAuth.Req()
             req.scope = "snsapi_userinfo"
-            req.state = MiscUtils.concatStrings("wechat_sdk_bind_", data)
+            req.state = MiscUtils.concatStrings("wechat_sdk_bind_", stateSuffix)
             if (wxApi == null) {
                 wxApi = WXAPIFactory.createWXAPI(context, AppConfig.appId, false)
                 wxApi!!.registerApp(AppConfig.appId)
@@ -646,7 +646,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
         }
     }
     internal val yiDunVerifyFailure = object : (RequestFailModel) ->Unit {
-        override fun invoke(p1: RequestFailModel) {
+        override fun invoke(failure: RequestFailModel) {
             isWithdrawing = false
             interruptLiveData.value = true
             val event = InterruptEvent()
@@ -654,7 +654,7 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
             EventDispatcher.getInstance().post(event)
             ToastUtil.showToast(
                 1,
-                if (TextUtils.isEmpty(p1.errMsg)) "验证失败，请重新验证!" else p1.errMsg
+                if (TextUtils.isEmpty(failure.errMsg)) "验证失败，请重新验证!" else failure.errMsg
             )
             stateCallback.invoke(0, null)
         }
@@ -687,10 +687,10 @@ open class WithdrawBaseViewModel : BaseViewModel(), BaseModel, ViewModelRef {
     }
 
     fun releaseRequest() {
-        val instance = requestSession
+        val session = requestSession
         requestSession = null
 
-        instance?.apply {
+        session?.apply {
             isActive.set(false)
             request.apply {
                 when (mode) {
