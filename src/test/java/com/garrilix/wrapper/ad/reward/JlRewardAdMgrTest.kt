@@ -83,10 +83,11 @@ class JlRewardAdMgrTest {
         val closed = toGame.last().second
         assertEquals("r1", closed.getString("requestId"))
         assertEquals("100.0", closed.getJSONObject("params").getString("ecpm"))
-        // The outbox keeps the report on its own thread (its send waits for, or is refused at, the licence gate).
+        // The outbox keeps the report on its own thread (its send waits for, or is refused at, the licence gate);
+        // that thread is shared by every test in this run, so the report can be stored some seconds late.
         val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("jl_ad_report_outbox", Context.MODE_PRIVATE)
         fun outbox() = JSONArray(prefs.getString("pending_finish_reports", "[]"))
-        HeldAtTheGate.settle(10_000) { outbox().length() > 0 }
+        HeldAtTheGate.settle(35_000) { outbox().length() > 0 }
         val report = outbox().getJSONObject(0)
         assertEquals(closed.getJSONObject("params").getString("showId"), report.getString("showId"))
         assertEquals("reward", report.getString("smallType"))
