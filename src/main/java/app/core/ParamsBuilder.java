@@ -20,11 +20,11 @@ public final class ParamsBuilder implements ReportParamsProvider {
 
     public final String third;
 
-    public ParamsBuilder(String str, String str2, String str3, int i) {
-        this.kind = i;
-        this.first = str;
-        this.second = str2;
-        this.third = str3;
+    public ParamsBuilder(String first, String second, String third, int kind) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
@@ -33,89 +33,89 @@ public final class ParamsBuilder implements ReportParamsProvider {
         // when it is empty or null.
         switch (this.kind) {
             case 0:
-                String str = this.first;
-                String str2 = this.second;
-                String str3 = this.third;
+                String uid = this.first;
+                String token = this.second;
+                String accessToken = this.third;
                 // TreeMap orders keys alphabetically, so insertion order does not affect the
                 // parameter order.
-                TreeMap treeMap = new TreeMap();
-                if (!TextUtils.isEmpty(str)) {
-                    treeMap.put("uid", str);
+                TreeMap tokenParams = new TreeMap();
+                if (!TextUtils.isEmpty(uid)) {
+                    tokenParams.put("uid", uid);
                 }
-                if (!TextUtils.isEmpty(str2)) {
-                    treeMap.put("token", str2);
+                if (!TextUtils.isEmpty(token)) {
+                    tokenParams.put("token", token);
                 }
-                if (!TextUtils.isEmpty(str3)) {
-                    treeMap.put("accessToken", str3);
+                if (!TextUtils.isEmpty(accessToken)) {
+                    tokenParams.put("accessToken", accessToken);
                 }
-                return PayUtils.Companion.buildRequest(treeMap);
+                return PayUtils.Companion.buildRequest(tokenParams);
             case 1:
-                String str4 = this.first;
-                String str5 = this.second;
-                String str6 = this.third;
-                TreeMap treeMap2 = new TreeMap();
-                if (!TextUtils.isEmpty(str4)) {
-                    treeMap2.put("name", str4);
+                String name = this.first;
+                String idCard = this.second;
+                String isFcm = this.third;
+                TreeMap realNameParams = new TreeMap();
+                if (!TextUtils.isEmpty(name)) {
+                    realNameParams.put("name", name);
                 }
-                if (!TextUtils.isEmpty(str5)) {
-                    treeMap2.put("id_card", str5);
+                if (!TextUtils.isEmpty(idCard)) {
+                    realNameParams.put("id_card", idCard);
                 }
                 // uid comes from the user manager here, not from the constructor arguments.
-                treeMap2.put("uid", UserManager.getInstance().getUid());
-                treeMap2.put("is_fcm", str6);
-                return PayUtils.Companion.buildRequest(treeMap2);
+                realNameParams.put("uid", UserManager.getInstance().getUid());
+                realNameParams.put("is_fcm", isFcm);
+                return PayUtils.Companion.buildRequest(realNameParams);
             case 2:
-                String str7 = this.first;
-                String str8 = this.second;
-                String str9 = this.third;
-                TreeMap treeMap3 = new TreeMap();
-                if (!TextUtils.isEmpty(str7)) {
-                    treeMap3.put("uid", str7);
+                String phoneUid = this.first;
+                String phone = this.second;
+                String smsCode = this.third;
+                TreeMap phoneParams = new TreeMap();
+                if (!TextUtils.isEmpty(phoneUid)) {
+                    phoneParams.put("uid", phoneUid);
                 }
-                if (!TextUtils.isEmpty(str8)) {
-                    treeMap3.put("phone", str8);
+                if (!TextUtils.isEmpty(phone)) {
+                    phoneParams.put("phone", phone);
                 }
-                if (!TextUtils.isEmpty(str9)) {
-                    treeMap3.put("yzm", str9);
+                if (!TextUtils.isEmpty(smsCode)) {
+                    phoneParams.put("yzm", smsCode);
                 }
-                return PayUtils.Companion.buildRequest(treeMap3);
+                return PayUtils.Companion.buildRequest(phoneParams);
             case 3:
-                String str10 = snapshot.getUid();
+                String snapshotUid = snapshot.getUid();
                 // Kind 3 needs a snapshot uid that is non-empty and not "0". Otherwise it throws
                 // with code -2 and builds no request.
-                if (!TextUtils.isEmpty(str10) && !"0".equals(str10)) {
-                    String str11 = this.first;
-                    String str12 = this.second;
-                    String str13 = this.third;
-                    TreeMap treeMap4 = new TreeMap();
-                    if (!TextUtils.isEmpty(str10) && !"0".equals(str10)) {
-                        treeMap4.put("uid", str10);
+                if (!TextUtils.isEmpty(snapshotUid) && !"0".equals(snapshotUid)) {
+                    String eventId = this.first;
+                    String eventMsg = this.second;
+                    String eventVal = this.third;
+                    TreeMap eventParams = new TreeMap();
+                    if (!TextUtils.isEmpty(snapshotUid) && !"0".equals(snapshotUid)) {
+                        eventParams.put("uid", snapshotUid);
                     }
                     // Event fields are put even when empty or null.
-                    treeMap4.put("event_id", str11);
-                    treeMap4.put("event_msg", str12);
-                    treeMap4.put("event_val", str13);
-                    return PayUtils.Companion.buildRequest(treeMap4);
+                    eventParams.put("event_id", eventId);
+                    eventParams.put("event_msg", eventMsg);
+                    eventParams.put("event_val", eventVal);
+                    return PayUtils.Companion.buildRequest(eventParams);
                 }
                 throw new AuthenticatedRetrofitExecutor.PayloadException(-2, "uid unavailable");
             default:
-                String str14 = this.first;
-                String str15 = this.second;
-                String str16 = this.third;
-                TreeMap treeMap5 = new TreeMap();
+                String userId = this.first;
+                String alipayOpenId = this.second;
+                String authCode = this.third;
+                TreeMap alipayParams = new TreeMap();
                 // Always sets uid from the user manager. The three argument fields are added only
                 // when non-empty.
-                treeMap5.put("uid", UserManager.getInstance().getUid());
-                if (!TextUtils.isEmpty(str14)) {
-                    treeMap5.put("user_id", str14);
+                alipayParams.put("uid", UserManager.getInstance().getUid());
+                if (!TextUtils.isEmpty(userId)) {
+                    alipayParams.put("user_id", userId);
                 }
-                if (!TextUtils.isEmpty(str15)) {
-                    treeMap5.put("alipay_open_id", str15);
+                if (!TextUtils.isEmpty(alipayOpenId)) {
+                    alipayParams.put("alipay_open_id", alipayOpenId);
                 }
-                if (!TextUtils.isEmpty(str16)) {
-                    treeMap5.put("auth_code", str16);
+                if (!TextUtils.isEmpty(authCode)) {
+                    alipayParams.put("auth_code", authCode);
                 }
-                return PayUtils.Companion.buildRequest(treeMap5);
+                return PayUtils.Companion.buildRequest(alipayParams);
         }
     }
 }
