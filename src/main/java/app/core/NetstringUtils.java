@@ -6,67 +6,67 @@ public abstract class NetstringUtils {
     public static final byte[] MAGIC_BYTES = "JLF2".getBytes(StandardCharsets.US_ASCII);
 
     /**
-     * Counts UTF-8 bytes but returns i + 1 once the count passes i. "aé€" counts 1+2+3 = 6.
+     * Counts UTF-8 bytes but returns limit + 1 once the count passes limit. "aé€" counts 1+2+3 = 6.
      */
-    public static int utf8Length(String str, int i) {
-        int i2 = 0;
-        for (int i3 = 0; i3 < str.length(); i3++) {
-            char charAt = str.charAt(i3);
-            if (charAt <= 127) {
-                i2++;
-            } else if (charAt <= 2047) {
-                i2 += 2;
-            } else if (Character.isHighSurrogate(charAt)) {
-                int i4 = i3 + 1;
-                if (i4 < str.length() && Character.isLowSurrogate(str.charAt(i4))) {
-                    i2 += 4;
-                    i3 = i4;
+    public static int utf8Length(String text, int limit) {
+        int byteCount = 0;
+        for (int index = 0; index < text.length(); index++) {
+            char ch = text.charAt(index);
+            if (ch <= 127) {
+                byteCount++;
+            } else if (ch <= 2047) {
+                byteCount += 2;
+            } else if (Character.isHighSurrogate(ch)) {
+                int next = index + 1;
+                if (next < text.length() && Character.isLowSurrogate(text.charAt(next))) {
+                    byteCount += 4;
+                    index = next;
                 } else {
                     // Unpaired surrogates count as one byte each.
-                    i2++;
+                    byteCount++;
                 }
-            } else if (!Character.isSurrogate(charAt)) {
-                i2 += 3;
+            } else if (!Character.isSurrogate(ch)) {
+                byteCount += 3;
             } else {
-                i2++;
+                byteCount++;
             }
-            if (i2 > i) {
-                return i + 1;
+            if (byteCount > limit) {
+                return limit + 1;
             }
         }
-        return i2;
+        return byteCount;
     }
 
     /**
      * Reads ASCII digits up to ':'. "12:" at 0 gives length 12 and offset 3. Returns null for no
-     * digits, no colon, or a value over i2.
+     * digits, no colon, or a value over maxLength.
      */
-    public static NetstringSegment parseNetstring(byte[] bArr, int i, int i2) {
-        if (i < 0 || i >= bArr.length) {
+    public static NetstringSegment parseNetstring(byte[] data, int pos, int maxLength) {
+        if (pos < 0 || pos >= data.length) {
             return null;
         }
-        long j = 0;
-        int i3 = 0;
-        while (i < bArr.length && bArr[i] != 58) {
-            int i4 = bArr[i] - 48;
+        long length = 0;
+        int digitCount = 0;
+        while (pos < data.length && data[pos] != 58) {
+            int digit = data[pos] - 48;
             // Nine digits at most keep the long below 10^9, so the int cast is exact.
-            if (i4 < 0 || i4 > 9 || i3 >= 9) {
+            if (digit < 0 || digit > 9 || digitCount >= 9) {
                 return null;
             }
-            i3++;
-            j = (j * 10) + i4;
-            if (j > i2) {
+            digitCount++;
+            length = (length * 10) + digit;
+            if (length > maxLength) {
                 return null;
             }
-            i++;
+            pos++;
         }
-        if (i3 == 0 || i >= bArr.length) {
+        if (digitCount == 0 || pos >= data.length) {
             return null;
         }
-        int i5 = i + 1;
+        int dataOffset = pos + 1;
         NetstringSegment netstringSegment = new NetstringSegment(0);
-        netstringSegment.length = (int) j;
-        netstringSegment.offset = i5;
+        netstringSegment.length = (int) length;
+        netstringSegment.offset = dataOffset;
         return netstringSegment;
     }
 }
