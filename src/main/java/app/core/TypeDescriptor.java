@@ -34,20 +34,20 @@ public final class TypeDescriptor {
     /**
      * Argument order is sort, off, len, buf, which differs from the field declaration order.
      */
-    public TypeDescriptor(int i, int i2, int i3, char[] cArr) {
-        this.sort = i;
-        this.buf = cArr;
-        this.off = i2;
-        this.len = i3;
+    public TypeDescriptor(int sort, int off, int len, char[] buf) {
+        this.sort = sort;
+        this.buf = buf;
+        this.off = off;
+        this.len = len;
     }
 
-    public static TypeDescriptor getType(String str) {
-        return getType(str.toCharArray(), 0);
+    public static TypeDescriptor getType(String descriptor) {
+        return getType(descriptor.toCharArray(), 0);
     }
 
     // Parses the JVM type descriptor that starts at the given offset
-    private static TypeDescriptor getType(char[] cArr, int i) {
-        char c = cArr[i];
+    private static TypeDescriptor getType(char[] buf, int off) {
+        char c = buf[off];
         if (c == 'F') {
             return FLOAT;
         }
@@ -73,31 +73,31 @@ public final class TypeDescriptor {
                     case 'D':
                         return DOUBLE;
                     default:
-                        int i2 = 1;
-                        while (cArr[i + i2] != ';') {
-                            i2++;
+                        int nameEnd = 1;
+                        while (buf[off + nameEnd] != ';') {
+                            nameEnd++;
                         }
                         // off skips the 'L' and len excludes the ';'. For example,
                         // "Ljava/lang/String;" at 0 gives off 1 and len 16. Input without a ';'
                         // runs past the end and throws.
-                        return new TypeDescriptor(10, i + 1, i2 - 1, cArr);
+                        return new TypeDescriptor(10, off + 1, nameEnd - 1, buf);
                 }
             }
-            int i3 = 1;
+            int elementEnd = 1;
             while (true) {
-                char c2 = cArr[i + i3];
+                char c2 = buf[off + elementEnd];
                 if (c2 == '[') {
-                    i3++;
+                    elementEnd++;
                 } else {
                     if (c2 == 'L') {
                         do {
-                            i3++;
-                        } while (cArr[i + i3] != ';');
+                            elementEnd++;
+                        } while (buf[off + elementEnd] != ';');
                     }
                     // The array span covers everything from the first '[' through the element,
                     // including any ';'. For example, "[I" gives len 2 and "[Ljava/lang/String;"
                     // gives len 19.
-                    return new TypeDescriptor(9, i, i3 + 1, cArr);
+                    return new TypeDescriptor(9, off, elementEnd + 1, buf);
                 }
             }
         } else {
@@ -106,11 +106,11 @@ public final class TypeDescriptor {
     }
 
     public final String getClassName() {
-        int i = this.sort;
-        int i2 = this.off;
-        char[] cArr = this.buf;
-        int i3 = 1;
-        switch (i) {
+        int sort = this.sort;
+        int off = this.off;
+        char[] buf = this.buf;
+        int dimensions = 1;
+        switch (sort) {
             case 0:
                 return "void";
             case 1:
@@ -130,67 +130,67 @@ public final class TypeDescriptor {
             case 8:
                 return "double";
             case 9:
-                int i4 = 1;
+                int depth = 1;
                 // Skips the '[' prefixes to reach the element type, then counts them again to
                 // append one "[]" each. For example, "[[I" becomes "int[][]".
-                while (cArr[i2 + i4] == '[') {
-                    i4++;
+                while (buf[off + depth] == '[') {
+                    depth++;
                 }
-                StringBuilder sb = new StringBuilder(getType(cArr, i2 + i4).getClassName());
-                while (cArr[i2 + i3] == '[') {
-                    i3++;
+                StringBuilder sb = new StringBuilder(getType(buf, off + depth).getClassName());
+                while (buf[off + dimensions] == '[') {
+                    dimensions++;
                 }
-                while (i3 > 0) {
+                while (dimensions > 0) {
                     sb.append("[]");
-                    i3--;
+                    dimensions--;
                 }
                 return sb.toString();
             default:
                 // Internal names use '/', so "java/lang/String" becomes "java.lang.String".
-                return new String(cArr, i2, this.len).replace('/', '.');
+                return new String(buf, off, this.len).replace('/', '.');
         }
     }
 
     // Counts the arguments of a method descriptor first, then parses each of them
-    public static TypeDescriptor[] getArgumentTypes(String str) {
-        char[] charArray = str.toCharArray();
-        int i = 1;
-        int i2 = 0;
+    public static TypeDescriptor[] getArgumentTypes(String methodDescriptor) {
+        char[] charArray = methodDescriptor.toCharArray();
+        int pos = 1;
+        int argCount = 0;
         // The first pass assumes a leading '(' because scanning starts at index 1. A run of '['
         // counts once, together with its element type.
         while (true) {
-            int i4 = i + 1;
-            char c = charArray[i];
+            int next = pos + 1;
+            char c = charArray[pos];
             if (c == ')') {
-                TypeDescriptor[] typeDescriptorArr = new TypeDescriptor[i2];
-                int i5 = 0;
-                i = 1;
-                while (charArray[i] != ')') {
-                    TypeDescriptor type = getType(charArray, i);
-                    typeDescriptorArr[i5] = type;
-                    int i6 = type.sort;
+                TypeDescriptor[] argumentTypes = new TypeDescriptor[argCount];
+                int argIndex = 0;
+                pos = 1;
+                while (charArray[pos] != ')') {
+                    TypeDescriptor type = getType(charArray, pos);
+                    argumentTypes[argIndex] = type;
+                    int sort = type.sort;
                     // Object types add 2 for the 'L' and ';' left out of len. Arrays and
                     // primitives, whose len is 1, already span their full text.
-                    i += type.len + (i6 != 10 ? 0 : 2);
-                    i5++;
+                    pos += type.len + (sort != 10 ? 0 : 2);
+                    argIndex++;
                 }
-                return typeDescriptorArr;
+                return argumentTypes;
             }
             if (c == 'L') {
                 while (true) {
-                    i = i4 + 1;
-                    if (charArray[i4] == ';') {
+                    pos = next + 1;
+                    if (charArray[next] == ';') {
                         break;
                     } else {
-                        i4 = i;
+                        next = pos;
                     }
                 }
-                i2++;
+                argCount++;
             } else {
                 if (c != '[') {
-                    i2++;
+                    argCount++;
                 }
-                i = i4;
+                pos = next;
             }
         }
     }
