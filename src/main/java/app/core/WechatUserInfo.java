@@ -36,38 +36,38 @@ public final class WechatUserInfo implements ReportParamsProvider {
         // A TreeMap orders keys by case-sensitive name: avatarUrl, city, gender, nickName, openid,
         // province, uid, unionid.
         TreeMap params = new TreeMap();
-        String str = this.uid;
+        String uid = this.uid;
         // Null or empty fields are left out entirely rather than sent blank.
-        if (!TextUtils.isEmpty(str)) {
-            params.put("uid", str);
+        if (!TextUtils.isEmpty(uid)) {
+            params.put("uid", uid);
         }
-        String str2 = this.unionId;
-        if (!TextUtils.isEmpty(str2)) {
-            params.put("unionid", str2);
+        String unionId = this.unionId;
+        if (!TextUtils.isEmpty(unionId)) {
+            params.put("unionid", unionId);
         }
-        String str3 = this.openId;
-        if (!TextUtils.isEmpty(str3)) {
-            params.put("openid", str3);
+        String openId = this.openId;
+        if (!TextUtils.isEmpty(openId)) {
+            params.put("openid", openId);
         }
-        String str4 = this.nickName;
-        if (!TextUtils.isEmpty(str4)) {
-            params.put("nickName", str4);
+        String nickName = this.nickName;
+        if (!TextUtils.isEmpty(nickName)) {
+            params.put("nickName", nickName);
         }
-        String str5 = this.avatarUrl;
-        if (!TextUtils.isEmpty(str5)) {
-            params.put("avatarUrl", str5);
+        String avatarUrl = this.avatarUrl;
+        if (!TextUtils.isEmpty(avatarUrl)) {
+            params.put("avatarUrl", avatarUrl);
         }
-        String str6 = this.province;
-        if (!TextUtils.isEmpty(str6)) {
-            params.put("province", str6);
+        String province = this.province;
+        if (!TextUtils.isEmpty(province)) {
+            params.put("province", province);
         }
-        String str7 = this.city;
-        if (!TextUtils.isEmpty(str7)) {
-            params.put("city", str7);
+        String city = this.city;
+        if (!TextUtils.isEmpty(city)) {
+            params.put("city", city);
         }
-        String str8 = this.gender;
-        if (!TextUtils.isEmpty(str8)) {
-            params.put("gender", str8);
+        String gender = this.gender;
+        if (!TextUtils.isEmpty(gender)) {
+            params.put("gender", gender);
         }
         return PayUtils.Companion.buildRequest(params);
     }
