@@ -15,12 +15,12 @@ public final class BufferKey {
     }
 
     public int hashCode() {
-        Object obj = this.buffer;
+        Object buffer = this.buffer;
         // ByteBuffer hashes and compares by its remaining bytes. Moving its position or changing
         // its contents while the key sits in a hash map strands the entry.
-        int hashCode = ((obj == null ? 0 : obj.hashCode()) + 31) * 31;
-        Object obj2 = this.key;
-        return hashCode + (obj2 != null ? obj2.hashCode() : 0);
+        int hashCode = ((buffer == null ? 0 : buffer.hashCode()) + 31) * 31;
+        Object key = this.key;
+        return hashCode + (key != null ? key.hashCode() : 0);
     }
 
     public boolean equals(Object obj) {
@@ -31,20 +31,20 @@ public final class BufferKey {
             return false;
         }
         BufferKey bufferKey = (BufferKey) obj;
-        Object obj2 = this.buffer;
-        if (obj2 == null) {
+        Object buffer = this.buffer;
+        if (buffer == null) {
             if (bufferKey.buffer != null) {
                 return false;
             }
-        } else if (!obj2.equals(bufferKey.buffer)) {
+        } else if (!buffer.equals(bufferKey.buffer)) {
             return false;
         }
-        Object obj3 = this.key;
-        if (obj3 == null) {
+        Object key = this.key;
+        if (key == null) {
             if (bufferKey.key != null) {
                 return false;
             }
-        } else if (!obj3.equals(bufferKey.key)) {
+        } else if (!key.equals(bufferKey.key)) {
             return false;
         }
         return true;
