@@ -20,52 +20,52 @@ public abstract class CronetOptionsHelper {
      * The int is one of ConnectionMigrationOptions' MIGRATION_OPTION_* states. The same holds for
      * the default-network and path-degradation setters.
      */
-    public static void allowNonDefaultNetwork(ConnectionMigrationOptions.Builder builder, int i) {
-        builder.setAllowNonDefaultNetworkUsage(i);
+    public static void allowNonDefaultNetwork(ConnectionMigrationOptions.Builder builder, int migrationOption) {
+        builder.setAllowNonDefaultNetworkUsage(migrationOption);
     }
 
-    public static void enableHttp2(HttpEngine.Builder builder, boolean z) {
-        builder.setEnableHttp2(z);
+    public static void enableHttp2(HttpEngine.Builder builder, boolean enabled) {
+        builder.setEnableHttp2(enabled);
     }
 
     /**
      * When enabled, request headers are held until the first flush, so they can go out together
      * with the first data.
      */
-    public static void delayRequestHeaders(BidirectionalStream.Builder builder, boolean z) {
-        builder.setDelayRequestHeadersUntilFirstFlushEnabled(z);
+    public static void delayRequestHeaders(BidirectionalStream.Builder builder, boolean enabled) {
+        builder.setDelayRequestHeadersUntilFirstFlushEnabled(enabled);
     }
 
     public static DnsOptions.StaleDnsOptions.Builder newStaleDnsOptionsBuilder() {
         return new DnsOptions.StaleDnsOptions.Builder();
     }
 
-    public static void applyUserAgent(HttpEngine.Builder builder, String str) {
-        builder.setUserAgent(str);
+    public static void applyUserAgent(HttpEngine.Builder builder, String userAgent) {
+        builder.setUserAgent(userAgent);
     }
 
     public static void applyQuicOptions(HttpEngine.Builder builder, QuicOptions quicOptions) {
         builder.setQuicOptions(quicOptions);
     }
 
-    public static void addStreamHeader(BidirectionalStream.Builder builder, String str, String str2) {
-        builder.addHeader(str, str2);
+    public static void addStreamHeader(BidirectionalStream.Builder builder, String name, String value) {
+        builder.addHeader(name, value);
     }
 
-    public static void applyDefaultNetworkMigration(ConnectionMigrationOptions.Builder builder, int i) {
-        builder.setDefaultNetworkMigration(i);
+    public static void applyDefaultNetworkMigration(ConnectionMigrationOptions.Builder builder, int migrationOption) {
+        builder.setDefaultNetworkMigration(migrationOption);
     }
 
-    public static void applyPriority(BidirectionalStream.Builder builder, int i) {
-        builder.setPriority(i);
+    public static void applyPriority(BidirectionalStream.Builder builder, int priority) {
+        builder.setPriority(priority);
     }
 
     public static DnsOptions.Builder newDnsOptionsBuilder() {
         return new DnsOptions.Builder();
     }
 
-    public static void applyHttpMethod(BidirectionalStream.Builder builder, String str) {
-        builder.setHttpMethod(str);
+    public static void applyHttpMethod(BidirectionalStream.Builder builder, String method) {
+        builder.setHttpMethod(method);
     }
 
     /**
@@ -75,16 +75,16 @@ public abstract class CronetOptionsHelper {
         builder.setUploadDataProvider(uploadDataProvider, executor);
     }
 
-    public static void applyPathDegradationMigration(ConnectionMigrationOptions.Builder builder, int i) {
-        builder.setPathDegradationMigration(i);
+    public static void applyPathDegradationMigration(ConnectionMigrationOptions.Builder builder, int migrationOption) {
+        builder.setPathDegradationMigration(migrationOption);
     }
 
     /**
      * When enabled, key pinning is not enforced for certificates that chain to locally installed
      * trust anchors.
      */
-    public static void enablePublicKeyPinningBypass(HttpEngine.Builder builder, boolean z) {
-        builder.setEnablePublicKeyPinningBypassForLocalTrustAnchors(z);
+    public static void enablePublicKeyPinningBypass(HttpEngine.Builder builder, boolean enabled) {
+        builder.setEnablePublicKeyPinningBypassForLocalTrustAnchors(enabled);
     }
 
     public static QuicOptions.Builder newQuicOptionsBuilder() {
@@ -95,8 +95,8 @@ public abstract class CronetOptionsHelper {
      * The arguments are the host, its port and the alternate port where QUIC is known to be
      * served.
      */
-    public static void addQuicHint(HttpEngine.Builder builder, String str, int i, int i2) {
-        builder.addQuicHint(str, i, i2);
+    public static void addQuicHint(HttpEngine.Builder builder, String host, int port, int alternatePort) {
+        builder.addQuicHint(host, port, alternatePort);
     }
 
     public static void applyConnectionMigration(HttpEngine.Builder builder, ConnectionMigrationOptions connectionMigrationOptions) {
@@ -114,15 +114,15 @@ public abstract class CronetOptionsHelper {
     /**
      * The int is the cache mode and the long is the maximum cache size in bytes.
      */
-    public static void enableHttpCache(HttpEngine.Builder builder, int i, long j) {
-        builder.setEnableHttpCache(i, j);
+    public static void enableHttpCache(HttpEngine.Builder builder, int cacheMode, long maxSize) {
+        builder.setEnableHttpCache(cacheMode, maxSize);
     }
 
-    public static void enableQuic(HttpEngine.Builder builder, boolean z) {
-        builder.setEnableQuic(z);
+    public static void enableQuic(HttpEngine.Builder builder, boolean enabled) {
+        builder.setEnableQuic(enabled);
     }
 
-    public static void addHeader(UrlRequest.Builder builder, String str, String str2) {
-        builder.addHeader(str, str2);
+    public static void addHeader(UrlRequest.Builder builder, String name, String value) {
+        builder.addHeader(name, value);
     }
 }
