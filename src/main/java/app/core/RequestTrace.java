@@ -15,25 +15,25 @@ public final class RequestTrace {
         IdCodec.INSTANCE.getClass();
     }
 
-    public RequestTrace(long j) {
-        int i;
-        int i2;
+    public RequestTrace(long startTime) {
+        int current;
+        int next;
         IdCodec.INSTANCE.getClass();
-        AtomicInteger atomicInteger = IdCodec.counter;
+        AtomicInteger counter = IdCodec.counter;
         // Atomically take the next id, wrapping back to 1 once the range is exhausted
         do {
-            i = atomicInteger.get();
+            current = counter.get();
             // Negative values or values at the limit restart at 1, so ids stay within 1 to
             // 99999999 and are never 0.
-            if (i < 0 || i >= 99999999) {
-                i2 = 1;
+            if (current < 0 || current >= 99999999) {
+                next = 1;
             } else {
-                i2 = i + 1;
+                next = current + 1;
             }
-        } while (!atomicInteger.compareAndSet(i, i2));
-        this.serial = i2;
+        } while (!counter.compareAndSet(current, next));
+        this.serial = next;
         // Long.MIN_VALUE sits below any real value as the starting sentinel.
         this.lastStamp = new AtomicLong(Long.MIN_VALUE);
-        this.startTime = Math.max(j, 0L);
+        this.startTime = Math.max(startTime, 0L);
     }
 }
