@@ -10,20 +10,20 @@ public abstract class Mode4CandidateKindMapping {
     public static final int[] $SwitchMap$com$garrilix$wrapper$ad$bidding$rri$Mode4CandidateKind;
 
     static {
-        int[] iArr = new int[Mode4CandidateKind.values().length];
+        int[] switchMap = new int[Mode4CandidateKind.values().length];
         // A constant missing at runtime is skipped instead of failing class initialization.
         try {
-            iArr[Mode4CandidateKind.REWARD_PRIMARY.ordinal()] = 1;
+            switchMap[Mode4CandidateKind.REWARD_PRIMARY.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Mode4CandidateKind.REWARD_SECONDARY.ordinal()] = 2;
+            switchMap[Mode4CandidateKind.REWARD_SECONDARY.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[Mode4CandidateKind.INTERFULL.ordinal()] = 3;
+            switchMap[Mode4CandidateKind.INTERFULL.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$garrilix$wrapper$ad$bidding$rri$Mode4CandidateKind = iArr;
+        $SwitchMap$com$garrilix$wrapper$ad$bidding$rri$Mode4CandidateKind = switchMap;
     }
 }
