@@ -10,20 +10,20 @@ public abstract class HijackStatusMapping {
     public static final int[] $SwitchMap$com$prilarix$sdk$security$HijackStatus;
 
     static {
-        int[] iArr = new int[HijackStatus.values().length];
+        int[] switchMap = new int[HijackStatus.values().length];
         // A constant missing at runtime is skipped instead of failing class initialization.
         try {
-            iArr[HijackStatus.HIJACKED.ordinal()] = 1;
+            switchMap[HijackStatus.HIJACKED.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[HijackStatus.SUSPECTED.ordinal()] = 2;
+            switchMap[HijackStatus.SUSPECTED.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            iArr[HijackStatus.PARTIAL_MATCH.ordinal()] = 3;
+            switchMap[HijackStatus.PARTIAL_MATCH.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
-        $SwitchMap$com$prilarix$sdk$security$HijackStatus = iArr;
+        $SwitchMap$com$prilarix$sdk$security$HijackStatus = switchMap;
     }
 }
