@@ -28,7 +28,7 @@ class ExternalPreviewListener(val external: SelectorExternalPreviewFragment) :
             } else {
                 // Derive the media type from the file extension
                 if (!TextUtils.isEmpty(path)) {
-                    val start = path.indexOf(".")
+                    val start = path.lastIndexOf(".")
                     val cut = path.substring(start + 1)
                     val str = cut.lowercase(Locale.getDefault())
                     if (str == "jpg" || str == "jpeg" || str == "png" || str == "gif" || str == "" || str == "bmp") {
