@@ -118,7 +118,7 @@ public final class ImmersionLayoutListener implements ViewTreeObserver.OnGlobalL
 
         if (!rendered) {
             if (targetView != null) {
-                if (barParams.ࠕ.navigationBarDarkIcon) {
+                if (barParams.ࠕ.fits) {
                     newVisibleHeight += helperIU.ඇ;
                 }
 
