@@ -27,7 +27,7 @@ public final class BannerNativeAdListener implements UnifiedBannerADListener, Na
     public final void onADClicked() {
         DebugTracer.trace();
         if (owner.adFunction != null) {
-            owner.adFunction.notifyFail();
+            owner.adFunction.notifyClick();
         }
     }
 
@@ -43,7 +43,7 @@ public final class BannerNativeAdListener implements UnifiedBannerADListener, Na
     public final void onADExposure() {
         DebugTracer.trace();
         if (owner.adFunction != null) {
-            owner.adFunction.notifyClick();
+            owner.adFunction.notifyShow();
         }
     }
 
