@@ -30,7 +30,7 @@ class FeedAdLoadListener(val controller: JlNativeAdWrapper) : TTAdNative.FeedAdL
 
         val controllerRef = controller
         controllerRef.adListener?.let { holder ->
-            val feedAd = infoList[0]
+            val feedAd = infoList.firstOrNull() ?: return holder.adapter.onFail(-1, "信息流广告返回空列表")
             feedAd.callback = NativeAdListenerWrapper(holder.adapter, feedAd, holder.container)
             val activity = holder.activity
             val adData = feedAd.nativeAd

@@ -1,12 +1,19 @@
 package com.garrilix.common.ad
 
+import android.app.Activity
 import android.os.Looper
+import android.widget.FrameLayout
 import android.widget.TextView
 import app.core.AdConfigLoader
 import app.core.AdSdkFacade
 import app.core.AdSdkFacade2
 import app.core.AppConfigLoader
+import app.core.BannerAdHolder2
+import app.core.BannerAdListener
 import app.core.BaseItem
+import app.core.FeedAdInfo
+import app.core.FeedAdLoadListener
+import app.core.JlNativeAdWrapper
 import com.daltalin.gm.GameJsInteraction
 import com.daltalin.gm.activity.GMWebActivity
 import com.garrilix.ad.R
@@ -46,6 +53,24 @@ class BannerAdFlowTest {
         val container = page.mDatabind.flAdContainer
         assertEquals(1, container.childCount)
         assertEquals("ad", container.getChildAt(0).findViewById<TextView>(R.id.tv_listitem_ad_title).text.toString())
+    }
+
+    @Test
+    fun aLoadWithNoAdsIsReportedAsAFailure() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val seen = ArrayList<String>()
+        val banner = JlNativeAdWrapper("feed", null)
+        banner.adListener = BannerAdHolder2(object : BannerAdListener {
+            override fun dislike() = Unit
+            override fun onAdClick(feedAdInfo: FeedAdInfo) = Unit
+            override fun onAdShow(feedAdInfo: FeedAdInfo) = Unit
+            override fun onFail(i: Int, str: String) { seen += "fail:$i" }
+            override fun onRenderSuccess(feedAdInfo: FeedAdInfo) { seen += "render" }
+        }, activity, FrameLayout(activity))
+
+        FeedAdLoadListener(banner).onFeedAdLoad(emptyList())
+
+        assertEquals(listOf("fail:-1"), seen)
     }
 
     companion object {
