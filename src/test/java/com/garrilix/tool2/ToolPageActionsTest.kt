@@ -183,6 +183,18 @@ class ToolPageActionsTest {
         assertEquals(5, picture.height)
     }
 
+    /** Saving: android.downloadBase64Image on Android 13+, where pictures are granted as READ_MEDIA_IMAGES. */
+    @Test
+    fun savesBase64ImageWithMediaPermission() {
+        val gallery = Robolectric.buildContentProvider(Gallery::class.java).create("media").get()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val home = openHome()
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        home.android().downloadBase64Image("data:image/png;base64," + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP))
+        idle()
+        assertEquals(1, gallery.saved.size)
+    }
+
     /** Saving: a picture whose download breaks off midway is answered to the page as failed. */
     @Test
     fun brokenPictureDownloadAnswersThePage() {

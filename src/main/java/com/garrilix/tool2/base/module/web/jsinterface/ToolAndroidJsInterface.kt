@@ -73,6 +73,9 @@ open class ToolAndroidJsInterface(
     private var tempBase64Image: String? = null
     internal val TAG = "ToolJsInterface"
 
+    /** Storage permission for saving images; from Android 13 on it is READ_MEDIA_IMAGES. */
+    private val storagePermission = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES else Manifest.permission.READ_EXTERNAL_STORAGE
+
     /** 权限弹窗管理器 */
     private var mPermissionWindow: PermissionPopupWindow? = null
 
@@ -455,7 +458,7 @@ open class ToolAndroidJsInterface(
     @JavascriptInterface
     fun downloadImage(url: String) {
         imageUrl = url
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, storagePermission) != 0) {
             mUIHandler.postDelayed({
                 val window = mPermissionWindow
                 if (window == null) {
@@ -464,7 +467,7 @@ open class ToolAndroidJsInterface(
                     window.showPermissionMessage(activity)
                 }
             }, 200)
-            launcher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            launcher.launch(storagePermission)
             return
         }
         val file = File(activity.externalCacheDir, FileDownloader.getFileNameByUrl(url))
@@ -554,7 +557,7 @@ open class ToolAndroidJsInterface(
     @JavascriptInterface
     fun downloadBase64Image(base64Image: String) {
         tempBase64Image = base64Image
-        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+        if (ContextCompat.checkSelfPermission(activity, storagePermission) != 0) {
             mUIHandler.postDelayed({
                 val window = mPermissionWindow
                 if (window == null) {
@@ -563,7 +566,7 @@ open class ToolAndroidJsInterface(
                     window.showPermissionMessage(activity)
                 }
             }, 200)
-            launcher.launch(Manifest.permission.READ_EXTERNAL_STORAGE)
+            launcher.launch(storagePermission)
             return
         }
         GalleryImageSaver.saveImageBase64ToGallery(activity, base64Image)
