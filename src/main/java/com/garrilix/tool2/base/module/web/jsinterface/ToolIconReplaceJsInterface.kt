@@ -17,8 +17,8 @@ class ToolIconReplaceJsInterface(webView: WebView, obj: Any) : BaseJsInterface(w
     @JavascriptInterface
     fun switchLauncherIcon(obj: Any, handler: CompletionHandler<String>) {
         val alias = JSONObject(obj.toString()).optString("alias")
-        try {
-            TaskUtils.runOnMainThread {
+        TaskUtils.runOnMainThread {
+            try {
                 LauncherIconSwitcher.switchLauncherIcon(context, alias)
                 handler.complete(
                     toJson(
@@ -28,17 +28,17 @@ class ToolIconReplaceJsInterface(webView: WebView, obj: Any) : BaseJsInterface(w
                         )
                     )
                 )
-            }
-        } catch (e: Exception) {
-            // Reply shape: state 0 with alias on success, state -1 with errorMsg on failure.
-            handler.complete(
-                toJson(
-                    mapOf(
-                        "state" to -1,
-                        "errorMsg" to e.message
+            } catch (e: Exception) {
+                // Reply shape: state 0 with alias on success, state -1 with errorMsg on failure.
+                handler.complete(
+                    toJson(
+                        mapOf(
+                            "state" to -1,
+                            "errorMsg" to e.message
+                        )
                     )
                 )
-            )
+            }
         }
     }
 
