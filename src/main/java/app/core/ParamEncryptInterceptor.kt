@@ -34,7 +34,8 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
         val method = request.method
 
         // Form fields are copied into a sorted map. If a name repeats, the later value wins.
-        // Multipart bodies skip both branches and are sent unchanged.
+        // Requests without a body (GET) and multipart, JSON or other non-empty bodies skip both
+        // branches and are sent unchanged.
         if (requestBody is FormBody) {
             val netUtil = requestBody
             val originParams = TreeMap<String, String>()
@@ -47,7 +48,7 @@ class ParamEncryptInterceptor(val mode: Int) : Interceptor {
             val newBodyBuilder = buildFormBody(originParams, headers)
             request =
                 request.newBuilder().method(method, newBodyBuilder.build()).build()
-        } else if (requestBody !is MultipartBody) {
+        } else if (requestBody != null && requestBody !is MultipartBody && requestBody.contentLength() == 0L) {
             // query parameters are moved into an encrypted form body
             val netUtil = request.headers
             val originParams = TreeMap<String, String>()

@@ -3,13 +3,20 @@ package com.prilarix.sdk
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.core.ParamEncryptInterceptor
 import com.prilarix.sdk.core.PrilaRixBridge
 import com.prilarix.sdk.http.QdResponse
 import com.prilarix.sdk.response.JlNet
 import com.prilarix.sdk.response.request.JlError
 import com.prilarix.sdk.response.request.JlRequest
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -39,5 +46,22 @@ class JlNetTest {
         }
         assertEquals(listOf("SDK未授权，无法提供服务"), failures)
         assertFalse(PrilaRixBridge.isInitialized())
+    }
+
+    /** A GET through the encrypting interceptor goes on as it is, with no body. */
+    @Test
+    fun getPassesTheEncryptingInterceptor() {
+        val sent = ArrayList<Request>()
+        val client = OkHttpClient.Builder()
+            .addInterceptor(ParamEncryptInterceptor(1))
+            .addInterceptor { chain ->
+                sent.add(chain.request())
+                Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                    .body("{}".toResponseBody()).build()
+            }
+            .build()
+        client.newCall(Request.Builder().url("http://localhost/api/list?page=2").build()).execute().close()
+        assertEquals("http://localhost/api/list?page=2", sent.single().url.toString())
+        assertNull(sent.single().body)
     }
 }
