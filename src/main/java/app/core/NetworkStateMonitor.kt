@@ -16,6 +16,8 @@ class NetworkStateMonitor internal constructor(
     private var ignoreNetworkInfo: Boolean
 ) {
     companion object {
+        private const val REQUEST_TIMEOUT_MS = 10_000
+
         @Volatile
         private var instance: NetworkStateMonitor? = null
 
@@ -94,7 +96,8 @@ class NetworkStateMonitor internal constructor(
                 .build()
 
             try {
-                manager.requestNetwork(request, callback)
+                // Without a timeout onUnavailable never fires when no cellular network comes.
+                manager.requestNetwork(request, callback, REQUEST_TIMEOUT_MS)
                 // Return only after a successful request; a throw falls through to the null report
                 // below.
                 return
