@@ -46,17 +46,20 @@ class RetrofitApiManager private constructor() {
      */
     fun <T> getApiService(apiServer: Class<T>): T {
         val configuration = HttpModule.getNetworkConfigurationFingerprint()
-        if (mRetrofit == null || builtConfiguration != configuration) {
+        // Read once into a local, so a reset() on another thread cannot null it before use.
+        var retrofit = mRetrofit
+        if (retrofit == null || builtConfiguration != configuration) {
             synchronized(retrofitLock) {
                 val refreshedConfiguration = HttpModule.getNetworkConfigurationFingerprint()
                 if (mRetrofit == null || builtConfiguration != refreshedConfiguration) {
                     createRetrofit(refreshedConfiguration)
                 }
+                retrofit = mRetrofit
             }
         }
         // Each call returns a new service proxy from the current Retrofit, so callers holding an
         // older proxy keep the previous client.
-        return mRetrofit!!.create(apiServer)
+        return retrofit!!.create(apiServer)
     }
 
     companion object {
