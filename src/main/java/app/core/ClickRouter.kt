@@ -70,11 +70,7 @@ class ClickRouter(val target: Any, val kind: Int) : View.OnClickListener {
                 // The callback always gets 0 and two empty strings.
                 dialog.callback.invoke(0, "", "")
             }
-            0 -> {
-                target as WithdrawSuccessBigDialog
-                // 该点击处理恒抛出空指针异常
-                throw NullPointerException()
-            }
+            0 -> (target as WithdrawSuccessBigDialog).dismiss()
             else -> {
                 // Kind 14, any unlisted value and negative kinds all arrive here. Only Function0
                 // is checked at runtime, not the Unit return type.

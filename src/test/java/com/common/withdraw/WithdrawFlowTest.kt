@@ -3,12 +3,16 @@ package com.common.withdraw
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import app.core.ClickRouter
 import app.core.WithdrawJsBridge
+import com.common.withdraw.dialog.WithdrawSuccessBigDialog
 import com.daltalin.gm.web.WebViewWithdrawActivity
 import com.garrilix.common.network.HeldAtTheGate
+import com.lxj.xpopup.enums.PopupStatus
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,5 +94,16 @@ class WithdrawFlowTest {
         val success = shadowOf(webView).lastLoadedUrl
         assertTrue(success, success.startsWith("javascript:withdrawSuccess('"))
         assertEquals("0.3", JSONObject(success.removePrefix("javascript:withdrawSuccess('").removeSuffix("')")).getString("money"))
+    }
+
+    /** The big success dialog over the page: its button, routed as kind 0, closes it. */
+    @Test
+    fun bigSuccessDialogClosesOnItsButton() {
+        val game = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        WebViewWithdrawActivity.launch(game, "http://127.0.0.1/withdraw.html")
+        page = Robolectric.buildActivity(WebViewWithdrawActivity::class.java, shadowOf(game).nextStartedActivity).setup().get()
+        val dialog = WithdrawSuccessBigDialog(page).apply { popupStatus = PopupStatus.Show }
+        ClickRouter(dialog, 0).onClick(dialog)
+        assertFalse(dialog.isShow)
     }
 }
