@@ -61,7 +61,7 @@ public final class LottieLayerContent extends BaseLayer {
         LottieComposition lottieComposition = lottieDrawable.composition;
         // Null when the drawable has no composition or the refId has no image. An image layer then
         // draws nothing, and getBounds keeps what the superclass reported.
-        this.content = lottieComposition == null ? null : (ImageAsset) lottieComposition.getImages().get(layerModel.refId);
+        this.content = lottieComposition == null ? null : (ImageAsset) lottieComposition.getScaledImageAssets().get(layerModel.refId);
         DropShadowModel dropShadowModel = super.layerModel.dropShadow;
         // Null when the model has no drop shadow, so drawLayer skips the effect step.
         this.layerModel = dropShadowModel == null ? null : new LayerEffectRenderer(this, this, dropShadowModel);
