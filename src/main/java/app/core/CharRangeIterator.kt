@@ -4,14 +4,14 @@ internal abstract class CharRangeIterator : Iterator<Char> {
     // Steps through the char progression held by the concrete iterator
     override fun next(): Char {
         val iterator = this as CharStepIterator
-        val value = iterator.nextValue
+        val value = iterator.next
         if (value == iterator.finalElement) {
-            if (!iterator.hasMore) {
+            if (!iterator.hasElements) {
                 throw NoSuchElementException()
             }
-            iterator.hasMore = false
+            iterator.hasElements = false
         } else {
-            iterator.nextValue = iterator.step + value
+            iterator.next = iterator.step + value
         }
         return value.toChar()
     }

@@ -3,10 +3,10 @@ package app.core
 class CharStepIterator(
     first: Char,
     last: Char,
-    private val step: Int
+    val step: Int
 ) : CharIteratorBase() {
-    private val finalElement: Int = last.toInt()
-    private var hasElements: Boolean = if (step > 0) first <= last else first >= last
-    private var next: Int = if (hasElements) first.toInt() else last.toInt()
+    val finalElement: Int = last.toInt()
+    var hasElements: Boolean = if (step > 0) first <= last else first >= last
+    var next: Int = if (hasElements) first.toInt() else last.toInt()
     override fun hasNext(): Boolean = hasElements
 }
