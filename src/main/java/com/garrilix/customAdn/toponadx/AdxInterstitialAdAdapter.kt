@@ -89,6 +89,7 @@ class AdxInterstitialAdAdapter : MediationCustomInterstitialLoader() {
             error?.getCode()
             error?.getDesc()
             error?.getPlatformMSG()
+            callLoadFail(error?.getCode()?.toIntOrNull() ?: -1, error?.getDesc())
         }
 
         override fun onInterstitialAdClicked(entity: ATAdInfo?) {
