@@ -90,6 +90,7 @@ class AdxRewardAdAdapter : MediationCustomRewardVideoLoader() {
             error?.getCode()
             error?.getDesc()
             error?.getPlatformMSG()
+            callLoadFail(error?.getCode()?.toIntOrNull() ?: -1, error?.getDesc())
         }
 
         override fun onRewardedVideoAdPlayStart(entity: ATAdInfo?) {
