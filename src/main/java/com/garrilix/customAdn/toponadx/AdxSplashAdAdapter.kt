@@ -37,10 +37,12 @@ class AdxSplashAdAdapter : MediationCustomSplashLoader() {
 
         override fun onAdLoadTimeout() {
             // Splash loading times out
+            callLoadFail(-1, "splash load timeout")
         }
 
         override fun onNoAdError(adError: AdError?) {
             // The splash failed to be loaded
+            callLoadFail(adError?.code?.toIntOrNull() ?: -1, adError?.desc)
         }
 
         override fun onAdShow(entity: ATAdInfo?) {

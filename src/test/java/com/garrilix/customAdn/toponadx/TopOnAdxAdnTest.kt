@@ -39,4 +39,17 @@ class TopOnAdxAdnTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("loadSuccess", "show", "complete", "reward", "close"), reward.events)
     }
+
+    @Test
+    fun noFillIsReportedAsLoadFailByEachBridge() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val interstitial = AdxInterstitialAdAdapter()
+        interstitial.load(activity, AdSlot.Builder().build(), MediationCustomServiceConfig("fail-inter"))
+        val reward = AdxRewardAdAdapter()
+        reward.load(activity, AdSlot.Builder().build(), MediationCustomServiceConfig("fail-reward"))
+        val splash = AdxSplashAdAdapter()
+        splash.load(activity, AdSlot.Builder().build(), MediationCustomServiceConfig("fail-splash"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(List(3) { listOf("loadFail") }, listOf(interstitial.events, reward.events, splash.events))
+    }
 }
