@@ -120,6 +120,16 @@ class ToolPageActionsTest {
         assertEquals("package:" + app.packageName, settings.dataString)
     }
 
+    /** The page asks to open a link no installed app takes (as on a phone, the start is refused): the page stays. */
+    @Test
+    fun openBrowserWithNoAppForTheLink() {
+        val home = openHome()
+        shadowOf(app).checkActivities(true)
+        home.android().openBrowser("weixin://dl/scan")
+        idle()
+        assertEquals(false, home.isFinishing)
+    }
+
     /** The page asks for "modify system settings" (granted on its settings page) and then sets the font scale. */
     @Test
     fun systemFontScale() {

@@ -1,6 +1,7 @@
 package com.garrilix.tool2.base.module.web.jsinterface
 
 import android.Manifest
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -585,7 +586,11 @@ open class ToolAndroidJsInterface(
         TaskUtils.runOnMainThread {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)
-            activity.startActivity(intent)
+            try {
+                activity.startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // 没有可处理该链接的应用
+            }
         }
     }
 
