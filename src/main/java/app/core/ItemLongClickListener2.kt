@@ -36,7 +36,7 @@ internal class ItemLongClickListener2 (
                 val position = viewHolder.bindingAdapterPosition
                 if (position == RecyclerView.NO_POSITION) return false
                 val itemProvider = base.ժ.value.get(viewHolder.itemViewType)
-                assertNull(itemProvider)
+                checkNotNull(itemProvider)
                 val data = base.ရ[position]
                 return itemProvider!!.onLongClick(
                     base,
