@@ -49,7 +49,7 @@ class Luban : Handler.Callback {
                 } else {
                     Log.isLoggable("Luban", 6)
                     null
-                })!!.absolutePath
+                })?.absolutePath ?: throw IOException("no cache directory for compressed images")
             }
 
             val compressedPath = "${compressor.targetDir}/${System.currentTimeMillis()}" +

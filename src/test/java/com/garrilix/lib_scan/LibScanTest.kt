@@ -64,6 +64,33 @@ class LibScanTest {
         assertTrue(File(result.getStringExtra("scanPath")!!).length() > 0)
     }
 
+    @Test
+    fun galleryPictureIsCancelledWhenTheCompressCacheCannotBeMade() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
+        // A plain file holds the compressor's cache folder name, so the folder cannot be made.
+        File(app.externalCacheDir, "luban_disk_cache").writeText("")
+        val intent = Intent(app, LibScanActivity::class.java).putExtra("scanType", 1)
+            .putExtra("scanOption", """{"subTypes":[{"type":1,"name":"文字"}]}""")
+        val activity = Robolectric.buildActivity(LibScanActivity::class.java, intent).setup().get()
+        val overlay = DataBindingUtil.getBinding<LibscanViewDefaultScanViewBinding>(activity.mDataBinding.scanContainer.getChildAt(0))!!
+
+        overlay.galleryButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult
+        val png = File(app.cacheDir, "page.png")
+        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (activity.isFinishing) break
+            Thread.sleep(20)
+        }
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
     private fun findText(view: View, text: String): View? {
         if (view is TextView && view.text.toString() == text) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
