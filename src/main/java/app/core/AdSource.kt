@@ -45,7 +45,7 @@ class AdSource(
     private val timeoutTask = Runnable { onLoadFail(JlAdException(-1, "激励视频加载超时")) }
     private val interactionListener = RewardAdListener(this)
     private val loadCallback = RewardVideoListener(this)
-    override fun getExtras(): Map<String, Any> = rewardVideoAd?.mediaExtraInfo as Map<String, Any>
+    override fun getExtras(): Map<String, Any> = rewardVideoAd?.mediaExtraInfo as Map<String, Any>? ?: emptyMap()
     override fun getPrimaryEcpmInfo(): MediationAdEcpmInfo? = rewardVideoAd?.mediationManager?.bestEcpm
     override fun getFallbackEcpmInfo(): MediationAdEcpmInfo? = rewardVideoAd?.mediationManager?.showEcpm
     @JvmField var isShowing = false
