@@ -6,7 +6,6 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import android.widget.Toast
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.bytedance.sdk.openadsdk.mediation.ad.MediationViewBinder
@@ -47,7 +46,7 @@ class FeedAdLoadListener(val controller: JlNativeAdWrapper) : TTAdNative.FeedAdL
             val dislikeCallback = DislikeCallback(feedAd)
             var view: View? = null
             if (adData.imageMode != 2 && adData.imageMode != 3 && adData.imageMode != 4 && adData.imageMode != 5 && adData.imageMode != 16 && adData.imageMode != 15) {
-                Toast.makeText(activity, "", Toast.LENGTH_SHORT).show()
+                return holder.adapter.onFail(-1, "信息流广告图片类型不支持")
             } else {
                 val v = LayoutInflater.from(activity).inflate(R.layout.listitem_ad_banner, null, false)
                 view = v
