@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 public final class LenientStringAdapter extends TypeAdapter<String> {
-    // Strings are read as-is; numbers, objects and arrays as their JSON text.
+    // Strings are read as-is; numbers, booleans, objects and arrays as their JSON text.
     @Override
     public final String read(JsonReader reader) throws IOException {
         if (reader == null) return null;
@@ -27,7 +27,7 @@ public final class LenientStringAdapter extends TypeAdapter<String> {
         } else if (token == JsonToken.BEGIN_OBJECT || token == JsonToken.BEGIN_ARRAY) {
             JsonElement element = JsonParser.parseReader(reader);
             result = element.toString();
-        } else if (token == JsonToken.NUMBER) {
+        } else if (token == JsonToken.NUMBER || token == JsonToken.BOOLEAN) {
             JsonElement element = JsonParser.parseReader(reader);
             result = element.toString();
         } else {
