@@ -4,8 +4,10 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.core.ParamEncryptInterceptor
+import com.google.gson.Gson
 import com.prilarix.sdk.core.PrilaRixBridge
 import com.prilarix.sdk.http.QdResponse
+import com.prilarix.sdk.http.RetrofitApiManager
 import com.prilarix.sdk.response.JlNet
 import com.prilarix.sdk.response.request.JlError
 import com.prilarix.sdk.response.request.JlRequest
@@ -63,5 +65,19 @@ class JlNetTest {
         client.newCall(Request.Builder().url("http://localhost/api/list?page=2").build()).execute().close()
         assertEquals("http://localhost/api/list?page=2", sent.single().url.toString())
         assertNull(sent.single().body)
+    }
+
+    class LenientAnswer(val msg: String? = null, val gold: Long? = null, val ecpm: Double? = null, val code: Int = 0)
+
+    /** The answers' Gson reads a text field the server sends as true, and boxed numbers sent as "", leniently. */
+    @Test
+    fun answersReadLenientValues() {
+        val build = RetrofitApiManager::class.java.getDeclaredMethod("buildGson").apply { isAccessible = true }
+        val gson = build.invoke(RetrofitApiManager.getInstance()) as Gson
+        val answer = gson.fromJson("""{"msg":true,"gold":"","ecpm":"","code":7}""", LenientAnswer::class.java)
+        assertEquals("true", answer.msg)
+        assertEquals(0L, answer.gold)
+        assertEquals(0.0, answer.ecpm)
+        assertEquals(7, answer.code)
     }
 }

@@ -164,7 +164,7 @@ class RetrofitApiManager private constructor() {
                             NMANumberTypeAdapter()
                         )
                         .registerTypeAdapter(
-                            Double::class.java,
+                            Double::class.javaObjectType,
                             NMADoubleTypeAdapter()
                         )
                         .registerTypeAdapter(
@@ -172,7 +172,7 @@ class RetrofitApiManager private constructor() {
                             NMADoubleTypeAdapter()
                         )
                         .registerTypeAdapter(
-                            Long::class.java,
+                            Long::class.javaObjectType,
                             LongDefault0Adapter()
                         )
                         .registerTypeAdapter(
