@@ -145,7 +145,8 @@ class RetrofitApiManager private constructor() {
 
     /**
      * Built once per manager and reused across every Retrofit rebuild.
-     * LongSerializationPolicy.STRING writes a Long 123 as the JSON string "123".
+     * Long and long are written by LongDefault0Adapter as JSON numbers, so LongSerializationPolicy.STRING
+     * does not reach them.
      */
     private fun buildGson(): Gson {
         var currentGson = gson
