@@ -44,20 +44,7 @@ class LibScanTest {
         assertTrue(translate.isSelected)
         assertFalse(findText(overlay.bottomIndicator, "文字")!!.isSelected)
 
-        overlay.galleryButton.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val picker = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.action)
-
-        val png = File(app.cacheDir, "page.png")
-        png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
-        // The compressor works on a background executor and answers on the main looper.
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (activity.isFinishing) break
-            Thread.sleep(20)
-        }
+        assertEquals(Intent.ACTION_GET_CONTENT, pickFromGallery(app, activity, overlay).action)
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
         val result = shadowOf(activity).resultIntent
         assertEquals(5, result.getIntExtra("scanType", -1))
@@ -76,19 +63,26 @@ class LibScanTest {
         val activity = Robolectric.buildActivity(LibScanActivity::class.java, intent).setup().get()
         val overlay = DataBindingUtil.getBinding<LibscanViewDefaultScanViewBinding>(activity.mDataBinding.scanContainer.getChildAt(0))!!
 
+        pickFromGallery(app, activity, overlay)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+    }
+
+    /** Taps the gallery button, answers the picker with a small PNG and waits for the page to finish; gives the picker's intent. */
+    private fun pickFromGallery(app: Application, activity: LibScanActivity, overlay: LibscanViewDefaultScanViewBinding): Intent {
         overlay.galleryButton.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = shadowOf(activity).nextStartedActivityForResult
         val png = File(app.cacheDir, "page.png")
         png.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(png)))
+        // The compressor works on a background executor and answers on the main looper.
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()
             if (activity.isFinishing) break
             Thread.sleep(20)
         }
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
+        return picker.intent
     }
 
     private fun findText(view: View, text: String): View? {
