@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 /** Emits every upstream value after passing it through [transform]. */
-class MappedFlow<T, R>(
+class MappedFlow2<T, R>(
     private val upstream: Flow<T>,
     private val transform: suspend (T) -> R,
 ) : Flow<R> {
