@@ -2,16 +2,15 @@ package app.core
 
 class ThreadContextStack(@JvmField val context: ContextElement2, size: Int) {
     private val values = arrayOfNulls<Any>(size)
-    private val elements = arrayOfNulls<ThreadContextElement<Any?>>(size)
+    private val elements = arrayOfNulls<ThreadContextElement>(size)
     private var index = 0
 
     /**
      * Slots fill in order. More appends than size overflow the arrays.
      */
-    fun append(element: ThreadContextElement<*>, value: Any?) {
+    fun append(element: ThreadContextElement, value: Any?) {
         values[index] = value
-        @Suppress("UNCHECKED_CAST")
-        elements[index++] = element as ThreadContextElement<Any?>
+        elements[index++] = element
     }
 
     /**
