@@ -22,6 +22,6 @@ public abstract class ChannelUtils2 {
     }
 
     public static <E> boolean offer(Channel _this_, E element) {
-        return ChannelOfferHelper.offer(_this_, element);
+        return ChannelOfferHelperKt.offer(_this_, element);
     }
 }
