@@ -6,8 +6,10 @@ import com.garrilix.wrapper.ad.bidding.mode4.Mode4ShowOutcome
 /**
  * One Mode 4 show over a ranked candidate batch: the batch's best candidate goes through the six
  * stages in order (validate, acquire its lease, record the winner, commit the show state, call the
- * SDK, commit the lease handoff). The first stage that says no ends the attempt with its outcome;
- * the batch is closed either way, keeping only the shown candidate.
+ * SDK, commit the lease handoff). The first of the first four stages that says no ends the attempt
+ * with its outcome. Once the SDK has been called the ad is on screen and the show stands: a refused
+ * handoff is reported by the sixth stage as a lease event. The batch is closed either way, keeping
+ * only the shown candidate.
  */
 internal class OrchestratedShow(
     private val batch: Mode4CandidateBatch,
