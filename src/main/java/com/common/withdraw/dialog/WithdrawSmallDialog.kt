@@ -4,6 +4,7 @@ import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.text.Html
 import android.view.View
 import android.view.WindowManager
@@ -22,7 +23,7 @@ import app.core.PopupAnimator
 import app.core.PopupAnimatorHolder
 
 @SuppressLint("ViewConstructor")
-class WithdrawSmallDialog protected constructor() : FullScreenPopupView(null) {
+class WithdrawSmallDialog(context: Context) : FullScreenPopupView(context) {
 
     override fun getImplLayoutId() = R.layout.dialog_withdraw_small
 
